@@ -1,0 +1,7 @@
+package com.fentazo.auctions;
+
+/**
+ * Empty abstract class with no members to override.
+ */
+public abstract class SellProcessAbstractMarker {
+}

@@ -1,0 +1,8 @@
+package com.fentazo.auctions;
+
+/**
+ * Callback receiving one string result.
+ */
+public interface TextCallback {
+    public void onResult(String result);
+}

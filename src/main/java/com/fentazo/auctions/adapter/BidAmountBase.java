@@ -1,0 +1,7 @@
+package com.fentazo.auctions.adapter;
+
+/**
+ * Declares no members, so subclasses inherit only the type.
+ */
+public abstract class BidAmountBase {
+}

@@ -1,0 +1,23 @@
+package com.fentazo.auctions.event;
+
+public final class SetQuantityErrorEvent extends ErrorEvent {
+    public String quantity;
+    /**
+     * A generic cause is supplied; the rejected quantity is carried separately.
+     */
+    public SetQuantityErrorEvent(String quantity) {
+        super(new Throwable("Set quantity error event"));
+        this.quantity = quantity;
+    }
+
+    /**
+     * quantity stays null in this form.
+     */
+    public SetQuantityErrorEvent(Throwable exception) {
+        super(exception);
+    }
+
+    public final String getQuantity() {
+        return quantity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fentazo.auctions.retail.ui.details;
+
+/**
+ * Presenter contract for the product details screen; it declares no members.
+ */
+public interface ProductDetailsPresenter {
+}

@@ -1,0 +1,30 @@
+package com.fentazo.auctions.svc
+
+import io.ably.lib.realtime.AblyRealtime
+import io.ably.lib.realtime.Connection
+import io.ably.lib.realtime.ConnectionState
+
+/**
+ * Adapts AblyRealtime to RealtimeClient. Every member forwards to the delegate and reads it on
+ * each call, so nothing is cached here.
+ */
+class AblyRealtimeWrapper(
+    private val delegate: AblyRealtime
+) : RealtimeClient {
+    // current state of the delegate's connection
+    override val channels: ConnectionState
+        get() = delegate.connection.state
+
+    override fun close() {
+        delegate.close()
+    }
+
+    override val connection: Connection
+        get() = delegate.connection
+
+    // the delegate's channels
+    override fun getConnectionListener(): AblyRealtime.Channels {
+        return delegate.channels
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.fentazo.auctions.svc.node
+
+import kotlin.jvm.JvmField
+
+/**
+ * Does not extend GenericServerResponse and holds only the summary entry.
+ */
+class LotsSummaryResponse {
+    @JvmField
+    var response: LotsSummaryEntry? = null
+}

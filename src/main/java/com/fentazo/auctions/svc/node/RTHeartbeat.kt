@@ -1,0 +1,6 @@
+package com.fentazo.auctions.svc.node
+
+/**
+ * class for parsing the heartbeat information
+ */
+class RTHeartbeat : RTMessage()

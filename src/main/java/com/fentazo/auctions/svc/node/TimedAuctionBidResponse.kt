@@ -1,0 +1,22 @@
+package com.fentazo.auctions.svc.node
+
+import kotlin.jvm.JvmField
+
+class TimedAuctionBidResponse : BidResponse() {
+
+    @JvmField
+    var response: TimedAuctionBidEntry? = null
+
+    /**
+     * Falls back to the outbid bid when there is no current absentee bid. Null if the response
+     * itself is absent.
+     */
+    override fun getBidEntry(): BidEntry? {
+        return getTimedAuctionBidEntry()?.absenteeBid
+    }
+
+    fun getTimedAuctionBidEntry(): TimedAuctionBidEntry? {
+        return response
+    }
+
+}

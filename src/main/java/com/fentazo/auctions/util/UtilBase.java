@@ -1,0 +1,7 @@
+package com.fentazo.auctions.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public abstract class UtilBase {
+}

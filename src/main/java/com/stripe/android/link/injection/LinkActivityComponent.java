@@ -1,0 +1,85 @@
+package com.stripe.android.link.injection;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.stripe.android.cards.CardAccountRangeRepository;
+import com.stripe.android.core.Logger;
+import com.stripe.android.link.LinkAccountUpdate;
+import com.stripe.android.link.LinkActivityViewModel;
+import com.stripe.android.link.LinkConfiguration;
+import com.stripe.android.link.LinkLaunchMode;
+import com.stripe.android.link.WebLinkActivityContract;
+import com.stripe.android.paymentsheet.analytics.EventReporter;
+import com.stripe.android.uicore.navigation.NavigationManager;
+
+/**
+ * LinkActivityViewModelFactory receives an instance of this interface as its first argument. The
+ * interface also exposes the view model through getLinkActivityViewModel().
+ */
+public interface LinkActivityComponent {
+    CardAccountRangeRepository.a getAccountRangeRepositoryFactory();
+
+    com.stripe.android.link.account.e getAccountManager();
+
+    LinkConfiguration getConfiguration();
+
+    EventReporter getEventReporter();
+
+    com.stripe.android.link.analytics.g getLinkAnalytics();
+
+    com.stripe.android.link.account.f getLinkAccountHolder();
+
+    com.stripe.android.link.j getLinkSessionHolder();
+
+    LinkActivityViewModel getLinkActivityViewModel();
+
+    LinkLaunchMode getLaunchMode();
+
+    Logger getLogger();
+
+    NavigationManager getNavigationManager();
+
+    SavedStateHandle getSavedStateHandle();
+
+    com.stripe.android.link.confirmation.d.a getLinkConfirmationHandlerFactory();
+
+    WebLinkActivityContract getWebLinkContract();
+
+    /**
+     * Builder for {@link LinkActivityComponent}.
+     */
+    public interface Builder {
+        /**
+         * The setters return the builder so calls can be chained. build() yields the component
+         * with these values bound.
+         */
+        LinkActivityComponent build();
+
+        Builder setAccountUpdate(LinkAccountUpdate.Value value);
+
+        Builder setAllowsManualConfirmation(boolean allowsManualConfirmation);
+
+        Builder setApplication(Application application);
+
+        Builder setConfiguration(LinkConfiguration linkConfiguration);
+
+        Builder setContext(Context context);
+
+        /**
+         * The launch and status callbacks share one type, so passing one to the other's setter
+         * still compiles.
+         */
+        Builder setLaunchCallback(kotlin.jvm.functions.a launchCallback);
+
+        Builder setLaunchMode(LinkLaunchMode linkLaunchMode);
+
+        Builder setPublishableKey(String publishableKey);
+
+        Builder setSavedStateHandle(SavedStateHandle savedStateHandle);
+
+        Builder setStatusCallback(kotlin.jvm.functions.a statusCallback);
+    }
+}

@@ -1,0 +1,13 @@
+package com.stripe.android.paymentelement.embedded.form;
+
+/**
+ * Implementations keep one callback, read through getCallback, replaced through setCallback and
+ * reset through clear.
+ */
+public interface FormCallbackHolder {
+  public abstract kotlin.jvm.functions.a getCallback();
+
+  public abstract void setCallback(kotlin.jvm.functions.a callback);
+
+  public abstract void clear();
+}

@@ -1,0 +1,16 @@
+package com.stripe.android.paymentelement.embedded.form;
+
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Each component is created with a result caller and a lifecycle owner, then injects one
+ * FormActivity.
+ */
+public interface FormComponent2 {
+  public abstract void inject(FormActivity activity);
+
+  public static interface FormComponentBuilder {
+    public abstract FormComponent2 create(androidx.activity.result.a formResultCaller,
+        LifecycleOwner lifecycleOwner);
+  }
+}

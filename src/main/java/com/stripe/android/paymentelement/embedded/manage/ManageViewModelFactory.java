@@ -1,0 +1,64 @@
+package com.stripe.android.paymentelement.embedded.manage;
+
+import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata;
+import com.stripe.android.paymentelement.embedded.SelectionHolder;
+import com.stripe.android.paymentsheet.CustomerStateHolder;
+import com.stripe.android.paymentsheet.SavedPaymentMethodMutator;
+import com.stripe.android.paymentsheet.analytics.EventReporter;
+
+/**
+ * Builds a ManageInteractor. DaggerManageComponent binds it as manageInteractorProvider.
+ */
+public final class ManageViewModelFactory implements dagger.internal.e<ManageInteractor> {
+  public final dagger.internal.i<PaymentMethodMetadata> metadataProvider;
+
+  public final dagger.internal.i<CustomerStateHolder> holderProvider;
+
+  public final dagger.internal.i<SelectionHolder> embeddedProvider;
+
+  public final dagger.internal.i<SavedPaymentMethodMutator> mutatorProvider;
+
+  public final dagger.internal.i<EventReporter> reporterProvider;
+
+  /**
+   * Passed through to ManageInteractor as a provider.
+   */
+  public final dagger.internal.i<ManageNavigator> navigatorProvider;
+
+  public ManageViewModelFactory(dagger.internal.i<PaymentMethodMetadata> metadataProvider,
+      dagger.internal.i<CustomerStateHolder> holderProvider, dagger.internal.i<SelectionHolder> embeddedProvider,
+      dagger.internal.i<SavedPaymentMethodMutator> mutatorProvider,
+      dagger.internal.i<EventReporter> reporterProvider, dagger.internal.i<ManageNavigator> navigatorProvider) {
+    this.metadataProvider = metadataProvider;
+    this.holderProvider = holderProvider;
+    this.embeddedProvider = embeddedProvider;
+    this.mutatorProvider = mutatorProvider;
+    this.reporterProvider = reporterProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public ManageInteractor get() {
+    // navigatorProvider is passed without calling get, so no navigator is built here. The
+    // navigator's dependencies include this interactor, so resolving it eagerly would loop back.
+    return newInstance(metadataProvider.get(), holderProvider.get(), embeddedProvider.get(), mutatorProvider.get(), reporterProvider.get(), navigatorProvider);
+  }
+
+  public static ManageViewModelFactory create(dagger.internal.i<PaymentMethodMetadata> metadataProvider,
+      dagger.internal.i<CustomerStateHolder> holderProvider, dagger.internal.i<SelectionHolder> embeddedProvider,
+      dagger.internal.i<SavedPaymentMethodMutator> mutatorProvider,
+      dagger.internal.i<EventReporter> reporterProvider, dagger.internal.i<ManageNavigator> navigatorProvider) {
+    return new ManageViewModelFactory(metadataProvider, holderProvider, embeddedProvider, mutatorProvider, reporterProvider, navigatorProvider);
+  }
+
+  /**
+   * Unlike the other arguments, the navigator arrives as a provider, so ManageInteractor decides
+   * when to obtain it.
+   */
+  public static ManageInteractor newInstance(PaymentMethodMetadata metadata,
+      CustomerStateHolder holder, SelectionHolder selectionHolder,
+      SavedPaymentMethodMutator mutator, EventReporter eventReporter,
+      javax.inject.a<ManageNavigator> navigator) {
+    return new ManageInteractor(metadata, holder, selectionHolder, mutator, eventReporter, navigator);
+  }
+}

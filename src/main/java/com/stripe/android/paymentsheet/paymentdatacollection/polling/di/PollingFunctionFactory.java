@@ -1,0 +1,16 @@
+package com.stripe.android.paymentsheet.paymentdatacollection.polling.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Never instantiated. PollingComponentImpl calls provideFunction directly, once per
+ * createFunction() call.
+ */
+public abstract class PollingFunctionFactory implements Factory {
+  public static kotlin.jvm.functions.a provideFunction(Context context) {
+    return (kotlin.jvm.functions.a) Preconditions.d(e.a_4.c(context));
+  }
+}

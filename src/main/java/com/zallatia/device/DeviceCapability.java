@@ -1,0 +1,8 @@
+package com.zallatia.device;
+
+/**
+ * Marker interface that declares no methods to implement.
+ */
+public interface DeviceCapability {
+
+}

@@ -1,0 +1,7 @@
+package com.zallatia.device;
+
+/**
+ * Marker interface that declares no methods to implement.
+ */
+public interface DeviceEvents {
+}

@@ -1,0 +1,37 @@
+package com.zallatia.device;
+
+/**
+ * ReaderManager.selectDevice forwards only the six DEVICE_VP3300 constants and returns false for
+ * the rest.
+ */
+public enum DeviceType {
+    DEVICE_UNKNOWN,
+    DEVICE_UNIMAG_PRO,
+    DEVICE_UNIMAG,
+    DEVICE_UNIJACK,
+    DEVICE_UNIPAY,
+    DEVICE_UNIPAY_USB,
+    DEVICE_MINISMART_II,
+    DEVICE_VP3300_AJ,
+    DEVICE_VP3300_AJ_USB,
+    DEVICE_BTPAY,
+    DEVICE_BTPAY_USB,
+    DEVICE_BTMAG,
+    DEVICE_AUGUSTA,
+    DEVICE_UNIPAY_I_V,
+    DEVICE_UNIPAY_I_V_USB,
+    DEVICE_KIOSK_III,
+    DEVICE_PIP_READER,
+    DEVICE_VENDI,
+    DEVICE_VP3300_USB,
+    DEVICE_VP3300_BT,
+    DEVICE_VP3300_BT_USB,
+    DEVICE_VP3300_COM,
+    DEVICE_VP2000,
+    DEVICE_NEO2_USB,
+    DEVICE_NEO2_BT,
+    DEVICE_VP8800,
+    DEVICE_SECUREMAG,
+    DEVICE_SECUREMAG_KB,
+    DEVICE_VP8800_BT
+}
