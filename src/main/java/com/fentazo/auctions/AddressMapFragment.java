@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one lot address on a map. It uses the stored coordinates when present and otherwise
  * geocodes the address text.
  */
-public class AddressMapFragment extends BaseFragment implements com.google.android.gms.maps.e {
+public class AddressMapFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback {
 
     public static final String addressKey = AddressMapFragment.class.getName() + ".address";
 
@@ -64,34 +64,34 @@ public class AddressMapFragment extends BaseFragment implements com.google.andro
             address = args.getParcelable(addressKey);
         }
         mapView = view.findViewById(R.id.map);
-        mapView.b(mapViewBundle);
-        mapView.a(this);
+        mapView.onCreate(mapViewBundle);
+        mapView.getMapAsync(this);
 
         return view;
     }
 
     @Override
     public void onDestroy() {
-        mapView.c();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
-        mapView.e();
+        mapView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override
@@ -106,24 +106,24 @@ public class AddressMapFragment extends BaseFragment implements com.google.andro
             outState.putBundle("MapViewBundleKey", mapViewBundle);
         }
 
-        mapView.g(mapViewBundle);
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mapView.h();
+        mapView.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mapView.i();
+        mapView.onStop();
     }
 
     // Called once the map is ready: marks the address and centers the camera on it
     @Override
-    public void x(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         double lat = 0;
         double lon = 0;
         AddressCoordinates coordinatesEntry = address.gps_coordinates;
@@ -136,7 +136,7 @@ public class AddressMapFragment extends BaseFragment implements com.google.andro
             MarkerOptions marker = new MarkerOptions()
                     .position(new LatLng(lat, lon))
                     .title(addressLine);
-            googleMap.a(marker);
+            googleMap.addMarker(marker);
         } else {
             Geocoder geocoder = new Geocoder(requireActivity());
             try {
@@ -150,7 +150,7 @@ public class AddressMapFragment extends BaseFragment implements com.google.andro
                         MarkerOptions marker = new MarkerOptions()
                                 .position(new LatLng(latLong.getLatitude(), latLong.getLongitude()))
                                 .title(addressLine);
-                        googleMap.a(marker);
+                        googleMap.addMarker(marker);
 
                     }
                 }
@@ -160,11 +160,11 @@ public class AddressMapFragment extends BaseFragment implements com.google.andro
         }
 
         // Centers on the last coordinates set above.
-        com.google.android.gms.maps.a center = com.google.android.gms.maps.b.a(new LatLng(lat, lon));
-        com.google.android.gms.maps.a zoom = com.google.android.gms.maps.b.b(15);
+        com.google.android.gms.maps.CameraUpdate center = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(lat, lon));
+        com.google.android.gms.maps.CameraUpdate zoom = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15);
 
-        googleMap.c(center);
-        googleMap.b(zoom);
+        googleMap.moveCamera(center);
+        googleMap.animateCamera(zoom);
     }
 
 }

@@ -68,7 +68,7 @@ public class AzureSignInFragment extends BaseFragment {
         listener.onBuyerNumbersLoaded(event.getBuyerNumbers(), authenticationResult.getAccessToken(), authenticationResult.getAccount().getUsername());
     }
     public void onEventMainThread(GetBuyerNumbersErrorEvent event) {
-        AzureSignInFragment.this.listener.showError(event.getError().getMessage());
+        AzureSignInFragment.this.listener.onAzureLoginFailed(event.getError().getMessage());
     }
     
     /**
@@ -172,7 +172,7 @@ public class AzureSignInFragment extends BaseFragment {
 
             @Override
             public void onError(MsalException e) {
-                listener.showError(e.getMessage());
+                listener.onAzureLoginFailed(e.getMessage());
             }
         };
     }
@@ -213,12 +213,12 @@ public class AzureSignInFragment extends BaseFragment {
 
                     requestBuyerNumbers(accessToken);
                 } catch (MsalUiRequiredException e) {
-                    // These calls run on the executor thread, so showError may be invoked off the
+                    // These calls run on the executor thread, so onAzureLoginFailed may be invoked off the
                     // main thread. A UI-required error only shows its message here; it does not
                     // start an interactive login.
-                    listener.showError(e.getMessage());
+                    listener.onAzureLoginFailed(e.getMessage());
                 } catch (InterruptedException | MsalException e) {
-                    listener.showError(e.getMessage());
+                    listener.onAzureLoginFailed(e.getMessage());
                 } finally {
                     service.shutdown();
                 }
@@ -244,7 +244,7 @@ public class AzureSignInFragment extends BaseFragment {
 
             @Override
             public void onError(MsalException e) {
-                listener.showError(e.getMessage());
+                listener.onAzureLoginFailed(e.getMessage());
             }
         };
     }
@@ -274,7 +274,7 @@ public class AzureSignInFragment extends BaseFragment {
 
             @Override
             public void onError(MsalException exception) {
-                listener.showError(exception.getMessage());
+                listener.onAzureLoginFailed(exception.getMessage());
             }
 
             @Override
@@ -323,7 +323,7 @@ public class AzureSignInFragment extends BaseFragment {
          *
          * @param error the error that occurred
          */
-        void showError(String error);
+        void onAzureLoginFailed(String error);
     }
 
 }

@@ -26,7 +26,7 @@ public abstract class BidListFragment extends BaseFragment {
 
         void onPlaceBidItemClick(int position, AuctionLotSummaryEntry item);
 
-        void onBidsUpdated(int position, AuctionLotSummaryEntry item, List<BidEntry> bids);
+        void onBidsUpdated(int position, AuctionLotSummaryEntry item, List<AuctionLotSummaryEntry> lots);
 
         void onLotSelected(int position, AuctionLotSummaryEntry item);
 

@@ -165,7 +165,7 @@ public class BidderRegistrationFirstStepFragment extends RegistrationFirstStepFr
                 customerRequest.family_name = this.lastNameInput.getText().toString();
 
                 // Email and password are passed separately from the customer request.
-                this.callbacks.onFirstStepCompleted(this.emailInput.getText().toString(), this.passwordInput.getText().toString(), customerRequest);
+                this.callbacks.onAccountDetailsEntered(this.emailInput.getText().toString(), this.passwordInput.getText().toString(), customerRequest);
 
                 hideKeyboard();
             }

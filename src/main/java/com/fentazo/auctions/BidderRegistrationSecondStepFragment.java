@@ -73,7 +73,7 @@ public class BidderRegistrationSecondStepFragment extends RegistrationSecondStep
                     // passed for that name.
                     String firstName = firstNameField == null ? null : firstNameField.getText().toString();
                     String lastName = lastNameField == null ? null : lastNameField.getText().toString();
-                    callbacks.onRegistrationSecondStepCompleted(firstName, lastName, addressView.getAddressEntry());
+                    callbacks.onNameAndShippingEntered(firstName, lastName, addressView.getAddressEntry());
                     hideKeyboard();
                 }
                 break;

@@ -47,7 +47,7 @@ import com.fentazo.auctions.util.DefaultBuildRules;
 import com.fentazo.auctions.util.ImageLoaderWrapper;
 import com.fentazo.auctions.util.LogUtil;
 import com.fentazo.auctions.util.Utils;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 
 import de.greenrobot.event.EventBus;
 
@@ -73,7 +73,7 @@ public class ClassicAuctionInfoContentFragment extends ClassicAuctionInfoFragmen
      * Receives the loaded bitmap for the feature image. Only load start and ready do anything, so
      * a failed load leaves the placeholder from onLoadStarted in place.
      */
-    public static class NetworkImageTarget extends com.bumptech.glide.request.target.c<Bitmap> {
+    public static class NetworkImageTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
         public final NetworkImageView imageView;
         public final String imageUrl;
 
@@ -114,21 +114,21 @@ public class ClassicAuctionInfoContentFragment extends ClassicAuctionInfoFragmen
 
 
         @Override
-        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.b<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             // Bitmaps taller than 500dp are not shown directly. They are requested again from
             // imageUrl into the view, with a chain that depends on the cropping build rule.
             if (bitmap.getHeight() > Utils.convertDpToPx(500)) {
                 if (DefaultBuildRules.getInstance().isCroppingForAuctionImageDisabled()) {
                     ImageLoaderWrapper.getImageLoader().getGlideInstance()
-                            .k(imageUrl)
-                            .m()
-                            .d()
-                            .D0(imageView);
+                            .load(imageUrl)
+                            .centerInside()
+                            .dontAnimate()
+                            .into(imageView);
                 } else {
                     ImageLoaderWrapper.getImageLoader().getGlideInstance()
-                            .k(imageUrl)
-                            .i()
-                            .D0(imageView);
+                            .load(imageUrl)
+                            .centerCrop()
+                            .into(imageView);
                 }
             } else {
                 // Bitmaps up to 500dp are shown as decoded, with a scale type chosen from the
@@ -166,7 +166,7 @@ public class ClassicAuctionInfoContentFragment extends ClassicAuctionInfoFragmen
                 break;
             case R.id.btnContactUs:
                 if (listener != null) {
-                    listener.onContactPhoneClicked();
+                    listener.onContactEmailClicked();
                 }
                 break;
             case R.id.btnContactUsEmail:
@@ -408,7 +408,7 @@ public class ClassicAuctionInfoContentFragment extends ClassicAuctionInfoFragmen
             imageView.setBackgroundColor(auctionImageBackgroundColor);
         }
         imageView.setScaleType(Utils.getThumbnailScaleType(DefaultBuildRules.getInstance().isCroppingForAuctionImageDisabled(), ImageView.ScaleType.CENTER_CROP));
-        b.x(this).b().I0(url).A0(target);
+        Glide.with(this).asBitmap().load(url).into(target);
     }
 
     public void bindEventDate(View rootView, AuctionSummaryEntry auction) {

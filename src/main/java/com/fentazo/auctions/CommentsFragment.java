@@ -74,10 +74,10 @@ public final class CommentsFragment extends BaseFragment implements View.OnClick
                     CommentFormFragment.newReplyInstance(lot.getRowId(), comment);
 
             getActivity().getSupportFragmentManager()
-                    .s()
-                    .t(R.id.fragment, commentFormFragment)
-                    .h(null)
-                    .j();
+                    .beginTransaction()
+                    .replace(R.id.fragment, commentFormFragment)
+                    .addToBackStack(null)
+                    .commit();
         }
 
         @Override
@@ -113,10 +113,10 @@ public final class CommentsFragment extends BaseFragment implements View.OnClick
             CommentFormFragment commentFormFragment = CommentFormFragment.newInstance(lot.getRowId());
 
             getActivity().getSupportFragmentManager()
-                    .s()
-                    .t(R.id.fragment, commentFormFragment)
-                    .h(null)
-                    .j();
+                    .beginTransaction()
+                    .replace(R.id.fragment, commentFormFragment)
+                    .addToBackStack(null)
+                    .commit();
         }
     };
 

@@ -137,7 +137,7 @@ public class ConditionReportRequestFragment extends BaseFragment implements View
         // does not.
         FragmentManager manager = getParentFragmentManager();
         if (manager != null) {
-            manager.h1();
+            manager.popBackStack();
         }
     }
 

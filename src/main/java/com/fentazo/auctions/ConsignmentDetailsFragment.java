@@ -106,7 +106,7 @@ public class ConsignmentDetailsFragment extends SellProcessDetailsFragment {
     public void refreshCustomerFields() {
         // Replaces any record passed in through bindUserDetails or the arguments with the
         // controller's value.
-        customerDetail = getUserController().A();
+        customerDetail = getUserController().getCustomer();
         emailView.setText(getResources().getString(R.string.sellprocess_email_hint,
                 customerDetail.preferred_email));
 
@@ -202,7 +202,7 @@ public class ConsignmentDetailsFragment extends SellProcessDetailsFragment {
 
         // The controller's record takes precedence over the arguments. The fields refresh only
         // when that record is non-null.
-        customerDetail = getUserController().A();
+        customerDetail = getUserController().getCustomer();
         if (customerDetail != null) {
             refreshCustomerFields();
         }

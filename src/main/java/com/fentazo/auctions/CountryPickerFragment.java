@@ -28,7 +28,7 @@ import java.util.Locale;
  * callback interface) for further processing.
  */
 
-public class CountryPickerFragment extends androidx.fragment.app.j0 {
+public class CountryPickerFragment extends androidx.fragment.app.ListFragment {
     /**
      * Callback for interactions with the host activity
      */
@@ -159,8 +159,8 @@ public class CountryPickerFragment extends androidx.fragment.app.j0 {
     public CountrySelectionListener listener;
 
     @Override
-    public void N(ListView listView, View v, int position, long id) {
-        super.N(listView, v, position, id);
+    public void onListItemClick(ListView listView, View v, int position, long id) {
+        super.onListItemClick(listView, v, position, id);
         final CountryItem country = countries.get(position);
         if (listener != null) {
             listener.onCountrySelected(country.name, country.code);
@@ -199,10 +199,10 @@ public class CountryPickerFragment extends androidx.fragment.app.j0 {
             // Preferred codes are matched as substrings of the preference string. For example,
             // "GB,US" selects GB and US; those entries skip the sorted list.
             final String preferredCountryString = DefaultBuildRules.getInstance().countriesPreference();
-            for (final com.hbb20.a ccpCountry :
-                    com.hbb20.a.r(getContext(), CountryCodePicker.i.ENGLISH)) {
-                final String countryCode = ccpCountry.t();
-                final String countryName = ccpCountry.s();
+            for (final com.hbb20.CCPCountry ccpCountry :
+                    com.hbb20.CCPCountry.getLibraryMasterCountryList(getContext(), CountryCodePicker.Language.ENGLISH)) {
+                final String countryCode = ccpCountry.getNameCode();
+                final String countryName = ccpCountry.getName();
                 LogUtil.LOGD(TAG, "country : %s (%s)", countryName, countryCode);
                 final CountryItem country = new CountryItem(countryCode, countryName);
 
@@ -261,9 +261,9 @@ public class CountryPickerFragment extends androidx.fragment.app.j0 {
             layout = android.R.layout.simple_list_item_1;
         }
 
-        O(new CountryAdapter(getActivity(), layout, name));
-        P(true);
-        M().setFastScrollEnabled(true);
+        setListAdapter(new CountryAdapter(getActivity(), layout, name));
+        setListShown(true);
+        getListView().setFastScrollEnabled(true);
     }
 
     /**

@@ -1935,13 +1935,13 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
             ArrayList videos = new ArrayList<>(lotDetail.getYoutube_videos());
             FragmentManager fm = getChildFragmentManager();
             Fragment fragment = fm.findFragmentById(R.id.youtubePlayerContainer);
-            FragmentTransaction ft = fm.s();
+            FragmentTransaction ft = fm.beginTransaction();
 
             // With an empty video list, any fragment in the container is removed before the
             // container is hidden.
             if (videos.isEmpty()) {
-                if (!fm.getFragments().isEmpty() && !ft.r() && fragment != null) {
-                    ft.s(fragment).j();
+                if (!fm.getFragments().isEmpty() && !ft.isEmpty() && fragment != null) {
+                    ft.remove(fragment).commit();
                 }
                 layout.setVisibility(View.GONE);
                 return;
@@ -1958,8 +1958,8 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
             // The pager fragment is replaced only when it is missing or holds a different set of
             // videos.
             YoutubeVideoPagerFragment newFragment = YoutubeVideoPagerFragment.newInstance(videos);
-            ft.t(R.id.youtubePlayerContainer, newFragment);
-            ft.k();
+            ft.replace(R.id.youtubePlayerContainer, newFragment);
+            ft.commitAllowingStateLoss();
 
         } else {
             layout.setVisibility(View.GONE);

@@ -399,9 +399,9 @@ public class LotItemReviewFragmentHybridImpl extends LotDetailFragment {
 				List youtubeVideosList = this.lotDetail.getYoutube_videos();
 				if (youtubeVideosList != null && !youtubeVideosList.isEmpty()) {
 
-					FragmentTransaction fragmentTransaction = getChildFragmentManager().s();
-					fragmentTransaction.t(R.id.youtubePlayerContainer, YoutubeVideoPagerFragment.newInstance(new ArrayList<>(youtubeVideosList)));
-					fragmentTransaction.j();
+					FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+					fragmentTransaction.replace(R.id.youtubePlayerContainer, YoutubeVideoPagerFragment.newInstance(new ArrayList<>(youtubeVideosList)));
+					fragmentTransaction.commit();
 				} else {
 					View youtubeVideoView = null;
 					if (view != null) {

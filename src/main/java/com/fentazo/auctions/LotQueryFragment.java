@@ -30,7 +30,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.fentazo.auctions.adapter.ResultsPagerAdapter;
+import com.fentazo.auctions.adapter.WatchedLotsPagerAdapter;
 import com.fentazo.auctions.adapter.lots.BaseLotsAdapter;
 import com.fentazo.auctions.adapter.lots.LotListAdapterFactory;
 import com.fentazo.auctions.adapter.lots.LotListRecyclerAdapterHeadersImpl;
@@ -590,7 +590,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
             } else {
                 // Header adapters extend the range by one before it is converted back to a data
                 // position.
-                int lastVisible = smartPaginationHelper.getLayoutManager().d2();
+                int lastVisible = smartPaginationHelper.getLayoutManager().findLastVisibleItemPosition();
                 if (hasTimedHeader)
                 {
                     lastVisible = lastVisible + 1;
@@ -666,8 +666,8 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
 
     private void getVisibleLotsOnScroll()
     {
-        this.lastVisibleItemPosition = smartPaginationHelper.getLayoutManager().d2();
-        this.totalVisibleItemCount = smartPaginationHelper.getLayoutManager().K();
+        this.lastVisibleItemPosition = smartPaginationHelper.getLayoutManager().findLastVisibleItemPosition();
+        this.totalVisibleItemCount = smartPaginationHelper.getLayoutManager().getChildCount();
         getVisibleLotIds();
     }
 
@@ -1018,7 +1018,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
 
         if (DefaultBuildRules.getInstance().isBonhamsBrand())
         {
-            smartPaginationHelper.getLayoutManager().w3(false);
+            smartPaginationHelper.getLayoutManager().setUsingSpansToEstimateScrollbarDimensions(false);
         }
         smartPaginationHelper.setPageRequestListener((page, pageSize, offset) -> {
             loadNextPage(page, pageSize, offset);
@@ -1872,8 +1872,8 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
 
     public void reloadItemIfVisible(String itemRowId)
     {
-        int start = smartPaginationHelper.getLayoutManager().a2();
-        int end = smartPaginationHelper.getLayoutManager().d2();
+        int start = smartPaginationHelper.getLayoutManager().findFirstVisibleItemPosition();
+        int end = smartPaginationHelper.getLayoutManager().findLastVisibleItemPosition();
         for (int position = start; position <= end; position++)
         {
             ItemEntry item = smartPaginationHelper.getAdapter().getLotOrNull(position);
@@ -2036,7 +2036,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
     public void smoothScrollToPosition(int position)
     {
         int scrollPosition = calculateScrollPosition(position);
-        smartPaginationHelper.getLayoutManager().y1(scrollPosition);
+        smartPaginationHelper.getLayoutManager().scrollToPosition(scrollPosition);
     }
 
     private void appendItemsAndSetNextUrl(LotQueryResponseEvent event)
@@ -2450,7 +2450,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
                 if (getActivity() instanceof CatalogResultsActivity)
                 {
                     CatalogResultsActivity catalogResultsActivity = (CatalogResultsActivity) getActivity();
-                    ResultsPagerAdapter catalogAdapter = catalogResultsActivity.getResultsAdapter();
+                    WatchedLotsPagerAdapter catalogAdapter = catalogResultsActivity.getResultsAdapter();
                     ViewPager2 viewPager = catalogResultsActivity.getViewPager();
 
                     if (catalogAdapter != null && viewPager != null && catalogAdapter.getFragmentAt(viewPager.getCurrentItem()) !=null)
@@ -2704,8 +2704,8 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
     {
         if(DefaultBuildRules.getInstance().isBonhamsBrand())
         {
-            lastVisibleItemPosition = smartPaginationHelper.getAdapter().toDataPosition(smartPaginationHelper.getLayoutManager().d2());
-            totalVisibleItemCount = smartPaginationHelper.getLayoutManager().K();
+            lastVisibleItemPosition = smartPaginationHelper.getAdapter().toDataPosition(smartPaginationHelper.getLayoutManager().findLastVisibleItemPosition());
+            totalVisibleItemCount = smartPaginationHelper.getLayoutManager().getChildCount();
 
             // For example, lastVisibleItemPosition 25 and totalVisibleItemCount 10 give 15, then
             // 14. A result of zero or below becomes 0.
@@ -2714,12 +2714,12 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
 
             return;
         }
-        lastVisibleItemPosition = smartPaginationHelper.getLayoutManager().d2();
+        lastVisibleItemPosition = smartPaginationHelper.getLayoutManager().findLastVisibleItemPosition();
 
         // Placeholders count only when the duplicate-handling rule is on, the last query sorted by
         // extended_end_time, and the premium layout is used.
         boolean hasPlaceholders = DefaultBuildRules.getInstance().shouldHandleLotDuplicatesSortingRetryDialog() && !TextUtils.isEmpty(reqUrl) && reqUrl.contains("extended_end_time") && DefaultBuildRules.getInstance().hasPremiumLayout();
-        totalVisibleItemCount = smartPaginationHelper.getLayoutManager().K();
+        totalVisibleItemCount = smartPaginationHelper.getLayoutManager().getChildCount();
         totalVisibleItemCount = hasPlaceholders ? totalVisibleItemCount - 1 : totalVisibleItemCount;
 
         // With placeholders the count is first reduced by one and no extra one is subtracted. For
@@ -2826,7 +2826,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
         {
             lastError = (Exception) event.getError();
 
-            Timber.f(lastError, "Error loading page");
+            Timber.e(lastError, "Error loading page");
             linearProgress.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
 

@@ -467,7 +467,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
 
     public void initLoader() {
         // Loader id 0 here must match the id used in startBidLoader.
-        LoaderManager.getInstance(this).c(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     /**
@@ -704,7 +704,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
         args.putInt(".Mode", mode);
 
         if (lotSummary != null) {
-            LoaderManager.getInstance(this).e(0, args, this).forceLoad();
+            LoaderManager.getInstance(this).restartLoader(0, args, this).forceLoad();
             setLoading(true);
         }
     }

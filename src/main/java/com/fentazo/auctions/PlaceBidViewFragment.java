@@ -220,7 +220,7 @@ public class PlaceBidViewFragment extends PlaceBidFragment implements View.OnCli
             lotNumberText.setText(lotSummary.getLotIdentity());
             ImageLoaderWrapper.getImageLoader()
                     .load(lotSummary.getCoverThumbnail())
-                    .D0(lotImage);
+                    .into(lotImage);
         }
     }
 }

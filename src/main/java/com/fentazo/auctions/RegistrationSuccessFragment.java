@@ -54,7 +54,7 @@ public class RegistrationSuccessFragment extends BaseFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.registration_btn_continue:
-                callbacks.onRegistrationContinue();
+                callbacks.onExitRequested();
                 break;
         }
     }

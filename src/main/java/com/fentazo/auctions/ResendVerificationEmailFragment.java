@@ -131,7 +131,7 @@ public class ResendVerificationEmailFragment extends BaseFragment {
             @Override
             public void onClick(@NonNull View view) {
                 if (activityListener != null) {
-                    activityListener.onResult(accessToken);
+                    activityListener.onResendVerificationEmail(accessToken);
                 }
             }
 

@@ -490,7 +490,7 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
         vintageRangeBar.setTickCount(6);
         // While "no vintage" is checked, the bar is placed at its full span, disabled and greyed.
         if (noVintageCheckbox.isChecked()) {
-            vintageRangeBar.m(0, 5);
+            vintageRangeBar.setThumbIndices(0, 5);
             vintageRangeBar.setEnabled(false);
             vintageRangeBar.setConnectingLineColor(ContextCompat.getColor(requireContext(), R.color.grey_99));
             vintageRangeBar.setThumbColorNormal(ContextCompat.getColor(requireContext(), R.color.grey_99));
@@ -582,7 +582,7 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
             updateVintageSlider();
             int min = vintageToIndex(minVintageLabel);
             int max = vintageToIndex(maxVintageLabel);
-            vintageRangeBar.m(min, max);
+            vintageRangeBar.setThumbIndices(min, max);
             rangeLabel.setText(getString(R.string.searchfilters_vintage_range, minVintageLabel, maxVintageLabel));
             vintageRangeBar.setOnRangeBarChangeListener((rangeBar, leftPinIndex, rightPinIndex) -> onVintageRangeChanged(rangeLabel, rangeBar, leftPinIndex, rightPinIndex));
 
@@ -670,12 +670,12 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement Callbacks, or attaching fails with
+        // The host activity must implement FilterListener, or attaching fails with
         // IllegalStateException. The lifecycle listener is optional.
-        if (context instanceof Callbacks) {
-            this.callbacks = (Callbacks) context;
+        if (context instanceof FilterListener) {
+            this.listener = (FilterListener) context;
         } else {
-            throw new IllegalStateException("Owner activity must implement SearchFiltersFragment.Callbacks");
+            throw new IllegalStateException("Owner activity must implement SearchFiltersFragment.FilterListener");
         }
         if (context instanceof FragmentLifecycleListener) {
             lifecycleListener = (FragmentLifecycleListener) context;
@@ -688,7 +688,7 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
             case R.id.headerVintage:
                 // Clearing vintage resets the bar to its full 0 to 5 span and unchecks "no
                 // vintage".
-                vintageRangeBar.m(minVintageIndex, maxVintageIndex);
+                vintageRangeBar.setThumbIndices(minVintageIndex, maxVintageIndex);
                 winesWithNoWintageCheckbox.setChecked(false);
                 updateVintageSlider();
                 break;
@@ -752,8 +752,8 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
             case R.id.categoriesLayout:
                 // Passes filterParameters as it stands, without first copying the widget states in
                 // through getFilterParameters.
-                if (callbacks != null) {
-                    callbacks.onFiltersApplied(filterParameters);
+                if (listener != null) {
+                    listener.onFiltersApplied(filterParameters);
                 }
                 break;
 
@@ -788,7 +788,7 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
     public void onDetach() {
         super.onDetach();
         // Both references are dropped on detach, so no calls reach the old activity.
-        callbacks = null;
+        listener = null;
         lifecycleListener = null;
     }
 
@@ -942,7 +942,7 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
         if (DefaultBuildRules.getInstance().isSortByVintageEnabled()) {
             int leftProgress = SearchFiltersHelper.getVintageProgress(getActivity(), false, filterParameters.minVintageYear);
             int rightProgress = SearchFiltersHelper.getVintageProgress(getActivity(), true, filterParameters.maxVintageYear);
-            vintageRangeBar.m(leftProgress, rightProgress);
+            vintageRangeBar.setThumbIndices(leftProgress, rightProgress);
         }
     }
 }

@@ -95,9 +95,9 @@ public class SellProcessApiFragment extends Fragment
    {
       void onUploadProgress(File imageFile, long numberOfBytesUploaded, long totalNumberOfBytes);
 
-      void onUploadError2(File imageFile, Exception error);
+      void onUploadError(File imageFile, Exception error);
 
-      void onUploadStarted2(File imageFile);
+      void onUploadStarted(File imageFile);
 
       void onUploadComplete(File imageFile, String imageId);
 
@@ -338,7 +338,7 @@ public class SellProcessApiFragment extends Fragment
          {
             if (getCallbacks(SellProcessApiFragment.this) != null)
             {
-               getCallbacks(SellProcessApiFragment.this).onUploadError2(imageFile, error);
+               getCallbacks(SellProcessApiFragment.this).onUploadError(imageFile, error);
                final EventBus eventBus = EventBus.getDefault();
                eventBus.post(new ImageUploadFailedEvent(imageFile, error));
             }
@@ -383,7 +383,7 @@ public class SellProcessApiFragment extends Fragment
          {
             if (getCallbacks(SellProcessApiFragment.this) != null)
             {
-               getCallbacks(SellProcessApiFragment.this).onUploadStarted2(imageFile);
+               getCallbacks(SellProcessApiFragment.this).onUploadStarted(imageFile);
             }
          }
       });

@@ -13,7 +13,7 @@ import com.fentazo.auctions.util.ConsignmentRecordWrapper;
 /**
  * A step with no input of its own: it shows a single image, and tapping it moves to the next step.
  */
-public class SellProcessStep2Fragment extends SellProcessStepFragment {
+public class SellProcessStep2Fragment extends ConsignmentStepFragment {
   public static final String TAG = "s3";
 
   public static SellProcessStep2Fragment newInstance(ConsignmentRecordWrapper recordWrapper) {

@@ -4,5 +4,5 @@ package com.fentazo.auctions;
  * Callback receiving one string result.
  */
 public interface TextCallback {
-    public void onResult(String result);
+    public void onResendVerificationEmail(String accessToken);
 }

@@ -66,7 +66,7 @@ public class UserAccountInfoFragment2 extends UserAccountInfoFragment
 
     private void onIdentityEditClicked() {
         if (this.accountListener != null) {
-            this.accountListener.onIdentityEdit(this.customerRecord);
+            this.accountListener.onDetailsRefresh(this.customerRecord);
         }
     }
 
@@ -119,7 +119,7 @@ public class UserAccountInfoFragment2 extends UserAccountInfoFragment
         refreshUserAccount();
 
         if (this.accountListener != null) {
-            this.accountListener.onEditShipping(this.customerRecord);
+            this.accountListener.onPersonalInfoEdit(this.customerRecord);
         }
     }
 
@@ -175,7 +175,7 @@ public class UserAccountInfoFragment2 extends UserAccountInfoFragment
         if (this.accountListener != null) {
 
             if (this.customerRecord.getCreditCard() != null) {
-                this.accountListener.onCreditCardAdd(
+                this.accountListener.onEmailUpdate(
                         this.customerRecord,
                         card.card_id);
             }
@@ -187,7 +187,7 @@ public class UserAccountInfoFragment2 extends UserAccountInfoFragment
         this.customerRecord.updateCreditCard(card);
 
         if (this.accountListener != null) {
-            this.accountListener.onPreferredCardSelected(this.customerRecord, card);
+            this.accountListener.onCreditCardAdd(this.customerRecord, card);
         }
     }
 

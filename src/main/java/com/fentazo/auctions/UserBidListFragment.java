@@ -287,8 +287,8 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
     private void getVisibleLotsOnScroll() {
         // Positions are read from the layout manager and stored in the fields before
         // getVisibleLotIds recomputes them.
-        lastVisiblePosition = smartRecyclerController.getAdapter().toDataPosition(smartRecyclerController.getLayoutManager().d2());
-        firstVisiblePosition = smartRecyclerController.getLayoutManager().K();
+        lastVisiblePosition = smartRecyclerController.getAdapter().toDataPosition(smartRecyclerController.getLayoutManager().findLastVisibleItemPosition());
+        firstVisiblePosition = smartRecyclerController.getLayoutManager().getChildCount();
         getVisibleLotIds();
     }
 
@@ -785,8 +785,8 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
     }
 
     public void updateVisiblePositions() {
-        lastVisiblePosition = smartRecyclerController.getAdapter().toDataPosition(smartRecyclerController.getLayoutManager().d2());
-        firstVisiblePosition = smartRecyclerController.getLayoutManager().K();
+        lastVisiblePosition = smartRecyclerController.getAdapter().toDataPosition(smartRecyclerController.getLayoutManager().findLastVisibleItemPosition());
+        firstVisiblePosition = smartRecyclerController.getLayoutManager().getChildCount();
         pageOffset = lastVisiblePosition - firstVisiblePosition;
         pageOffset = (pageOffset <= 0) ? 0 : pageOffset - 1;
     }
@@ -873,10 +873,10 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
             if (DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable()) {
                 // With swipeable details, the full loaded lot list is passed so the details screen
                 // can page through it.
-                bidListenerA.onSwipeableLotItemClick(position, data,
+                bidListenerA.onBidsUpdated(position, data,
                         ((BaseLotsAdapter) smartRecyclerController.getAdapter()).getLots());
             } else {
-                bidListenerA.onLotItemClick(position, data);
+                bidListenerA.onLotSelected(position, data);
             }
         }
         if (bidListenerB != null) {

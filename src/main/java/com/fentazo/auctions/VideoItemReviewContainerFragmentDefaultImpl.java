@@ -198,8 +198,8 @@ public class VideoItemReviewContainerFragmentDefaultImpl extends VideoItemReview
         // A child fragment manager keeps the review fragment inside this fragment's
         // containerItemReview.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.t(R.id.containerItemReview, createLotFragment(lotWrapper));
-        transaction.k();
+        transaction.replace(R.id.containerItemReview, createLotFragment(lotWrapper));
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -319,11 +319,11 @@ public class VideoItemReviewContainerFragmentDefaultImpl extends VideoItemReview
             // tags must match.
             Fragment fragment = getChildFragmentManager().findFragmentByTag(VideoFragment.class.getName());
             if (fragment != null) {
-                transaction.s(fragment);
+                transaction.remove(fragment);
             }
         }
         else if (mVideoMetaData != null) {
-            transaction.u(R.id.containerVideo, VideoFragment.newInstance(mVideoMetaData), VideoFragment.class.getName());
+            transaction.replace(R.id.containerVideo, VideoFragment.newInstance(mVideoMetaData), VideoFragment.class.getName());
         }
 
         // The host's video status follows show, even when no fragment was added.
@@ -331,7 +331,7 @@ public class VideoItemReviewContainerFragmentDefaultImpl extends VideoItemReview
             ((LiveSalesActivity) getActivity()).setVideoStatusVisible(show);
         }
 
-        transaction.j();
+        transaction.commit();
     }
 
     @SuppressWarnings("unused")

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.svc.node.YoutubeVideoEntry;
 import com.fentazo.auctions.util.BaseFragment;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.g;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
@@ -121,21 +121,21 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
          * All three maps are keyed by page position, not by video id.
          */
         public final HashMap<Integer, Float> currentSeconds = new HashMap<>();
-        public final HashMap<Integer, g> players = new HashMap<>();
-        public final HashMap<Integer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e> playerStates = new HashMap<>();
+        public final HashMap<Integer, YouTubePlayer> players = new HashMap<>();
+        public final HashMap<Integer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState> playerStates = new HashMap<>();
         public View fullscreenView;
         public ViewGroup fullscreenParent;
         /**
          * Set together with fullscreenView when the player enters fullscreen, and cleared on exit.
          */
-        public kotlin.jvm.functions.a exitCallback;
+        public kotlin.jvm.functions.Function0<kotlin.Unit> exitCallback;
 
         public VideoPagerAdapter(FragmentActivity activity, ArrayList videos) {
             this.videos = videos;
             this.activity = activity;
         }
 
-        public static void setExitCallback(VideoPagerAdapter adapter, kotlin.jvm.functions.a exitCallback) {
+        public static void setExitCallback(VideoPagerAdapter adapter, kotlin.jvm.functions.Function0<kotlin.Unit> exitCallback) {
             adapter.exitCallback = exitCallback;
         }
 
@@ -155,11 +155,11 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
             return adapter.currentSeconds;
         }
 
-        public static HashMap<Integer, g> getPlayers(VideoPagerAdapter adapter) {
+        public static HashMap<Integer, YouTubePlayer> getPlayers(VideoPagerAdapter adapter) {
             return adapter.players;
         }
 
-        public static HashMap<Integer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e> getPlayerStates(VideoPagerAdapter adapter) {
+        public static HashMap<Integer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState> getPlayerStates(VideoPagerAdapter adapter) {
             return adapter.playerStates;
         }
 
@@ -203,11 +203,11 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
             ));
 
             ViewCompat.setOnApplyWindowInsetsListener(root, (view, insets) -> {
-                final Insets bars = insets.f(WindowInsetsCompat.Type.i());
+                final Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
                 final View content = (View) view.getParent();
                 if (content != null) {
-                    content.setPadding(0, 0, bars.c, 0);
+                    content.setPadding(0, 0, bars.right, 0);
                 }
 
                 return insets;
@@ -278,9 +278,9 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
             if (playerView instanceof YouTubePlayerView) {
                 YouTubePlayerView youTubePlayerView = (YouTubePlayerView) playerView;
                 activity.getLifecycle().addObserver(youTubePlayerView);
-                youTubePlayerView.c(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.b() {
+                youTubePlayerView.addFullscreenListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener() {
                     @Override
-                    public void onEnterFullscreen(View fullscreenView, kotlin.jvm.functions.a exitFullscreenCallback) {
+                    public void onEnterFullscreen(View fullscreenView, kotlin.jvm.functions.Function0<kotlin.Unit> exitFullscreenCallback) {
                         setFullscreenView(VideoPagerAdapter.this, fullscreenView);
                         setExitCallback(VideoPagerAdapter.this, exitFullscreenCallback);
                         enterFullscreenFor(VideoPagerAdapter.this);
@@ -292,11 +292,11 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
                     }
                 });
                 youTubePlayerView.setKeepScreenOn(true);
-                youTubePlayerView.d(false);
+                youTubePlayerView.enableBackgroundPlayback(false);
                 youTubePlayerView.setEnableAutomaticInitialization(false);
-                youTubePlayerView.e(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.a() {
+                youTubePlayerView.initialize(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
                     @Override
-                    public void onReady(@NonNull g youTubePlayer) {
+                    public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                         getPlayers(VideoPagerAdapter.this).put(position, youTubePlayer);
                         // Resumes from the last second reported for this position, or 0 for a page
                         // that has never played.
@@ -314,24 +314,24 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onStateChange(@NonNull g youTubePlayer, @NonNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e state) {
+                    public void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState state) {
                         getPlayerStates(VideoPagerAdapter.this).put(position, state);
                         // A page that starts playing while not selected is paused at once, so only
                         // the selected page plays.
-                        if (selectedPosition != position && state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e.PLAYING) {
+                        if (selectedPosition != position && state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState.PLAYING) {
                             pauseVideo(position);
                         }
                     }
 
                     @Override
-                    public void onCurrentSecond(@NonNull g youTubePlayer, float second) {
+                    public void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
                         getCurrentSeconds(VideoPagerAdapter.this).put(position, second);
                     }
-                }, new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.a.a_2(activity)
-                        .e(1)
-                        .f(1)
-                        .c(0)
-                        .d());
+                }, new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions.Builder()
+                        .controls(1)
+                        .fullscreen(1)
+                        .rel(0)
+                        .build());
             }
         }
 
@@ -340,9 +340,9 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
          * it does nothing, including for position -1.
          */
         public void pauseVideo(int position) {
-            g player = players.get(position);
-            com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e state = playerStates.get(position);
-            if (player != null && state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e.PLAYING) {
+            YouTubePlayer player = players.get(position);
+            com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState state = playerStates.get(position);
+            if (player != null && state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState.PLAYING) {
                 player.pause();
             }
         }
@@ -360,7 +360,7 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
                 YouTubePlayerView p = (YouTubePlayerView) playerView;
                 try {
                     activity.getLifecycle().removeObserver(p);
-                    p.h();
+                    p.release();
                 } catch (Exception e) {
                     // nop
                 }
@@ -442,7 +442,7 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
                         YouTubePlayerView playerView = (YouTubePlayerView) ytView;
                         try {
                             requireActivity().getLifecycle().removeObserver(playerView);
-                            playerView.h();
+                            playerView.release();
                         } catch (Exception e) {
                             // nop
                         }
@@ -480,7 +480,7 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
             setupIndicators(view.findViewById(R.id.llVideoIndicators));
         }
 
-        videoPager.addOnPageChangeListener(new ViewPager.f() {
+        videoPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Order matters. The new selection is recorded first so the new page's state

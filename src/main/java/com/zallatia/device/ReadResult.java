@@ -12,4 +12,5 @@ public class ReadResult {
     public String[] values;
     public int offset;
     public int resultCode;
+    public int timeout;
 }

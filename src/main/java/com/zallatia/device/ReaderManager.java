@@ -14,7 +14,7 @@ public class ReaderManager {
     public static DeviceController reader = null;
 
     public static void setVerbose(boolean z) {
-        DeviceController.setVerboseMode(z);
+        DeviceController.setDebugMode(z);
     }
 
     public static DeviceController getReader() {
@@ -22,7 +22,7 @@ public class ReaderManager {
     }
 
     /**
-     * Forwards to DeviceController.setVerbose, while setVerbose above forwards to setVerboseMode.
+     * Forwards to DeviceController.setVerbose, while setVerbose above forwards to setDebugMode.
      */
     public static void setLogging(boolean z) {
         DeviceController.setVerbose(z);
@@ -42,7 +42,7 @@ public class ReaderManager {
         return reader.selectKeySlot(i);
     }
     public int sendLocationCommand(double d, double d2, int i, int i2, byte[] bArr, boolean z) {
-        return reader.authorizeTransaction(d, d2, i, i2, bArr, z);
+        return reader.startTransaction(d, d2, i, i2, bArr, z);
     }
     public int sendCommandObject(CardStatus cardStatus) {
         return reader.readFlags(cardStatus);
@@ -102,7 +102,7 @@ public class ReaderManager {
     public ReaderManager(DeviceListener deviceListener, Context context) {
         reader = new DeviceController(deviceListener, context);
         if (DeviceController.isDebugEnabled()) {
-            DeviceController.currentDeviceType = DeviceType.DEVICE_VP3300_AJ;
+            DeviceController.deviceType = DeviceType.DEVICE_VP3300_AJ;
         } else {
             reader.selectDevice(DeviceType.DEVICE_VP3300_AJ);
         }
@@ -117,7 +117,7 @@ public class ReaderManager {
         return reader.isConnected();
     }
     public int authorize(String s, boolean b, String z, ReadResult readResult) {
-        return reader.sendCommand(s, b, z, readResult);
+        return reader.runCommand(s, b, z, readResult);
     }
     /**
      * Only the six VP3300 variants reach the controller. Any other value, including null, returns

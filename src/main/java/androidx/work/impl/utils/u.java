@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 /*
  * 按顺序串行执行任务的Executor实现类
  * */
-public class u implements androidx.work.impl.utils.taskexecutor.a {
+public class u implements androidx.work.impl.utils.taskexecutor.SerialExecutor {
     //线程池
     public final Executor b;
     //队列
@@ -41,7 +41,7 @@ public class u implements androidx.work.impl.utils.taskexecutor.a {
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingTasks() {
         synchronized (this.d) {
             // Only waiting tasks count; a() has already polled the running task off the queue.
             return !this.a.isEmpty();

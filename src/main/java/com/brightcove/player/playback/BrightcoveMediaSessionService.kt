@@ -7,7 +7,7 @@ import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
-import androidx.media3.session.x6
+import androidx.media3.session.MediaNotification
 
 @OptIn(UnstableApi::class)
 class BrightcoveMediaSessionService : MediaSessionService() {
@@ -42,7 +42,7 @@ class BrightcoveMediaSessionService : MediaSessionService() {
     /**
      * Returns null until setMediaSession has been called.
      */
-    override fun onGetSession(controllerInfo: MediaSession.g) = mediaSession
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo) = mediaSession
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         // pause playback and stop the service when the task is removed
@@ -56,7 +56,7 @@ class BrightcoveMediaSessionService : MediaSessionService() {
     /**
      * A null argument leaves the current provider in place.
      */
-    fun setNotification(notification: x6.b?) {
+    fun setNotification(notification: MediaNotification.Provider?) {
         notification?.let { setMediaNotificationProvider(it) }
     }
 

@@ -30,11 +30,11 @@ class MediaNotificationActions(
      */
     interface CustomActionsProvider {
         /**
-         * setupCustomActions calls a() on the returned value and passes that result to its caller.
+         * setupCustomActions calls build() on the returned value and passes that result to its caller.
          */
         fun onSetupCustomActions(
             mediaSession: MediaSession
-        ): MediaSession.e.a
+        ): MediaSession.ConnectionResult.AcceptedResultBuilder
     }
 
     /**
@@ -47,7 +47,7 @@ class MediaNotificationActions(
          */
         fun onHandleCustomCommand(
             mediaSession: MediaSession?,
-            controllerInfo: MediaSession.g?,
+            controllerInfo: MediaSession.ControllerInfo?,
             customCommand: SessionCommand?,
             args: Bundle?
         ): Boolean
@@ -74,7 +74,7 @@ class MediaNotificationActions(
      */
     fun onHandleCustomCommand(
         mediaSession: MediaSession?,
-        controllerInfo: MediaSession.g?,
+        controllerInfo: MediaSession.ControllerInfo?,
         customCommand: SessionCommand?,
         args: Bundle? = null
     ): Int {
@@ -93,10 +93,10 @@ class MediaNotificationActions(
     /**
      * Sets up custom actions in the media session.
      */
-    fun setupCustomActions(mediaSession: MediaSession): MediaSession.e? {
+    fun setupCustomActions(mediaSession: MediaSession): MediaSession.ConnectionResult? {
         // Returns null when no provider was given. The provider is only called when one is set.
         return customActionsProvider?.onSetupCustomActions(
             mediaSession
-        )?.let { it.a() }
+        )?.let { it.build() }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
+import com.commonsware.cwac.endless.EndlessAdapter;
 import com.fentazo.auctions.n5museatlas.R;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 
@@ -12,24 +13,24 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
  * Adds header support from StickyGridHeadersBaseAdapter. Header calls pass through only when the
  * wrapped adapter also implements that interface; otherwise the grid sees no headers at all.
  */
-public class StickyGridEndlessAdapter extends com.commonsware.cwac.endless.a implements StickyGridHeadersBaseAdapter {
+public class StickyGridEndlessAdapter extends EndlessAdapter implements StickyGridHeadersBaseAdapter {
 
     public ListAdapter wrappedAdapter;
 
     public StickyGridEndlessAdapter(Context context, ListAdapter wrappedAdapter) {
         // R.layout.row_loading is handed to the superclass together with the wrapped adapter.
         super(context, wrappedAdapter, R.layout.row_loading);
-        l(false);
+        setRunInBackground(false);
         // This class keeps its own reference, and it is the one getWrappedAdapter() returns.
         this.wrappedAdapter = wrappedAdapter;
     }
 
     @Override
-    public void c() {
+    public void appendCachedData() {
     }
 
     @Override
-    public boolean e() {
+    public boolean cacheInBackground() {
         return true;
     }
 

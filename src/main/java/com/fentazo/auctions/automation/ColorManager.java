@@ -467,7 +467,7 @@ public class ColorManager extends Manager {
 
         // pressed case...
         pressed = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(pressed, color_btnColorPrsd);
+        DrawableCompat.setTint(pressed, color_btnColorPrsd);
         // Insets are in pixels: 10 at the top and 10 at the bottom, none at the sides. All three
         // states use the same inset.
         pressed = new InsetDrawable(pressed, 0, borderSpaceTBp, 0, borderSpaceTBp);
@@ -475,7 +475,7 @@ public class ColorManager extends Manager {
 
         // disabled
         normal = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(normal, getResourceColor(R.color.grey_cc));
+        DrawableCompat.setTint(normal, getResourceColor(R.color.grey_cc));
         normal = new InsetDrawable(normal, 0, borderSpaceTBp, 0, borderSpaceTBp);
         // The negative attribute means the state must be absent, so this entry matches a disabled
         // view. It comes after pressed, so a pressed disabled view shows the pressed color.
@@ -483,7 +483,7 @@ public class ColorManager extends Manager {
 
         // normal case...
         normal = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(normal, color_btnColor);
+        DrawableCompat.setTint(normal, color_btnColor);
         normal = new InsetDrawable(normal, 0, borderSpaceTBp, 0, borderSpaceTBp);
         // A StateListDrawable uses the first state set that matches, and the empty set matches
         // everything. This entry must stay last, or the pressed and disabled entries are never
@@ -655,21 +655,21 @@ public class ColorManager extends Manager {
 
         // pressed case...
         pressed = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(pressed, color_btnColorPrsd);
+        DrawableCompat.setTint(pressed, color_btnColorPrsd);
         pressed = new InsetDrawable(pressed, 0, borderSpaceTBp,
                 0, borderSpaceTBp);
         btnBG.addState(new int[]{android.R.attr.state_pressed}, pressed);
 
         // disabled
         normal = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(normal, getResourceColor(R.color.grey_cc));
+        DrawableCompat.setTint(normal, getResourceColor(R.color.grey_cc));
         normal = new InsetDrawable(normal, 0, borderSpaceTBp,
                 0, borderSpaceTBp);
         btnBG.addState(new int[]{-android.R.attr.state_enabled}, normal);
 
         // normal case...
         normal = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(normal, color_btnColor);
+        DrawableCompat.setTint(normal, color_btnColor);
         normal = new InsetDrawable(normal, 0,
                 borderSpaceTBp,
                 0, borderSpaceTBp);
@@ -707,7 +707,7 @@ public class ColorManager extends Manager {
 
         // selected case...
         slctd = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(slctd, color_btnColorSlctd);
+        DrawableCompat.setTint(slctd, color_btnColorSlctd);
         // Selected is added before pressed, so a selected item that is pressed keeps the selected
         // color. The selected color is the normal button color. The unselected, unpressed default
         // below is grey_cc.
@@ -715,12 +715,12 @@ public class ColorManager extends Manager {
 
         // pressed case...
         pressed = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(pressed, color_btnColorPrsd);
+        DrawableCompat.setTint(pressed, color_btnColorPrsd);
         btnBG.addState(new int[]{android.R.attr.state_pressed}, pressed);
 
         // normal case...
         normal = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(normal, getResourceColor(R.color.grey_cc));
+        DrawableCompat.setTint(normal, getResourceColor(R.color.grey_cc));
         btnBG.addState(new int[]{}, normal);
 
         return btnBG;
@@ -743,21 +743,21 @@ public class ColorManager extends Manager {
 
         // pressed case...
         pressed = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(pressed, color_btnColorPrsd);
+        DrawableCompat.setTint(pressed, color_btnColorPrsd);
         pressed = new InsetDrawable(pressed, 0, borderSpaceTBp,
                 0, borderSpaceTBp);
         btnBG.addState(new int[]{android.R.attr.state_pressed}, pressed);
 
         // disabled
         normal = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(normal, getResourceColor(R.color.grey_cc));
+        DrawableCompat.setTint(normal, getResourceColor(R.color.grey_cc));
         normal = new InsetDrawable(normal, 0, borderSpaceTBp,
                 0, borderSpaceTBp);
         btnBG.addState(new int[]{-android.R.attr.state_enabled}, normal);
 
         // normal case...
         normal = newShapeDrawable(ref); // logic to change painting color...
-        DrawableCompat.n(normal, color_btnColor);
+        DrawableCompat.setTint(normal, color_btnColor);
         normal = new InsetDrawable(normal, 0,
                 borderSpaceTBp,
                 0, borderSpaceTBp);
@@ -869,7 +869,7 @@ public class ColorManager extends Manager {
         // Builds a fresh instance from the constant state and mutates it, so the tint set on it
         // does not carry over to other drawables loaded from the same resource. When there is no
         // constant state, the drawable is returned as loaded and is not mutated.
-        return constantState != null ? DrawableCompat.r(drawable).mutate() : drawable;
+        return constantState != null ? DrawableCompat.wrap(drawable).mutate() : drawable;
     }
 
     // color parser helper.

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.util.ImageLoaderWrapper;
-import com.bumptech.glide.request.target.c;
-import com.bumptech.glide.request.transition.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ public class IconManager
      * fileName.png.
      */
     public class LogoTarget
-            extends c<Bitmap> {
+            extends CustomTarget<Bitmap> {
 
         public Context context;
         public String fileName;
@@ -55,8 +55,8 @@ public class IconManager
         }
 
         public final void load() {
-            ImageLoaderWrapper.getImageLoader().getGlideInstance().b().I0(url)
-                              .A0(this);
+            ImageLoaderWrapper.getImageLoader().getGlideInstance().asBitmap().load(url)
+                              .into(this);
         }
 
         /**
@@ -121,7 +121,7 @@ public class IconManager
 
         @Override
         public void onResourceReady(@NonNull Bitmap resource,
-                                    @Nullable b<? super Bitmap> transition) {
+                                    @Nullable Transition<? super Bitmap> transition) {
             saveBitmap(resource);
         }
 

@@ -38,7 +38,7 @@ open class Manager(private val mContext: Context?, private val mBrandingResponse
 
     fun isUsingWhiteMenu(): Boolean {
         return if (isBrandAutomated) {
-            mBrandingResponse != null && mBrandingResponse.colors?.isUsesWhiteMenu() == true
+            mBrandingResponse != null && mBrandingResponse.colors?.isUsesWhiteMenu == true
         } else {
             // A white menu means the dark-menu flag is off; a null context gives false.
             mContext?.resources?.getBoolean(R.bool.dark_menu_enabled) == false
@@ -47,7 +47,7 @@ open class Manager(private val mContext: Context?, private val mBrandingResponse
 
     fun isUsingWhiteTheme(): Boolean {
         return if (isBrandAutomated) {
-            mBrandingResponse != null && mBrandingResponse.colors?.isUsesWhiteTheme() == true
+            mBrandingResponse != null && mBrandingResponse.colors?.isUsesWhiteTheme == true
         } else {
             mContext?.resources?.getBoolean(R.bool.dark_theme_enabled) == false
         }

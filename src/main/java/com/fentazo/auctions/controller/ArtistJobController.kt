@@ -15,7 +15,7 @@ class ArtistJobController(jobManager: JobManager) {
         this.jobManager = jobManager
     }
 
-    fun fetchArtist(artistRowId: String?) {
+    fun requestArtists(artistRowId: String?) {
         val base = GetArtistsJob(artistRowId)
         jobManager.addJobInBackground(base)
     }
@@ -24,13 +24,13 @@ class ArtistJobController(jobManager: JobManager) {
      * A null entry queues nothing. This differs from the details call only in the false flag
      * passed to WatchArtistJob.
      */
-    fun submitArtistSummary(entry: ArtistSummaryEntry?) {
+    fun unwatchArtist(entry: ArtistSummaryEntry?) {
         entry?.let {
             jobManager.addJobInBackground(WatchArtistJob(false, it))
         }
     }
 
-    fun submitArtistDetails(entry: ArtistSummaryEntry?) {
+    fun watchArtist(entry: ArtistSummaryEntry?) {
         entry?.let {
             jobManager.addJobInBackground(WatchArtistJob(true, it))
         }

@@ -34,7 +34,7 @@ class AuctionController(private val mJobManager: JobManager) {
     private val mAuctionsQueries = HashSet<String>()
     private val mAuctionIds = HashSet<String>()
     private var updateLotSummaryInterface: AuctionLotsActivityPhonePresenter.UpdateLotSummaryInterface? = null
-    private val mJoinAuctionRoomIds = HashSet<String>()
+    private val mJoinAuctionRoomIds = HashSet<String?>()
 
     /**
      * Registers with the default EventBus, so the onEventMainThread handlers below receive their
@@ -145,7 +145,7 @@ class AuctionController(private val mJobManager: JobManager) {
         mAuctionIds.removeIf {
             // For example, a pending url ending in /auctions/42 is dropped when rowId "42"
             // arrives, because the match is by substring.
-            val rowId = event.auction?.rowId
+            val rowId = event.auction?.getRowId()
             rowId != null && it != null && (rowId.contains(it) || it.contains(rowId))
         }
     }
@@ -158,11 +158,11 @@ class AuctionController(private val mJobManager: JobManager) {
     }
 
     fun onEventMainThread(event: LiveSales.JoinRoomResponseEvent) {
-        mJoinAuctionRoomIds.remove(event.auction?.rowId)
+        mJoinAuctionRoomIds.remove(event.auction?.getRowId())
     }
 
     fun onEventMainThread(event: LiveSales.JoinRoomErrorEvent) {
-        mJoinAuctionRoomIds.remove(event.auction?.rowId)
+        mJoinAuctionRoomIds.remove(event.auction?.getRowId())
     }
 
     fun getAuctions(url: String?, isRegistered: GetAuctionsJob.IsRegistered?) {

@@ -129,7 +129,7 @@ class BidController(private val mJobManager: JobManager) {
         }
     }
 
-    fun submitBids(auctionId: String?, bidEntries: Array<BidEntry?>?) {
+    fun submitBids(auctionId: String?, bidEntries: Array<BidEntry>?) {
         if (mPendingBidQueries.contains(auctionId)) return
         mPendingBidQueries.add(auctionId)
         mJobManager.addJobInBackground(CreateBidsJob(auctionId, bidEntries))

@@ -13,7 +13,7 @@ class CategoryJobController(jobManager: JobManager) {
     /**
      * A null group id still queues a job. The result is not returned here.
      */
-    fun fetchCategories(groupId: String?) {
+    fun loadCategories(groupId: String?) {
         val base = GetCategoriesJob(groupId)
         jobManager.addJobInBackground(base)
     }

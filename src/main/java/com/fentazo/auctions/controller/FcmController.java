@@ -161,7 +161,7 @@ public class FcmController {
 
                                 // The token is sent to the server only for registered users or
                                 // anonymous-push builds. Otherwise it is only stored, for
-                                // registerIfNeeded() to use later.
+                                // registerForPush() to use later.
                                 if (AuthController.getInstance().isRegistered() || DefaultBuildRules.getInstance().isUsingAnonymousPushNotifications()) {
                                     controller.registerDevice(token);
                                 }
@@ -190,7 +190,7 @@ public class FcmController {
             @Override
             public void onAvailable(Network network) {
                 log("Network available");
-                registerIfNeeded();
+                registerForPush();
             }
 
             @Override
@@ -217,15 +217,15 @@ public class FcmController {
 
     }
 
-    public final void registerIfNeeded() {
+    public final void registerForPush() {
         // Retries while a token is stored but no successful registration is recorded. A failed
         // registration resets the flag, so the next network availability tries again.
-        if (hasToken() && !isDeviceRegistered()) {
+        if (hasToken() && !isPushRegistered()) {
             registerDevice(getToken());
         }
     }
 
-    public final boolean isDeviceRegistered() {
+    public final boolean isPushRegistered() {
         boolean isRegistered = preferences.getBool(KEY_DEVICE_REGISTERED);
         log(String.format("Device registered on server: %s", isRegistered ? "yes" : "no"));
         return isRegistered;

@@ -150,13 +150,13 @@ public class LotController {
     }
 
     //load lot comments
-    public void loadLotComments2(String lotUrl, String query) {
+    public void loadComments(String lotUrl, String query) {
         LogUtil.LOGD(TAG, "loadLotComments()");
         QueryLotCommentsJob queryLotCommentsJob = new QueryLotCommentsJob(lotUrl, query, "0");
         jobManager.addJobInBackground(queryLotCommentsJob);
     }
 
-    public void loadLotDetails2(String lotUrl) {
+    public void loadLotDetails(String lotUrl) {
         LogUtil.LOGD(TAG, "loadLotDetails()");
        // A URL that is already loading is ignored until a details response or error removes it.
        if (lotDetailsPending.contains(lotUrl)) {
@@ -180,7 +180,7 @@ public class LotController {
 
     // WatchItem
 
-    public void loadNextLot(AuctionLotSummaryEntry lot) {
+    public void unwatchLot(AuctionLotSummaryEntry lot) {
         // watchItemPending allows one WatchItemJob at a time across all four load methods. A null
         // lot is ignored.
         if (lot != null && !watchItemPending) {
@@ -196,7 +196,7 @@ public class LotController {
         }
     }
 
-    public void loadPreviousLot(AuctionLotSummaryEntry lot) {
+    public void watchLot(AuctionLotSummaryEntry lot) {
         if (lot != null && !watchItemPending) {
             watchItemPending = true;
             jobManager.addJobInBackground(new WatchItemJob(true, lot));

@@ -1,8 +1,8 @@
 package com.fentazo.auctions.controller;
 
 import com.fentazo.auctions.svc.job.search.DeleteSearchJob;
+import com.fentazo.auctions.svc.job.search.SaveSearchEntryJob;
 import com.fentazo.auctions.svc.job.search.SaveSearchJob;
-import com.fentazo.auctions.svc.job.search.SaveSearchJob2;
 import com.fentazo.auctions.svc.job.search.SavedSearchListJob;
 import com.fentazo.auctions.svc.node.SavedSearchEntry;
 import com.path.android.jobqueue.JobManager;
@@ -20,14 +20,14 @@ public class SavedSearchController {
     }
 
     public void addSavedSearch(SavedSearchEntry searchEntry) {
-        DeleteSearchJob deleteSearchJob = new DeleteSearchJob(searchEntry);
-        jobManager.addJobInBackground(deleteSearchJob);
+        SaveSearchEntryJob saveSearchEntryJob = new SaveSearchEntryJob(searchEntry);
+        jobManager.addJobInBackground(saveSearchEntryJob);
     }
 
     /**
      * Requests the saved-search list from the server.
      */
-    public void syncSavedSearches() {
+    public void loadSavedSearches() {
         SavedSearchListJob searchListJob = new SavedSearchListJob();
         jobManager.addJobInBackground(searchListJob);
     }
@@ -38,8 +38,8 @@ public class SavedSearchController {
     }
 
     public void deleteSavedSearch(SavedSearchEntry searchEntry) {
-        SaveSearchJob2 saveSearchJob = new SaveSearchJob2(searchEntry);
-        jobManager.addJobInBackground(saveSearchJob);
+        DeleteSearchJob deleteSearchJob = new DeleteSearchJob(searchEntry);
+        jobManager.addJobInBackground(deleteSearchJob);
     }
 
 }

@@ -38,6 +38,7 @@ import com.fentazo.auctions.svc.node.Auth0Entry;
 import com.fentazo.auctions.svc.node.BidEntry;
 import com.fentazo.auctions.svc.node.BrandingEntry;
 import com.fentazo.auctions.svc.node.CreditCardEntry;
+import com.fentazo.auctions.svc.node.CurrencyEntry;
 import com.fentazo.auctions.svc.node.CustomerDetailRecord;
 import com.fentazo.auctions.svc.node.DeleteAccountRequest;
 import com.fentazo.auctions.svc.node.DeviceDetachEntry;
@@ -81,10 +82,10 @@ public class UserController {
     public CustomerDetailRecord customer;
     public String timedSocketUrl;
 
-    public List currencies;
+    public List<CurrencyEntry> currencies;
     public String currentUrl;
     public String sessionKey;
-    public TimedAuctionService.SocketConnection timedAuctionSocket;
+    public TimedAuctionService.SocketType timedAuctionSocket;
     public String userEmail;
     public boolean loaded;
     public Brightcove brightcove;
@@ -118,7 +119,7 @@ public class UserController {
     }
 
     public boolean isUseAbly() {
-        return useAbly;
+        return timedAuctionSocket == TimedAuctionService.SocketType.ABLY;
     }
 
     public CustomerDetailRecord getCustomer() {
@@ -132,7 +133,7 @@ public class UserController {
         return null;
     }
 
-    public RegistrationEntry[] getAuctionRegistrations() {
+    public RegistrationEntry[] getRegistrations() {
         CustomerDetailRecord detail = customer;
         if (detail != null)
             return detail.auction_registrations;
@@ -178,7 +179,7 @@ public class UserController {
         return "stripe".equals(getProcessorType(context));
     }
 
-    public void loginInBackground(Context context, String password) {
+    public void loginWithAuth0(Context context, String password) {
         BaseApplication.getAppInstance().getJobManager().addJobInBackground(new UserLoginJob(context, password));
     }
 
@@ -208,7 +209,7 @@ public class UserController {
      * The flag is stored under the auction id itself. hasNdaData only checks that the key exists,
      * not its value.
      */
-    public final void markNdaData(String auctionId) {
+    public final void setNdaConfirmed(String auctionId) {
         context
                 .getSharedPreferences("PREFS_NDA_DATA", Context.MODE_PRIVATE)
                 .edit()
@@ -222,7 +223,7 @@ public class UserController {
                 .contains(auctionId);
     }
 
-    public List getCurrencies() {
+    public List<CurrencyEntry> getCurrencies() {
         return currencies;
     }
 
@@ -230,14 +231,14 @@ public class UserController {
         return refreshing;
     }
 
-    public void setRefreshing(boolean refreshing) {
+    public void setRefreshingFlag(boolean refreshing) {
         this.refreshing = refreshing;
     }
 
     /**
-     * Sets the same flag as setRefreshing.
+     * Sets the same flag as setRefreshingFlag.
      */
-    public void setRefreshPending(boolean refreshing) {
+    public void setRefreshingUserData(boolean refreshing) {
         this.refreshing = refreshing;
     }
 
@@ -256,8 +257,8 @@ public class UserController {
     }
 
     public void refreshUserDetailsIfIdle() {
-        // This method does not set refreshing itself. The flag is raised through setRefreshing or
-        // setRefreshPending and cleared by setCustomer or the profile event.
+        // This method does not set refreshing itself. The flag is raised through setRefreshingFlag or
+        // setRefreshingUserData and cleared by setCustomer or the profile event.
         if (refreshing)
             return;
         jobManager.addJobInBackground(new RefreshUserDetailsJob());
@@ -271,7 +272,7 @@ public class UserController {
             refreshUserDetailsIfIdle();
     }
 
-    public void refreshUserDetailsFlaggedIfIdle() {
+    public void refreshUserDetailsInBackground() {
         if (refreshing)
             return;
         // Same idle check as refreshUserDetailsIfIdle, but the job is created with its flag set to
@@ -331,8 +332,8 @@ public class UserController {
     }
 
     public void deleteAccount(String password) {
-        // In timed auction mode the request is built without the password.
-        DeleteAccountRequest request = isTimedAuctionMode()
+        // A passwordless (single sign-on) user's request is built without the password.
+        DeleteAccountRequest request = isPasswordlessUser()
                 ? new DeleteAccountRequest(true)
                 : new DeleteAccountRequest(true, password);
         BaseApplication.getAppInstance().getJobManager().addJob(new DeleteAccountJob(request));
@@ -475,7 +476,7 @@ public class UserController {
      *
      * @return null if no bids
      */
-    public TimedAuctionBidEntry findCachedTimedAuctionBid(String auctionId) {
+    public TimedAuctionBidEntry findTimedAuctionBid(String auctionId) {
         // Same cache fallback as findCachedBid. A record loaded here also becomes the in-memory
         // customer.
         if (customer == null) {
@@ -577,7 +578,7 @@ public class UserController {
 
     public void onEventMainThread(GetCurrencySuccessEvent event) {
         // Replaces the whole currency list with the latest result page.
-        currencies = event.getResponse().getResult_page();
+        currencies = event.getCurrency().getResult_page();
     }
 
     public void setAuth0(Auth0Entry auth0) {
@@ -588,15 +589,15 @@ public class UserController {
         BaseApplication.getAppInstance().getJobManager().addJobInBackground(new GetAblyStatusJob(userId, spicaHeader, auctionId, accessToken));
     }
 
-    public Auth0Entry getAuth0() {
+    public Auth0Entry getAuth0Entry() {
         return auth0;
     }
 
-    public void setTimedAuctionSocket(TimedAuctionService.SocketConnection socket) {
+    public void setTimedAuctionSocket(TimedAuctionService.SocketType socket) {
         timedAuctionSocket = socket;
     }
 
-    public TimedAuctionService.SocketConnection getTimedAuctionSocket() {
+    public TimedAuctionService.SocketType getTimedAuctionSocket() {
         return timedAuctionSocket;
     }
 
@@ -632,11 +633,11 @@ public class UserController {
         this.userEmail = userEmail;
     }
 
-    public boolean isLoaded() {
+    public boolean isManuallyApproveOnlineBids() {
         return loaded;
     }
 
-    public void setLoaded(boolean loaded) {
+    public void setManuallyApproveOnlineBids(boolean loaded) {
         this.loaded = loaded;
     }
 
@@ -655,7 +656,7 @@ public class UserController {
         editor.apply();
     }
 
-    public String getTimedSocketUrl(Context context) {
+    public String getTimedSocket(Context context) {
         // A stored preference takes precedence over the in-memory field. The field is used only
         // when nothing non-null is stored.
         String url = Prefs.get(context).getString("timedSocket", timedSocketUrl);
@@ -678,11 +679,11 @@ public class UserController {
         this.verified = verified;
     }
 
-    public boolean isTimedAuctionMode() {
+    public boolean isPasswordlessUser() {
         return timedAuctionMode;
     }
 
-    public void setTimedAuctionMode(boolean timedAuctionMode) {
+    public void setPasswordlessUser(boolean timedAuctionMode) {
         this.timedAuctionMode = timedAuctionMode;
     }
 

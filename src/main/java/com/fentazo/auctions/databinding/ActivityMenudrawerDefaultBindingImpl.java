@@ -172,7 +172,7 @@ public class ActivityMenudrawerDefaultBindingImpl extends ActivityMenudrawerDefa
         if ((dirtyFlags & 0xaL) != 0) {
 
             this.menuDrawer.setColorManager(colorManager);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, androidx.databinding.adapters.a.b(colorManagerToolbarColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, androidx.databinding.adapters.Converters.convertColorToDrawable(colorManagerToolbarColor));
         }
         // 0xc is 0x4 | 0x8: the icon manager changed, or a full invalidate ran.
         if ((dirtyFlags & 0xcL) != 0) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
+import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fentazo.auctions.automation.ColorManager;
@@ -82,9 +82,9 @@ public abstract class ActivityMenudrawerPremiumBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMenudrawerPremiumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the four-argument form with c.d() as the component, so both forms inflate the
+    // Delegates to the four-argument form with DataBindingUtil.getDefaultComponent() as the component, so both forms inflate the
     // same layout.
-    return inflate(inflater, root, attachToRoot, c.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -98,7 +98,7 @@ public abstract class ActivityMenudrawerPremiumBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityMenudrawerPremiumBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -113,7 +113,7 @@ public abstract class ActivityMenudrawerPremiumBinding extends ViewDataBinding {
    * layout, because the result is cast to this type.
    */
   public static ActivityMenudrawerPremiumBinding bind(@NonNull View view) {
-    return bind(view, c.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -168,7 +168,7 @@ public class ActivityMenudrawerPremiumBindingImpl extends ActivityMenudrawerPrem
         if ((dirtyFlags & 0xaL) != 0) {
 
             this.menuDrawer.setColorManager(colorManager);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, androidx.databinding.adapters.a.b(colorManagerToolbarColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, androidx.databinding.adapters.Converters.convertColorToDrawable(colorManagerToolbarColor));
         }
         // 0xc is 0x4 | 0x8: icon change or full invalidate.
         if ((dirtyFlags & 0xcL) != 0) {

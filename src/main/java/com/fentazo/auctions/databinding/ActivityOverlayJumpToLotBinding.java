@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
+import androidx.databinding.DataBindingUtil;
 
 import com.fentazo.auctions.automation.ColorManager;
 import com.fentazo.auctions.n5museatlas.R;
@@ -39,8 +39,8 @@ public abstract class ActivityOverlayJumpToLotBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOverlayJumpToLotBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the four-argument form with c.d() as the component.
-    return inflate(inflater, root, attachToRoot, c.d());
+    // Delegates to the four-argument form with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -53,7 +53,7 @@ public abstract class ActivityOverlayJumpToLotBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityOverlayJumpToLotBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -67,7 +67,7 @@ public abstract class ActivityOverlayJumpToLotBinding extends ViewDataBinding {
    * The view passed in must be the root of this layout, because the result is cast to this type.
    */
   public static ActivityOverlayJumpToLotBinding bind(@NonNull View view) {
-    return bind(view, c.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -25,4 +25,11 @@ public final class LotQueryResponseEvent extends TextEvent {
     public final QueryInfo getQueryInfo() {
         return queryInfo;
     }
+
+    /**
+     * The lot query URL this page answers.
+     */
+    public final String getQuery() {
+        return getValue();
+    }
 }

@@ -31,7 +31,7 @@ class DeviceDetachJob(private val entry: DeviceDetachEntry?) : BaseUserJob(Param
      * Every thrown error becomes an error event, and returning false means the job never runs
      * again.
      */
-    override fun shouldReRunOnThrowable(throwable: Throwable): Boolean {
+    override fun shouldReRunOnThrowable(throwable: Throwable?): Boolean {
         EventBus.getDefault().post(DeviceDetachErrorEvent(throwable))
         return false
     }

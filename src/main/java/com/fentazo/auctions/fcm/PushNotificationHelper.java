@@ -177,11 +177,11 @@ public abstract class PushNotificationHelper {
 
     final NotificationCompat.Builder builder =
         new NotificationCompat.Builder(context, "com.fentazo.auctions.n5museatlas")
-            .l(Color.WHITE)
-            .y(2131231544)
-            .k(title);
+            .setColor(Color.WHITE)
+            .setSmallIcon(2131231544)
+            .setContentTitle(title);
 
-    builder.A(new NotificationCompat.b().h(message));
+    builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
     // This uses the same key as the broadcast extra, but here the value is JSON text, so the
     // target activity must read it as a String.
     notificationIntent.putExtra("extra_notification", new Gson().toJson(notification));
@@ -197,16 +197,16 @@ public abstract class PushNotificationHelper {
     final PendingIntent contentIntent = PendingIntent.getActivity(
         context, 0, notificationIntent, flags);
 
-    builder.i(contentIntent);
+    builder.setContentIntent(contentIntent);
 
-    builder.f(true);
+    builder.setAutoCancel(true);
 
     final NotificationManager notificationManager = (NotificationManager)
         context.getSystemService(Context.NOTIFICATION_SERVICE);
     // The tag and the id together identify the notification. A new push with the same row id and
     // event type replaces the old one, while different rows stack. For example, two unknown events
     // with a null row id both use id 1 and replace each other.
-    notificationManager.notify(rowId, notificationId, builder.c());
+    notificationManager.notify(rowId, notificationId, builder.build());
   }
 
   /**

@@ -7,7 +7,7 @@ import com.fentazo.auctions.util.RESTServerPrefs
 import io.ably.lib.realtime.AblyRealtime
 import io.ably.lib.realtime.ConnectionState
 import io.ably.lib.realtime.ConnectionStateListener
-import io.ably.lib.realtime.b
+import io.ably.lib.realtime.Channel
 import io.ably.lib.types.AblyException
 import io.ably.lib.types.ChannelOptions
 import io.ably.lib.types.ClientOptions
@@ -31,7 +31,7 @@ class AblyHandler(private val listener: WebSocketHandler.WebSocketListener, priv
     private val AUTHORIZATION_KEY = "Authorization"
     private val REWIND_KEY = "rewind"
     private var channelOptions: ChannelOptions? = null
-    private var customerChannel: b? = null
+    private var customerChannel: Channel? = null
     private var customerChannelName: String? = null
 
     init {
@@ -46,7 +46,7 @@ class AblyHandler(private val listener: WebSocketHandler.WebSocketListener, priv
     }
 
     // Assigned after the connection has been set up
-    private var messageListener: b.a? = b.a { message ->
+    private var messageListener: Channel.MessageListener? = Channel.MessageListener { message ->
         Timber.i("Ably message received ${message.data}")
         listener.onNewMessage(message.data.toString())
     }
@@ -68,7 +68,7 @@ class AblyHandler(private val listener: WebSocketHandler.WebSocketListener, priv
 
     private fun initAbly() {
         val clientOptions: ClientOptions? = ClientOptions()
-        clientOptions?.authUrl = RESTServerPrefs.getInstance()?.serverURL + ABLY_TOKEN_URL
+        clientOptions?.authUrl = RESTServerPrefs.instance?.serverURL + ABLY_TOKEN_URL
         clientOptions?.authHeaders = arrayOf(Param(AUTHORIZATION_KEY, getAuthHeader()))
         clientOptions?.transportParams = arrayOf(Param(HEARTBEAT_INTERVAL_KEY, HEARTBEAT_INTERVAL))
 
@@ -150,6 +150,7 @@ class AblyHandler(private val listener: WebSocketHandler.WebSocketListener, priv
                 ConnectionState.failed -> listener.onStatusChange(WebSocketHandler.ConnectionStatus.ABLY_FAILED)
                 ConnectionState.disconnected-> listener.onStatusChange(WebSocketHandler.ConnectionStatus.DISCONNECTED)
                 ConnectionState.suspended-> listener.onStatusChange(WebSocketHandler.ConnectionStatus.ABLY_SUSPENDED)
+                else -> {}
             }
         })
         // Logs the state at registration time, before any change arrives.

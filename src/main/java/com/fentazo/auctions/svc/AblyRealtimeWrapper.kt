@@ -12,18 +12,20 @@ class AblyRealtimeWrapper(
     private val delegate: AblyRealtime
 ) : RealtimeClient {
     // current state of the delegate's connection
-    override val channels: ConnectionState
-        get() = delegate.connection.state
+    override fun getConnectionStatus(): ConnectionState {
+        return delegate.connection.state
+    }
 
     override fun close() {
         delegate.close()
     }
 
-    override val connection: Connection
-        get() = delegate.connection
+    override fun getConnection(): Connection {
+        return delegate.connection
+    }
 
     // the delegate's channels
-    override fun getConnectionListener(): AblyRealtime.Channels {
+    override fun getChannels(): AblyRealtime.Channels {
         return delegate.channels
     }
 

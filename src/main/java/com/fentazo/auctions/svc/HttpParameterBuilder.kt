@@ -2,6 +2,7 @@ package com.fentazo.auctions.svc
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 class HttpParameterBuilder : Parcelable {
     private val mParams: MutableMap<String?, String?>

@@ -2,6 +2,7 @@ package com.fentazo.auctions.svc
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.fentazo.auctions.svc.node.ItemEntry
 
 class Metal : ItemEntry, Parcelable {

@@ -43,7 +43,7 @@ class RawHttpRequest(client: OkHttpClient, url: String) {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
-        val serverPrefs = RESTServerPrefs.getInstance()
+        val serverPrefs = RESTServerPrefs.instance
         val userAgent = serverPrefs?.userAgentString
         requestBuilder = if (userAgent != null) {
             Request.Builder().url(url).header("User-agent", userAgent)

@@ -1,8 +1,8 @@
 package com.fentazo.auctions.svc;
 
-import io.ably.lib.realtime.a;
-import io.ably.lib.realtime.h;
-import io.ably.lib.realtime.j;
+import io.ably.lib.realtime.AblyRealtime;
+import io.ably.lib.realtime.Connection;
+import io.ably.lib.realtime.ConnectionState;
 
 /**
  * Lets callers use a realtime client through an interface. The return types are the library's own
@@ -10,7 +10,7 @@ import io.ably.lib.realtime.j;
  */
 public interface RealtimeClient {
     void close();
-    h getConnection();
-    a.b getConnectionListener();
-    j getChannels();
+    Connection getConnection();
+    ConnectionState getConnectionStatus();
+    AblyRealtime.Channels getChannels();
 }

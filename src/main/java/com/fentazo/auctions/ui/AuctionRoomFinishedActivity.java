@@ -45,7 +45,7 @@ public class AuctionRoomFinishedActivity extends ToolbarActivity {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             // Reuse a fragment already attached under this tag
-            Fragment finishedFragment = fragmentManager.p0(userState);
+            Fragment finishedFragment = fragmentManager.findFragmentByTag(userState);
             // After recreation the existing fragment is kept, so no duplicate gets stacked.
             if (finishedFragment == null) {
                 if (AuctionLostFragment.TAG.equals(userState)) {
@@ -56,9 +56,9 @@ public class AuctionRoomFinishedActivity extends ToolbarActivity {
 
                 // A null or unrecognised userState creates no fragment and skips the transaction.
                 if (finishedFragment != null) {
-                    FragmentTransaction ft = fragmentManager.s();
-                    ft.c(R.id.fragment, finishedFragment, userState);
-                    ft.j();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.fragment, finishedFragment, userState);
+                    ft.commit();
                 }
             }
         }

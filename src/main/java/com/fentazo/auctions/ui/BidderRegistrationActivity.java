@@ -292,10 +292,10 @@ public class BidderRegistrationActivity extends ToolbarActivity
             currentFragment = RegisterToBidSecondStepFragment.newInstance(updateCustomerRequest,
                     shippingAddress, auctionSummary, shipping_method);
 
-            FragmentTransaction ft = getSupportFragmentManager().s();
-            ft.t(R.id.fragment, currentFragment);
-            ft.h(null);
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment, currentFragment);
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 
@@ -555,9 +555,9 @@ public class BidderRegistrationActivity extends ToolbarActivity
             actionBar.setTitle(DefaultBuildRules.getInstance().bidderRegistrationActivityToolbarTitle(registrationType));
             Utils.setToolbarTitleTextSize(getToolbar());
         }
-        if (getSupportFragmentManager().x0() >= 1)
+        if (getSupportFragmentManager().getBackStackEntryCount() >= 1)
         {
-            getSupportFragmentManager().h1();
+            getSupportFragmentManager().popBackStack();
         }
         else
         {
@@ -591,7 +591,7 @@ public class BidderRegistrationActivity extends ToolbarActivity
     {
         FragmentManager manager = getSupportFragmentManager();
         // Visibility is left untouched when the lookup for the "dialogs" tag returns non-null.
-        if (manager.p0("dialogs") == null)
+        if (manager.findFragmentByTag("dialogs") == null)
         {
             fragmentContainer.setVisibility(View.GONE);
             progressContainer.setVisibility(View.VISIBLE);
@@ -769,7 +769,7 @@ public class BidderRegistrationActivity extends ToolbarActivity
     public void onEventMainThread(SetupIntentSuccessEvent event) {
         // The secret is kept because onPaymentLauncherResult later retrieves the setup intent with
         // it. An empty secret, or no launcher (SCA off), just restores the content.
-        setupIntentSecret = event.a;
+        setupIntentSecret = event.clientSecret;
 
         // Confirm the SetupIntent
         if (!TextUtils.isEmpty(setupIntentSecret) && paymentLauncher != null)
@@ -874,14 +874,14 @@ public class BidderRegistrationActivity extends ToolbarActivity
 
         FragmentManager fm = getSupportFragmentManager();
 
-        currentFragment = fm.o0(R.id.fragment);
+        currentFragment = fm.findFragmentById(R.id.fragment);
         if (currentFragment == null)
         {
             currentFragment = BidderRegistrationFragment.createWithAuction(auctionSummary);
 
-            FragmentTransaction ft = fm.s();
-            ft.b(R.id.fragment, currentFragment);
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment, currentFragment);
+            ft.commit();
         }
     }
 

@@ -60,15 +60,15 @@ public class BrowseActivity extends MenuDrawerActivity implements ClassicAuction
         /*
          * Add selection fragment if needed
          */
-        Fragment f = fm.o0(R.id.fragment);
+        Fragment f = fm.findFragmentById(R.id.fragment);
         
         // CategorySelectionFragment is created only when the lookup returns null. Otherwise the
         // existing one is kept and none is added on top of it.
         if (f == null) {
-            ft = fm.s();
+            ft = fm.beginTransaction();
             f = CategorySelectionFragment.newInstance();
-            ft.b(R.id.fragment, f);
-            ft.j();
+            ft.add(R.id.fragment, f);
+            ft.commit();
         }
     }
 

@@ -51,16 +51,16 @@ public class CalendarActivity extends MenuDrawerActivity implements ClassicAucti
         /*
          * Add fragment for auction calendar first time
          */
-        Fragment f = fm.o0(R.id.fragment);
+        Fragment f = fm.findFragmentById(R.id.fragment);
         
         // ClassicAuctionQueryFragment is added only when the lookup returns null, so an existing
         // one is not duplicated.
         if (f == null) {
             fragment = ClassicAuctionQueryFragment.newInstance(1);
             
-            ft = fm.s();
-            ft.b(R.id.fragment, fragment);
-            ft.j();
+            ft = fm.beginTransaction();
+            ft.add(R.id.fragment, fragment);
+            ft.commit();
         }
     }
 

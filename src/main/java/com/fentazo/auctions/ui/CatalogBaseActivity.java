@@ -589,19 +589,19 @@ public abstract class CatalogBaseActivity extends ItemReviewBaseActivity
         // The Crouton is built once and reused for every show until hideJumpToLopPopup clears
         // mCrouton.
         if (mCrouton == null) {
-            Configuration configuration = new Configuration.Builder().e(-1).d();
-            mCrouton = Crouton.x(this, jumpToLotPopup, R.id.croutonContainer).E(configuration);
+            Configuration configuration = new Configuration.Builder().setDuration(-1).build();
+            mCrouton = Crouton.make(this, jumpToLotPopup, R.id.croutonContainer).setConfiguration(configuration);
         }
-        mCrouton.G();
+        mCrouton.show();
     }
 
     public void hideJumpToLopPopup() {
         // Clearing the field makes the next show build a new instance.
         if (mCrouton != null) {
-            mCrouton.n();
+            mCrouton.hide();
             mCrouton = null;
         } else {
-            Crouton.a(this);
+            Crouton.clearCroutonsForActivity(this);
         }
     }
 

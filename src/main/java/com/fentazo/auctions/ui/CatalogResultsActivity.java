@@ -154,7 +154,7 @@ public class CatalogResultsActivity extends AuctionLotsActivity implements LotQu
         viewPager.setAdapter(null);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(final int position) {
                 //Changes when the tab is selected by the user
@@ -298,9 +298,9 @@ public class CatalogResultsActivity extends AuctionLotsActivity implements LotQu
 
             applySavedSearchEntry(lotQueryFragment);
 
-            FragmentTransaction ft = fm.s();
-            ft.t(R.id.fragmentLotQuery, lotQueryFragment);
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragmentLotQuery, lotQueryFragment);
+            ft.commit();
         } else {
             setupViewPager();
         }

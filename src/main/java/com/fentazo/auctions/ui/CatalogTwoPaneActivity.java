@@ -144,7 +144,7 @@ public class CatalogTwoPaneActivity extends CatalogBaseActivity {
     public void addLotQueryFragment() {
         FragmentManager fm = getSupportFragmentManager();
 
-        Fragment fragment = fm.o0(R.id.fragmentLotQuery);
+        Fragment fragment = fm.findFragmentById(R.id.fragmentLotQuery);
         int lotViewContext;
         if (fragment == null) {
             if (lotsMode == LotsType.PAST.getCode()) {
@@ -153,10 +153,10 @@ public class CatalogTwoPaneActivity extends CatalogBaseActivity {
                 lotViewContext = lotsMode;
             }
             fragment = LotQueryFragment.createInstance(lotsUrl, lotViewContext);
-            FragmentTransaction transaction = fm.s();
-            transaction.y(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(R.id.fragmentLotQuery, fragment);
-            transaction.j();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.add(R.id.fragmentLotQuery, fragment);
+            transaction.commit();
         }
     }
 

@@ -65,9 +65,9 @@ final public class CommentActivity extends ToolbarActivity {
 	}
 
 	private void showCommentsList() {
-		getSupportFragmentManager().s()
-				.b(R.id.fragment, CommentsFragment.newInstance(lot, commentsCount))
-				.j();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment, CommentsFragment.newInstance(lot, commentsCount))
+				.commit();
 	}
 
 	private void showCommentEditor() {
@@ -76,9 +76,9 @@ final public class CommentActivity extends ToolbarActivity {
 		Fragment fr = (CommentMode.EDIT == mode)
 				? CommentFormFragment.newInstanceForEdit(lot.row_id, comment)
 				: CommentFormFragment.newInstance(lot.row_id);
-		getSupportFragmentManager().s()
-				.b(R.id.fragment, fr)
-				.j();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment, fr)
+				.commit();
 	}
 
 	public enum CommentMode {

@@ -36,9 +36,9 @@ public class DocumentActivity extends MenuDrawerActivity {
             lot =  extras.getParcelable(EXTRA_LOT_DETAILS);
             
             final FragmentManager fm = getSupportFragmentManager();
-            final FragmentTransaction transaction = fm.s();
-            transaction.t(R.id.fragment, LotDocumentsFragment.newInstance(lot));
-            transaction.j();
+            final FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragment, LotDocumentsFragment.newInstance(lot));
+            transaction.commit();
         }
     }
     

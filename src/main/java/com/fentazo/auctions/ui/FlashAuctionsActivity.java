@@ -38,12 +38,12 @@ public class FlashAuctionsActivity extends MenuDrawerActivity implements ItemLis
         final FragmentManager fm = getSupportFragmentManager();
         // The list is created only when the lookup returns null, which avoids a duplicate after
         // recreation.
-        Fragment fragment = fm.o0(R.id.fragment);
+        Fragment fragment = fm.findFragmentById(R.id.fragment);
         if (fragment == null) {
             fragment = new ItemListFragment2();
-            FragmentTransaction ft = fm.s();
-            ft.b(R.id.fragment, fragment);
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment, fragment);
+            ft.commit();
         }
     }
 

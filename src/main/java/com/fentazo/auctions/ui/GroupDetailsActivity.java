@@ -63,11 +63,11 @@ public class GroupDetailsActivity extends ToolbarActivity
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction transaction = fm.s();
+        final FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.t(R.id.fragment, GroupDetailsFragment.newInstance(group, auctionLot));
+        transaction.replace(R.id.fragment, GroupDetailsFragment.newInstance(group, auctionLot));
 
-        transaction.j();
+        transaction.commit();
         // Deletion is tracked per creation; only a confirmed delete sets it.
         groupDeleted = false;
     }
@@ -120,15 +120,15 @@ public class GroupDetailsActivity extends ToolbarActivity
 
     @Override
     public void onDelete(final Group group) {
-        new AlertDialog.Builder(this).g(getString(R.string.dialog_message_delete_group))
-                .m(getString(R.string.btnDelete), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(getString(R.string.dialog_message_delete_group))
+                .setPositiveButton(getString(R.string.btnDelete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletion is requested only when the user confirms.
                         bidController.deleteGroup(auctionLot.getAuction().row_id, (GroupEntry) group);
                     }
                 })
-                .i(getString(R.string.btnCancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.btnCancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -155,7 +155,7 @@ public class GroupDetailsActivity extends ToolbarActivity
     }
 
     public void onEventMainThread(DeleteGroupResponseEvent event) {
-        getUserController().U();
+        getUserController().refreshUserDetailsIfIdle();
         // A later profile refresh then finishes with RESULT_OK; a refresh without a delete leaves
         // the screen open.
         groupDeleted = true;
@@ -176,7 +176,7 @@ public class GroupDetailsActivity extends ToolbarActivity
     }
 
     public void onEventMainThread(SetQuantityResponseEvent event) {
-        getUserController().U();
+        getUserController().refreshUserDetailsIfIdle();
     }
 
 }

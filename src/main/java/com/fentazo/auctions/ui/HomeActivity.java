@@ -103,8 +103,8 @@ public class HomeActivity extends CatalogBaseActivity implements
     public void onBackButtonPressed() {
         super.onBackButtonPressed();
 
-        if (mMenuDrawer != null && mMenuDrawer.C(GravityCompat.START)) {
-            mMenuDrawer.d(GravityCompat.START);
+        if (mMenuDrawer != null && mMenuDrawer.isDrawerOpen(GravityCompat.START)) {
+            mMenuDrawer.closeDrawer(GravityCompat.START);
         } else {
 
             BaseApplication.getAppInstance().killTimedSocketService();
@@ -130,8 +130,8 @@ public class HomeActivity extends CatalogBaseActivity implements
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.anim_slide_in_left,
                     R.anim.anim_slide_out_right);
-            transaction.b(R.id.fragment, fragment);
-            transaction.j();
+            transaction.add(R.id.fragment, fragment);
+            transaction.commit();
         }
         // The update check creates appUpdateManager, which onResume needs before it can re-check
         // update state.
@@ -436,11 +436,11 @@ public class HomeActivity extends CatalogBaseActivity implements
         final Snackbar snackbar;
         snackbar = Snackbar.make(findViewById(R.id.fragment),
                 R.string.app_update_install_text, Snackbar.LENGTH_INDEFINITE);
-        TextView snackBarText = snackbar.G().findViewById(R.id.snackbar_text);
+        TextView snackBarText = snackbar.getView().findViewById(R.id.snackbar_text);
         snackBarText.setTextColor(Color.WHITE);
         snackbar.setAction(R.string.app_update_restart_text, v -> onUpdateRestartClicked(v));
-        snackbar.p0(Color.GREEN);
-        snackbar.W();
+        snackbar.setActionTextColor(Color.GREEN);
+        snackbar.show();
     }
 
     public final void onUpdateRestartClicked(View view) {
@@ -448,18 +448,18 @@ public class HomeActivity extends CatalogBaseActivity implements
 
         if (appUpdateManager != null && installStateListener != null) {
             // The listener is released once the update is applied.
-            appUpdateManager.e(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 
     public final void onUpdateStatusChanged(AppUpdateInfo appUpdateInfo) {
         // A DOWNLOADED result means only the restart step is left.
-        if (appUpdateInfo.a() == InstallStatus.DOWNLOADED) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showSnackToCompleteUpdate();
         }
 
         // A flexible update already begun by the app is resumed rather than left hanging.
-        if (appUpdateInfo.d() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateLauncher,
                         AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build());
@@ -470,14 +470,14 @@ public class HomeActivity extends CatalogBaseActivity implements
 
     public final void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         // Only flexible updates are offered here; immediate ones are never started.
-        if (appUpdateInfo.d() == UpdateAvailability.UPDATE_AVAILABLE
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
                 // Kept in a field so the same instance can be unregistered later.
                 installStateListener = state -> onInstallStateUpdated((InstallState) state);
                 // The listener is attached before the flow starts so no state change from the
                 // download is missed.
-                appUpdateManager.d(installStateListener);
+                appUpdateManager.registerListener(installStateListener);
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateLauncher,
                         AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build());
             } catch (Exception ex) {
@@ -489,12 +489,12 @@ public class HomeActivity extends CatalogBaseActivity implements
     public final void onInstallStateUpdated(InstallState state) {
         // Progress updates during DOWNLOADING are ignored; only completion and installation matter
         // here.
-        if (state.c() != InstallStatus.DOWNLOADING) {
-            if (state.c() == InstallStatus.DOWNLOADED) {
+        if (state.installStatus() != InstallStatus.DOWNLOADING) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 showSnackToCompleteUpdate();
-            } else if (state.c() == InstallStatus.INSTALLED) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
                 if (appUpdateManager != null && installStateListener != null) {
-                    appUpdateManager.e(installStateListener);
+                    appUpdateManager.unregisterListener(installStateListener);
                 }
             }
         }

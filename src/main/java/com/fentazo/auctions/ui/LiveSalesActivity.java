@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.fentazo.auctions.BidListFragment;
 import com.fentazo.auctions.LotDescriptionDialogFragment;
@@ -247,13 +247,13 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
 
     private void computeVisibleRange() {
         if (!DefaultBuildRules.getInstance().isBonhamsBrand()) {
-            lastVisibleIndex = timelineHelper.getLayoutManager().d2();
+            lastVisibleIndex = timelineHelper.getLayoutManager().findLastVisibleItemPosition();
         } else {
-            int lotVisibleIndex = timelineHelper.getLayoutManager().d2();
-            lastVisibleIndex = timelineHelper.getAdapter().getLotIndex(lotVisibleIndex);
+            int lotVisibleIndex = timelineHelper.getLayoutManager().findLastVisibleItemPosition();
+            lastVisibleIndex = timelineHelper.getAdapter().toDataPosition(lotVisibleIndex);
         }
 
-        firstVisibleRaw = timelineHelper.getLayoutManager().K();
+        firstVisibleRaw = timelineHelper.getLayoutManager().getChildCount();
         firstVisibleIndex = lastVisibleIndex - firstVisibleRaw;
         // Worked example: lastVisibleIndex 30 and firstVisibleRaw 10 give 20, which this step
         // lowers to 19. A result of 0 or below becomes 0, so the scan in refreshVisibleLots never
@@ -302,8 +302,8 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     public final void recalculateVisibleRange() {
         // firstVisibleIndex is not derived here; refreshVisibleLots recomputes the whole range
         // through computeVisibleRange.
-        lastVisibleIndex = timelineHelper.getLayoutManager().d2();
-        firstVisibleRaw = timelineHelper.getLayoutManager().K();
+        lastVisibleIndex = timelineHelper.getLayoutManager().findLastVisibleItemPosition();
+        firstVisibleRaw = timelineHelper.getLayoutManager().getChildCount();
         refreshVisibleLots();
     }
 
@@ -531,14 +531,14 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     }
 
     public void removeSelectionFragment() {
-        getSupportFragmentManager().s().s(selectionFragment).j();
+        getSupportFragmentManager().beginTransaction().remove(selectionFragment).commit();
     }
 
     public void showSelectionFragment() {
         selectionFragment = SelectionInProgressFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().s();
-        transaction.t(R.id.containerSelectionInProgress, selectionFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.containerSelectionInProgress, selectionFragment);
+        transaction.commit();
     }
 
     /**
@@ -608,7 +608,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                     if (updatedLot != null && findLotPosition(selectedLotRowId) != 0) {
                         int index = findLotPosition(selectedLotRowId);
                         AuctionLotSummaryEntry lastSelectedItem =
-                                timelineHelper.getAdapter().getItem(index);
+                                timelineHelper.getAdapter().getLot(index);
                         lastSelectedItem._bidEntry = updatedLot.getBidEntry();
                         lastSelectedItem.timed_auction_bid = updatedLot.timed_auction_bid;
                         lastSelectedItem.is_watched = updatedLot.is_watched();
@@ -845,7 +845,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     }
 
     public boolean isSelectionInProgress() {
-        return getSupportFragmentManager().o0(R.id.containerSelectionInProgress)
+        return getSupportFragmentManager().findFragmentById(R.id.containerSelectionInProgress)
                 instanceof SelectionInProgressFragment;
     }
 
@@ -891,8 +891,8 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
      * loadLotPage(3, 20, 20) uses offset 60.
      */
     public final void loadFakeLotsIfNeeded(LotQueryResponseEvent response) {
-        int lastVisiblePosition = timelineHelper.getLayoutManager().d2();
-        int firstVisiblePosition = timelineHelper.getLayoutManager().W1();
+        int lastVisiblePosition = timelineHelper.getLayoutManager().findLastVisibleItemPosition();
+        int firstVisiblePosition = timelineHelper.getLayoutManager().findFirstCompletelyVisibleItemPosition();
         List<AuctionLotSummaryEntry> lotSummaries =
                 new ArrayList<>(((TimelineRecyclerAdapter) timelineHelper.getAdapter()).getItems());
         if (firstVisiblePosition < 0) {
@@ -1124,7 +1124,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         // activity finishes with RESULT_OK.
         Fragment fragment = getLotItemReviewFragment();
         if (fragment != null && fragment.isAdded()) {
-            fragment = fragment.getChildFragmentManager().o0(R.id.youtubePlayerContainer);
+            fragment = fragment.getChildFragmentManager().findFragmentById(R.id.youtubePlayerContainer);
             if (fragment instanceof YoutubeVideoPagerFragment
                     && ((YoutubeVideoPagerFragment) fragment).handleBackPressed()) {
                 return;
@@ -1272,7 +1272,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                 if (Utils.equals(lotSummary.row_id,
                         updateLot.lotId)) {
                     lotSummary.status = updateLot.status;
-                    timelineHelper.getAdapter().updateItem(index, lotSummary);
+                    timelineHelper.getAdapter().bindLot(index, lotSummary);
                     break;
                 }
             }
@@ -1293,7 +1293,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
             for (int i = 0; i < message.lots.size(); i++) {
                 if (Utils.equals(lotSummary.row_id, message.lots.get(i))) {
                     lotSummary.status = message.status;
-                    timelineHelper.getAdapter().updateItem(index, lotSummary);
+                    timelineHelper.getAdapter().bindLot(index, lotSummary);
                     break;
                 }
             }
@@ -1314,8 +1314,8 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                 showLotReview();
             } else {
                 if (this.currentLot.getLot().row_id
-                        .equals(timelineHelper.getAdapter().getItem(currentLotIndex).row_id)) {
-                    timelineHelper.getAdapter().updateItem(currentLotIndex, this.currentLot.getLot());
+                        .equals(timelineHelper.getAdapter().getLot(currentLotIndex).row_id)) {
+                    timelineHelper.getAdapter().bindLot(currentLotIndex, this.currentLot.getLot());
                 } else {
                     loadSelectedLot();
                 }
@@ -1415,7 +1415,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                         if (findLotPosition(selectedLotRowId) != 0) {
                             int index = findLotPosition(selectedLotRowId);
                             AuctionLotSummaryEntry lastSelectedLot =
-                                    timelineHelper.getAdapter().getItem(index);
+                                    timelineHelper.getAdapter().getLot(index);
 
                             LotItemReviewFragment lotItemReviewFragment = getLotItemReviewFragment();
                             if (auctionSummary != null
@@ -2377,10 +2377,10 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     @Override
     public final void openLotSelectionConfirmed(LotWrapper wrapper, StartSelectingLotsMessage startSelectingLotsMessage, SelectingLotsFinishedMessage selectingLotsFinishedMessage) {
         getSupportFragmentManager()
-                .s()
-                .b(android.R.id.content, ChoiceModeConfirmedFragment.newInstance(currentLot, startSelectingLotsMessage, selectingLotsFinishedMessage))
-                .h(null)
-                .j();
+                .beginTransaction()
+                .add(android.R.id.content, ChoiceModeConfirmedFragment.newInstance(currentLot, startSelectingLotsMessage, selectingLotsFinishedMessage))
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
@@ -2434,7 +2434,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     public void onWatchLot(AuctionLotSummaryEntry lotSummaryEntry, boolean isWatched) {
         if (lotSummaryEntry != null) {
             lotSummaryEntry.is_watched = isWatched;
-            updateLotSummary(timelineHelper.getAdapter().indexOf(lotSummaryEntry), lotSummaryEntry);
+            updateLotSummary(timelineHelper.getAdapter().indexOfLot(lotSummaryEntry), lotSummaryEntry);
 
         }
     }
@@ -2447,7 +2447,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                 if (presenter.isAllLotsVisible()) {
                     presenter.updateLastSelectedItem(lotPosition, lotSummaryEntry);
                 }
-                timelineHelper.getAdapter().updateItem(lotPosition, lotSummaryEntry);
+                timelineHelper.getAdapter().bindLot(lotPosition, lotSummaryEntry);
             }
         }
 
@@ -2500,19 +2500,19 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         // class name instead of adding another. Others see the in-progress notice.
         if (startSelectingLotsMessage.is_winner()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.s();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             SelectLotsFragment selectLotsFragment =
                     (SelectLotsFragment)
-                            fragmentManager.p0(SelectLotsFragment.class.getName());
+                            fragmentManager.findFragmentByTag(SelectLotsFragment.class.getName());
             if (selectLotsFragment != null && selectLotsFragment.isAdded()) {
                 selectLotsFragment.updateData(currentLot, startSelectingLotsMessage);
             } else {
-                transaction.c(android.R.id.content,
+                transaction.add(android.R.id.content,
                         SelectLotsFragment.create(currentLot, startSelectingLotsMessage),
                         SelectLotsFragment.class.getName());
             }
-            transaction.h(null).j();
+            transaction.addToBackStack(null).commit();
         } else {
             presenter.onSelectionInProgress();
         }
@@ -3034,22 +3034,22 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     }
 
     public final void smoothScrollToCurrentLot() {
-        RecyclerView.w smoothScroller = new n(this) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this) {
             @Override
-            public int z() {
+            public int getHorizontalSnapPreference() {
                 return -1;
             }
         };
-        smoothScroller.p(currentLotIndex);
-        timelineRecyclerView.getLayoutManager().K1(smoothScroller);
+        smoothScroller.setTargetPosition(currentLotIndex);
+        timelineRecyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
     }
 
     public void onEventMainThread(WatchItemSuccessEvent event) {
         if (event != null) {
             if (event.getLotEntry() != null) {
-                int position = timelineHelper.getAdapter().indexOf(event.getLotEntry());
+                int position = timelineHelper.getAdapter().indexOfLot(event.getLotEntry());
                 if (position >= 0) {
-                    timelineHelper.getAdapter().updateItem(position, event.getLotEntry());
+                    timelineHelper.getAdapter().bindLot(position, event.getLotEntry());
                 }
             }
         }

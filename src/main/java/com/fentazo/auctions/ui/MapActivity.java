@@ -39,8 +39,8 @@ public class MapActivity extends MenuDrawerActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction()
-        .t(R.id.fragment, AddressMapFragment.newInstance(address))
-        .j();
+        .replace(R.id.fragment, AddressMapFragment.newInstance(address))
+        .commit();
     }
 
     @Override

@@ -47,8 +47,8 @@ public class PastAuctionsActivity extends CatalogBaseActivity
         if (fragmentQuery == null) {
             fragmentQuery = ClassicAuctionQueryFragment.newInstance7(2);
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.b(R.id.fragment, fragmentQuery);
-            transaction.j();
+            transaction.add(R.id.fragment, fragmentQuery);
+            transaction.commit();
         }
     }
 

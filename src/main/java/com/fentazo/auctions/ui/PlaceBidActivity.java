@@ -68,12 +68,12 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
 
     @Override
     public void loadBidFragment() {
-        getSupportFragmentManager().n(() -> showPreviousFragment());
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> showPreviousFragment());
     }
 
     @Override
     public void initViews() {
-        getSupportFragmentManager().m((fm, f) -> onFragmentChanged(fm, f));
+        getSupportFragmentManager().addFragmentOnAttachListener((fm, f) -> onFragmentChanged(fm, f));
     }
 
     @Override
@@ -121,9 +121,9 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Group selection goes on the back stack, so back returns to the bid form.
         Fragment newFragment = GroupSelectFragment.newInstance(lotSummary);
-        fragmentTransaction.t(R.id.fragment, newFragment);
+        fragmentTransaction.replace(R.id.fragment, newFragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -180,9 +180,9 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
         // This reuses the fragment built in onCreate, so placeBidFragment must be set before this
         // is called.
         Fragment newFragment = placeBidFragment;
-        fragmentTransaction.t(R.id.fragment, newFragment);
+        fragmentTransaction.replace(R.id.fragment, newFragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
 

@@ -77,8 +77,8 @@ public class SchedulePickupActivity extends MenuDrawerActivity implements Schedu
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = pickupFragment;
-        fragmentTransaction.t(R.id.fragmentContainer, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
 
     }
     //endregion-------------------------------------------------

@@ -166,9 +166,9 @@ public class SearchFiltersActivity extends ToolbarActivity
         fragmentTransaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
         Fragment fCategories = CategorySelectionFragment.newInstance(selectedCategories,
                 filterParams != null ? filterParams.auctionId : null);
-        fragmentTransaction.t(R.id.fragment, fCategories);
+        fragmentTransaction.replace(R.id.fragment, fCategories);
 
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class SearchFiltersActivity extends ToolbarActivity
         if (fragmentManager.findFragmentById(R.id.fragment) == null) {
             filtersFragment = SearchFiltersFragment.newInstance(this.filterParams);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.b(R.id.fragment, filtersFragment);
-            fragmentTransaction.j();
+            fragmentTransaction.add(R.id.fragment, filtersFragment);
+            fragmentTransaction.commit();
         }
 
 
@@ -284,7 +284,7 @@ public class SearchFiltersActivity extends ToolbarActivity
         }
         Toolbar toolbar = this.getToolbar();
         if(toolbar != null){
-            toolbar.O(this, R.style.AppTheme_Toolbar_Title_SearchFilters);
+            toolbar.setTitleTextAppearance(this, R.style.AppTheme_Toolbar_Title_SearchFilters);
         }
         setDarkBackArrow();
     }

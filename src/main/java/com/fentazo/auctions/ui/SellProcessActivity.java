@@ -206,16 +206,16 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
                 // just logged back in
                 SellProcessIntroFragment sellProcessIntroFragment = SellProcessIntroFragment.newInstance10(consignmentRecord);
                 FragmentTransaction fragTx = fm.beginTransaction();
-                fragTx.t(R.id.fragment, sellProcessIntroFragment);
-                fragTx.j();
+                fragTx.replace(R.id.fragment, sellProcessIntroFragment);
+                fragTx.commit();
             }
         } else {
             // On first creation a guest is shown the not-logged-in screen, and a registered user
             // starts at the intro step.
             BaseDialogFragment startFragment = loggedIn ? SellProcessIntroFragment.newInstance10(consignmentRecord) : new NotLoggedInDialogFragment();
             final FragmentTransaction fragTx = fm.beginTransaction();
-            fragTx.b(R.id.fragment, startFragment);
-            fragTx.j();
+            fragTx.add(R.id.fragment, startFragment);
+            fragTx.commit();
         }
 
         final String apiFragmentTag = SellProcessApiFragment.TAG;
@@ -226,7 +226,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
             apiFragment = SellProcessApiFragment.createInstance();
             FragmentTransaction fragTx = fm.beginTransaction();
             fragTx.add(apiFragment, apiFragmentTag);
-            fragTx.j();
+            fragTx.commit();
         }
 
         final String userInfoLoaderTag = UserStateFragment.TAG;
@@ -235,7 +235,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
             userInfoLoader = new UserStateFragment();
             FragmentTransaction fragTx = fm.beginTransaction();
             fragTx.add(userInfoLoader, userInfoLoaderTag);
-            fragTx.j();
+            fragTx.commit();
         }
         // This may still be null here. createFragment requests a refresh when building the details
         // step, and onProfileRefreshed fills it in later.
@@ -277,10 +277,10 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
             } else if (curFragment instanceof NotLoggedInDialogFragment) {
                 // replace not logged in fragment with SellProcessIntroFragment
                 final FragmentTransaction fragTx = fm.beginTransaction();
-                fragTx.o(curFragment);
+                fragTx.detach(curFragment);
                 String fragmentTag = SellProcessIntroFragment.TAG;
-                fragTx.c(R.id.fragment, createFragment(fragmentTag, consignmentRecord), fragmentTag);
-                fragTx.j();
+                fragTx.add(R.id.fragment, createFragment(fragmentTag, consignmentRecord), fragmentTag);
+                fragTx.commit();
             }
         }
     }
@@ -353,7 +353,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
     @Override
     public void openImagePicker() {
         pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(ActivityResultContracts.PickVisualMedia.d.a)
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build());
     }
 
@@ -402,19 +402,19 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
                 if (targetTag != null) {
                     ConsignmentStepFragment suspendedFragment = (ConsignmentStepFragment)fm.findFragmentByTag(targetTag);
                     final FragmentTransaction fragTx = fm.beginTransaction();
-                    fragTx.o(curFragment);
+                    fragTx.detach(curFragment);
                     if (suspendedFragment != null) {
                         if (Config.DEBUG) Log.d(TAG, "  Re-attaching " + suspendedFragment);
                         // A reused step is given the current record first, so it shows edits made
                         // on later steps.
                         suspendedFragment.setConsignmentRecord(consignmentRecord);
-                        fragTx.i(suspendedFragment);
+                        fragTx.attach(suspendedFragment);
                     } else {
                         suspendedFragment = (ConsignmentStepFragment)createFragment(targetTag, consignmentRecord);
                         if (Config.DEBUG) Log.d(TAG, "  Adding fresh fragment " + suspendedFragment);
-                        fragTx.b(R.id.fragment, suspendedFragment);
+                        fragTx.add(R.id.fragment, suspendedFragment);
                     }
-                    fragTx.j();
+                    fragTx.commit();
                     setMenuDrawerEnabled(targetTag.equals(SellProcessIntroFragment.TAG));
                 } else {
                     super.onBackButtonPressed();
@@ -580,8 +580,8 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.t(R.id.fragment, ConsignmentResultsFragment.newInstance(consignmentRecord));
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.fragment, ConsignmentResultsFragment.newInstance(consignmentRecord));
+        fragmentTransaction.commit();
     }
 
     public void onEventMainThread(ConsignItemErrorEvent event) {
@@ -848,16 +848,16 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
         final SellProcessStep2Fragment advancedCategoryFragment = (SellProcessStep2Fragment)fm.findFragmentByTag(fragmentTag);
         final FragmentTransaction fragmentTransaction = fm.beginTransaction();
         if (curFragment != null) {
-            fragmentTransaction.o(curFragment);
+            fragmentTransaction.detach(curFragment);
         }
         if (advancedCategoryFragment == null) {
-            fragmentTransaction.c(R.id.fragment, (SellProcessStep2Fragment)createFragment(fragmentTag, consignmentRecord), fragmentTag);
+            fragmentTransaction.add(R.id.fragment, (SellProcessStep2Fragment)createFragment(fragmentTag, consignmentRecord), fragmentTag);
         } else {
             advancedCategoryFragment.setConsignmentRecord(consignmentRecord);
-            fragmentTransaction.i(advancedCategoryFragment);
+            fragmentTransaction.attach(advancedCategoryFragment);
         }
 
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     public final void showDetailsFragment() {
@@ -867,14 +867,14 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
         final String detailsTag = SellProcessDetailsFragment.TAG;
         // Same reuse-or-create pattern as showReviewFragment, keyed by the details tag.
         final SellProcessDetailsFragment detailsFragment = (SellProcessDetailsFragment)fm.findFragmentByTag(detailsTag);
-        fragmentTransaction.o(curFragment);
+        fragmentTransaction.detach(curFragment);
         if (detailsFragment == null) {
-            fragmentTransaction.c(R.id.fragment, (SellProcessDetailsFragment)createFragment(detailsTag, consignmentRecord), detailsTag);
+            fragmentTransaction.add(R.id.fragment, (SellProcessDetailsFragment)createFragment(detailsTag, consignmentRecord), detailsTag);
         } else {
             detailsFragment.setConsignmentRecord(consignmentRecord);
-            fragmentTransaction.i(detailsFragment);
+            fragmentTransaction.attach(detailsFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     public final void showImagesFragment() {
@@ -884,14 +884,14 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
 
         final String imagesTag = SellProcessImagesBaseFragment.TAG;
         final SellProcessImagesBaseFragment imagesFragment = (SellProcessImagesBaseFragment)fm.findFragmentByTag(imagesTag);
-        fragmentTransaction.o(curFragment);
+        fragmentTransaction.detach(curFragment);
         if (imagesFragment == null) {
-            fragmentTransaction.c(R.id.fragment, (SellProcessImagesBaseFragment)createFragment(imagesTag, consignmentRecord), imagesTag);
+            fragmentTransaction.add(R.id.fragment, (SellProcessImagesBaseFragment)createFragment(imagesTag, consignmentRecord), imagesTag);
         } else {
             imagesFragment.setConsignmentRecord(consignmentRecord);
-            fragmentTransaction.i(imagesFragment);
+            fragmentTransaction.attach(imagesFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     public void showPhotoPositionDialog() {

@@ -40,11 +40,11 @@ public class ShippingPreferencesActivity extends MenuDrawerActivity implements C
         setMenuDrawerEnabled(false);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.s();
+        FragmentTransaction ft = fm.beginTransaction();
         // The reference is kept so that onEventMainThread can refresh the list after a save.
         this.preferencesFragment = ItemListFragment.newInstance11();
-        ft.t(R.id.fragment, this.preferencesFragment);
-        ft.j();
+        ft.replace(R.id.fragment, this.preferencesFragment);
+        ft.commit();
     }
 
 

@@ -91,12 +91,12 @@ public class SpincarWebViewActivity extends MenuDrawerActivity implements WebVie
         if (response != null && !TextUtils.isEmpty(response.url)) {
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentById(R.id.fragment);
-            FragmentTransaction ft = fm.s();
+            FragmentTransaction ft = fm.beginTransaction();
 
             if (fragment == null) {
                 fragment = WebViewFragment.createInstance(response.url, false);
-                ft.b(R.id.fragment, fragment);
-                ft.j();
+                ft.add(R.id.fragment, fragment);
+                ft.commit();
             }
         }
     }

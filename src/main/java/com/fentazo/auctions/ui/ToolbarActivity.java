@@ -23,7 +23,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     private Toolbar mToolbar;
     private Toolbar toolbar;
-    public com.braintreepayments.api.a braintreeFragment;
+    public com.braintreepayments.api.BraintreeFragment braintreeFragment;
     
 
     public abstract int getContentView();

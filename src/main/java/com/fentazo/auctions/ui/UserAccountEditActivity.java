@@ -183,14 +183,14 @@ public class UserAccountEditActivity extends ToolbarActivity implements CreditCa
      */
     public final void loadFragmentForType() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.s();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         switch (fragmentType) {
             case 1:
-                transaction.t(R.id.fragment, EditCardFragment.newInstance(customerRecord.getCreditCard(cardId), customerRecord.getShippingAddress()));
+                transaction.replace(R.id.fragment, EditCardFragment.newInstance(customerRecord.getCreditCard(cardId), customerRecord.getShippingAddress()));
                 break;
             case 2:
-                transaction.t(R.id.fragment, EditShippingAddressFragment.newInstance(1));
+                transaction.replace(R.id.fragment, EditShippingAddressFragment.newInstance(1));
                 break;
             case 3:
                 AddressEntry address = null;
@@ -199,22 +199,22 @@ public class UserAccountEditActivity extends ToolbarActivity implements CreditCa
                     // address when there is none.
                     address = customerRecord.getShippingAddress() == null ? customerRecord.getHomeAddress() : customerRecord.getShippingAddress();
                 }
-                transaction.t(R.id.fragment, CreditCardRegistrationFragment.newInstance(pendingCustomerUpdate, address, null));
+                transaction.replace(R.id.fragment, CreditCardRegistrationFragment.newInstance(pendingCustomerUpdate, address, null));
                 break;
             case 4:
-                transaction.t(R.id.fragment, EditShippingAddressFragment.newInstance(2));
+                transaction.replace(R.id.fragment, EditShippingAddressFragment.newInstance(2));
                 break;
             case 5:
-                transaction.t(R.id.fragment, EditShippingAddressFragment.newInstance(3));
+                transaction.replace(R.id.fragment, EditShippingAddressFragment.newInstance(3));
                 break;
             case 6:
-                transaction.t(R.id.fragment, EditShippingAddressFragment.newInstance(4));
+                transaction.replace(R.id.fragment, EditShippingAddressFragment.newInstance(4));
                 break;
             default:
                 break;
         }
 
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class UserAccountEditActivity extends ToolbarActivity implements CreditCa
         // The id is kept for onPaymentLauncherResult, which retrieves the setup intent by it after
         // confirmation. With an empty id or no launcher, the card is not registered and only the
         // progress view is cleared.
-        setupIntentId = event.setupIntentId;
+        setupIntentId = event.clientSecret;
         if (!TextUtils.isEmpty(setupIntentId) && paymentLauncher != null) {
             Utils.callPaymentLauncherConfirmation(setupIntentId, paymentLauncher, card);
         } else {

@@ -95,7 +95,7 @@ public class WatchedArtistLotsActivity extends ToolbarActivity implements LotQue
         pagerAdapter = new ArtistLotsPagerAdapter(getSupportFragmentManager(), artistId, getLifecycle());
         viewPager = (ViewPager2) findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 supportInvalidateOptionsMenu();

@@ -73,9 +73,9 @@ public class WatchedArtistsActivity extends MenuDrawerActivity implements Artist
                     .setWatchedArtist(BooleanQueryValue.ALWAYS_TRUE);
 
             fragment = ArtistQueryFragment.createInstance(auctionsApiUrlParamBuilder.build());
-            FragmentTransaction fragmentTransaction = fragmentManager.s();
-            fragmentTransaction.b(R.id.fragmentArtistQuery , fragment);
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragmentArtistQuery , fragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -264,10 +264,10 @@ public class WatchedLotsActivity extends CatalogTwoPaneActivity {
                 FixedSlidingTabLayoutHelper.setSlidingLayoutColors(slidingTabs, titleColor, indicatorColor);
             }
 
-            slidingTabs.setViewPager(viewPager, new FixedSlidingTabLayout.OnViewPagerTextPopulationListener() {
+            slidingTabs.setViewPager(viewPager, new SlidingTabLayout.TabTitleTextChangeCallback() {
 
                 @Override
-                public String getTitle(int position) {
+                public String getTabTitle(int position) {
                     return getTabTitle(position);
                 }
             });
@@ -376,14 +376,14 @@ public class WatchedLotsActivity extends CatalogTwoPaneActivity {
         // After a swipeable detail session with the flag extra set, the whole list is reloaded.
         // The stored position is cleared because it may no longer match the reloaded rows.
         if (requestCode == 1222 && resultCode == RESULT_OK) {
-            if(DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable() && AuthController.getInstance().isRegistered() &&  data.getBooleanExtra(LotItemReviewFragment.w, false)) {
+            if(DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable() && AuthController.getInstance().isRegistered() &&  data.getBooleanExtra(LotItemReviewFragment.EXTRA_IS_LOT_DETAILS_UPDATED, false)) {
                 LotQueryFragment lotsFragment = getLotQueryFragment();
                 if(lotsFragment != null) {
                     mLastItemSelectedPos = -1;
                     lotsFragment.refresh();
                 }
             } else {
-                AuctionLotSummaryEntry selectedItem = data.getParcelableExtra(LotItemReviewFragment.p);
+                AuctionLotSummaryEntry selectedItem = data.getParcelableExtra(LotItemReviewFragment.EXTRA_AUCTION_LOT_SUMMARY_ENTRY);
                 onLotSelected(selectedItem);
             }
         }

@@ -71,19 +71,19 @@ public class WebViewActivity extends MenuDrawerActivity implements WebViewFragme
     	String mime = Utils.getMimeType(url);
         if (mime == null) {
             final FragmentManager fm = getSupportFragmentManager();
-            Fragment fragment = fm.o0(R.id.fragment);
-            androidx.fragment.app.FragmentTransaction transaction = fm.s();
+            Fragment fragment = fm.findFragmentById(R.id.fragment);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             // The fragment is created only on the first navigation; later calls reuse it with
             // updated arguments rather than stacking a second one.
             if (fragment == null) {
                 fragment = WebViewFragment.createInstance(url, false);
-                transaction.b(R.id.fragment, fragment);
+                transaction.add(R.id.fragment, fragment);
             } else {
                 ((WebViewFragment) fragment).updateArgumentsForUrl(url);
-                transaction.o(fragment);
-                transaction.i(fragment);
+                transaction.detach(fragment);
+                transaction.attach(fragment);
             }
-            transaction.j();
+            transaction.commit();
 
         } else {
             Intent intent = new Intent();
@@ -163,7 +163,7 @@ public class WebViewActivity extends MenuDrawerActivity implements WebViewFragme
      */
     @Override
     public void onBackButtonPressed() {
-        final Fragment fragment = getSupportFragmentManager().o0(R.id.fragment);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (fragment != null) {
             if (!((WebViewFragment) fragment).handleBackButton()) {
                 super.onBackButtonPressed();
@@ -338,7 +338,7 @@ public class WebViewActivity extends MenuDrawerActivity implements WebViewFragme
     @Override
     public void onWebViewPageFinished(String url) {
         setActionBarDrawerIndicatorEnabled(false);
-        final WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().o0(R.id.fragment);
+        final WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (!isTopLevel || isForcedBackButton || fragment == null || fragment.canGoBack() || getSelectedMenuDrawerOption() == null) {
             setMenuDrawerEnabled(false);
         } else {

@@ -99,9 +99,9 @@ public class AuctionLotsActivityPhonePresenterDefaultImpl extends AuctionLotsAct
             lotQueryFragment = LotQueryFragment.createInstance(gridUrl, mode);
             lotQueryFragment.setAuction(auction);
 
-            FragmentTransaction ft = mActivity.getSupportFragmentManager().s();
-            ft.t(R.id.fragmentLotQuery, lotQueryFragment);
-            ft.j();
+            FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragmentLotQuery, lotQueryFragment);
+            ft.commit();
             // The live badge is set up only on a first load, not on a reload.
             initLiveSales();
         }
@@ -133,7 +133,7 @@ public class AuctionLotsActivityPhonePresenterDefaultImpl extends AuctionLotsAct
     {
         // The default target is the single fragment. On a CatalogResultsActivity with a pager, the
         // current tab's fragment replaces it. Any other position keeps the default.
-        LotQueryFragment itemFragment = (LotQueryFragment) mActivity.getSupportFragmentManager().o0(R.id.fragmentLotQuery);
+        LotQueryFragment itemFragment = (LotQueryFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.fragmentLotQuery);
         if(mActivity instanceof CatalogResultsActivity) {
             CatalogResultsActivity resultsActivity = (CatalogResultsActivity) mActivity;
             if(resultsActivity.getViewPager() != null) {

@@ -38,7 +38,7 @@ public class AuctionLotsActivityPhonePresenterPremiumImpl extends AuctionLotsAct
         viewPager.setVisibility(View.VISIBLE);
         mActivity.findViewById(R.id.fragmentLotQuery).setVisibility(View.GONE);
         viewPager.setAdapter(adapter);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageSelected(int position) {

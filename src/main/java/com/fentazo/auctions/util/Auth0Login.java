@@ -70,7 +70,7 @@ public class Auth0Login
             {
                 // On success, the credentials go to the user controller together with the context
                 // given to the constructor.
-                BaseApplication.getAppInstance().getUserController().loginWithAuth0(context, credentials.a());
+                BaseApplication.getAppInstance().getUserController().loginWithAuth0(context, credentials.getAccessToken());
             }
 
             @Override

@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
      * Activities can override this method to handle a update UserProfile update error.
      */
     public void onUserProfileError(Throwable error) {
-        Timber.f(error, "Failed to retrieve User Profile");
+        Timber.e(error, "Failed to retrieve User Profile");
     }
 
     public boolean useDataBinding(ViewGroup container) {
@@ -556,7 +556,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
             }
             // Refresh only when the profile is missing or older than MAX_AGE_OF_USER_PROFILE.
             if (userProfile == null || today.getTime() > userProfileTimeMillis + MAX_AGE_OF_USER_PROFILE) {
-                Timber.g("userProfile is stale; refreshing...");
+                Timber.d("userProfile is stale; refreshing...");
                 mUserController.refreshUserDetailsIfIdle();
             }
         }

@@ -216,7 +216,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
      * Enables diagnostic utilities
      */
     private void initDeveloperMode() {
-        Timber.g("INIT DEVELOPER MODE -------------------------------");
+        Timber.d("INIT DEVELOPER MODE -------------------------------");
         // These policies apply to the calling main thread and only log violations; they never
         // crash.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
@@ -268,7 +268,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
                         // Returning false tells the job queue that debug logging is off.
                         return false;
                     }
-                }).g(1).f(3).e(3).b(60).build();
+                }).minConsumerCount(1).maxConsumerCount(3).loadFactor(3).consumerKeepAlive(60).build();
 
         mJobManager = new JobManager(this, configuration);
     }
@@ -282,7 +282,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
             // receive null and getObjectCacheManager returns null.
             mObjectCacheManager = new ObjectCacheWrapper(this, size);
         } catch (IOException e) {
-            Timber.f(e, "Failed to initialize ObjectCache.");
+            Timber.e(e, "Failed to initialize ObjectCache.");
         }
     }
 

@@ -22,29 +22,29 @@ public final class CroutonWrapper {
     @SuppressLint("ResourceAsColor")
     private static final Style sAlertStyle =
             new Style.Builder()
-                    .A(R.color.black60)
-                    .E(R.dimen.element_spacing_normal)
-                    .C(Gravity.CENTER)
-                    .z();
+                    .setBackgroundColor(R.color.black60)
+                    .setPaddingDimensionResId(R.dimen.element_spacing_normal)
+                    .setGravity(Gravity.CENTER)
+                    .build();
 
     @SuppressLint("ResourceAsColor")
     private static final Style sInfoStyle =
             new Style.Builder()
-                    .A(R.color.black60)
-                    .E(R.dimen.element_spacing_normal)
-                    .C(Gravity.CENTER)
-                    .z();
+                    .setBackgroundColor(R.color.black60)
+                    .setPaddingDimensionResId(R.dimen.element_spacing_normal)
+                    .setGravity(Gravity.CENTER)
+                    .build();
 
     @SuppressLint("ResourceAsColor")
     private static final Style sAlertStyleWithIcon =
         new Style.Builder()
-            .A(R.color.black_transparent80)
-            .E(R.dimen.padding_1X)
-            .D(2131231418)
-            .F(2f)
-            .G(12)
-            .C(Gravity.CENTER)
-            .z();
+            .setBackgroundColor(R.color.black_transparent80)
+            .setPaddingDimensionResId(R.dimen.padding_1X)
+            .setImageResource(2131231418)
+            .setTextShadowRadius(2f)
+            .setTextSize(12)
+            .setGravity(Gravity.CENTER)
+            .build();
 
     /**
      * Clears the croutons registered for this activity.
@@ -90,7 +90,7 @@ public final class CroutonWrapper {
 
         // A null crouton is logged instead of shown.
         if (crouton != null) {
-            crouton.G();
+            crouton.show();
         }
         else {
             Log.w(TAG, "Crouton.makeText returned null. Unable to show alert.");
@@ -114,7 +114,7 @@ public final class CroutonWrapper {
         }
 
         if (crouton != null) {
-            crouton.G();
+            crouton.show();
         }
         else {
             Log.w(TAG, "Crouton.makeText returned null. Unable to show alert with icon.");
@@ -137,7 +137,7 @@ public final class CroutonWrapper {
         }
 
         if (crouton != null) {
-            crouton.G();
+            crouton.show();
         }
         else {
             Log.w(TAG, "Crouton.makeText returned null. Unable to show text.");
@@ -163,7 +163,7 @@ public final class CroutonWrapper {
         }
 
         if (crouton != null) {
-            crouton.G();
+            crouton.show();
         }
         else {
             Log.w(TAG, "Crouton.makeText returned null. Unable to show alert.");
@@ -189,7 +189,7 @@ public final class CroutonWrapper {
         }
 
         if (crouton != null) {
-            crouton.G();
+            crouton.show();
         }
         else {
             Log.w(TAG, "Crouton.makeText returned null. Unable to show text.");

@@ -327,7 +327,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         }
         mViewPager.setAdapter(mAdapter);
         mViewPager.setUserInputEnabled(false);
-        mViewPager.g(new ViewPager2.OnPageChangeCallback() {
+        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 liveSalesActivity.supportInvalidateOptionsMenu();
@@ -358,7 +358,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
             mLotsViewPager = liveSalesActivity.findViewById(R.id.viewPagerLots);
         }
         mLotsViewPager.setAdapter(mLotsAdapter);
-        mLotsViewPager.g(new ViewPager2.OnPageChangeCallback() {
+        mLotsViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             // Fires onPageSelected(0) once, on the first scroll callback with no offset, so the
             // title and the adapter's current page are set before any real page change. It always
             // reports page 0.
@@ -387,7 +387,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         mLotsViewPager.setOffscreenPageLimit(5);
         // The starting lots page is 0 or 1 depending on a brand rule. getAllLotsQueryFragment uses
         // the same index, so the two must change together.
-        mLotsViewPager.j(DefaultBuildRules.getInstance().isBonhamsBrand() ? 0 : 1, false); // Starting ViewPager
+        mLotsViewPager.setCurrentItem(DefaultBuildRules.getInstance().isBonhamsBrand() ? 0 : 1, false); // Starting ViewPager
 
         initSlidingTabsLayout();
     }
@@ -450,19 +450,19 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         }
 
         FragmentManager fm = liveSalesActivity.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.s();
-        Fragment oldFragment = fm.p0(TAG_LOT_DETAILS);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        Fragment oldFragment = fm.findFragmentByTag(TAG_LOT_DETAILS);
         if (oldFragment != null) {
-            fragmentTransaction.s(oldFragment);
+            fragmentTransaction.remove(oldFragment);
         }
 
-        Fragment oldGroupFragment = fm.p0(TAG_LOT_GROUP);
+        Fragment oldGroupFragment = fm.findFragmentByTag(TAG_LOT_GROUP);
         if (oldGroupFragment != null) {
-            fragmentTransaction.s(oldGroupFragment);
+            fragmentTransaction.remove(oldGroupFragment);
         }
 
         if (oldFragment != null || oldGroupFragment != null) {
-            fragmentTransaction.j();
+            fragmentTransaction.commit();
         }
     }
 
@@ -1090,9 +1090,9 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         LotGroupDetailsFragment lotFragment = LotGroupDetailsFragment.newInstance(data);
 
         FragmentManager fm = liveSalesActivity.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.s();
-        fragmentTransaction.c(getFragmentContainer(), lotFragment, TAG_LOT_GROUP);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(getFragmentContainer(), lotFragment, TAG_LOT_GROUP);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -1107,11 +1107,11 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         }
 
         mLotItemReviewFragment = LotItemReviewFragment.newInstanceFromUrl(currentEntry.detail_url);
-        FragmentTransaction trans = liveSalesActivity.getSupportFragmentManager().s();
+        FragmentTransaction trans = liveSalesActivity.getSupportFragmentManager().beginTransaction();
 
-        trans.u(isPremium ? R.id.containerLiveSaleItemReviewPremium : R.id.containerLiveSaleItemReview, mLotItemReviewFragment, TAG_LOT_DETAILS);
+        trans.replace(isPremium ? R.id.containerLiveSaleItemReviewPremium : R.id.containerLiveSaleItemReview, mLotItemReviewFragment, TAG_LOT_DETAILS);
 
-        trans.j();
+        trans.commit();
         if (isPremium) {
             mItemReviewPremiumContainer.setVisibility(View.VISIBLE);
         } else {
@@ -1664,7 +1664,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
             return;
         }
 
-        mLotsViewPager.j(1, true);
+        mLotsViewPager.setCurrentItem(1, true);
     }
 
     public boolean isAllLotsVisible() {

@@ -92,7 +92,7 @@ public abstract class LotStatusViewHelper {
         // Autosizing applies only outside the premium layout and outside the lot details page.
         boolean isAutoSizeNeeded = !DefaultBuildRules.getInstance().hasPremiumLayout() && !isLotdetails;
         if (isAutoSizeNeeded) {
-            TextViewCompat.f(perLotStatusView, 0);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(perLotStatusView, 0);
             perLotStatusView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         }
         // Clears text, color and gavel first, so nothing from an earlier call carries over. This
@@ -130,7 +130,7 @@ public abstract class LotStatusViewHelper {
             // Posted so it runs after this call returns, once the status text chosen above has
             // been applied.
             perLotStatusView.post(() -> {
-                TextViewCompat.e(perLotStatusView, autoSizeMinTextSize,
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(perLotStatusView, autoSizeMinTextSize,
                         autoSizeMaxTextSize, autoSizeStepGranularity,
                         TypedValue.COMPLEX_UNIT_DIP);
             });

@@ -57,6 +57,7 @@ import com.fentazo.auctions.event.LoginErrorEvent;
 import com.fentazo.auctions.event.LoginSuccessEvent;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.ui.AuthActivity;
+import com.fentazo.auctions.retail.ui.RetailActivity;
 import com.fentazo.auctions.ui.BrowseActivity;
 import com.fentazo.auctions.ui.CalendarActivity;
 import com.fentazo.auctions.ui.CatalogListActivity;
@@ -208,7 +209,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     private void checkNewAppVersionAvailable() {
         appUpdateManager = AppUpdateManagerFactory.create(this);
         UserController userController = getUserController();
-        appUpdateManager.c().g(appUpdateInfo -> handleAppUpdateInfo(userController, (AppUpdateInfo) appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> handleAppUpdateInfo(userController, (AppUpdateInfo) appUpdateInfo));
     }
 
     /**
@@ -268,11 +269,11 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
      * verified, 0 otherwise), and the two must stay in step.
      */
     private void handleAppUpdateInfo(UserController userController, AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.a() == InstallStatus.DOWNLOADED && !userController.isVerified()) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED && !userController.isVerified()) {
             showSnackToCompleteUpdate();
         }
-        if (appUpdateInfo.d() == UpdateAvailability.UPDATE_AVAILABLE) {
-            boolean isFullUpdateNeeded = appUpdateInfo.b(userController.isVerified() ? 1 : 0);
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            boolean isFullUpdateNeeded = appUpdateInfo.isUpdateTypeAllowed(userController.isVerified() ? 1 : 0);
             if (isFullUpdateNeeded) {
                 if (!userController.isVerified()) {
                     clearUserDataAndNavigateToLogin();
@@ -283,10 +284,10 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
                     // this flow reaches handleInstallState. Exceptions are only printed, so a
                     // failed start leaves the user on the current screen.
                     installStateUpdatedListener = this::handleInstallState;
-                    appUpdateManager.d(installStateUpdatedListener);
+                    appUpdateManager.registerListener(installStateUpdatedListener);
                     appUpdateManager.startUpdateFlowForResult(appUpdateInfo,
                             inAppUpdateResultLauncher,
-                            AppUpdateOptions.d(userController.isVerified() ? 1 : 0).a()
+                            AppUpdateOptions.newBuilder(userController.isVerified() ? 1 : 0).build()
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -304,12 +305,12 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
      * the restart snackbar. INSTALLED unregisters the listener so it is not called again.
      */
     private void handleInstallState(InstallState state) {
-        if (state.c() != InstallStatus.DOWNLOADING) {
-            if (state.c() == InstallStatus.DOWNLOADED) {
+        if (state.installStatus() != InstallStatus.DOWNLOADING) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 showSnackToCompleteUpdate();
-            } else if (state.c() == InstallStatus.INSTALLED) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
                 if (appUpdateManager != null && installStateUpdatedListener != null) {
-                    appUpdateManager.e(installStateUpdatedListener);
+                    appUpdateManager.unregisterListener(installStateUpdatedListener);
                 }
             }
         }
@@ -335,15 +336,15 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
      */
     private void checkPendingAppUpdate(AppUpdateInfo appUpdateInfo) {
         UserController userController = getUserController();
-        if (appUpdateInfo.a() == InstallStatus.DOWNLOADED && !userController.isVerified()) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED && !userController.isVerified()) {
             showSnackToCompleteUpdate();
         }
-        if (appUpdateInfo.d() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
                 appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         inAppUpdateResultLauncher,
-                        AppUpdateOptions.d(userController.isVerified() ? 1 : 0).a()
+                        AppUpdateOptions.newBuilder(userController.isVerified() ? 1 : 0).build()
                 );
             } catch (Exception e) {
                 e.printStackTrace();
@@ -356,9 +357,9 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
      * install states arrive.
      */
     private void restartAppUpdate() {
-        appUpdateManager.b();
+        appUpdateManager.completeUpdate();
         if (appUpdateManager != null && installStateUpdatedListener != null) {
-            appUpdateManager.e(installStateUpdatedListener);
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
         }
     }
 
@@ -369,7 +370,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
      * such a layout.
      */
     public void closeMenuDrawer() {
-        mMenuDrawer.d(GravityCompat.START);
+        mMenuDrawer.closeDrawer(GravityCompat.START);
     }
 
     public ActionBarDrawerToggle getActionBarDrawerToggle() {
@@ -426,11 +427,11 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     }
 
     public boolean isMenuDrawerVisible() {
-        return mMenuDrawer.F(GravityCompat.START);
+        return mMenuDrawer.isDrawerVisible(GravityCompat.START);
     }
 
     public boolean isTopLevel() {
-        return getSupportFragmentManager().x0() == 0;
+        return getSupportFragmentManager().getBackStackEntryCount() == 0;
     }
 
     /**
@@ -457,7 +458,10 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     }
 
     public void launchRetail() {
-
+        Intent intent = new Intent(this, RetailActivity.class);
+        intent = wrapActivityIntentWithFlags(intent);
+        startActivityWithDelay(intent);
+        overridePendingTransition(0, 0);
     }
 
     /**
@@ -465,8 +469,8 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
      * or finishes this activity.
      */
     public void onBackButtonPressed() {
-        if (mMenuDrawer != null && mMenuDrawer.C(Gravity.LEFT)) {
-            mMenuDrawer.d(Gravity.LEFT);
+        if (mMenuDrawer != null && mMenuDrawer.isDrawerOpen(Gravity.LEFT)) {
+            mMenuDrawer.closeDrawer(Gravity.LEFT);
         } else {
             finish();
         }
@@ -480,7 +484,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     public void onClick(View v) {
 
         if (mMenuDrawer != null) {
-            mMenuDrawer.h();
+            mMenuDrawer.closeDrawers();
         }
         int id = v.getId();
         if (mSelectedMenuDrawerId == id) {
@@ -735,7 +739,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
                         "NavigationMenu",
                         "GalleryOneSale",
                         null);
-                intent = new Intent(this, CatalogResultsActivity2.class);
+                intent = new Intent(this, HomeActivity.class);
                 intent = wrapActivityIntentWithFlags(intent);
                 startActivityWithDelay(intent);
                 overridePendingTransition(0, 0);
@@ -746,7 +750,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
                         "NavigationMenu",
                         "PrivateSales",
                         null);
-                intent = new Intent(this, CatalogListActivity.class);
+                intent = new Intent(this, HomeActivity.class);
                 intent = wrapActivityIntentWithFlags(intent);
                 startActivityWithDelay(intent);
                 overridePendingTransition(0, 0);
@@ -834,7 +838,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
             View.inflate(this, getContentView(), rootContentView);
         }
 
-        getSupportFragmentManager().n(this::showMenuDrawerIndicator);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::showMenuDrawerIndicator);
         // Called once directly as well, so the indicator and lock mode match the initial state
         // before any later callback.
         showMenuDrawerIndicator();
@@ -875,7 +879,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
         }
         // Unregisters the install listener if a flow registered one.
         if (appUpdateManager != null && installStateUpdatedListener != null) {
-            appUpdateManager.e(installStateUpdatedListener);
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
         }
     }
 
@@ -934,7 +938,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        final boolean isMenuDrawerOpen = (mMenuDrawer != null && mMenuDrawer.C(Gravity.LEFT));
+        final boolean isMenuDrawerOpen = (mMenuDrawer != null && mMenuDrawer.isDrawerOpen(Gravity.LEFT));
         MenuItem refreshItem = menu.findItem(R.id.menu_refresh);
         if (refreshItem != null) {
             boolean shouldShowRefreshInAlternativeDrawerLayoutBrand = this instanceof WatchedLotsActivity || this instanceof UserBidsAuctionsActivity;
@@ -966,7 +970,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            if (mMenuDrawer != null && mMenuDrawer.C(Gravity.LEFT) && !TextUtils.isEmpty(mDrawerTitle)) {
+            if (mMenuDrawer != null && mMenuDrawer.isDrawerOpen(Gravity.LEFT) && !TextUtils.isEmpty(mDrawerTitle)) {
                 actionBar.setTitle(mDrawerTitle);
             } else if (!TextUtils.isEmpty(mTitle)) {
                 actionBar.setTitle(mTitle);
@@ -983,7 +987,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     public void onResume() {
         super.onResume();
         if (appUpdateManager != null) {
-            appUpdateManager.c().g(appUpdateInfo -> checkPendingAppUpdate((AppUpdateInfo) appUpdateInfo));
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> checkPendingAppUpdate((AppUpdateInfo) appUpdateInfo));
         }
         prepareLoginMenuItem();
     }
@@ -1006,7 +1010,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     }
 
     public void openMenuDrawer() {
-        mMenuDrawer.K(GravityCompat.START);
+        mMenuDrawer.openDrawer(GravityCompat.START);
     }
 
     public void setActionBarDrawerIndicatorEnabled(boolean enabled) {
@@ -1119,7 +1123,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
         if (!enabled) {
             ActionBarDrawerToggle.Delegate delegate = getDrawerToggleDelegate();
             if (mActionBarDrawerToggle != null && delegate != null) {
-                mActionBarDrawerToggle.setHomeAsUpIndicator(delegate.d());
+                mActionBarDrawerToggle.setHomeAsUpIndicator(delegate.getThemeUpIndicator());
             }
 
             if (mToolbar != null) {
@@ -1139,7 +1143,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
         // never applied to the arrow.
         int navigationBarTextColor = (colorManager != null) ? colorManager.getNavigationBarTextColor() : Color.TRANSPARENT;
         if (mActionBarDrawerToggle != null && navigationBarTextColor != Color.TRANSPARENT) {
-            mActionBarDrawerToggle.getDrawerArrowDrawable().c(navigationBarTextColor);
+            mActionBarDrawerToggle.getDrawerArrowDrawable().setColor(navigationBarTextColor);
         }
     }
 
@@ -1240,7 +1244,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
             }
         };
 
-        mMenuDrawer.a(mActionBarDrawerToggle);
+        mMenuDrawer.addDrawerListener(mActionBarDrawerToggle);
         // null from getSelectedMenuDrawerOption disables the indicator here.
         // showMenuDrawerIndicator in onCreate then sets it again from isTopLevel, so that call
         // decides the final state.
@@ -1326,7 +1330,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
 
         if (!DefaultBuildRules.getInstance().isBonhamsBrand()) {
             ViewCompat.setOnApplyWindowInsetsListener(menuDrawer, (v, windowInsets) -> {
-                int top = windowInsets.f(WindowInsetsCompat.Type.h()).b;
+                int top = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()).top;
                 v.setPadding(v.getPaddingStart(), top, v.getPaddingEnd(), v.getPaddingBottom());
                 return windowInsets;
             });
@@ -1372,7 +1376,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
         if(menuLogo!=null)
         {
             ViewCompat.setOnApplyWindowInsetsListener(menuLogo, (v, windowInsets) -> {
-                int top = windowInsets.f(WindowInsetsCompat.Type.h()).b;
+                int top = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()).top;
                 ViewGroup.LayoutParams params = menuLogo.getLayoutParams();
                 // The logo grows by the top inset in both height and top padding. Example: a 150
                 // px dimension and a 48 px inset give a 198 px tall logo.
@@ -1764,12 +1768,12 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     private void showSnackToCompleteUpdate() {
         View contentView = findViewById(R.id.fragment);
         Snackbar snack = Snackbar.make(contentView, R.string.app_update_install_text, Snackbar.LENGTH_INDEFINITE);
-        View view = snack.G();
+        View view = snack.getView();
         TextView tv = view.findViewById(com.mirivo.consumersdk.R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
         snack.setAction(R.string.app_update_restart_text, view1 -> restartAppUpdate());
-        snack.p0(Color.GREEN);
-        snack.W();
+        snack.setActionTextColor(Color.GREEN);
+        snack.show();
     }
 
     private void showUserBidsScreen() {

@@ -49,12 +49,12 @@ public class ShareUtils {
     public static void launchEmailIntent(Activity activity, String subject, String body) {
         ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity);
         if (subject != null)
-            builder.f(subject);
+            builder.setSubject(subject);
         if (body != null)
-            builder.g(body);
+            builder.setText(body);
         // The message/rfc822 MIME type narrows the handlers to email clients.
-        builder.h("message/rfc822");
-        Intent intent = builder.c();
+        builder.setType("message/rfc822");
+        Intent intent = builder.createChooserIntent();
         activity.startActivity(intent);
 
     }
@@ -69,7 +69,7 @@ public class ShareUtils {
         if (shareText == null)
             shareText = "";
 
-        shareIntent = new ShareCompat.IntentBuilder(activity).g(shareText).h("text/plain").d();
+        shareIntent = new ShareCompat.IntentBuilder(activity).setText(shareText).setType("text/plain").getIntent();
         // Setting the package means only that app can handle the intent.
         shareIntent.setPackage("com.google.android.apps.plus");
 

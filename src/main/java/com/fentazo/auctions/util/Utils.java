@@ -929,25 +929,25 @@ public final class Utils {
         ColorManager manager = BaseApplication.getAppInstance().getBrandingController().getColorManager();
         // Runs on every insets dispatch, so the padding is recomputed whenever insets change.
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.Type.i());
-            int bottomY = windowInsets.f(WindowInsetsCompat.Type.d()).d;
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            int bottomY = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
             // The content view's bottom padding is always replaced with bottomY, clamped at 0.
             activity.findViewById(android.R.id.content).setPadding(0, 0, 0, Math.max(bottomY, 0));
             // Only one side is padded. top wins over right, and right wins over bottom. With no
             // flag set, both top and bottom are padded.
             if (top) {
-                v.setPadding(0, insets.b, 0, 0);
+                v.setPadding(0, insets.top, 0, 0);
             } else if (right) {
-                v.setPadding(0, 0, insets.c, 0);
+                v.setPadding(0, 0, insets.right, 0);
             } else if (bottom) {
                 // When bottomY is positive the content view already carries that padding, so this
                 // view gets none at the bottom.
-                v.setPadding(0, 0, 0, (bottomY > 0) ? 0 : insets.d);
+                v.setPadding(0, 0, 0, (bottomY > 0) ? 0 : insets.bottom);
             } else {
-                v.setPadding(0, insets.b, 0, (bottomY > 0) ? 0 : insets.d);
+                v.setPadding(0, insets.top, 0, (bottomY > 0) ? 0 : insets.bottom);
             }
             WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
-            windowInsetsController.e(manager.isUsingWhiteTheme());
+            windowInsetsController.setAppearanceLightStatusBars(manager.isUsingWhiteTheme());
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 //noinspection deprecation
                 activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, android.R.color.transparent));
@@ -988,7 +988,7 @@ public final class Utils {
     public static Drawable changeDrawableTint(Drawable drawable, int color) {
         // The tint is applied to the value returned by the call above, so callers must use the
         // returned drawable.
-        drawable = DrawableCompat.r(drawable);
+        drawable = DrawableCompat.wrap(drawable);
 
         // A color of 0 leaves the drawable untinted.
         if (color != 0) {
@@ -1002,18 +1002,18 @@ public final class Utils {
         // The country goes through getCountryCodeFromCountryJSON, which yields null when the
         // default language isn't English or no locale name matches.
         final ConfirmSetupIntentParams confirmParams = ConfirmSetupIntentParams.create(PaymentMethodCreateParams.create(
-                new PaymentMethodCreateParams.Card.a().f(card.number).c(card.expMonth).d(card.expYear).b(card.getCvc()).a(),
-                new PaymentMethod.BillingDetails.a()
-                        .d(card.name)
-                        .b(new Address.a()
-                                .b(card.addressCity)
-                                .c(Utils.getCountryCodeFromCountryJSON(card.addressCountry))
-                                .e(card.addressLine1)
-                                .f(card.addressLine2)
-                                .g(card.addressZip)
-                                .h(card.addressState)
-                                .a())
-                        .a()
+                new PaymentMethodCreateParams.Card.Builder().setNumber(card.number).setExpiryMonth(card.expMonth).setExpiryYear(card.expYear).setCvc(card.getCvc()).build(),
+                new PaymentMethod.BillingDetails.Builder()
+                        .setName(card.name)
+                        .setAddress(new Address.Builder()
+                                .setCity(card.addressCity)
+                                .setCountry(Utils.getCountryCodeFromCountryJSON(card.addressCountry))
+                                .setLine1(card.addressLine1)
+                                .setLine2(card.addressLine2)
+                                .setPostalCode(card.addressZip)
+                                .setState(card.addressState)
+                                .build())
+                        .build()
         ),
         paymentIntentClientSecret);
 
@@ -1049,7 +1049,7 @@ public final class Utils {
 
     public static SpannableString setCustomFontTypeSpan(Context context, String text, int start, int end, int fontId) {
         SpannableString spannableText = new SpannableString(text);
-        Typeface regularFont = ResourcesCompat.h(context, fontId);
+        Typeface regularFont = ResourcesCompat.getFont(context, fontId);
         // Only the font's style (bold, italic) is carried over through StyleSpan. The typeface
         // itself is not applied to the text.
         spannableText.setSpan(new StyleSpan(regularFont.getStyle()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1059,8 +1059,8 @@ public final class Utils {
     public static SpannableString setCustomFontTypeSpan(Context context, String text, int first_start, int first_end, int regularFontId,
                                                         int second_start, int second_end, int boldFontId) {
         SpannableString spannableText = new SpannableString(text);
-        Typeface regularFont = ResourcesCompat.h(context, regularFontId);
-        Typeface boldFont = ResourcesCompat.h(context, boldFontId);
+        Typeface regularFont = ResourcesCompat.getFont(context, regularFontId);
+        Typeface boldFont = ResourcesCompat.getFont(context, boldFontId);
         spannableText.setSpan(new StyleSpan(regularFont.getStyle()), first_start, first_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // set first span exclusive
         spannableText.setSpan(new StyleSpan(boldFont.getStyle()), second_start, second_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // set second span exclusive
         return spannableText;

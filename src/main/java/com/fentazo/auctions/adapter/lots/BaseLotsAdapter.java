@@ -298,9 +298,9 @@ public abstract class BaseLotsAdapter extends LotListAdapter implements LoaderMa
             LotImageRecord record = records[position];
             if (record != null) {
                 NetworkImageView imview = holder.thumbnail;
-                com.bumptech.glide.Glide.with(getContext()).load(record.thumbnail_url).k(R.drawable.icon_no_pic)
-                        .c0(R.drawable.ic_phillips_lot_view_image_warning_min).m()
-                        .h().into(imview);
+                com.bumptech.glide.Glide.with(getContext()).load(record.thumbnail_url).error(R.drawable.icon_no_pic)
+                        .placeholder(R.drawable.ic_phillips_lot_view_image_warning_min).centerCrop()
+                        .dontAnimate().into(imview);
                 imview.setOnClickListener((View view) -> {
                     // The click reports the bound position and that record's thumbnail URL.
                     onThumbnailClick(position, record, view);
@@ -357,7 +357,7 @@ public abstract class BaseLotsAdapter extends LotListAdapter implements LoaderMa
             // Every request reuses loader id 0, and forceLoad starts a load even when a loader
             // already exists under that id. The bundle keys match the ones read back in
             // onCreateLoader.
-            loaderManager.e(0, bundle, this).forceLoad();
+            loaderManager.initLoader(0, bundle, this).forceLoad();
         }
     }
 

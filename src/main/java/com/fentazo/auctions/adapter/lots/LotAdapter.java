@@ -64,7 +64,7 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
                 // and an auction summary exist.
                 infoFragmentShown = true;
                 auctionInfoFragment = ClassicAuctionInfoFragment.createInstance(auctionSummary);
-                fragmentManager.s().t(R.id.fragmentContainer, auctionInfoFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragmentContainer, auctionInfoFragment).commit();
             }
             return;
         }
@@ -864,13 +864,13 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
             // image.
             viewHolder.thumbnail.setTag(R.string.pick_image, position);
 
-            Glide.v(this.getContext())
-                    .k(imageUrl)
-                    .k(R.drawable.icon_no_pic)
-                    .c0(R.drawable.placeholder)
-                    .m()
-                    .h()
-                    .D0(viewHolder.thumbnail);
+            Glide.with(this.getContext())
+                    .load(imageUrl)
+                    .error(R.drawable.icon_no_pic)
+                    .placeholder(R.drawable.placeholder)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(viewHolder.thumbnail);
         }
     }
 

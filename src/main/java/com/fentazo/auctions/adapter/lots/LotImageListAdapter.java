@@ -85,7 +85,7 @@ public class LotImageListAdapter extends BaseLotsAdapter {
             // Create the auction info header of the list
             auctionInfoFragment = ClassicAuctionInfoFragment.createInstance(auctionSummary);
             // Embed the auction section
-            fragmentManager.s().t(R.id.fragmentContainer, auctionInfoFragment).j();
+            fragmentManager.beginTransaction().replace(R.id.fragmentContainer, auctionInfoFragment).commit();
         } else if (holder instanceof BaseLotsAdapter.EmptyViewHolder) {
             // Show the message when loading failed, otherwise hide it.
             if (loadError != null) {

@@ -333,7 +333,7 @@ public class LotListRecyclerAdapterTimedGroupHeadersImpl extends LotAdapter {
             infoFragmentShown = true;
             // Create the auction info header of the list
             auctionInfoFragment = ClassicAuctionInfoFragment.createInstance(auctionSummary);
-            fragmentManager.s().t(R.id.fragmentContainer, auctionInfoFragment).j();
+            fragmentManager.beginTransaction().replace(R.id.fragmentContainer, auctionInfoFragment).commit();
         } else if (holder instanceof BaseLotsAdapter.EmptyViewHolder) {
             // Show the message when loading failed, otherwise hide it.
             if (loadError != null) {

@@ -117,7 +117,7 @@ public abstract class ViewStyler {
         if(iconManager!=null && !iconManager.isUsingResources() &&
                 iconManager.getLogoFile().exists())
             ImageLoaderWrapper.getImageLoader()
-                              .load(iconManager.getLogoFile()).D0(imageView);
+                              .load(iconManager.getLogoFile()).into(imageView);
         else
             try {
                 imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(),
@@ -132,7 +132,7 @@ public abstract class ViewStyler {
         // Unlike setLogo, the file is not checked for existence before loading.
         if(iconManager!=null && !iconManager.isUsingResources())
             ImageLoaderWrapper.getImageLoader()
-                              .load(iconManager.getLoginLogoFile()).D0(imageView);
+                              .load(iconManager.getLoginLogoFile()).into(imageView);
         else
             imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(),
                     R.drawable.logo_login));
@@ -147,7 +147,7 @@ public abstract class ViewStyler {
     public static void setSplashLogo(ImageView imageView, IconManager iconManager){
         if(iconManager!=null && !iconManager.isUsingResources())
             ImageLoaderWrapper.getImageLoader()
-                              .load(iconManager.getSplashScreenLogoFile()).D0(imageView);
+                              .load(iconManager.getSplashScreenLogoFile()).into(imageView);
         else
         imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(),
                                                              R.drawable.logo_splash));
@@ -161,12 +161,12 @@ public abstract class ViewStyler {
         if(colorManager==null)
             return;
 
-        Drawable thumbTintDrawable= DrawableCompat.r(switchButton.getThumbDrawable());
+        Drawable thumbTintDrawable= DrawableCompat.wrap(switchButton.getThumbDrawable());
         ColorStateList thumbTintList= createTintStateList(colorManager.getThemeColor(),
                 ContextCompat.getColor(switchButton.getContext(), R.color.grey_ee));
         DrawableCompat.setTintList(thumbTintDrawable,thumbTintList);
 
-        Drawable trackTintDrawable= DrawableCompat.r(switchButton.getTrackDrawable());
+        Drawable trackTintDrawable= DrawableCompat.wrap(switchButton.getTrackDrawable());
         ColorStateList trackTintList= createTintStateList(colorManager.getThemeColor90(),
                 Color.DKGRAY);
         DrawableCompat.setTintList(trackTintDrawable,trackTintList);

@@ -71,9 +71,9 @@ public class LotGroupDetailsFragment extends BaseFragment {
         String lotGroupUrl = builder.build();
 
         fm.beginTransaction()
-                .b(R.id.container,
+                .add(R.id.container,
                         LotQueryFragment.createInstance(lotGroupUrl, 6))
-                .j();
+                .commit();
     }
 
     /**

@@ -107,12 +107,12 @@ public class LotReviewAdapter extends RecyclerView.Adapter {
             lotEntry = entry;
 
             com.bumptech.glide.Glide.with(itemView.getContext())
-                    .k(entry.getCoverThumbnail())
-                    .k(R.drawable.icon_no_pic)
-                    .c0(R.drawable.noimage)
-                    .h()
-                    .d()
-                    .m()
+                    .load(entry.getCoverThumbnail())
+                    .error(R.drawable.icon_no_pic)
+                    .placeholder(R.drawable.noimage)
+                    .dontAnimate()
+                    .fitCenter()
+                    .centerCrop()
                     .into(thumbnail);
 
             numberText.setText(entry.getLotIdentity());

@@ -109,9 +109,9 @@ public class ChoiceModeConfirmedFragment extends BaseLotGroupFragment {
 
     private void close() {
         getParentFragmentManager()
-                .s()
-                .s(this)
-                .j();
+                .beginTransaction()
+                .remove(this)
+                .commit();
     }
 
     /**

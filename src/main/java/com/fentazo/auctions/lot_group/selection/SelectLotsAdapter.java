@@ -181,13 +181,13 @@ public class SelectLotsAdapter extends RecyclerView.Adapter<SelectLotsAdapter.Vi
       ImageLoaderWrapper
           .getImageLoader()
           .getGlideInstance()
-          .k(lot.getLot().getCoverThumbnail())
-          .k(R.drawable.icon_no_pic)
-          .c0(R.drawable.progress)
-          .h()
-          .d()
-          .m()
-          .D0(lotImage);
+          .load(lot.getLot().getCoverThumbnail())
+          .error(R.drawable.icon_no_pic)
+          .placeholder(R.drawable.progress)
+          .dontAnimate()
+          .fitCenter()
+          .centerCrop()
+          .into(lotImage);
 
       lotNumber.setText(lot.getLot().getLotIdentity());
 

@@ -91,7 +91,7 @@ public class SelectLotsFragment extends BaseLotGroupFragment {
    * Closes this fragment and removes it from the Activity.
    */
   private void close() {
-    requireActivity().getSupportFragmentManager().s().s(SelectLotsFragment.this).j();
+    requireActivity().getSupportFragmentManager().beginTransaction().remove(SelectLotsFragment.this).commit();
   }
 
   /**
@@ -209,8 +209,8 @@ public class SelectLotsFragment extends BaseLotGroupFragment {
    * the row checkboxes.
    */
   private void notifyAdapter() {
-    int first = layoutManager.a2();
-    int last = layoutManager.d2();
+    int first = layoutManager.findFirstVisibleItemPosition();
+    int last = layoutManager.findLastVisibleItemPosition();
     // Widen the refreshed range by half the visible span before and after.
     int extra = (last - first) / 2;
     first = Math.max(0, first - extra);

@@ -11,12 +11,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.retail.shop.InitShopFailedMessage;
+import com.fentazo.auctions.retail.shop.RetailShop;
 import com.fentazo.auctions.retail.shop.InitShopSuccessfulMessage;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutFailedMessage;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutSuccessfulMessage;
 import com.fentazo.auctions.retail.ui.cart.CartFragment;
-import com.fentazo.auctions.retail.ui.dialogs.DialogEmptyCart$BrowseRetailMessage;
+import com.fentazo.auctions.retail.ui.dialogs.DialogEmptyCart;
 import com.fentazo.auctions.retail.ui.dialogs.GoToCartMessage;
+import com.fentazo.auctions.retail.ui.dialogs.my_cart.CartCheckoutDialog;
 import com.fentazo.auctions.retail.ui.retail_products.ProductListFragment;
 import com.fentazo.auctions.retail.ui.retail_products.filters.FilterFragment;
 import com.fentazo.auctions.util.MenuDrawerActivity;
@@ -29,6 +31,7 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
 	 * Stays null until findViews runs in onCreate, and hideLoader depends on it.
 	 */
 	public ProgressBar progressBar;
+	private static final String DIALOG_TAG = "retail_cart_dialog";
 
 	@Override
 	public int getContentView() {
@@ -40,7 +43,7 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		findViews();
-		throw null;
+		RetailShop.getInstance().init();
 	}
 
 	@Override
@@ -50,7 +53,10 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
 
     @Override
 	public void onBackButtonPressed() {
-		throw null;
+		// Back first undoes the shop's own screens; on the product list the drawer decides.
+		if (!handleBackPress()) {
+			super.onBackButtonPressed();
+		}
     }
 
     /**
@@ -76,10 +82,10 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
 		// The animation arguments are enter, exit, pop enter and pop exit: slide left going
 		// forward and reverse on Back.
 		getSupportFragmentManager()
-				.s()
+				.beginTransaction()
 				.setCustomAnimations(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left, R.anim.anim_slide_in_left, R.anim.anim_slide_out_right)
-				.b(containerId, fragment)
-				.j();
+				.add(containerId, fragment)
+				.commit();
 	}
 
 	/**
@@ -87,21 +93,21 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
 	 */
 	public void showFragment(Fragment fragment, int containerId, boolean addToBackStack) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-				.s();
+				.beginTransaction();
 		if (addToBackStack) {
-			fragmentTransaction.h(null);
+			fragmentTransaction.addToBackStack(null);
 		}
 		fragmentTransaction.setCustomAnimations(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left, R.anim.anim_slide_in_left, R.anim.anim_slide_out_right)
-				.t(containerId, fragment)
-				.j();
+				.replace(containerId, fragment)
+				.commit();
 	}
 
 	public final boolean isBackStackEmpty() {
-		return getSupportFragmentManager().x0() == 0;
+		return getSupportFragmentManager().getBackStackEntryCount() == 0;
 	}
 
 	public final boolean hasFragments() {
-		return !getSupportFragmentManager().E0().isEmpty();
+		return !getSupportFragmentManager().getFragments().isEmpty();
 	}
 
     public final void hideLoader() {
@@ -147,7 +153,12 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
 
     @Override
     public void onRetryRequested() {
-        throw null;
+        // The cart badge opens the cart dialog, or the empty-cart one while nothing is in it.
+        if (RetailShop.getInstance().getCart().isEmpty()) {
+            new DialogEmptyCart().show(getSupportFragmentManager(), DIALOG_TAG);
+        } else {
+            new CartCheckoutDialog().show(getSupportFragmentManager(), DIALOG_TAG);
+        }
     }
 
     public final void showCart() {
@@ -201,8 +212,8 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
         showCart();
     }
 
-    public void onEventMainThread(DialogEmptyCart$BrowseRetailMessage m) {
-        Fragment fragment = getSupportFragmentManager().o0(R.id.rootContainer);
+    public void onEventMainThread(DialogEmptyCart.BrowseRetailMessage m) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.rootContainer);
         // Pushes a new list only when the root container is not already showing one, avoiding
         // duplicate back stack entries.
         if (!(fragment instanceof ProductListFragment)) {

@@ -12,9 +12,11 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
 
 import com.fentazo.auctions.databinding.FragmentRetailWebviewBinding;
 import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.retail.shop.RetailShop;
 import com.fentazo.auctions.util.BaseFragment;
 import com.fentazo.auctions.util.LogUtil;
 
@@ -52,7 +54,12 @@ public class RetailWebviewFragment extends BaseFragment {
         // Matches only when the URL ends exactly in thank_you; a trailing slash or query string
         // does not match.
         if (url.endsWith("thank_you")) {
-            throw null;
+            // The order is placed: the cart is emptied and the shop's screens close back to the
+            // product list.
+            RetailShop.getInstance().getCart().clear();
+            if (isAdded()) {
+                getParentFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
         }
     }
 

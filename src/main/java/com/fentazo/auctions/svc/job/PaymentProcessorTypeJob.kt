@@ -48,9 +48,9 @@ class PaymentProcessorTypeJob : BaseJob(Params(Priority.UI).groupBy("PaymentProc
         // With a null response nothing is saved, tenantEntry stays null, and the default-branding
         // branch below runs.
         if (response != null) {
-            userController.saveProcessorType(appContext, response.paymentProcessor)
-            userController.saveTimedSocket(appContext, response.timedWebsocketUrl)
-            userController.saveBrandingUrl(appContext, response.brandingUrl)
+            userController.saveProcessorType(appContext, response.getPaymentProcessor())
+            userController.saveTimedSocketUrl(appContext, response.getTimedWebsocketUrl())
+            userController.saveBrandingUrl(appContext, response.getBrandingUrl())
         }
 
         tenantEntry = response?.response
@@ -62,13 +62,13 @@ class PaymentProcessorTypeJob : BaseJob(Params(Priority.UI).groupBy("PaymentProc
             userController.setAuth0(it.auth0_config)
             userController.setUserEmail(it.webmodule_base_url)
             userController.setToken(it.row_id)
-            userController.setLoaded(it.manually_approve_online_bids)
+            userController.setManuallyApproveOnlineBids(it.manually_approve_online_bids)
             userController.setCurrentUrl(it.event_message_service_api_token)
-            userController.setSelectedIndex(it.eventMessageServiceCallInterval)
-            userController.setTimedAuctionSocket(it.eventMessagingService)
-            userController.setTimedAuctionMode(it.is_sso_enabled)
+            userController.setSelectedIndex(it.getEventMessageServiceCallInterval())
+            userController.setTimedAuctionSocket(it.getEventMessagingService())
+            userController.setPasswordlessUser(it.is_sso_enabled)
             userController.branding = it.branding
-            userController.setTimedAuctionMode(it.is_sso_enabled)
+            userController.setPasswordlessUser(it.is_sso_enabled)
             userController.setVerified(it.enable_force_app_update)
             userController.setBrightcove(it.brightcove)
         }

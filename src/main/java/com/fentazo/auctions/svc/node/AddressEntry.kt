@@ -118,7 +118,7 @@ class AddressEntry : ItemEntry, Parcelable {
     fun setAddressLine2(mAddressLine2: String?) {
         // Replaces the whole list with exactly one element. A null argument is stored as a single
         // null element.
-        this.extended_address = ArrayList(listOf(mAddressLine2)) // Initialize with the new value
+        this.extended_address = ArrayList(listOf(mAddressLine2)) as ArrayList<String> // Initialize with the new value
     }
 
     fun getCountry(): String {

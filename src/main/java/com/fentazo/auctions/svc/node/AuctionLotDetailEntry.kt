@@ -79,7 +79,7 @@ class AuctionLotDetailEntry : AuctionLotSummaryEntry, Parcelable {
         dest.writeString(changelog)
         dest.writeTypedList(categories)
         dest.writeString(nda)
-        dest.writeTypedList(youtube_videos)
+        dest.writeTypedList(getYoutube_videos())
         dest.writeString(spincar_url)
         dest.writeInt(if (absentee_bid_lot) 1 else 0)
     }
@@ -103,7 +103,7 @@ class AuctionLotDetailEntry : AuctionLotSummaryEntry, Parcelable {
         changelog = `in`.readString()
         categories = `in`.createTypedArrayList(CategorySummaryEntry.CREATOR)
         nda = `in`.readString()
-        youtube_videos = `in`.createTypedArrayList(YoutubeVideoEntry.CREATOR)
+        setYoutube_videos(`in`.createTypedArrayList(YoutubeVideoEntry.CREATOR) as ArrayList<YoutubeVideoEntry>?)
         spincar_url = `in`.readString()
         absentee_bid_lot = `in`.readByte().toInt() == 1
     }

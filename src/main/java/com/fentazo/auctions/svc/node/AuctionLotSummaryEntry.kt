@@ -269,7 +269,7 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
      * 10:00:00 gives 30000. Throws when auction or its live start time is null.
      */
     fun getAuctionTimeLeftForTimeThenLiveInMillis(): Long {
-        val endTimeLong = auction?.getLiveAuctionStartTime()!!.time
+        val endTimeLong = auction?.liveAuctionStartTime!!.time
         val curTimeLong = Date().time
         return endTimeLong - curTimeLong
     }
@@ -278,13 +278,13 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
      * Same sign rule as above, using the auction end. Throws when auction or its end time is null.
      */
     fun getAuctionTimeLeftInMillis(): Long {
-        val endTimeLong = auction?.getEndTime()!!.time
+        val endTimeLong = auction?.endTime!!.time
         val curTimeLong = Date().time
         return endTimeLong - curTimeLong
     }
 
     fun getAuctionTimeLeftInMillisForTimeThenLiveAuction(): Long {
-        val endTimeLong = auction?.getLiveAuctionStartTime()!!.time
+        val endTimeLong = auction?.liveAuctionStartTime!!.time
         val curTimeLong = Date().time
         return endTimeLong - curTimeLong
     }
@@ -371,7 +371,7 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
                 return Date()
             }
 
-            return if (auction != null) auction?.getEndTime() else null
+            return if (auction != null) auction?.endTime else null
         } else {
             return getExtendedEndTime()!!
         }
@@ -516,7 +516,7 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
                     auctionLot.starting_price == "0.00" &&
                     auctionLot.currency_code != null
                 ) {
-                    val bidTable: Array<BidTableEntry?>? = auction?.getBidTable()
+                    val bidTable: Array<BidTableEntry>? = auction?.bidTable
                     var value = bidTable?.get(0)?.value
                     if (value == "0.0") {
                         if (bidTable != null && bidTable.size > 1) {
@@ -554,7 +554,7 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
      * Positive until the auction starts, then negative.
      */
     fun getTimeStartInMillis(): Long {
-        val endTimeLong = auction?.getStartTime()!!.time
+        val endTimeLong = auction?.startTime!!.time
         val curTimeLong = Date().time
         return endTimeLong - curTimeLong
     }
@@ -597,18 +597,18 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
         return if (auction != null && auction!!.isOngoing) {
             if (extended_end_time != null && getExtendedEndTime() != null && auction != null) {
                 (getExtendedEndTime()?.after(Date()) == true ||
-                        getExtendedEndTime() == auction?.getEndTime())
+                        getExtendedEndTime() == auction?.endTime)
             } else {
                 false
             }
         } else {
             if (extended_end_time != null && getExtendedEndTime() != null && auction != null) {
                 if (getExtendedEndTime()?.after(Date()) == true && getExtendedEndTime()
-                        ?.after(auction?.getEndTime()) == true
+                        ?.after(auction?.endTime) == true
                 ) {
                     return true
                 }
-                if (getExtendedEndTime() == auction?.getEndTime()) {
+                if (getExtendedEndTime() == auction?.endTime) {
                     return true
                 }
             }
@@ -626,7 +626,7 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
 
     fun isAuctionClosed(): Boolean {
         val now = Date()
-        return auction?.isAuctionClosed == true
+        return auction?.isAuctionClosed() == true
     }
 
     /**
@@ -636,7 +636,7 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
         val now = Date()
         val isBeforeEndTime = getEndTime()?.after(now)
 
-        val isTimedAuction = auction?.isTimedAuction == true || auction?.isTimedThenLiveAuction == true
+        val isTimedAuction = auction?.isTimedAuction() == true || auction?.isTimedThenLiveAuction() == true
         if (isTimedAuction && isBeforeEndTime == true && auction?.isStarted() == true) {
             return true
         }
@@ -780,10 +780,10 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
         }
 
     val isTimedAuction: Boolean
-        get() = auction != null && auction?.isTimedAuction!!
+        get() = auction != null && auction?.isTimedAuction()!!
 
     val isTimedThenLiveAuction: Boolean
-        get() = auction != null && auction?.isTimedThenLiveAuction!!
+        get() = auction != null && auction?.isTimedThenLiveAuction()!!
 
 
     /**
@@ -794,8 +794,8 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
     fun isUserOutbid(): Boolean {
         val userController = BaseApplication.getAppInstance().userController
         val user = userController.customer
-        val rego = timed_auction_bid?.getRegistration()
-        val regoCustomer = rego?.getCustomer()
+        val rego = timed_auction_bid?.registration
+        val regoCustomer = rego?.customer
         val isPercentageBidding: Boolean? = auction?.isPercentageBidding
 
         // Another customer holds the timed bid: the user is outbid
@@ -863,8 +863,8 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
         get() {
             val userController = BaseApplication.getAppInstance().userController
             val customer = userController.customer
-            val rego = timed_auction_bid?.getRegistration()
-            val regoCustomer = rego?.getCustomer()
+            val rego = timed_auction_bid?.registration
+            val regoCustomer = rego?.customer
 
             if (customer != null
                     && regoCustomer != null
@@ -894,8 +894,8 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
             if (winning_bid_id != null && winning_bid_id!!.isNotEmpty()) {
                 val bidId = timed_auction_bid?.getRowId()
 
-                val registration = timed_auction_bid?.getRegistration()
-                val customer = registration?.getCustomer()
+                val registration = timed_auction_bid?.registration
+                val customer = registration?.customer
                 val customerID = customer?.getRowId()
 
                 if (bidId == winning_bid_id) {

@@ -5,5 +5,5 @@ package com.fentazo.auctions.svc.node
  */
 class AuctionLotsResponse : GenericServerResponse() {
     @JvmField var query_info: QueryInfo? = null
-    @JvmField var result_page: ArrayList<AuctionLotSummaryEntry?>? = null
+    @JvmField var result_page: ArrayList<AuctionLotSummaryEntry>? = null
 }

@@ -161,7 +161,7 @@ class CustomerDetailRecord : ItemEntry, Parcelable {
         external_account_number = parcel.readString()
         paddle = parcel.readString()
 
-        credit_cards = parcel.createTypedArrayList(CreditCardEntry.CREATOR)
+        credit_cards = parcel.createTypedArrayList(CreditCardEntry.CREATOR) as ArrayList<CreditCardEntry>?
         addresses = parcel.createTypedArray(AddressEntry.CREATOR)
         auction_registrations = parcel.createTypedArray(RegistrationEntry.CREATOR)
 
@@ -294,8 +294,8 @@ class CustomerDetailRecord : ItemEntry, Parcelable {
                     // An empty or null shipping_address_id is never compared, so only the type
                     // tests can match.
                     if (!TextUtils.isEmpty(shipping_address_id) && shipping_address_id ==  entry.row_id ||
-                        "home" ==  entry.getType() ||
-                        "shipping" ==  entry.getType()
+                        "home" ==  entry.type ||
+                        "shipping" ==  entry.type
                     ) {
                         return entry
                     }
@@ -315,7 +315,7 @@ class CustomerDetailRecord : ItemEntry, Parcelable {
             if (addresses != null) {
                 for (entry in addresses!!) {
                     // Only the first home entry is returned, even if several exist.
-                    if ("home" ==  entry.getType()) {
+                    if ("home" ==  entry.type) {
                         return entry
                     }
                 }
@@ -332,7 +332,7 @@ class CustomerDetailRecord : ItemEntry, Parcelable {
     val billingAddress: AddressEntry?
         get() {
             for (entry in addresses!!) {
-                if ("billing" ==  entry.getType()) {
+                if ("billing" ==  entry.type) {
                     return entry
                 }
             }

@@ -12,7 +12,6 @@ class DefaultBidResponse : BidResponse() {
     /**
      * Null when the reply carries no bid entry.
      */
-    override fun getBidEntry(): BidEntry? {
-        return response
-    }
+    override val bidEntry: BidEntry?
+        get() = response
 }

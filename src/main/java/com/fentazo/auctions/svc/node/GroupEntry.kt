@@ -106,7 +106,7 @@ class GroupEntry : Group, Parcelable {
         lots?.clear()
 
         bidEntries.forEach {
-            if (it.getGroupId() != null && it.getGroupId().equals(this.name)) {
+            if (it.groupId != null && it.groupId.equals(this.name)) {
                 lots?.add(it)
             }
         }

@@ -35,7 +35,7 @@ open class RTLotMessage : RTMessage, Parcelable {
         } else {
             item = parcel.readParcelable(AuctionLotDetailEntry::class.java.classLoader)
         }
-        lots = parcel.createTypedArrayList(AuctionLotDetailEntry.CREATOR)
+        lots = parcel.createTypedArrayList(AuctionLotDetailEntry.CREATOR) as ArrayList<AuctionLotDetailEntry>?
         mode = parcel.readString()
         times_the_money = parcel.readByte() != 0.toByte()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -122,9 +122,9 @@ class SavedSearchEntry : ItemEntry, Parcelable {
          * Defaults sort lots by auction date, ascending.
          */
         fun prepareDefaultQueryParams(): HashMap<String, String?> {
-            val paramsBuilder = AuctionsApiUrlParamBuilder(AuctionsApiURLs.getLotsURL(), true)
+            val paramsBuilder = AuctionsApiUrlParamBuilder(AuctionsApiURLs.lotsURL, true)
             paramsBuilder.orderBy(OrderByField.AUCTION_DATE, OrderValue.ASC)
-            return paramsBuilder.getParamsAsMap()
+            return HashMap<String, String?>(paramsBuilder.getParamsAsMap())
         }
     }
 }

@@ -145,14 +145,14 @@ class TenantEntry : Parcelable {
      * Only "ably" selects ABLY. "eventws", null and any unrecognised value all give EVENT_WS,
      * which is also the field's default.
      */
-    fun getEventMessagingService(): TimedAuctionService.b {
+    fun getEventMessagingService(): TimedAuctionService.SocketType {
         if (event_messaging_service == "eventws") {
-            return TimedAuctionService.b.EVENT_WS
+            return TimedAuctionService.SocketType.EVENT_WS
         } else if (event_messaging_service == "ably") {
-            return TimedAuctionService.b.ABLY
+            return TimedAuctionService.SocketType.ABLY
         }
 
-        return TimedAuctionService.b.EVENT_WS
+        return TimedAuctionService.SocketType.EVENT_WS
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

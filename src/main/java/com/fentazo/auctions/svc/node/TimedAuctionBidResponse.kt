@@ -11,9 +11,8 @@ class TimedAuctionBidResponse : BidResponse() {
      * Falls back to the outbid bid when there is no current absentee bid. Null if the response
      * itself is absent.
      */
-    override fun getBidEntry(): BidEntry? {
-        return getTimedAuctionBidEntry()?.absenteeBid
-    }
+    override val bidEntry: BidEntry?
+        get() = getTimedAuctionBidEntry()?.absenteeBid
 
     fun getTimedAuctionBidEntry(): TimedAuctionBidEntry? {
         return response

@@ -158,7 +158,7 @@ public class MenuItemView extends RelativeLayout {
                 Drawable drawable = ContextCompat.getDrawable(context, mImageId);
 
                 if (drawable != null && mMenuImageView != null) {
-                    DrawableCompat.n(drawable, colorManager.getMenuDrawerItemTintColor());
+                    DrawableCompat.setTint(drawable, colorManager.getMenuDrawerItemTintColor());
                     mMenuImageView.setImageDrawable(drawable);
                 }
             }
@@ -191,7 +191,7 @@ public class MenuItemView extends RelativeLayout {
 
             if (drawable != null) {
                 if(colorManager != null) {
-                    DrawableCompat.n(drawable, colorManager.getMenuDrawerItemTintColor());
+                    DrawableCompat.setTint(drawable, colorManager.getMenuDrawerItemTintColor());
                 }
                 mMenuImageView.setImageDrawable(drawable);
             }

@@ -161,9 +161,9 @@ public class NetworkImageView extends AppCompatImageView {
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
 
-        // Every image setter calls a0() on an active attacher once the new image is set.
+        // Every image setter calls update() on an active attacher once the new image is set.
         if (mPhotoViewAttacher != null) {
-            mPhotoViewAttacher.a0();
+            mPhotoViewAttacher.update();
         }
 
         // Restores the last recorded scale type, which undoes the CENTER_INSIDE applied for the
@@ -178,7 +178,7 @@ public class NetworkImageView extends AppCompatImageView {
         super.setImageDrawable(drawable);
 
         if (mPhotoViewAttacher != null) {
-            mPhotoViewAttacher.a0();
+            mPhotoViewAttacher.update();
         }
 
         if (mImageScaleType != null) {
@@ -191,7 +191,7 @@ public class NetworkImageView extends AppCompatImageView {
         super.setImageResource(resId);
 
         if (mPhotoViewAttacher != null) {
-            mPhotoViewAttacher.a0();
+            mPhotoViewAttacher.update();
         }
 
         // super.setScaleType keeps mImageScaleType at the previous type, which the next bitmap,
@@ -206,7 +206,7 @@ public class NetworkImageView extends AppCompatImageView {
         super.setImageURI(uri);
 
         if (mPhotoViewAttacher != null) {
-            mPhotoViewAttacher.a0();
+            mPhotoViewAttacher.update();
         }
 
         if (mImageScaleType != null) {
@@ -247,25 +247,25 @@ public class NetworkImageView extends AppCompatImageView {
             onRequestStart();
 
             @SuppressLint("CheckResult") RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) ((RequestBuilder) ((RequestBuilder) wrapper.load(mUrl)
-                    .h())
-                    .m()).priority(Priority.IMMEDIATE);
+                    .dontAnimate())
+                    .fitCenter()).priority(Priority.IMMEDIATE);
 
             // Ids of 0 mean no placeholder and no error drawable.
             if (mDefaultImageId > 0) {
-                ((RequestBuilder<Drawable>) request).c0(mDefaultImageId);
+                ((RequestBuilder<Drawable>) request).placeholder(mDefaultImageId);
             }
 
             if (mErrorImageId > 0) {
-                ((RequestBuilder<Drawable>) request).k(mErrorImageId);
+                ((RequestBuilder<Drawable>) request).error(mErrorImageId);
             }
 
             // Layout params must already be set. Both sizes 0 with neither dimension WRAP_CONTENT
-            // calls i(), except under the brand rule. Both sizes positive use override, and mixed
+            // calls dontTransform(), except under the brand rule. Both sizes positive use override, and mixed
             // values such as 200 by 0 add neither.
             if ((maxWidth == 0 && maxHeight == 0) && getLayoutParams().width != ViewGroup.LayoutParams.WRAP_CONTENT &&
                     getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 if (!DefaultBuildRules.getInstance().isBonhamsBrand()) {
-                    ((RequestBuilder<Drawable>) request).i();
+                    ((RequestBuilder<Drawable>) request).dontTransform();
                 }
             } else if (maxWidth > 0 && maxHeight > 0) {
                 ((RequestBuilder<Drawable>) request).override(maxWidth, maxHeight);
@@ -273,12 +273,12 @@ public class NetworkImageView extends AppCompatImageView {
 
             // Other scale types, and null, add no transformation.
             if (ScaleType.CENTER_CROP.equals(scaleType)) {
-                ((RequestBuilder<Drawable>) request).c();
+                ((RequestBuilder<Drawable>) request).centerCrop();
             } else if (ScaleType.CENTER_INSIDE.equals(scaleType) || ScaleType.FIT_CENTER.equals(scaleType)) {
-                ((RequestBuilder<Drawable>) request).d();
+                ((RequestBuilder<Drawable>) request).centerInside();
             }
 
-            ((RequestBuilder<Drawable>) request).F0(requestListener)
+            ((RequestBuilder<Drawable>) request).listener(requestListener)
                     .into(NetworkImageView.this);
         }
     }
@@ -311,9 +311,9 @@ public class NetworkImageView extends AppCompatImageView {
             }
         } else {
             if (mPhotoViewAttacher != null) {
-                // Disabling calls m() on the attacher and drops it, so image setters then skip the
-                // a0() call.
-                mPhotoViewAttacher.m();
+                // Disabling calls cleanup() on the attacher and drops it, so image setters then skip the
+                // update() call.
+                mPhotoViewAttacher.cleanup();
             }
             mPhotoViewAttacher = null;
         }

@@ -194,7 +194,7 @@ public class OverlayView extends RelativeLayout {
                 mMainTextView.setMaxLines(1);
                 // Posted to the view's message queue, so auto-size is configured after this call
                 // returns.
-                mMainTextView.post(() -> TextViewCompat.e(mMainTextView,
+                mMainTextView.post(() -> TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mMainTextView,
                         autoSizeMinTextSize,
                         autoSizeMaxTextSize,
                         autoSizeStepGranularity,

@@ -196,8 +196,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             if (internalViewPagerListener == null) {
                 internalViewPagerListener = new InternalViewPagerListener();
             }
-            viewPager.n(internalViewPagerListener);
-            viewPager.g(internalViewPagerListener);
+            viewPager.unregisterOnPageChangeCallback(internalViewPagerListener);
+            viewPager.registerOnPageChangeCallback(internalViewPagerListener);
 
             // Needs mViewPager assigned above, and the title callback if the adapter has pages.
             populateTabStrip();

@@ -18,7 +18,7 @@ import com.fentazo.auctions.util.DateUtils;
 import com.fentazo.auctions.util.DefaultBuildRules;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
-import de.keyboardsurfer.android.widget.crouton.a;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
 
 import java.util.Date;
 
@@ -126,18 +126,18 @@ public class TimeLeftView extends LinearLayout {
     public void show(){
         // The Crouton is built once and reused until hide() drops it.
         if (mCrouton == null) {
-            a configuration = new a.b()
-                    .e(-1)
-                    .d();
+            Configuration configuration = new Configuration.Builder()
+                    .setDuration(-1)
+                    .build();
 
-            mCrouton = Crouton.x(mActivity, this, R.id.croutonContainer).E(configuration);
+            mCrouton = Crouton.make(mActivity, this, R.id.croutonContainer).setConfiguration(configuration);
         }
-        mCrouton.G();
+        mCrouton.show();
     }
 
     public void hide(){
         if (mCrouton != null) {
-            mCrouton.n();
+            mCrouton.hide();
             // Cleared so the next show() builds a fresh Crouton.
             mCrouton = null;
         }

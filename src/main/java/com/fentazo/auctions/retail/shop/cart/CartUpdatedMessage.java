@@ -7,18 +7,18 @@ import com.fentazo.auctions.retail.entities.RetailProductDetails;
  * constructor.
  */
 public class CartUpdatedMessage {
-    public CartAction action;
+    public Action action;
     public int position;
     public RetailProductDetails retailProductDetails;
 
-    public enum CartAction {
+    public enum Action {
         ADDED,
         REMOVED,
         CLEARED,
         QUANTITY_CHANGED
     }
 
-    public CartAction getAction() {
+    public Action getAction() {
         return action;
     }
 

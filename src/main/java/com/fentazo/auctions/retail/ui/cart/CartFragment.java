@@ -12,14 +12,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentazo.auctions.databinding.FragmentShoppingCartBinding;
 import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.retail.shop.RetailShop;
+import com.fentazo.auctions.retail.shop.cart.Cart;
 import com.fentazo.auctions.retail.shop.cart.CartUpdatedMessage;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutFailedMessage;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutSuccessfulMessage;
 import com.fentazo.auctions.util.BaseFragment;
+import com.fentazo.auctions.util.CurrencyUtils;
 import com.fentazo.auctions.util.DefaultBuildRules;
 import com.fentazo.auctions.util.ShareUtils;
 
@@ -39,6 +43,9 @@ public class CartFragment extends BaseFragment
     public ConstraintLayout disclaimerContainer;
     public TextView disclaimerLink;
     public ProgressBar loader;
+
+    private final Cart cart = RetailShop.getInstance().getCart();
+    private final CartAdapter cartAdapter = new CartAdapter(cart);
 
     public static CartFragment newInstance() {
         return new CartFragment();
@@ -81,7 +88,13 @@ public class CartFragment extends BaseFragment
         setupHeader();
 
         cartList = binding.retailCartList;
-        throw null;
+        cartList.setLayoutManager(new LinearLayoutManager(getContext()));
+        cartList.setAdapter(cartAdapter);
+
+        checkoutButton = binding.buttonCheckout;
+        checkoutButton.setOnClickListener(this);
+        checkoutButton.setEnabled(!cart.isEmpty());
+        loader = binding.loader;
     }
 
     /**
@@ -91,6 +104,7 @@ public class CartFragment extends BaseFragment
     public final void startCheckout() {
         showLoader();
         checkoutButton.setEnabled(false);
+        cart.loadCheckoutUrl();
     }
 
     public final void openDisclaimerLink() {
@@ -99,11 +113,15 @@ public class CartFragment extends BaseFragment
     }
 
     public final void setupHeader() {
-        throw null;
+        String total = CurrencyUtils.formatPriceString(cart.getTotalPrice().toPlainString(),
+                RetailShop.getInstance().getCurrencyCode());
+        cartHeader.setText(getResources().getQuantityString(R.plurals.retail_cart_header,
+                cart.getTotalQuantity(), cart.getTotalQuantity(), total));
     }
 
     public final void updateQuantities() {
-        throw null;
+        cartAdapter.notifyDataSetChanged();
+        setupHeader();
     }
 
     @Override
@@ -165,8 +183,9 @@ public class CartFragment extends BaseFragment
         // Only REMOVED and QUANTITY_CHANGED are handled here. Any other cart action leaves the
         // list untouched.
         if (message.getAction() == CartUpdatedMessage.Action.REMOVED) {
-            message.getPosition();
-            throw null;
+            cartAdapter.notifyItemRemoved(message.getPosition());
+            setupHeader();
+            checkoutButton.setEnabled(!cart.isEmpty());
         } else if (message.getAction() == CartUpdatedMessage.Action.QUANTITY_CHANGED) {
             updateQuantities();
         }

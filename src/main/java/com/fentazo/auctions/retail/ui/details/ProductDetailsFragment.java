@@ -2,6 +2,7 @@ package com.fentazo.auctions.retail.ui.details;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,10 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.fentazo.auctions.databinding.FragmentRetailProductDetailsBinding;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.retail.entities.RetailProductDetails;
+import com.fentazo.auctions.retail.shop.RetailShop;
 import com.fentazo.auctions.retail.shop.cart.CartUpdatedMessage;
 import com.fentazo.auctions.retail.shop.load_product_details.LoadRetailProductDetailsFailedMessage;
 import com.fentazo.auctions.retail.shop.load_product_details.LoadRetailProductDetailsSuccessfulMessage;
 import com.fentazo.auctions.retail.ui.RetailNavigator;
+import com.fentazo.auctions.retail.ui.retail_products.ProductsAdapter;
 import com.fentazo.auctions.retail.ui.utils.CartBadgeHolder;
 import com.fentazo.auctions.retail.ui.utils.QuantityAdapter;
 import com.fentazo.auctions.util.BaseFragment;
@@ -30,11 +33,16 @@ import com.rd.PageIndicatorView;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Product details screen. The product id comes from the fragment arguments, and the product is
  * loaded only when none is already held.
  */
 public class ProductDetailsFragment extends BaseFragment implements View.OnClickListener {
+
+    public static final String ARG_ITEM_ID = "key_retail_item_id";
 
     public final ProductDetailsPresenter presenter = new ProductDetailsPresenterImpl(this);
     public CartBadgeHolder productMenuHelper;
@@ -72,12 +80,26 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     private void showProduct() {
         titleView.setText(product.getTitle());
         priceView.getContext();
-        throw null;
+        priceView.setText(ProductsAdapter.formatPrice(product));
+
+        List<String> images = product.hasImages() ? product.getImageUrls()
+                : product.getImageUrl() == null ? Collections.<String>emptyList() : Collections.singletonList(product.getImageUrl());
+        imagesPager.setAdapter(new ImagesPagerAdapter(images));
+        pageIndicator.setVisibility(images.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+
+        boolean hasDescription = !TextUtils.isEmpty(product.getDescriptionHtml());
+        descriptionHeader.setVisibility(hasDescription ? View.VISIBLE : View.GONE);
+        if (hasDescription) {
+            descriptionView.loadDataWithBaseURL(null, product.getDescriptionHtml(), "text/html", "utf-8", null);
+        }
+
+        updateQuantitySpinner();
+        updateAddToCartButton();
     }
 
     public final void loadProduct(String id) {
         showLoader();
-        throw null;
+        RetailShop.getInstance().loadProductDetails(id);
     }
 
     private void showLoader() {
@@ -89,9 +111,11 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     }
 
     public final int getCartQuantity() {
-        product.getQuantityInStore();
-        product.getItemId();
-        throw null;
+        int inStore = product.getQuantityInStore();
+        String itemId = product.getItemId();
+        // A product already in the cart has none left to add here; its quantity is changed in the
+        // cart.
+        return RetailShop.getInstance().getCart().contains(itemId) ? 0 : inStore;
     }
 
     /**
@@ -108,7 +132,8 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
 
     public final void addToCart() {
         int quantity = (Integer) quantitySpinner.getSelectedItem();
-        throw null;
+        product.setQuantity(quantity);
+        RetailShop.getInstance().getCart().add(product);
     }
 
     public final void bindViews(FragmentRetailProductDetailsBinding binding) {
@@ -158,7 +183,10 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     }
 
     public final void refreshCartState() {
-        throw null;
+        // The badge exists only once the menu is prepared; setupMenu calls this again then.
+        if (productMenuHelper.badgeView != null) {
+            productMenuHelper.showCount(RetailShop.getInstance().getCart().getItemCount());
+        }
     }
 
     /**

@@ -21,10 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentazo.auctions.databinding.FragmentRetailProductsBinding;
 import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.retail.entities.RetailProduct;
+import com.fentazo.auctions.retail.shop.RetailShop;
+import com.fentazo.auctions.retail.shop.cart.Cart;
 import com.fentazo.auctions.retail.shop.product_filter.FiltersAppliedMessage;
 import com.fentazo.auctions.retail.shop.product_pager.LoadProductsFailedMessage;
 import com.fentazo.auctions.retail.shop.product_pager.LoadProductsSuccessfulMessage;
+import com.fentazo.auctions.retail.shop.product_pager.ProductPager;
+import com.fentazo.auctions.retail.ui.RetailActivity;
 import com.fentazo.auctions.retail.ui.RetailNavigator;
+import com.fentazo.auctions.retail.ui.details.ProductDetailsFragment;
 import com.fentazo.auctions.retail.ui.utils.CartBadgeHolder;
 import com.fentazo.auctions.util.BaseFragment;
 
@@ -44,6 +50,9 @@ public class ProductListFragment extends BaseFragment {
     private final ArrayList<Parcelable> products = new ArrayList<>();
 
     private CartBadgeHolder menuHelper;
+    private ProductPager productPager;
+    private Cart cart;
+    private ProductsAdapter adapter;
 
     private RecyclerView productList;
     private ProgressBar noDataLoader;
@@ -72,12 +81,12 @@ public class ProductListFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((Object) null).getClass();
+        productPager = RetailShop.getInstance().getProductPager();
         // Created once per fragment instance and kept across later attaches.
         if (menuHelper == null) {
             menuHelper = new CartBadgeHolder();
         }
-        ((Object) null).getClass();
+        cart = RetailShop.getInstance().getCart();
     }
 
     @Override
@@ -112,7 +121,7 @@ public class ProductListFragment extends BaseFragment {
 
         // The view is gone by the time onSaveInstanceState may run, so the layout manager's state
         // is kept in a field here. bindViews hands it to the next layout manager.
-        listState = layoutManager.e1();
+        listState = layoutManager.onSaveInstanceState();
     }
 
     @Override
@@ -181,12 +190,15 @@ public class ProductListFragment extends BaseFragment {
         }
 
         private boolean isNearTheEndOfTheList() {
-            return layoutManager.a2() + layoutManager.K() >= layoutManager.getItemCount();
+            return layoutManager.findFirstVisibleItemPosition() + layoutManager.getChildCount() >= layoutManager.getItemCount();
         }
     };
 
     private void loadNextPage() {
-
+        if (productPager.hasNextPage()) {
+            startLoading();
+            productPager.loadNextPage();
+        }
     }
 
     private void onToolbarClick(View anchor) {
@@ -202,6 +214,7 @@ public class ProductListFragment extends BaseFragment {
     private void setupMenuActions(Menu menu) {
         menuHelper.bindCartBadge(menu);
         menuHelper.setBadgeClickListener(this::onToolbarClick);
+        menuHelper.showCount(cart.getItemCount());
 
         setupPaging();
     }
@@ -256,13 +269,13 @@ public class ProductListFragment extends BaseFragment {
     private void applySearch(String query) {
         searchTerm = query;
         products.clear();
-        throw null;
+        reload();
     }
 
     private void clearSearch() {
         searchTerm = null;
         products.clear();
-        throw null;
+        reload();
     }
 
     private boolean isSearchActive() {
@@ -316,10 +329,31 @@ public class ProductListFragment extends BaseFragment {
         noDataLoader = binding.loaderNoData;
         pagingLoader = binding.loaderPaging;
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.d1(listState);
+        layoutManager.onRestoreInstanceState(listState);
         productList.setLayoutManager(layoutManager);
         productList.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
-        throw null;
+        adapter = new ProductsAdapter(products, this::openProductDetails);
+        productList.setAdapter(adapter);
+        contentLayout = binding.containerNoResults;
+        updateContentVisibility();
+    }
+
+    /**
+     * Shows the emptied list and asks for the first page of the current search and sort.
+     */
+    private void reload() {
+        adapter.notifyDataSetChanged();
+        updateContentVisibility();
+        startLoading();
+        productPager.restart(searchTerm);
+    }
+
+    private void openProductDetails(RetailProduct product) {
+        Bundle args = new Bundle();
+        args.putString(ProductDetailsFragment.ARG_ITEM_ID, product.getItemId());
+        ProductDetailsFragment fragment = new ProductDetailsFragment();
+        fragment.setArguments(args);
+        ((RetailActivity) requireActivity()).showFragment(fragment, R.id.rootContainer, true);
     }
 
     private void registerEventBus() {
@@ -374,7 +408,10 @@ public class ProductListFragment extends BaseFragment {
     }
 
     private void setupPaging() {
-        throw null;
+        // The first page is asked for here, once the list waits for it and the pager is idle.
+        if (loading && !hasProducts() && !productPager.isLoading()) {
+            productPager.restart(searchTerm);
+        }
     }
 
     /**
@@ -387,7 +424,7 @@ public class ProductListFragment extends BaseFragment {
         hideLoader();
         products.addAll(event.getItems());
         updateContentVisibility();
-        throw null;
+        adapter.notifyDataSetChanged();
     }
 
     public void onEventMainThread(LoadProductsFailedMessage event) {
@@ -403,7 +440,7 @@ public class ProductListFragment extends BaseFragment {
         EventBus.getDefault().removeStickyEvent(message);
 
         products.clear();
-        throw null;
+        reload();
     }
 
     private void startLoading() {

@@ -28,4 +28,13 @@ public final class CartBadgeHolder {
         actionView.setOnClickListener(onClickListener);
     }
 
+    /**
+     * Shows the number of products in the cart on the badge, which hides while the cart is empty.
+     * Requires bindCartBadge first.
+     */
+    public void showCount(int count) {
+        badgeView.setText(String.valueOf(count));
+        badgeView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
 }

@@ -40,83 +40,85 @@ object AuctionsApiURLs {
     private const val ENDPOINT_CATEGORY = "/categories"
     private const val ENDPOINT_PAYMENT_METHODS = "/payment-methods"
     private const val ENDPOINT_EVENT_MESSAGE_SERVICE = "/event-messaging-service"
+    private const val ENDPOINT_CURRENT_TIME_UTC = "/current-time-utc"
+    private const val ENDPOINT_AZURE_LOGOUT = "/services/azure/logout"
 
     val serverUrl: String?
-        get() = RESTServerPrefs.getInstance()?.serverURL
+        get() = RESTServerPrefs.instance?.serverURL
     val notificationBannerUrl: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_TENANT
+        get() = RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_TENANT
     val calendarURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_AUCTIONS +
                 "$ENDPOINT_AUCTIONS_UPCOMING?publication_status=calendar_only+header_only+full"
     val calendarURLWithFilter: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_AUCTIONS +
                 "$ENDPOINT_AUCTIONS_UPCOMING?is_ongoing_auction=never&auction_type=live timed timed_then_live catalog_only&publication_status=calendar_only+header_only+full"
 
     val upcomingAuctionsURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_AUCTIONS +
+        get() = RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_AUCTIONS +
                 ENDPOINT_AUCTIONS_UPCOMING
 
     val categoriesURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_AUCTIONS +
+        get() = RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_AUCTIONS +
                 ENDPOINT_AUCTIONS_UPCOMING + ENDPOINT_CATEGORY
     /**
      * This gives the same string as upcomingLotsURL.
      */
     val hybridLotsUrl: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_AUCTION_LOT +
+        get() = RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_AUCTION_LOT +
                 ENDPOINT_AUCTION_LOT_UPCOMING
     /**
      * pastLotsURL and pastAuctionResults give this same string.
      */
     val hybridPastLotsUrl: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_AUCTION_LOT +
+        get() = RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_AUCTION_LOT +
                 ENDPOINT_AUCTION_LOT_PAST
 
     val lotsURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_AUCTION_LOT + "/"
     val imageURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_IMAGES
     val changePasswordURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_AUTH_LOGINS + ENDPOINT_CHANGE_PASSWORD
     val resetPasswordURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_AUTH_LOGINS + ENDPOINT_RESET_PASSWORD
     val currentUserURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_ME
+        get() = RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_ME
     val consignmentURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_CONSIGNMENT
     /**
      * Example: "<server>/login/", with no version segment.
      */
     val loginURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + ENDPOINT_AUTH_LOGIN
+        get() = RESTServerPrefs.instance?.serverURL + ENDPOINT_AUTH_LOGIN
     val registerURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_V2 + ENDPOINT_AUTH_REGISTER
+        get() = RESTServerPrefs.instance?.serverURL + API_V2 + ENDPOINT_AUTH_REGISTER
     val artistsURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_ARTIST
 
     val upcomingLotsURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_AUCTION_LOT +
+        get() = RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_AUCTION_LOT +
                 ENDPOINT_AUCTION_LOT_UPCOMING
     val pastLotsURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_AUCTION_LOT +
+        get() = RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_AUCTION_LOT +
                 ENDPOINT_AUCTION_LOT_PAST
     val pastAuctionsURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_AUCTIONS + ENDPOINT_AUCTIONS_PAST
 
     /**
      * Example: id "7" gives "<server>/v1/auction/7/lots". Ids are appended without URL encoding.
      */
     fun getAuctionLotsUrl(auctionId: String): String {
-        return RESTServerPrefs.getInstance()?.serverURL + API_LATEST + ENDPOINT_AUCTIONS +
+        return RESTServerPrefs.instance?.serverURL + API_LATEST + ENDPOINT_AUCTIONS +
                 "/" + auctionId + ENDPOINT_AUCTION_LOTS
     }
 
@@ -124,7 +126,7 @@ object AuctionsApiURLs {
      * Example: id "42" gives "<server>/v1/auction-lot/42/", with a trailing slash.
      */
     fun getLotURL(lotID: String): String {
-        return RESTServerPrefs.getInstance()?.serverURL +
+        return RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_AUCTION_LOT + "/" + lotID + "/"
     }
 
@@ -134,7 +136,7 @@ object AuctionsApiURLs {
         return if (auctionID == null || auctionID.trim() == "") {
             categoriesURL
         } else {
-            RESTServerPrefs.getInstance()?.serverURL +
+            RESTServerPrefs.instance?.serverURL +
                     API_LATEST + ENDPOINT_AUCTIONS + "/" + auctionID + ENDPOINT_CATEGORY
         }
     }
@@ -143,20 +145,26 @@ object AuctionsApiURLs {
      * Example: id "3" gives "<server>/v1/me/addresses/3".
      */
     fun getEditAddressURL(id: String): String {
-        return RESTServerPrefs.getInstance()?.serverURL +
+        return RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_ME + ENDPOINT_ADDRESSES + "/" + id
     }
 
     val createAddressURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_ME + ENDPOINT_ADDRESSES
     val pastAuctionResults: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_AUCTION_LOT + ENDPOINT_AUCTION_LOT_PAST
     val createEditCardURL: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
                 API_LATEST + ENDPOINT_ME + ENDPOINT_PAYMENT_METHODS
     val ablyStatusCheckUrl: String
-        get() = RESTServerPrefs.getInstance()?.serverURL +
+        get() = RESTServerPrefs.instance?.serverURL +
             API_LATEST + ENDPOINT_EVENT_MESSAGE_SERVICE
+    val currentTimeUtcURL: String
+        get() = RESTServerPrefs.instance?.serverURL +
+            API_LATEST + ENDPOINT_CURRENT_TIME_UTC
+    val azureLogoutURL: String
+        get() = RESTServerPrefs.instance?.serverURL +
+            API_LATEST + ENDPOINT_AZURE_LOGOUT
 }

@@ -39,7 +39,7 @@ class AuctionsApiUrlParamBuilder {
         if (useLotSorting) {
             // Exhibition auctions list lot numbers in descending order, while other auctions use
             // ascending order.
-            if (auctionSummaryEntry.isExhibitionAuction) {
+            if (auctionSummaryEntry.isExhibitionAuction()) {
                 orderBy(OrderByField.LOT_NUMBER, OrderValue.DESC)
             } else {
                 orderBy(OrderByField.LOT_NUMBER, OrderValue.ASC)
@@ -169,7 +169,7 @@ class AuctionsApiUrlParamBuilder {
         // Names come from a set, and getQueryParameter gives the first value, so repeated
         // parameters appear once.
         for (key in mUriBuilder.build().queryParameterNames) {
-            params[key] = mUriBuilder.build().getQueryParameter(key)
+            params[key] = mUriBuilder.build().getQueryParameter(key)!!
         }
 
         if (mOrderParams != null) {

@@ -15,7 +15,7 @@ import com.fentazo.auctions.svc.node.AuctionDetailResponse
 import com.fentazo.auctions.svc.node.AuctionLotCommentsResponse
 import com.fentazo.auctions.svc.node.AuthObject
 import com.fentazo.auctions.svc.node.BidEntry
-import com.fentazo.auctions.svc.node.BidResponse
+import com.fentazo.auctions.svc.node.DefaultBidResponse
 import com.fentazo.auctions.svc.node.BuyerNumbersServerResponse
 import com.fentazo.auctions.svc.node.CommentEntry
 import com.fentazo.auctions.svc.node.ConsignmentArtistResponse
@@ -143,14 +143,14 @@ interface AuctionsRetrofitApi {
 
     @GET
     @Throws(ServerException::class)
-    fun loginOutFromAzure(@Url url: String?): Call<Html?>?
+    fun loginOutFromAzure(@Url url: String?): Call<Html>?
 
     @POST("/{version}/me/registrations/{auctionId}/bids")
     @Throws(ServerException::class)
     fun submitBidForGroup(@Header("Authorization") authHeader: String?,
                           @Path("version") apiVersion: String?,
                           @Path("auctionId") auctionId: String?,
-                          @Body bid: Array<BidEntry?>?): Call<BidResponse?>?
+                          @Body bid: Array<BidEntry?>?): Call<DefaultBidResponse?>?
 
     @DELETE("/{version}/me/registrations/{auctionId}/either-or/groups/{groupId}")
     fun deleteGroup(@Header("Authorization") authHeader: String?,

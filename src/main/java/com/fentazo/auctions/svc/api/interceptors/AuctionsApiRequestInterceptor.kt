@@ -15,7 +15,7 @@ class AuctionsApiRequestInterceptor : Interceptor {
 
         val builder = request.newBuilder()
 
-        val prefs = RESTServerPrefs.getInstance()
+        val prefs = RESTServerPrefs.instance
         if (prefs != null) {
             val userAgent = prefs.userAgentString
             // The header is added only when prefs exist and the string is non-blank. Otherwise

@@ -29,7 +29,7 @@ class ErrorInterceptor(private val mJsonParser: JsonParser) : Interceptor {
     @Throws(IOException::class)
     private fun <T> getAMServerResponse(response: Response, parsedObjectClass: Class<T>): T? {
         val inputStream: InputStream = response.body!!.byteStream()
-        return mJsonParser.fromJson(inputStream, parsedObjectClass)
+        return mJsonParser.fromJson(inputStream, parsedObjectClass) as T?
     }
 
     @Throws(IOException::class)
@@ -69,13 +69,13 @@ class ErrorInterceptor(private val mJsonParser: JsonParser) : Interceptor {
                     }
 
                     // error!! throws NullPointerException when a non-503 body has no error object.
-                    val ex = ServerException.fromErrorMessage(error!!)
+                    val ex = ServerException.createInstance(error!!)
 
                     // Session errors are also posted on the default EventBus before the throw, so
                     // subscribers can react.
                     if (ex is SessionException) {
                         EventBus.getDefault()
-                            .post(SessionErrorEvent(Throwable(error.message)))
+                            .post(SessionErrorEvent(Throwable(error?.message)))
                     }
                     throw ex
                 } else if (amServerResponse is AuthObject) {

@@ -76,9 +76,9 @@ import com.fentazo.auctions.util.LogUtil.LOGW
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
-import com.koushikdutta.async.callback.a
-import com.koushikdutta.async.http.b
-import com.koushikdutta.async.http.b0
+import com.koushikdutta.async.callback.CompletedCallback
+import com.koushikdutta.async.http.AsyncHttpClient
+import com.koushikdutta.async.http.WebSocket
 
 import java.math.BigDecimal
 import java.util.Date
@@ -86,9 +86,9 @@ import java.util.LinkedHashMap
 
 import timber.log.Timber
 
-class LiveAuctionService : Service(), b.h, b0.c, a {
+class LiveAuctionService : Service(), AsyncHttpClient.WebSocketConnectCallback, WebSocket.StringCallback, CompletedCallback {
     private var currentUserDetails: CustomerDetailRecord? = null
-    private var webSocket: b0? = null
+    private var webSocket: WebSocket? = null
     private var enableHeartbeatCheck = false
     private var isExiting = false
     private var serverLastHeartBeatTimestamp: Long = 0
@@ -103,7 +103,7 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
      */
     private var serverTimeOffset = 0L as Long?
 
-    private var auctionLots: LinkedHashMap<String, AuctionLotSummaryEntry?>? = null
+    private var auctionLots: LinkedHashMap<String, AuctionLotSummaryEntry>? = null
 
     //Wether we entered the auction room and didn't exit yet.
     private var isAuctionRoomActive = false
@@ -201,7 +201,7 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
         }
     }
 
-    override fun onCompleted(ex: Exception?, webSocket: b0?) {
+    override fun onCompleted(ex: Exception?, webSocket: WebSocket?) {
         // While exiting, the delivered connection is not stored.
         if (isExiting) {
             stopSelf()
@@ -214,9 +214,9 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
             // The reference is stored before the handlers are attached and before
             // ConnectionSuccess is posted, so listeners that react to it see the socket.
             this.webSocket = webSocket
-            webSocket?.m(this)
-            this.webSocket?.h(this)
-            this.webSocket?.t(this)
+            webSocket?.setStringCallback(this)
+            this.webSocket?.setClosedCallback(this)
+            this.webSocket?.setEndCallback(this)
             postEvent(ConnectionSuccess())
         }
     }
@@ -265,14 +265,14 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
         //user associated with this device.
         val pendingBidUser = pendingBid.user
         var pendingBidUserId: String? = null
-        if (pendingBidUser != null && !TextUtils.isEmpty(pendingBidUser.rowId)) {
-            pendingBidUserId = pendingBidUser.rowId
+        if (pendingBidUser != null && !TextUtils.isEmpty(pendingBidUser.getRowId())) {
+            pendingBidUserId = pendingBidUser.getRowId()
         } else {
             pendingBidUserId = pendingBid.user_id
         }
 
         //Checks if this pending bid message is the one associated with this user.
-        if (pendingBidUserId != null && currentUserDetails != null && pendingBidUserId.equals(currentUserDetails!!.rowId)) {
+        if (pendingBidUserId != null && currentUserDetails != null && pendingBidUserId.equals(currentUserDetails!!.getRowId())) {
             postEvent(PendingBidsEvent(pendingBid));
         } else {
             postEvent(PendingBidsEvent(null));
@@ -296,14 +296,14 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
             //user associated with this device.
             val pendingBidUser = pendingBid?.user
             val pendingBidUserId: String?
-            if (pendingBidUser != null && !TextUtils.isEmpty(pendingBidUser.rowId)) {
-                pendingBidUserId = pendingBidUser.rowId
+            if (pendingBidUser != null && !TextUtils.isEmpty(pendingBidUser.getRowId())) {
+                pendingBidUserId = pendingBidUser.getRowId()
             } else {
                 pendingBidUserId = pendingBid?.user_id
             }
 
             //Checks if this pending bid message is the one associated with this user.
-            if (!TextUtils.isEmpty(pendingBidUserId) && currentUserDetails != null && pendingBidUserId == currentUserDetails!!.rowId) {
+            if (!TextUtils.isEmpty(pendingBidUserId) && currentUserDetails != null && pendingBidUserId == currentUserDetails!!.getRowId()) {
                 postEvent(PendingBidsEvent(pendingBid))
                 return
             }
@@ -331,7 +331,7 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
         val userId = bidsWrapper?.user_id
         if (bidsWrapper != null &&
                 bidsWrapper.active && userId != null &&
-                currentUserDetails != null && userId == currentUserDetails!!.rowId) {
+                currentUserDetails != null && userId == currentUserDetails!!.getRowId()) {
             isHighestBidderForThisUser = true
             postEvent(HighestBidderEvent(sessionState))
         }
@@ -368,13 +368,13 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
                 postEvent(LastCallEvent(sessionState))
             } else if (sessionState.isStandardMessage) {
                 postEvent(PlainMessageEvent(sessionState))
-            } else if ((sessionState.isOfferedToWinner || sessionState.isLotSelectionFinished) && sessionState.isClosed) {
+            } else if ((sessionState.isOfferedToWinner() || sessionState.isLotSelectionFinished()) && sessionState.isClosed) {
                 postEvent(LotClosedEvent(sessionState))
                 if (isHighestBidderForThisUser) {
                     // we won the lot!
                     postEvent(WonLotEvent(sessionState))
                 }
-            } else if (sessionState.isAskingPriceChangedByAuctioneer) {
+            } else if (sessionState.isAskingPriceChangedByAuctioneer()) {
                 postEvent(AskingPriceChangedEvent(sessionState))
             } else {
                 postEvent(PlainMessageEvent(sessionState))
@@ -390,7 +390,7 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
             // Any existing socket is closed first, so at most one is referenced at a time.
             closeWebSocket()
 
-            b.n().v(webSocketUrl, "null", this)
+            AsyncHttpClient.getDefaultInstance().websocket(webSocketUrl, "null", this)
         } catch (e: Exception) {
             LOGE(TAG, e, "Connect WebSocket error")
             postEvent(ConnectionError(e))
@@ -407,7 +407,7 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
             Timber.i("starting...")
         }
         isExiting = false
-        auctionLots = LinkedHashMap<String, AuctionLotSummaryEntry?>()
+        auctionLots = LinkedHashMap<String, AuctionLotSummaryEntry>()
         val connectivityManager: ConnectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val builder: NetworkRequest.Builder = NetworkRequest.Builder()
         val request: NetworkRequest = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
@@ -443,13 +443,13 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
         // Auction and join-room data come from the holders, not from the intent. Values already
         // set stay when a holder has no data.
         if (AuctionSummaryEntryDataHolder.hasData()) {
-            auction = AuctionSummaryEntryDataHolder.data
+            auction = AuctionSummaryEntryDataHolder.getData()
         }
         if (JoinRoomDataHolder.hasData()) {
-            joinRoomResponse = JoinRoomDataHolder.data
+            joinRoomResponse = JoinRoomDataHolder.getData()
         }
         if (this.auction != null) {
-            auctionId = if (this.auction != null) this.auction!!.rowId else null
+            auctionId = if (this.auction != null) this.auction!!.getRowId() else null
             liveAuctionsApi = LiveAuctionsApi(
                     BaseApplication.get(this).client, LiveAuctionsApiURLs(if (this.auction != null) this.auction!!.realtimeServerUrl else null))
         }
@@ -470,8 +470,8 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
 
         var realTimeMessage: RTMessage? = null
         try {
-            realTimeMessage = JsonParser.getInstance()
-                    .fromJson(msg, RTMessage::class.java)
+            realTimeMessage = JsonParser.instance
+                    .fromJson(msg, RTMessage::class.java) as RTMessage?
         } catch (jse: JsonSyntaxException) {
             LOGE(JSONPARSER, jse, getString(R.string.syntax_error_in_json) + msg)
             return
@@ -531,8 +531,8 @@ class LiveAuctionService : Service(), b.h, b0.c, a {
     }
 
     fun onEventBackgroundThread(event: RequestWebSocketConnectionEvent?) {
-        // Rejoins only when no socket is held or j() reports true on the current one.
-        if (webSocket != null && !webSocket!!.j()) {
+        // Rejoins only when no socket is held or the current one is no longer open.
+        if (webSocket != null && webSocket!!.isOpen()) {
             LOGI(TAG, "Ignoring reconnect request.. connection already exists.")
         } else {
             if (joinRoomResponse != null) {

@@ -58,14 +58,14 @@ class LiveAuctionsApi(private val mClient: OkHttpClient, private val mApiUrls: L
 
             // Measures the span from before code() to after stream(), excluding JSON parsing.
             val clientSideQueryTime: Long = System.currentTimeMillis() - startTimeMillis
-            tsResponse = JsonParser.getInstance().fromJson(stream, TimestampResponse::class.java)
+            tsResponse = JsonParser.instance.fromJson(stream, TimestampResponse::class.java) as TimestampResponse?
 
             tsResponse?.mLocalTime = timeOfRequest
             tsResponse?.mClientSideQueryTime = clientSideQueryTime
             if (tsResponse?.hasError() == true) {
                 val error = tsResponse.error
                 if (error != null) {
-                    throw ServerException.fromErrorMessage(error!!)
+                    throw ServerException.createInstance(error!!)
                 } else
                     return tsResponse
             } else {
@@ -105,7 +105,7 @@ class LiveAuctionsApi(private val mClient: OkHttpClient, private val mApiUrls: L
                 percentage, group
             )
 
-            val jsonRequest: String? = JsonParser.getInstance().toJson(bidRequestBody)
+            val jsonRequest: String? = JsonParser.instance.toJson(bidRequestBody)
 
             System.currentTimeMillis()
             if (jsonRequest != null) {
@@ -120,7 +120,7 @@ class LiveAuctionsApi(private val mClient: OkHttpClient, private val mApiUrls: L
             request.code()
             val stream: InputStream = request.stream()
 
-            bidResponse = JsonParser.getInstance().fromJson(stream, LiveBidResponse::class.java)
+            bidResponse = JsonParser.instance.fromJson(stream, LiveBidResponse::class.java) as LiveBidResponse?
             // A body that parses to null is treated as not being a bid response.
             if (bidResponse == null) // Not a bid response
                 return null
@@ -128,7 +128,7 @@ class LiveAuctionsApi(private val mClient: OkHttpClient, private val mApiUrls: L
                 if (bidResponse.hasError()) {
                     val error = bidResponse.error
                     if (error != null) {
-                        throw ServerException.fromErrorMessage(error!!)
+                        throw ServerException.createInstance(error!!)
                     } else
                         return bidResponse
                 } else {
@@ -161,11 +161,11 @@ class LiveAuctionsApi(private val mClient: OkHttpClient, private val mApiUrls: L
             val stream: InputStream = request.stream()
 
             lotsResponse =
-                JsonParser.getInstance().fromJson(stream, AuctionLotsResponse::class.java)
+                JsonParser.instance.fromJson(stream, AuctionLotsResponse::class.java) as AuctionLotsResponse?
             if (lotsResponse?.hasError() == true) {
                 val error = lotsResponse?.error
                 if (error != null) {
-                    throw ServerException.fromErrorMessage(error!!)
+                    throw ServerException.createInstance(error!!)
                 } else
                     return lotsResponse
             } else {
@@ -254,7 +254,7 @@ class LiveAuctionsApi(private val mClient: OkHttpClient, private val mApiUrls: L
             request.code()
             val stream: InputStream = request.stream()
 
-            return JsonParser.getInstance().fromJson(stream, JoinRoomResponse::class.java)
+            return JsonParser.instance.fromJson(stream, JoinRoomResponse::class.java) as JoinRoomResponse?
         } catch (e: MalformedURLException) {
             LogUtil.LOGE(TAG, e, "Malformed URL")
         } catch (e: IOException) {

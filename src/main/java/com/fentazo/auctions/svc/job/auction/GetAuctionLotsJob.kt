@@ -96,8 +96,8 @@ class GetAuctionLotsJob(private val url: String?, private val useSession: Boolea
                 checkCancelled()
 
                 // If we have a bid, link it to the LotEntries.
-                val auction_id = alse.auction?.rowId
-                val entry = userController!!.findCachedBid(auction_id, alse.rowId)
+                val auction_id = alse.auction?.getRowId()
+                val entry = userController!!.findCachedBid(auction_id, alse.getRowId())
                 // Lots with no cached bid keep whatever _bidEntry they already had.
                 if (entry != null) {
                     alse._bidEntry = entry

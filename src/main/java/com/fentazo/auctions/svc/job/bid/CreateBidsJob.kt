@@ -119,7 +119,7 @@ class CreateBidsJob : BaseJob {
 
                 params.putString(EXTRA_USER_ID, userController!!.customer.row_id)
                 params.putString("auction_id", mAuctionId)
-                params.putString(EXTRA_LOT_ID, bidEntry?.getLotId())
+                params.putString(EXTRA_LOT_ID, bidEntry?.lotId)
 
                 logger.logEvent(EVENT_PLACE_BID, params)
             }

@@ -17,7 +17,7 @@ import com.fentazo.auctions.util.DefaultBuildRules
 import com.fentazo.auctions.util.LogUtil
 import com.fentazo.auctions.util.Utils
 import com.facebook.FacebookSdk
-import com.facebook.appevents.m
+import com.facebook.appevents.AppEventsLogger
 import com.path.android.jobqueue.Params
 
 import de.greenrobot.event.EventBus
@@ -68,13 +68,13 @@ class RegisterToBidJob(private val registrationRequest: AuctionRegistrationReque
                 // Prefer the row id on the cached shipping address, then the customer's
                 // shipping_address_id. Otherwise create an address and keep its new id on the
                 // cached customer.
-                if (shippingAddress != null && !TextUtils.isEmpty(shippingAddress.rowId)) {
-                    apiService?.updateUserAddress(shippingAddress.rowId, registrationRequest.shippingAddress)
+                if (shippingAddress != null && !TextUtils.isEmpty(shippingAddress.getRowId())) {
+                    apiService?.updateUserAddress(shippingAddress.getRowId(), registrationRequest.shippingAddress)
                 } else {
                     if (!TextUtils.isEmpty(customer.shipping_address_id)) {
                         apiService?.updateUserAddress(customer.shipping_address_id, registrationRequest.shippingAddress)
                     } else {
-                        customer.shipping_address_id = apiService?.createUserAddress(registrationRequest.shippingAddress)?.response?.rowId
+                        customer.shipping_address_id = apiService?.createUserAddress(registrationRequest.shippingAddress)?.response?.getRowId()
                     }
                     // Runs on both fallback paths, but not when the cached address row id was
                     // updated.
@@ -117,10 +117,10 @@ class RegisterToBidJob(private val registrationRequest: AuctionRegistrationReque
         }
 
         if (FacebookSdk.isInitialized() && DefaultBuildRules.getInstance().isFacebookEventLogEnable) {
-            val logger = m.b_4.f(BaseApplication.getAppInstance())
+            val logger = AppEventsLogger.newLogger(BaseApplication.getAppInstance())
             val bundle = Bundle()
             bundle.putString("auction_id", registrationRequest?.auctionId)
-            logger.b("BID_REGISTRATION", bundle)
+            logger.logEvent("BID_REGISTRATION", bundle)
         }
 
         EventBus.getDefault().post(AuctionRegistrationSuccessEvent(registrationRequest?.auctionId))

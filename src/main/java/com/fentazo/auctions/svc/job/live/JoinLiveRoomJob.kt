@@ -25,7 +25,7 @@ class JoinLiveRoomJob(val auction: AuctionSummaryEntry, appContext: Context) : B
     override fun onRun() {
         val liveUrls = LiveAuctionsApiURLs(auction.realtimeServerUrl)
         val api = LiveAuctionsApi(BaseApplication.get(appContext).client, liveUrls)
-        val response = api.joinRoom(auction.rowId)
+        val response = api.joinRoom(auction.getRowId())
         // A null response gets the generic unknown-error text and carries no auction.
         if (response == null) {
             EventBus.getDefault().post(LiveSales.JoinRoomErrorEvent(RuntimeException(appContext.resources.getString(R.string.error_unknown))))

@@ -39,8 +39,8 @@ class LoadLotDetailsJob(private val lotId: String?) : BaseJob(
         // response exist.
         if (AuthController.getInstance().isRegistered) {
             val bidEntry = userController!!.findCachedBid(
-                response?.auction?.rowId,
-                response?.rowId
+                response?.auction?.getRowId(),
+                response?.getRowId()
             )
             if (bidEntry != null && response != null) response._bidEntry = bidEntry
         }

@@ -27,13 +27,13 @@ class WatchItemJob @JvmOverloads constructor(val watch: Boolean, lotSummary: Auc
         apiService = if (apiService == null) BaseApplication.getAppInstance()!!.apiService else apiService
         // The API result is ignored. Success is posted whenever this returns without throwing,
         // even when apiService is null and no call is made.
-        if (watch) apiService?.watchItem(lotSummary.watchUrl) else apiService?.unwatchItem(lotSummary.watchUrl)
+        if (watch) apiService?.watchItem(lotSummary.getWatchUrl()) else apiService?.unwatchItem(lotSummary.getWatchUrl())
         // Restore the fake flag captured when the job was created
         lotSummary.mIsFake = isFake
         EventBus.getDefault().post(
             WatchItemSuccessEvent(
                 watch,
-                lotSummary.watchUrl,
+                lotSummary.getWatchUrl(),
                 lotSummary,
                 position
             )
@@ -48,7 +48,7 @@ class WatchItemJob @JvmOverloads constructor(val watch: Boolean, lotSummary: Auc
             WatchItemFailedEvent(
                 throwable,
                 watch,
-                lotSummary.watchUrl,
+                lotSummary.getWatchUrl(),
                 lotSummary,
                 position
             )
@@ -59,6 +59,6 @@ class WatchItemJob @JvmOverloads constructor(val watch: Boolean, lotSummary: Auc
     init {
         this.lotSummary = lotSummary
         // Flag captured at construction. Position defaults to -1 when callers omit it.
-        isFake = lotSummary.isFake()
+        isFake = lotSummary.isFake
     }
 }

@@ -42,7 +42,7 @@ class AzureUserLoginJob(private val mToken:String?, private val mBuyerNumber: St
             EventBus.getDefault().post(LoginSuccessEvent())
 
         } else {
-            EventBus.getDefault().post(LoginErrorEvent(Exception(authObject.error.message)))
+            EventBus.getDefault().post(LoginErrorEvent(Exception(authObject.getError().message)))
         }
     }
 

@@ -33,7 +33,7 @@ class UpdateUserWithAddressJob(private val auctionRegistrationRequest: AuctionRe
         // An existing shipping address row id selects update; a null or empty id, or no shipping
         // address, selects create.
         val shippingAddress: ItemEntry? = userController.customer.shippingAddress
-        val shippingAddressId = shippingAddress?.rowId
+        val shippingAddressId = shippingAddress?.getRowId()
 
         val updateUserAddress = !TextUtils.isEmpty(shippingAddressId)
         // Create/Update user address/s

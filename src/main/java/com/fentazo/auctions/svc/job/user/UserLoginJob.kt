@@ -57,7 +57,7 @@ class UserLoginJob : BaseUserJob {
 
         val api = apiService
         // Uses the application's service when none has been set on the job.
-        setApiService(api ?: BaseApplication.getAppInstance().apiService)
+        apiService = api ?: BaseApplication.getAppInstance().apiService
 
         // The Auth0 flag wins over the constructor used. A job built with a username and password
         // still logs in by sessionKey, which is null here, when Auth0 is on.

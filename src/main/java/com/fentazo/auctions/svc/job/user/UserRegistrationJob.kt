@@ -26,7 +26,7 @@ class UserRegistrationJob(private val request: UserRegistrationRequest?, private
     private fun registerUser(request: UserRegistrationRequest?): AuthObject? {
         val api = apiService
         // Uses the application's service when none has been set on the job.
-        setApiService(api ?: BaseApplication.getAppInstance().apiService)
+        apiService = api ?: BaseApplication.getAppInstance().apiService
         return apiService?.registerNewUser(request)
     }
 

@@ -86,7 +86,7 @@ public class HorizontalFastScroller extends FastScroller {
 
             float scrollY = x / scrollStep;
 
-            recyclerView.getLayoutManager().y1((int) scrollY);
+            recyclerView.getLayoutManager().scrollToPosition((int) scrollY);
 
             thumb.setX(x);
         }

@@ -69,7 +69,7 @@ public class VerticalFastScroller extends FastScroller {
 
             float scrollY = y / scrollStep;
 
-            recyclerView.getLayoutManager().y1((int) scrollY);
+            recyclerView.getLayoutManager().scrollToPosition((int) scrollY);
 
             thumb.setY(y);
         }

@@ -92,7 +92,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
             Glide.init(context, builder);
         }
 
-        requestManager = Glide.c(context).k().f(context);
+        requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
     }
 
     public boolean isCacheSufficient() {
@@ -154,7 +154,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
         requestManager.onStart();
         requestManager
             .load(mImageUrls[startIndex])
-            .F0(
+            .listener(
                 new RequestListener<Drawable>() {
                     // Each load, successful or failed, starts the next one. So only one prefetch
                     // is in flight, and a bad URL does not stop the chain.
@@ -191,7 +191,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
                         return false;
                     }
                 })
-            .L0();
+            .preload();
     }
 
     /*
@@ -212,7 +212,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
             }
             requestManager
                 .load(mImageUrls[warmUpPosition])
-                .L0()
+                .preload()
             ;
         }
     }
@@ -236,12 +236,13 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
         // A forward switch from ScrollImageSwitcher arrives with the flag true, which warms 2
         // images behind and 8 ahead; false gives the reverse.
         RequestBuilder request = (RequestBuilder) requestManager
+            .asBitmap()
             .load(mImageUrls[position])
-            .h();
+            .dontAnimate();
 
         // The disk cache strategy is changed only when the larger memory cache was set up in init.
         if (mIsCacheAmple) {
-            request.diskCacheStrategy(DiskCacheStrategy.b);
+            request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
         // warm up the cache for the images around the current one, mostly in the switching direction
         warmUpImages(position,
@@ -251,7 +252,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
         request.into(new SwitcherImageTarget(switcherView));
     }
 
-    public class SwitcherImageTarget extends com.bumptech.glide.request.target.c<Bitmap> {
+    public class SwitcherImageTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
 
         public final ScrollImageSwitcher switcher;
         public final Context context;

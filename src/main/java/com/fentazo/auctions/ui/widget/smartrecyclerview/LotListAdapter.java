@@ -23,7 +23,7 @@ import java.util.Set;
  * Holds lots and placeholders in one list and guards it with its own monitor. Positions in the
  * list are data positions; adapter positions are offset by lotSource's selected count.
  */
-public abstract class LotListAdapter extends RecyclerView.h {
+public abstract class LotListAdapter extends RecyclerView.Adapter {
 
     public LotUpdateListener lotUpdateListener;
 
@@ -146,8 +146,8 @@ public abstract class LotListAdapter extends RecyclerView.h {
             return;
         }
 
-        int lastVisible = mLayoutManager.d2();
-        int firstVisible = mLayoutManager.a2();
+        int lastVisible = mLayoutManager.findLastVisibleItemPosition();
+        int firstVisible = mLayoutManager.findFirstVisibleItemPosition();
         int pageSize = this.pageSize;
 
         // Convert the adapter positions to data positions before doing any calculations

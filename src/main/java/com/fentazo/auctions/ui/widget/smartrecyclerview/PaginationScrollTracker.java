@@ -20,7 +20,7 @@ public class PaginationScrollTracker implements SmartPaginationLayoutManager.Scr
         if (listener == null) {
             return;
         }
-        listener.onPageChanged(layoutManager.a2());
+        listener.onPageChanged(layoutManager.findFirstVisibleItemPosition());
     }
 
     @Override
@@ -28,15 +28,15 @@ public class PaginationScrollTracker implements SmartPaginationLayoutManager.Scr
         if (listener == null) {
             return;
         }
-        // With threshold 5, a W1() of 7 shows the top view and 5 or less hides it.
-        if (threshold != -1 && layoutManager.W1() > threshold) {
+        // With threshold 5, a first completely visible position of 7 shows the top view and 5 or less hides it.
+        if (threshold != -1 && layoutManager.findFirstCompletelyVisibleItemPosition() > threshold) {
             listener.setTopVisible(true);
         } else {
             listener.setTopVisible(false);
         }
 
-        // With threshold 5, a b2() of 3 shows the bottom view and 5 or more hides it.
-        if (threshold != -1 && layoutManager.b2() < threshold) {
+        // With threshold 5, a last completely visible position of 3 shows the bottom view and 5 or more hides it.
+        if (threshold != -1 && layoutManager.findLastCompletelyVisibleItemPosition() < threshold) {
             listener.setBottomVisible(true);
         } else {
             listener.setBottomVisible(false);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Grid layout manager that reports scroll-state changes to a ScrollStateListener and lets the M1
+ * Grid layout manager that reports scroll-state changes to a ScrollStateListener and lets the supportsPredictiveItemAnimations
  * result be switched at run time.
  */
 public class SmartPaginationLayoutManager extends GridLayoutManager {
@@ -18,22 +18,22 @@ public class SmartPaginationLayoutManager extends GridLayoutManager {
         super(context, spanCount, orientation, reverseLayout);
         // Seeds the field from the superclass result, so the override returns the same value until
         // setPredictiveAnimations is called.
-        predictiveAnimations = super.M1();
+        predictiveAnimations = super.supportsPredictiveItemAnimations();
     }
 
     public SmartPaginationLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        predictiveAnimations = super.M1();
+        predictiveAnimations = super.supportsPredictiveItemAnimations();
     }
 
     @Override
-    public boolean M1() {
+    public boolean supportsPredictiveItemAnimations() {
         return predictiveAnimations;
     }
 
     @Override
-    public void f1(int state) {
-        super.f1(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (state == 0) {
             if (scrollListener != null) {
                 scrollListener.onIdle();

@@ -76,7 +76,7 @@ public class SmartRecyclerController implements PaginationScrollTracker.Paginati
     }
 
     public void scrollToPage(int pageNumber) {
-        layoutManager.B2(pageNumber, 0);
+        layoutManager.scrollToPositionWithOffset(pageNumber, 0);
         // Requests pages right away instead of waiting for the next idle callback.
         onPageChanged(pageNumber);
     }
@@ -176,15 +176,15 @@ public class SmartRecyclerController implements PaginationScrollTracker.Paginati
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new RecyclerView.r() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Reads the field on each callback, so it reaches the tracker created below and
                 // any later replacement.
                 paginationTracker.onScrolling();
@@ -196,9 +196,9 @@ public class SmartRecyclerController implements PaginationScrollTracker.Paginati
         paginationTracker = new PaginationScrollTracker(layoutManager);
         paginationTracker.setListener(this);
 
-        layoutManager.t3(new GridLayoutManager.b() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 // Resolved per position from the adapter's view type; view types 1, 2, 3, 10 and
                 // 11 get spanCount, 0 and 12 get 1, and any other type gets -1.
                 switch (adapter.getItemViewType(position)) {

@@ -16,8 +16,12 @@ import androidx.fragment.app.DialogFragment;
 
 import com.fentazo.auctions.databinding.DialogCartBinding;
 import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.retail.shop.RetailShop;
+import com.fentazo.auctions.retail.shop.cart.Cart;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutFailedMessage;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutSuccessfulMessage;
+import com.fentazo.auctions.retail.ui.dialogs.GoToCartMessage;
+import com.fentazo.auctions.util.CurrencyUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,6 +38,8 @@ public class CartCheckoutDialog extends DialogFragment
     public Button neutralButton;
     public Button cancelButton;
     public ProgressBar loader;
+
+    private final Cart cart = RetailShop.getInstance().getCart();
 
     public CartCheckoutDialog() {
         // The dialog cannot be cancelled with back or an outside touch. In the shown code it
@@ -71,6 +77,7 @@ public class CartCheckoutDialog extends DialogFragment
     public final void cancelCheckout() {
         showLoader();
         disableButtons();
+        cart.loadCheckoutUrl();
     }
 
     @Override
@@ -83,9 +90,23 @@ public class CartCheckoutDialog extends DialogFragment
         DialogCartBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.dialog_cart, null, false);
 
-        new AlertDialog.Builder(getActivity());
-
-        throw null;
+        loader = binding.loader;
+        String total = CurrencyUtils.formatPriceString(cart.getTotalPrice().toPlainString(),
+                RetailShop.getInstance().getCurrencyCode());
+        // The positive button opens the cart and the neutral one closes the dialog; the negative
+        // one starts the checkout and gets its own listener in onShow.
+        alertDialog = new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.shopping_cart)
+                .setMessage(getResources().getQuantityString(R.plurals.retail_cart_header,
+                        cart.getTotalQuantity(), cart.getTotalQuantity(), total))
+                .setView(binding.getRoot())
+                .setPositiveButton(R.string.retail_view_cart,
+                        (dialog, which) -> EventBus.getDefault().post(new GoToCartMessage()))
+                .setNeutralButton(R.string.retail_continue_shopping, null)
+                .setNegativeButton(R.string.checkout, null)
+                .create();
+        alertDialog.setOnShowListener(this);
+        return alertDialog;
     }
 
     /**

@@ -11,14 +11,24 @@ import androidx.databinding.DataBindingUtil;
 
 import com.fentazo.auctions.databinding.FragmentRetailFiltersBinding;
 import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.retail.shop.RetailShop;
+import com.fentazo.auctions.retail.shop.product_filter.FiltersAppliedMessage;
 import com.fentazo.auctions.retail.shop.product_filter.SortField;
 import com.fentazo.auctions.retail.shop.product_filter.SortOrder;
+import com.fentazo.auctions.retail.shop.product_pager.ProductPager;
 import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.auctions.util.BaseFragment;
 import com.fentazo.auctions.util.Checks;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
 public class FilterFragment extends BaseFragment {
     private RadioGroup sortRadioGroup;
+    private final Map<Integer, SortField> sortFields = new LinkedHashMap<>();
+    private final Map<Integer, SortOrder> sortOrders = new LinkedHashMap<>();
 
     public static FilterFragment newInstance() {
         return new FilterFragment();
@@ -59,7 +69,22 @@ public class FilterFragment extends BaseFragment {
     }
 
     private void initSortMaps() {
-        throw null;
+        // Each option stands for one field and one order; the option of the sort now in use is
+        // checked.
+        sortFields.put(R.id.filterPriceAsc, SortField.PRICE);
+        sortOrders.put(R.id.filterPriceAsc, SortOrder.ASC);
+        sortFields.put(R.id.filterPriceDesc, SortField.PRICE);
+        sortOrders.put(R.id.filterPriceDesc, SortOrder.DESC);
+        sortFields.put(R.id.filterTitleAsc, SortField.TITLE);
+        sortOrders.put(R.id.filterTitleAsc, SortOrder.ASC);
+        sortFields.put(R.id.filterTitleDesc, SortField.TITLE);
+        sortOrders.put(R.id.filterTitleDesc, SortOrder.DESC);
+        ProductPager pager = RetailShop.getInstance().getProductPager();
+        for (Map.Entry<Integer, SortField> option : sortFields.entrySet()) {
+            if (option.getValue() == pager.getSortField() && sortOrders.get(option.getKey()) == pager.getSortOrder()) {
+                sortRadioGroup.check(option.getKey());
+            }
+        }
     }
 
     private void onApplyClick(View view) {
@@ -95,6 +120,12 @@ public class FilterFragment extends BaseFragment {
 
         Checks.checkNonNull(sortField);
         Checks.checkNonNull(sortOrder);
-        throw null;
+        RetailShop.getInstance().getProductPager().setSort(sortField, sortOrder);
+        FiltersAppliedMessage message = new FiltersAppliedMessage();
+        message.sortField = sortField;
+        message.sortOrder = sortOrder;
+        // Sticky, because the product list registers again only once it is back on screen.
+        EventBus.getDefault().postSticky(message);
+        getParentFragmentManager().popBackStack();
     }
 }

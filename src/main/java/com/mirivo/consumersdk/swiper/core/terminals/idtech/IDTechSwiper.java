@@ -38,15 +38,16 @@ import com.mirivo.consumersdk.tlv.TlvCode;
 import com.mirivo.consumersdk.tlv.TlvMap;
 import com.mirivo.consumersdk.utils.FormatUtil;
 import com.mirivo.consumersdk.utils.LogHelper;
-import com.zallatia.device.a;
-import com.zallatia.device.bluetooth.c;
-import com.zallatia.device.bluetooth.e;
-import com.zallatia.device.d;
-import com.zallatia.device.f;
-import com.zallatia.device.g;
-import com.zallatia.device.h;
-import com.zallatia.device.p;
-import com.zallatia.device.r;
+import com.zallatia.device.ByteUtils;
+import com.zallatia.device.CardData;
+import com.zallatia.device.CardStatus;
+import com.zallatia.device.DeviceController;
+import com.zallatia.device.DeviceType;
+import com.zallatia.device.ReadResult;
+import com.zallatia.device.ReaderManager;
+import com.zallatia.device.TransactionData;
+import com.zallatia.device.bluetooth.BluetoothConnection;
+import com.zallatia.device.bluetooth.BluetoothSelection;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -88,7 +89,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
     private final BluetoothDevice bluetoothDevice;
 
-    private final h myVP3300Reader;
+    private final ReaderManager myVP3300Reader;
 
     private final boolean bForceConfig;
 
@@ -197,8 +198,8 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
         // Throws IllegalArgumentException for a malformed MAC address.
         bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress);
-        myVP3300Reader = new h(this, context);
-        myVP3300Reader.q(p.DEVICE_VP3300_BT);
+        myVP3300Reader = new ReaderManager(this, context);
+        myVP3300Reader.selectDevice(DeviceType.DEVICE_VP3300_BT);
 
         this.bForceConfig = bForceConfig;
 
@@ -224,14 +225,14 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
     private void cancelTransaction() {
         switch (mSwiperMode){
             case SWIPE_TAP:
-                logDeviceResponse("CTLS Cancel Transaction", myVP3300Reader.a());
+                logDeviceResponse("CTLS Cancel Transaction", myVP3300Reader.getVersion());
                 break;
             case SWIPE_TAP_INSERT:
-                logDeviceResponse("Device Cancel Transaction", myVP3300Reader.j());
+                logDeviceResponse("Device Cancel Transaction", myVP3300Reader.getConnectionState());
                 break;
             case SWIPE_INSERT:
-                r dataOut = new r();
-                logDeviceResponse("EMV Cancel Transaction", myVP3300Reader.u(dataOut));
+                ReadResult dataOut = new ReadResult();
+                logDeviceResponse("EMV Cancel Transaction", myVP3300Reader.receiveData(dataOut));
                 break;
         }
     }
@@ -264,11 +265,11 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         // Both the monitor's reconnect check and timeout() measure from this timestamp.
         aiLastSetup.set(System.currentTimeMillis());
 
-        c.f0(bluetoothDevice);
+        BluetoothSelection.setDevice(bluetoothDevice);
 
         try {
-            myVP3300Reader.I();
-            myVP3300Reader.k();
+            myVP3300Reader.resetDevice();
+            myVP3300Reader.isReady();
         } catch (Exception e) {
             Log.e(TAG, "Cannot connect to Bluetooth Device", e);
         }
@@ -284,20 +285,20 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         aiLastSetup.set(System.currentTimeMillis());
 
         int callResult = 0;
-        r dataOut = new r();
+        ReadResult dataOut = new ReadResult();
 
         CardProcessingType cardProcessingType = CardProcessingType.SWIPE_TAP_INSERT;
 
         switch(mSwiperMode){
             case SWIPE_TAP_INSERT:
-                callResult = myVP3300Reader.r(amount, 0.00, 0, 60, getStartTransactionTags(), false);
+                callResult = myVP3300Reader.sendLocationCommand(amount, 0.00, 0, 60, getStartTransactionTags(), false);
                 break;
             case SWIPE_INSERT:
-                callResult = myVP3300Reader.F(amount, 0.00, 0, 60, getStartTransactionTags(), false);
+                callResult = myVP3300Reader.sendPayload(amount, 0.00, 0, 60, getStartTransactionTags(), false);
                 cardProcessingType = CardProcessingType.SWIPE_INSERT;
                 break;
             case SWIPE_TAP:
-                callResult = myVP3300Reader.i(amount, 0.00, 0, 60, getStartTransactionTags());
+                callResult = myVP3300Reader.sendSignature(amount, 0.00, 0, 60, getStartTransactionTags());
                 cardProcessingType = CardProcessingType.SWIPE_TAP;
                 break;
         }
@@ -346,17 +347,17 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
     private void doOnMissingTrackData(boolean isEmv)    {
         if (isEmv) {
-            r dataOut = new r();
+            ReadResult dataOut = new ReadResult();
 
-            myVP3300Reader.u(dataOut);
+            myVP3300Reader.receiveData(dataOut);
         } else {
-            myVP3300Reader.a();
+            myVP3300Reader.getVersion();
         }
 
         notifyOnError(SwiperError.MISSING_TRACK_DATA);
     }
 
-    private void doProcessCardData(@NonNull d transactionData,
+    private void doProcessCardData(@NonNull TransactionData transactionData,
                                    String[] ignoredTags, final boolean isEmv) {
         IDTechCardData cardData = new IDTechCardData();
 
@@ -366,15 +367,15 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
         cardData.setTLVData(tlv.toString());
         cardData.setCardholderName(tlv.getStringValue("5F20"));
-        cardData.setDeviceSerialNumber((byte[]) transactionData.f.get("9F1E"));
+        cardData.setDeviceSerialNumber((byte[]) transactionData.tags.get("9F1E"));
 
         String pan = "";
         String track2Data = "";
 
-        if (transactionData.h != null && !transactionData.h.isEmpty()) {
-            pan = a.C((byte[]) transactionData.h.get("5A"))
+        if (transactionData.masked != null && !transactionData.masked.isEmpty()) {
+            pan = ByteUtils.toHex((byte[]) transactionData.masked.get("5A"))
                     .toUpperCase();
-            track2Data = a.C((byte[]) transactionData.h.get("57"))
+            track2Data = ByteUtils.toHex((byte[]) transactionData.masked.get("57"))
                     .toUpperCase();
         }
 
@@ -406,7 +407,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
         byte[] emvKeyIndices = { (byte) 'Z', (byte) '3' };
 
-        myVP3300Reader.v(false, emvKeyIndices, null, null, null);
+        myVP3300Reader.sendKeys(false, emvKeyIndices, null, null, null);
 
         processCardSwipeData(cardData);
     }
@@ -580,16 +581,16 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
                 return;
             }
 
-            h.B(false);
-            h.s(true);
+            ReaderManager.setVerbose(false);
+            ReaderManager.setLogging(true);
             setDeviceSettings(true, true, LcdDisplaySetting.EXTERNAL);
             setProcessingStatus(ProcessingStatus.CONNECTED);
         }
     }
 
-    private String getPanEntryModeValue(@NonNull f cardData) {
-        if (cardData.B != null && cardData.B.containsKey("9F39")) {
-            return a.C((byte[]) cardData.B.get("9F39"));
+    private String getPanEntryModeValue(@NonNull CardData cardData) {
+        if (cardData.unencryptedTags != null && cardData.unencryptedTags.containsKey("9F39")) {
+            return ByteUtils.toHex((byte[]) cardData.unencryptedTags.get("9F39"));
         }
 
         // With no 9F39 tag the entry mode defaults to "90", which isFallback does not treat as
@@ -605,7 +606,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
      * @return start transaction tags
      */
     private byte[] getStartTransactionTags() {
-        r dataOut = new r();
+        ReadResult dataOut = new ReadResult();
 
         // Both formats use the device's default time zone. The tag string is tag 9A with a 3-byte
         // date, then tag 9F21 with a 3-byte time, each value being 6 digits.
@@ -617,9 +618,9 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         String cmdDate = sdfDate.format(now);
         String cmdTime = sdfTime.format(now);
 
-        myVP3300Reader.z(dataOut);
+        myVP3300Reader.readData(dataOut);
 
-        return a.x("9A03" + cmdDate + "9F2103" + cmdTime);
+        return ByteUtils.hexToBytes("9A03" + cmdDate + "9F2103" + cmdTime);
     }
 
     private void handleCallback(Runnable runnable) {
@@ -636,14 +637,14 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
     }
 
     private boolean isDeviceConnected() {
-        return myVP3300Reader.o();
+        return myVP3300Reader.isConnected();
     }
 
     private boolean isEmpty(Map<?, ?> map) {
         return (map == null || map.isEmpty());
     }
 
-    private boolean isFallback(@NonNull f cardData) {
+    private boolean isFallback(@NonNull CardData cardData) {
         return isFallback(getPanEntryModeValue(cardData));
     }
 
@@ -661,15 +662,15 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
     }
 
     private void logDeviceResponse(String operation, int responseCode) {
-        String responseMessage = myVP3300Reader.n(responseCode);
+        String responseMessage = myVP3300Reader.getErrorMessage(responseCode);
         LogHelper.write(TAG, operation + " Response: " + responseMessage);
     }
 
-    private void logEMVData(@Nullable d data) {
+    private void logEMVData(@Nullable TransactionData data) {
         LogHelper.isEnabled();
     }
 
-    private void logMSRData(@Nullable f data) {
+    private void logMSRData(@Nullable CardData data) {
         LogHelper.isEnabled();
     }
 
@@ -678,7 +679,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
             LogHelper.write(TAG, "NO AVAILABLE TAGS");
         }else{
             for (String tag : tags.keySet()) {
-                LogHelper.write(TAG, tag + ": " + a.C(tags.get(tag)));
+                LogHelper.write(TAG, tag + ": " + ByteUtils.toHex(tags.get(tag)));
             }
         }
     }
@@ -844,18 +845,18 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
      */
     private void overrideBluetoothGattCallback() {
         try {
-            g controller = h.G();
+            DeviceController controller = ReaderManager.getReader();
 
             // The reader's internal GATT callback is reached through private fields looked up by
             // name. If the lookup or cast fails, the exception is logged and the original callback
             // stays in place. The reader then still works, but the extra SEARCHING→CONNECTING and
             // WAITING_FOR_CARD→TRANSACTING transitions below do not happen.
-            Field bleConnectionField = g.class.getDeclaredField("e");
+            Field bleConnectionField = DeviceController.class.getDeclaredField("bleConnection");
             bleConnectionField.setAccessible(true);
 
-            c bleManager = ((e) bleConnectionField.get(controller)).a();
+            BluetoothConnection bleManager = (BluetoothConnection) bleConnectionField.get(controller);
 
-            Field bluetoothGattCallbackField = c.class.getDeclaredField("z");
+            Field bluetoothGattCallbackField = BluetoothConnection.class.getDeclaredField("gattCallback");
             bluetoothGattCallbackField.setAccessible(true);
 
             BluetoothGattCallback callback = (BluetoothGattCallback) bluetoothGattCallbackField.get(bleManager);
@@ -892,30 +893,30 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         }
     }
 
-    private String parseCardholderName(@NonNull f cardData) {
-        if (cardData.h == null) {
+    private String parseCardholderName(@NonNull CardData cardData) {
+        if (cardData.track1 == null) {
             LogHelper.write(TAG, "Cannot parse cardholder name since track1 is null");
             return "";
         }
 
         // Track 1 keeps the name between the first and second '^'. Without two '^' separators,
         // substring throws StringIndexOutOfBoundsException.
-        String data = cardData.h.substring(cardData.h.indexOf("^") + 1);
+        String data = cardData.track1.substring(cardData.track1.indexOf("^") + 1);
 
         String name = data.substring(0, data.indexOf("^"));
 
         return name.trim();
     }
 
-    private String parseMaskedPanFromTag(@NonNull f cardData) {
+    private String parseMaskedPanFromTag(@NonNull CardData cardData) {
         // Some readers do not return an actual pan/track data so we will parse it here using FF8105
-        if (cardData.B == null) {
+        if (cardData.unencryptedTags == null) {
             LogHelper.write(TAG, "Cannot parse masked pan from tag since unencrypted tag is null");
             return "";
         }
 
-        byte[] value = (byte[]) cardData.B.get("FF8105");
-        String masked = a.C(value);
+        byte[] value = (byte[]) cardData.unencryptedTags.get("FF8105");
+        String masked = ByteUtils.toHex(value);
 
         // Check if tag 9F6BA1 is available in the returned hex value
         int index;
@@ -931,14 +932,14 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         return "";
     }
 
-    private TlvMap processAndGenerateTLV(@NonNull d data,
+    private TlvMap processAndGenerateTLV(@NonNull TransactionData data,
                                          @NonNull String[] ignoredTags) {
         TlvMap tlv = new TlvMap();
 
         // data.f is modified in place. After the two putAll calls below, it and holdTags both hold
         // the union of the tags kept from START_TRANS_SUCCESS and the current tags. Where a key
         // appears in both, the current value wins.
-        Map<String, byte[]> unencryptedTags = data.f;
+        Map<String, byte[]> unencryptedTags = data.tags;
 
         // Merge the tags held from earlier callbacks with the current ones
         holdTags.putAll(unencryptedTags);
@@ -965,53 +966,53 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         byte[] encryptedTagHex = unencryptedTags.get("FF8105");
 
         if (encryptedTagHex != null && encryptedTagHex.length > 0) {
-            Map encryptedOrMaskedTags = a.U(encryptedTagHex);
+            Map encryptedOrMaskedTags = ByteUtils.parseTlv(encryptedTagHex);
 
             addMapToTlv(tlv, (Map<String, byte[]>) encryptedOrMaskedTags.get("tags"), ignoredTags);
 
             // data.h and data.g are filled from FF8105 only when they are empty. doProcessCardData
             // reads data.h for 5A and 57 after this method returns, so this must run first.
-            if (data.h == null || data.h.isEmpty()) {
-                data.h = (Map) encryptedOrMaskedTags.get("masked");
+            if (data.masked == null || data.masked.isEmpty()) {
+                data.masked = (Map) encryptedOrMaskedTags.get("masked");
             }
 
-            if (data.g == null || data.g.isEmpty()) {
-                data.g = (Map) encryptedOrMaskedTags.get("encrypted");
+            if (data.encrypted == null || data.encrypted.isEmpty()) {
+                data.encrypted = (Map) encryptedOrMaskedTags.get("encrypted");
             }
         }
 
         byte[] unencryptedTagHex = unencryptedTags.get("FF8106");
 
         if (unencryptedTagHex != null && unencryptedTagHex.length > 0) {
-            Map<String, byte[]> unencryptedTagMap = a.V(unencryptedTagHex);
+            Map<String, byte[]> unencryptedTagMap = (Map<String, byte[]>) ByteUtils.parseTlv(unencryptedTagHex).get("tags");
             addMapToTlv(tlv, unencryptedTagMap, ignoredTags);
         }
 
         addMapToTlv(tlv, unencryptedTags, ignoredTags);
-        addMapToTlv(tlv, data.g, ignoredTags);
+        addMapToTlv(tlv, data.encrypted, ignoredTags);
 
         return tlv;
     }
 
-    private void processCTLSData(@Nullable d data) {
+    private void processCTLSData(@Nullable TransactionData data) {
         if (isManuallyStopped())
             return;
 
-        if (data == null || data.i == null) {
+        if (data == null || data.cardData == null) {
             LogHelper.write(TAG, "Cannot Process Ctls data because card data is null");
             return;
         }
 
         // Data is rejected only when all of the fields checked below are zero or empty. Any one of
         // them being present lets processing continue.
-        f cardData = data.i;
+        CardData cardData = data.cardData;
 
         // Making sure ALL Card Data is not empty
-        if (cardData.m == 0
-                && cardData.n == 0
-                && isEmpty(cardData.B)
-                && isEmpty(cardData.C)
-                && isEmpty(cardData.D)) {
+        if (cardData.track1Length == 0
+                && cardData.track2Length == 0
+                && isEmpty(cardData.unencryptedTags)
+                && isEmpty(cardData.encryptedTags)
+                && isEmpty(cardData.maskedTags)) {
             LogHelper.write(TAG, "Cannot Process Ctls data because ALL card data is empty");
             return;
         }
@@ -1019,7 +1020,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         LogHelper.write(TAG, "Processing CTLS Data: " + data);
         logEMVData(data);
 
-        if (isEmpty(data.f)) {
+        if (isEmpty(data.tags)) {
             Log.d(TAG, "CTLS Processing cannot continue with null unencryptedTags");
             doOnMissingTrackData(false);
             return;
@@ -1051,24 +1052,24 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         doStopTransaction(true, false);
     }
 
-    private void processEMVData(@Nullable d data) {
+    private void processEMVData(@Nullable TransactionData data) {
         // Do not proceed if transaction has finished already
         if (isManuallyStopped())
             return;
 
-        if (data == null || data.i == null) {
+        if (data == null || data.cardData == null) {
             LogHelper.write(TAG, "Cannot Process EMV data because card data is null");
             return;
         }
 
         // Both data.g and data.f must be non-empty. An empty data.g is only logged, while an empty
         // data.f is reported as missing track data.
-        if (data.g == null || data.g.size() == 0) {
+        if (data.encrypted == null || data.encrypted.size() == 0) {
             LogHelper.write(TAG, "Cannot authenticate transaction since encrypted tags are empty");
             return;
         }
 
-        if (data.f == null || data.f.isEmpty()) {
+        if (data.tags == null || data.tags.isEmpty()) {
             Log.d(TAG, "EMV Processing cannot continue with null unencryptedTags");
             doOnMissingTrackData(true);
             return;
@@ -1111,7 +1112,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
         switch (message) {
             case TERMINATED:
-                myVP3300Reader.j();
+                myVP3300Reader.getConnectionState();
                 // The base status is set before the message is shown, so the state passed to the
                 // listener is CONNECTED or DISCONNECTED.
                 setBaseProcessingStatus();
@@ -1123,7 +1124,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         }
     }
 
-    private void processMSRData(@Nullable f data) {
+    private void processMSRData(@Nullable CardData data) {
         // Do not proceed if transaction has finished already
         if (isManuallyStopped()) {
             return;
@@ -1138,7 +1139,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
         // Both of these fields must be non-zero. A swipe with either one at zero is reported as
         // BAD_READ.
-        if (data.m == 0 || data.n == 0) {
+        if (data.track1Length == 0 || data.track2Length == 0) {
             notifyOnError(SwiperError.BAD_READ);
             LogHelper.write(TAG, "Cannot Process MSR data because some tracks are empty");
             return;
@@ -1148,19 +1149,19 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
         IDTechCardData cardData = new IDTechCardData();
 
-        cardData.setDeviceSerialNumber(data.k);
+        cardData.setDeviceSerialNumber(data.serialNumber);
         cardData.setCardholderName(parseCardholderName(data));
 
         TlvMap tlvData = new TlvMap();
 
         tlvData.put("9F39", getPanEntryModeValue(data));
-        tlvData.put("DFEE23", data.A);
+        tlvData.put("DFEE23", data.data);
 
         cardData.setTLVData(tlvData.toString());
 
         setExpirationData(cardData, data);
 
-        String maskedPan = data.h;
+        String maskedPan = data.track1;
 
         if (maskedPan == null) {
             maskedPan = parseMaskedPanFromTag(data);
@@ -1185,7 +1186,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         keyData[6] = (byte) 0x77;
         keyData[7] = (byte) 0x88;
 
-        myVP3300Reader.v(false, msrKeyIndices, keyData, null, null);
+        myVP3300Reader.sendKeys(false, msrKeyIndices, keyData, null, null);
 
         processCardSwipeData(cardData);
     }
@@ -1226,9 +1227,9 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
         String command = "FF" + beepSetting.getHexCode() + "0000";
 
-        r dataOut = new r();
+        ReadResult dataOut = new ReadResult();
 
-        logDeviceResponse("Send beep command", myVP3300Reader.p(
+        logDeviceResponse("Send beep command", myVP3300Reader.authorize(
                 IDTechCommand.SEND_BEEP.getCommand()
                 , false, command, dataOut));
     }
@@ -1272,31 +1273,31 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
             settingsData[1] += 5;
         }
 
-        String commandData = a.C(settingsData);
+        String commandData = ByteUtils.toHex(settingsData);
 
         LogHelper.write(TAG, "Command Data: " + commandData);
 
-        r dataOut = new r();
+        ReadResult dataOut = new ReadResult();
 
         logDeviceResponse("Set device settings response", myVP3300Reader
-                .p(IDTechCommand.SET_DEVICE_SETTINGS.getCommand()
+                .authorize(IDTechCommand.SET_DEVICE_SETTINGS.getCommand()
                 , false, commandData, dataOut));
     }
 
-    private boolean setExpirationData(@NonNull IDTechCardData cardData, @NonNull f data) {
+    private boolean setExpirationData(@NonNull IDTechCardData cardData, @NonNull CardData data) {
         // Track 2 is tried first with '=' before the YYMM expiry. Track 1 is the fallback, where
         // the expiry follows the '^' after the name.
-        if (doSetExpirationData(cardData, data.i, "=", "track2")) {
+        if (doSetExpirationData(cardData, data.track2, "=", "track2")) {
             return true;
         }
 
-        if (data.h == null) {
+        if (data.track1 == null) {
             LogHelper.write(TAG, "Cannot set expiration data from track 1 since it's null");
             return false;
         }
 
         // Dropping the text up to the first '^' makes the next '^' the one after the name.
-        String track1 = data.h.substring(data.h.indexOf("^") + 1);
+        String track1 = data.track1.substring(data.track1.indexOf("^") + 1);
         return doSetExpirationData(cardData, track1, "^", "track 1");
     }
 
@@ -1527,11 +1528,11 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
             // DISCONNECTED last and stays unchanged if any step throws.
             doStopTransaction(false, processingStatus.isEqualToOrAfter(ProcessingStatus.CONNECTED));
 
-            myVP3300Reader.K();
-            myVP3300Reader.l();
-            myVP3300Reader.J();
+            myVP3300Reader.clearBuffer();
+            myVP3300Reader.flushBuffer();
+            myVP3300Reader.resetDevice();
 
-            c.f0(null);
+            BluetoothSelection.setDevice(null);
 
             setProcessingStatus(ProcessingStatus.DISCONNECTED);
         } catch (Exception e) {
@@ -1544,16 +1545,16 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
     }
 
     @Override
-    public void emvTransactionData(d data) {
+    public void emvTransactionData(TransactionData data) {
         LogHelper.write(TAG, "emvTransactionData");
 
-        int resultCode = data.a;
+        int resultCode = data.result;
         EmvResultCode emvResultCode = EmvResultCode.from(resultCode);
 
         LogHelper.write(TAG, "EMV Card Data Result: " + resultCode + " " + emvResultCode.name());
-        LogHelper.write(TAG, "Card Type: " + data.c + ", Swiper Mode: " + mSwiperMode);
+        LogHelper.write(TAG, "Card Type: " + data.firstFlag + ", Swiper Mode: " + mSwiperMode);
 
-        f cardData = data.i;
+        CardData cardData = data.cardData;
 
         switch(emvResultCode){
             case IDT_EMV_DATA_USE_MAGSTRIPE:
@@ -1565,7 +1566,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
                 return;
             case IDT_EMV_DATA_GO_ONLINE_CTLS:
                 // Only card type 1 is handled as CTLS data here
-                if (data.c == 1) {
+                if (data.firstFlag == 1) {
                     processCTLSData(data);
                     return;
                 }
@@ -1576,14 +1577,14 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
             case IDT_EMV_DATA_CARD_REJECTED:
                 notifyOnError(SwiperError.BAD_READ);
 
-                r _id = new r();
-                myVP3300Reader.u(_id);
+                ReadResult _id = new ReadResult();
+                myVP3300Reader.receiveData(_id);
                 return;
             case IDT_EMV_DATA_TRANSACTION_CANCELED:
                 notifyOnError(SwiperError.TRANSACTION_CANCELED);
 
-                r _dataOut = new r();
-                myVP3300Reader.u(_dataOut);
+                ReadResult _dataOut = new ReadResult();
+                myVP3300Reader.receiveData(_dataOut);
                 return;
             case RETURN_CODE_NEO_FAILED_NAK:
                 notifyOnError(SwiperError.CARD_NOT_SUPPORTED);
@@ -1593,11 +1594,11 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
                 // data.
                 holdTags.clear();
 
-                if (data.f != null) {
-                    holdTags.putAll(data.f);
+                if (data.tags != null) {
+                    holdTags.putAll(data.tags);
                 }
 
-                LogHelper.write(TAG, "Start Trans Success Authentication Response: " + myVP3300Reader.t(null));
+                LogHelper.write(TAG, "Start Trans Success Authentication Response: " + myVP3300Reader.readResponse(null));
 
                 return;
             case IDT_EMV_DATA_DECLINED:
@@ -1606,8 +1607,8 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
                 break;
             case IDT_EMV_DATA_TIME_OUT:
                 // Timeout
-                r _dataOut2 = new r();
-                myVP3300Reader.u(_dataOut2);
+                ReadResult _dataOut2 = new ReadResult();
+                myVP3300Reader.receiveData(_dataOut2);
                 // Mode is reset before notifyOnTimeout. notifyOnTimeout sets the timed-out flag,
                 // which suppresses ready-for-card and device messages until doExecuteTransaction
                 // clears it.
@@ -1618,7 +1619,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
 
         // Card type 1 is handled only in the tap-capable modes. In other modes it is dropped
         // before the result is logged.
-        if (data.c == 1 && mSwiperMode != SwiperCaptureMode.SWIPE_TAP_INSERT &&
+        if (data.firstFlag == 1 && mSwiperMode != SwiperCaptureMode.SWIPE_TAP_INSERT &&
                 mSwiperMode != SwiperCaptureMode.SWIPE_TAP) {
             Log.w(TAG, "Will not handle Card Type 1 with Swiper Mode " + mSwiperMode);
             return;
@@ -1632,9 +1633,9 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
     }
 
     public boolean isCardInserted() {
-        com.zallatia.device.c cardStatus = new com.zallatia.device.c();
-        myVP3300Reader.H(cardStatus);
-        return cardStatus.c;
+        CardStatus cardStatus = new CardStatus();
+        myVP3300Reader.sendCommandObject(cardStatus);
+        return cardStatus.bit0Set;
     }
 
     @Override
@@ -1662,10 +1663,10 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
                 return;
             case LANGUAGE_SELECT:
                 processLCDDisplayString(message);
-                myVP3300Reader.w((byte) mode, (byte) 0x00);
+                myVP3300Reader.setRegister((byte) mode, (byte) 0x00);
                 break;
             default:
-                myVP3300Reader.w((byte) mode, (byte) 0x00);
+                myVP3300Reader.setRegister((byte) mode, (byte) 0x00);
                 break;
         }
     }
@@ -1715,7 +1716,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
     }
 
     @Override
-    public void swipeMSRData(f cardData) {
+    public void swipeMSRData(CardData cardData) {
         // Do not proceed if transaction has finished already
         if (isManuallyStopped())
             return;
@@ -1726,7 +1727,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
         LogHelper.write(TAG, "MSRData Card Swiped");
 
         if (mSwiperMode == SwiperCaptureMode.SWIPE_TAP_INSERT && !isFallback
-                && cardData.p) {
+                && cardData.iccCapable) {
             // This ensures that a user will not swipe on an ICC chip capable card
             //  when this is required by the user
             notifyOnError(SwiperError.USE_CHIP_READER);

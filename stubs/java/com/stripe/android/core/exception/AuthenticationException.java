@@ -1,0 +1,8 @@
+// Stand-in for the payment SDK (not rebuilt here): one of the errors that its calls throw.
+package com.stripe.android.core.exception;
+
+public class AuthenticationException extends StripeException {
+    public AuthenticationException(String message) {
+        super(message);
+    }
+}
