@@ -20,6 +20,7 @@ import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 import com.fentazo.auctions.svc.node.RegistrationEntry;
 import com.fentazo.auctions.ui.widget.EmptyViewLayout;
 import com.fentazo.auctions.util.BaseApplication;
+import com.fentazo.auctions.util.AuthController;
 
 import de.greenrobot.event.EventBus;
 
@@ -186,8 +187,8 @@ public class BidAuctionsFragment extends AuctionListFragment {
         // registrations may not be loaded yet, so delivery waits for a profile event.
         pendingAuctionsResponse = event;
         List filteredAuctions = filterAuctionsWithBids(event.getAuctions());
-        if(filteredAuctions.isEmpty() && BaseApplication.getAppInstance().getUserController().getUserProfile() == null &&
-                BaseApplication.getAppInstance().getUserController().isUserLoggedIn()){
+        if(filteredAuctions.isEmpty() && BaseApplication.getAppInstance().getUserController().getCustomer() == null &&
+                AuthController.getInstance().isRegistered()){
             return;
         }
         onAuctionsLoaded(filteredAuctions, event.getQueryInfo());

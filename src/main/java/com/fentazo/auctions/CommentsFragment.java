@@ -271,7 +271,7 @@ public final class CommentsFragment extends BaseFragment implements View.OnClick
      */
     public final void updateCommentsCount(int count) {
         BaseApplication.getAppInstance().getLotController()
-                .requestLotComments(getLot().getRowId(), String.valueOf(count));
+                .loadComments(getLot().getRowId(), String.valueOf(count));
     }
 
     public final void onWriteCommentClicked() {

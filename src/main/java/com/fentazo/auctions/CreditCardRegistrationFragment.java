@@ -424,7 +424,7 @@ public class CreditCardRegistrationFragment extends BaseFragment
         shippingLayout = (LinearLayout) findViewById(R.id.llBillingShipping);
 
         // If user has shipping address, show shipping/billing option toggle
-        CustomerDetailRecord customer = getUserController().getCustomerDetails();
+        CustomerDetailRecord customer = getUserController().getCustomer();
         AddressEntry shippingEntry = customer != null ? customer.getShippingAddress() : null;
 
         // The first and last branches are identical. Only the middle case leaves the switch

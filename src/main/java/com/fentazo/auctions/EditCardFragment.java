@@ -288,7 +288,7 @@ public class EditCardFragment
                 && countryName.equals("Turkey") ? "T\u00fcrkiye" : countryName);
         address.setLocality(card.address_city);
 
-        AddressEntry existingShippingAddress = getUserController().getUser().getShippingAddress();
+        AddressEntry existingShippingAddress = getUserController().getCustomer().getShippingAddress();
         // The switch is turned on only when the billing address matches the shipping address
         // exactly.
         boolean isBillingAddressSameAsShipping = address.equals(existingShippingAddress);

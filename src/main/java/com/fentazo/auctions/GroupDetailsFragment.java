@@ -154,7 +154,7 @@ public class GroupDetailsFragment extends BaseFragment implements View.OnClickLi
         // request open.
         cancelLotRequest();
 
-        lotRequest = BaseApplication.getAppInstance().getLotController().queryLots(url, true);
+        lotRequest = BaseApplication.getAppInstance().getLotController().scheduleLotsLoad(url, true);
         // onPause detaches the adapter, so it is reattached here on every resume.
         if (lotsListView != null) {
             lotsListView.setAdapter(lotAdapter);
@@ -320,7 +320,7 @@ public class GroupDetailsFragment extends BaseFragment implements View.OnClickLi
         LogUtil.LOGD(logTag, "(%s) LotsResponse", event.getQuery());
         listTitleView.setText(String.format(BrandingController.transformToHybridText(getString(R.string.fragment_groupdetails_lots)),
                 event.getLots().size()));
-        group.updateLots(getUserController().getAuctionBids(auctionLotSummary.getAuction().getRowId()).bids);
+        group.updateLots(getUserController().findRegistration(auctionLotSummary.getAuction().getRowId()).bids);
         lotAdapter.addItems(event.getLots());
         lotAdapter.notifyDataSetChanged();
         setupQuantitySpinner();

@@ -213,7 +213,7 @@ public class GroupSelectFragment extends PlaceBidV2FragmentDefaultImpl {
         groups.clear();
 
         AuctionSummaryEntry auction = lotSummaryEntry.getAuction();
-        RegistrationEntry regEntry = BaseApplication.getAppInstance().getUserController().getRegistration(auction.getRowId());
+        RegistrationEntry regEntry = BaseApplication.getAppInstance().getUserController().findRegistration(auction.getRowId());
 
         // Build lot groups
         List gs = new ArrayList();

@@ -1002,7 +1002,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
             setProfileRefreshing(true);
             showLoading2();
             UserController controller = getUserController();
-            controller.refreshUserProfile();
+            controller.refreshUserDetailsIfIdle();
         } else {
             refresh();
         }

@@ -60,7 +60,7 @@ public class LotDocumentsFragment extends BaseFragment {
         if (url == null || TextUtils.isEmpty(url)) {
             CroutonWrapper.showAlert(getActivity(), getString(R.string.no_url_to_download));
         } else {
-            getLotController().getDocumentUrl(url, true);
+            getLotController().requestDocumentUrl(url, true);
         }
 
     }

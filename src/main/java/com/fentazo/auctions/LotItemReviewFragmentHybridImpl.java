@@ -549,7 +549,7 @@ public class LotItemReviewFragmentHybridImpl extends LotDetailFragment {
 				}
 				// The dialog appears only when the lot has NDA text and this lot's row id is not
 				// yet marked as confirmed for the user.
-				if (!TextUtils.isEmpty(nda) && !BaseApplication.getAppInstance().getUserController().isNdaConfirmed(lotDetail.getRowId())) {
+				if (!TextUtils.isEmpty(nda) && !BaseApplication.getAppInstance().getUserController().hasNdaData(lotDetail.getRowId())) {
 					showNdaDialog();
 				} else {
 					openDocumentActivity();

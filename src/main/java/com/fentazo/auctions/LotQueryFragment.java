@@ -1280,7 +1280,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
                         // New saved searches get a seven-day ISO-8601 period.
                         savedSearchEntry.period = "P7D";
                     }
-                    BaseApplication.getAppInstance().getSearchController().saveSearch(savedSearchEntry);
+                    BaseApplication.getAppInstance().getSearchController().addSavedSearch(savedSearchEntry);
                 }
             }
         }

@@ -79,8 +79,8 @@ public class PlaceBidViewFragment extends PlaceBidFragment implements View.OnCli
      */
     public GroupEntry loadGroup() {
         UserController controller = getUserController();
-        if (controller.getCurrentUser() == null) return null;
-        RegistrationEntry registrationEntry = controller.getRegistrationForAuction(lotSummary.getAuction().getRowId());
+        if (controller.getCustomer() == null) return null;
+        RegistrationEntry registrationEntry = controller.findRegistration(lotSummary.getAuction().getRowId());
         if (registrationEntry != null) {
             for (BidEntry bid : registrationEntry.bids) {
                 if (bid.getLotId().equals(lotSummary.getRowId())) {

@@ -35,7 +35,7 @@ public class UserStateFragment extends Fragment {
     }
 
     public final void refreshUserProfile() {
-        BaseApplication.getAppInstance().getUserController().refreshUserProfile();
+        BaseApplication.getAppInstance().getUserController().refreshUserDetailsIfIdle();
     }
 
     public void requestRefresh(boolean force) {

@@ -156,7 +156,7 @@ public class LotController {
         jobManager.addJobInBackground(queryLotCommentsJob);
     }
 
-    public void loadLotDetails(String lotUrl) {
+    public void loadLotDetails2(String lotUrl) {
         LogUtil.LOGD(TAG, "loadLotDetails()");
        // A URL that is already loading is ignored until a details response or error removes it.
        if (lotDetailsPending.contains(lotUrl)) {

@@ -37,7 +37,7 @@ public class SavedSearchController {
         jobManager.addJobInBackground(saveSearchJob);
     }
 
-    public void deleteSavedSearch(SavedSearchEntry searchEntry) {
+    public void openSavedSearch(SavedSearchEntry searchEntry) {
         DeleteSearchJob deleteSearchJob = new DeleteSearchJob(searchEntry);
         jobManager.addJobInBackground(deleteSearchJob);
     }

@@ -839,7 +839,7 @@ public class AuthActivity extends MenuDrawerActivity
 
 
     @Override
-    public void onDeleteAccountRequested(final String feedback) {
+    public void verifyEmail(final String feedback) {
         new AlertDialog.Builder(this, R.style.AppTheme_AlertDialog)
                 .setTitle(R.string.delete_account)
                 .setMessage(R.string.delete_account_confirmation_message)

@@ -1151,6 +1151,14 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     }
 
     @Override
+    public void onEmptyViewClicked() {
+        // An empty lot list in the sale room closes the list and goes back to the current lot.
+        if (presenter != null && presenter.onBackPressed()) {
+            refreshLotListState();
+        }
+    }
+
+    @Override
     public void onLastCall(RTState state) {
         // Acts only on a state that is not stale: one for a different lot, one with a higher state
         // sequence number than the current lot's, or one with sequence number 0. A 0 is treated as

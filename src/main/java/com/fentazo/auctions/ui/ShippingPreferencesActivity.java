@@ -42,7 +42,7 @@ public class ShippingPreferencesActivity extends MenuDrawerActivity implements C
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // The reference is kept so that onEventMainThread can refresh the list after a save.
-        this.preferencesFragment = ItemListFragment.newInstance11();
+        this.preferencesFragment = ItemListFragment.newInstance();
         ft.replace(R.id.fragment, this.preferencesFragment);
         ft.commit();
     }
@@ -76,7 +76,7 @@ public class ShippingPreferencesActivity extends MenuDrawerActivity implements C
     }
 
     @Override
-    public void onAuctionAction(AuctionSummaryEntry entry) {
+    public void onAuctionWatch(AuctionSummaryEntry entry) {
 
     }
 

@@ -510,7 +510,7 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 	}
 
 	@Override
-	public void onBidsUpdated(int pos, AuctionLotSummaryEntry alse, List<BidEntry> bids) {
+	public void onBidsUpdated(int pos, AuctionLotSummaryEntry alse, List<AuctionLotSummaryEntry> bids) {
 		// The selection is recorded before the presenter acts on it, so later results and
 		// refreshes update this item.
 		mLastItemSelected = alse;

@@ -264,11 +264,11 @@ public class DefaultBuildRules {
     }
 
     public boolean shouldAllowSpendingLimitToBeSetByCustomer() {
-        return false;
+        return true;
     }
 
     public boolean isMaxSpendableFeatureEnabled() {
-        return false;
+        return true;
     }
 
     public boolean hasFeaturePickupOnly() {
@@ -766,7 +766,7 @@ public class DefaultBuildRules {
     }
 
     public boolean isEnabledSpincar() {
-        return false;
+        return true;
     }
 
     public boolean showContactUsButtonsOnLotReview() {

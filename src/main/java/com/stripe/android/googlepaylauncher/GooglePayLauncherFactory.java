@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Not a Dagger Factory. The caller supplies the per-launcher arguments, and the remaining four
@@ -43,7 +43,7 @@ public final class GooglePayLauncherFactory {
      * The argument order must match the GooglePayPaymentMethodLauncher constructor. The boolean z
      * sits between activityResultLauncher and context.
      */
-    public static GooglePayPaymentMethodLauncher newInstance(f0 scope, GooglePayPaymentMethodLauncher.Config config, GooglePayPaymentMethodLauncher.ReadyCallback readyCallback, ActivityResultLauncher activityResultLauncher, boolean z, Context context, Function1 function1, CardBrandFilter cardBrandFilter, PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory, AnalyticsRequestExecutor analyticsRequestExecutor) {
+    public static GooglePayPaymentMethodLauncher newInstance(CoroutineScope scope, GooglePayPaymentMethodLauncher.Config config, GooglePayPaymentMethodLauncher.ReadyCallback readyCallback, ActivityResultLauncher activityResultLauncher, boolean z, Context context, Function1 function1, CardBrandFilter cardBrandFilter, PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory, AnalyticsRequestExecutor analyticsRequestExecutor) {
         return new GooglePayPaymentMethodLauncher(scope, config, readyCallback, activityResultLauncher, z, context, function1, cardBrandFilter, paymentAnalyticsRequestFactory, analyticsRequestExecutor);
     }
 
@@ -51,7 +51,7 @@ public final class GooglePayLauncherFactory {
      * Caller arguments pass through unchanged. The four providers are read again on every call, so
      * each launcher gets whatever they return at that moment.
      */
-    public GooglePayPaymentMethodLauncher createLauncher(f0 scope, GooglePayPaymentMethodLauncher.Config config, GooglePayPaymentMethodLauncher.ReadyCallback readyCallback, ActivityResultLauncher activityResultLauncher, boolean z, CardBrandFilter cardBrandFilter) {
+    public GooglePayPaymentMethodLauncher createLauncher(CoroutineScope scope, GooglePayPaymentMethodLauncher.Config config, GooglePayPaymentMethodLauncher.ReadyCallback readyCallback, ActivityResultLauncher activityResultLauncher, boolean z, CardBrandFilter cardBrandFilter) {
         return newInstance(scope, config, readyCallback, activityResultLauncher, z, (Context) this.contextProvider.get(), (Function1) this.functionProvider.get(), cardBrandFilter, (PaymentAnalyticsRequestFactory) this.analyticsRequestFactoryProvider.get(), (AnalyticsRequestExecutor) this.analyticsRequestExecutorProvider.get());
     }
 }

@@ -1,10 +1,10 @@
 package com.stripe.android.googlepaylauncher;
 
-import com.google.android.gms.wallet.c;
+import com.google.android.gms.wallet.PaymentsClient;
 
 /**
  * Creates the object that PaymentsClientProvider hands out, for the given GooglePayEnvironment.
  */
 public interface PaymentsClientFactory {
-    c create(GooglePayEnvironment environment);
+    PaymentsClient create(GooglePayEnvironment environment);
 }

@@ -5,22 +5,22 @@ import android.content.Context;
 import com.stripe.android.core.Logger;
 import com.stripe.android.networking.StripeRepository;
 
-import dagger.internal.i;
+import dagger.internal.Provider;
 
 /**
  * Mirrors PaymentAuthenticatorFactory parameter for parameter. Positional order is the only thing
  * keeping the five same-typed providers apart.
  */
-public final class PaymentRelayFactory implements dagger.internal.e {
-    public final i contextProvider;
-    public final i actionProvider;
-    public final i repositoryProvider;
-    public final i loggerProvider;
-    public final i workContextProvider;
+public final class PaymentRelayFactory implements dagger.internal.Factory {
+    public final Provider contextProvider;
+    public final Provider actionProvider;
+    public final Provider repositoryProvider;
+    public final Provider loggerProvider;
+    public final Provider workContextProvider;
 
-    public PaymentRelayFactory(i contextProvider,
-            i actionProvider, i repositoryProvider,
-            i loggerProvider, i workContextProvider) {
+    public PaymentRelayFactory(Provider contextProvider,
+            Provider actionProvider, Provider repositoryProvider,
+            Provider loggerProvider, Provider workContextProvider) {
         this.contextProvider = contextProvider;
         this.actionProvider = actionProvider;
         this.repositoryProvider = repositoryProvider;
@@ -32,17 +32,17 @@ public final class PaymentRelayFactory implements dagger.internal.e {
     public PaymentRelay get() {
         // Each call resolves the five providers again and returns a new PaymentRelay. A wrongly
         // typed binding surfaces here as a ClassCastException.
-        return newInstance((Context) contextProvider.get(), (kotlin.jvm.functions.a) actionProvider.get(), (StripeRepository) repositoryProvider.get(), (Logger) loggerProvider.get(), (kotlin.coroutines.i) workContextProvider.get());
+        return newInstance((Context) contextProvider.get(), (kotlin.jvm.functions.Function0) actionProvider.get(), (StripeRepository) repositoryProvider.get(), (Logger) loggerProvider.get(), (kotlin.coroutines.CoroutineContext) workContextProvider.get());
     }
 
-    public static PaymentRelayFactory create(i contextProvider,
-            i actionProvider, i repositoryProvider,
-            i loggerProvider, i workContextProvider) {
+    public static PaymentRelayFactory create(Provider contextProvider,
+            Provider actionProvider, Provider repositoryProvider,
+            Provider loggerProvider, Provider workContextProvider) {
         return new PaymentRelayFactory(contextProvider, actionProvider, repositoryProvider, loggerProvider, workContextProvider);
     }
 
-    public static PaymentRelay newInstance(Context context, kotlin.jvm.functions.a action,
-            StripeRepository repository, Logger logger, kotlin.coroutines.i workContext) {
+    public static PaymentRelay newInstance(Context context, kotlin.jvm.functions.Function0 action,
+            StripeRepository repository, Logger logger, kotlin.coroutines.CoroutineContext workContext) {
         return new PaymentRelay(context, action, repository, logger, workContext);
     }
 }

@@ -56,25 +56,25 @@ public abstract class DaggerGooglePayPaymentMethodLauncherComponent {
 
         @Override // com.stripe.android.googlepaylauncher.injection.GooglePayLauncherComponent.Builder
         public ComponentBuilder allowedNetworks(Set<String> set) {
-            this.allowedNetworks = (Set) Preconditions.b(set);
+            this.allowedNetworks = (Set) Preconditions.checkNotNull(set);
             return this;
         }
 
         @Override // com.stripe.android.googlepaylauncher.injection.GooglePayLauncherComponent.Builder
         public ComponentBuilder cardBrandFilter(CardBrandFilter cardBrandFilter) {
-            this.cardBrandFilter = (CardBrandFilter) Preconditions.b(cardBrandFilter);
+            this.cardBrandFilter = (CardBrandFilter) Preconditions.checkNotNull(cardBrandFilter);
             return this;
         }
 
         @Override // com.stripe.android.googlepaylauncher.injection.GooglePayLauncherComponent.Builder
         public ComponentBuilder config(GooglePayPaymentMethodLauncher.Config config) {
-            this.config = (GooglePayPaymentMethodLauncher.Config) Preconditions.b(config);
+            this.config = (GooglePayPaymentMethodLauncher.Config) Preconditions.checkNotNull(config);
             return this;
         }
 
         @Override // com.stripe.android.googlepaylauncher.injection.GooglePayLauncherComponent.Builder
         public ComponentBuilder context(Context context) {
-            this.context = (Context) Preconditions.b(context);
+            this.context = (Context) Preconditions.checkNotNull(context);
             return this;
         }
 
@@ -95,19 +95,19 @@ public abstract class DaggerGooglePayPaymentMethodLauncherComponent {
 
         @Override // com.stripe.android.googlepaylauncher.injection.GooglePayLauncherComponent.Builder
         public ComponentBuilder isProduction(boolean z) {
-            this.isProduction = (Boolean) Preconditions.b(Boolean.valueOf(z));
+            this.isProduction = (Boolean) Preconditions.checkNotNull(Boolean.valueOf(z));
             return this;
         }
 
         @Override // com.stripe.android.googlepaylauncher.injection.GooglePayLauncherComponent.Builder
         public ComponentBuilder onError(Function0 onError) {
-            this.onError = (Function0) Preconditions.b(onError);
+            this.onError = (Function0) Preconditions.checkNotNull(onError);
             return this;
         }
 
         @Override // com.stripe.android.googlepaylauncher.injection.GooglePayLauncherComponent.Builder
         public ComponentBuilder onReady(Function0 onReady) {
-            this.onReady = (Function0) Preconditions.b(onReady);
+            this.onReady = (Function0) Preconditions.checkNotNull(onReady);
             return this;
         }
     }
@@ -181,34 +181,34 @@ public abstract class DaggerGooglePayPaymentMethodLauncherComponent {
          * errorReporter. Moving a line passes null into a factory, which fails later in get().
          */
         public final void initialize(CoroutineContextModule coroutineContextModule, CoreCommonModule coreCommonModule, Context context, Boolean bool, Function0 onReady, Function0 onError, Set<String> set, GooglePayPaymentMethodLauncher.Config config, CardBrandFilter cardBrandFilter) {
-            this.configProvider = InstanceFactory.a(config);
-            this.contextProvider = InstanceFactory.a(context);
+            this.configProvider = InstanceFactory.create(config);
+            this.contextProvider = InstanceFactory.create(context);
             this.contextFactoryProvider = GooglePayContextFactory.create(this.contextProvider);
-            Provider googlePayContext = DoubleCheck.c(this.contextFactoryProvider);
+            Provider googlePayContext = DoubleCheck.provider(this.contextFactoryProvider);
             this.googlePayContextProvider = googlePayContext;
             // Despite the field name, this yields the PaymentsClientProvider type, built from the
             // config and the DefaultPaymentsClientFactory. viewModel() casts it to that type.
-            this.googlePayRepositoryProvider = DoubleCheck.c(PaymentsClientProvider.create(this.configProvider, googlePayContext));
-            this.coroutineContextProvider = DoubleCheck.c(CoroutineContextModule_ProvideCoroutineContextFactory.create(coroutineContextModule));
-            this.isProductionProvider = InstanceFactory.a(bool);
-            this.loggerProvider = DoubleCheck.c(CoreCommonModule_ProvideLoggerFactory.create(coreCommonModule, this.isProductionProvider));
-            this.onReadyProvider = InstanceFactory.a(onReady);
-            this.onErrorProvider = InstanceFactory.a(onError);
-            Provider cardBrandFilterInstance = InstanceFactory.a(cardBrandFilter);
+            this.googlePayRepositoryProvider = DoubleCheck.provider(PaymentsClientProvider.create(this.configProvider, googlePayContext));
+            this.coroutineContextProvider = DoubleCheck.provider(CoroutineContextModule_ProvideCoroutineContextFactory.create(coroutineContextModule));
+            this.isProductionProvider = InstanceFactory.create(bool);
+            this.loggerProvider = DoubleCheck.provider(CoreCommonModule_ProvideLoggerFactory.create(coreCommonModule, this.isProductionProvider));
+            this.onReadyProvider = InstanceFactory.create(onReady);
+            this.onErrorProvider = InstanceFactory.create(onError);
+            Provider cardBrandFilterInstance = InstanceFactory.create(cardBrandFilter);
             this.cardBrandFilterProvider = cardBrandFilterInstance;
-            this.jsonFactoryProvider = DoubleCheck.c(GooglePayJsonFactory_Factory.create(this.onReadyProvider, this.onErrorProvider, this.configProvider, cardBrandFilterInstance));
+            this.jsonFactoryProvider = DoubleCheck.provider(GooglePayJsonFactory_Factory.create(this.onReadyProvider, this.onErrorProvider, this.configProvider, cardBrandFilterInstance));
             this.analyticsRequestExecutorProvider = DefaultAnalyticsRequestExecutor_Factory.create(this.loggerProvider, this.coroutineContextProvider);
-            Provider allowedNetworksInstance = InstanceFactory.a(set);
+            Provider allowedNetworksInstance = InstanceFactory.create(set);
             this.allowedNetworksProvider = allowedNetworksInstance;
             // The same context, onReady and allowedNetworks inputs as
             // createPaymentAnalyticsRequestFactory.
             this.analyticsRequestFactory = PaymentAnalyticsRequestFactory_Factory.create(this.contextProvider, this.onReadyProvider, allowedNetworksInstance);
-            this.analyticsRequestFactoryProvider = DoubleCheck.c(this.analyticsRequestFactory);
+            this.analyticsRequestFactoryProvider = DoubleCheck.provider(this.analyticsRequestFactory);
             this.errorReporter = RealErrorReporterFactory_Impl.create(this.analyticsRequestExecutorProvider, this.analyticsRequestFactoryProvider);
-            this.errorReporterProvider = DoubleCheck.c(this.errorReporter);
+            this.errorReporterProvider = DoubleCheck.provider(this.errorReporter);
             // Despite the field name, this wraps GooglePayRepositoryFactory and so yields a
             // DefaultGooglePayRepository, which viewModel() reads as a GooglePayRepository.
-            this.googlePayLauncherFactoryProvider = DoubleCheck.c(GooglePayRepositoryFactory.create(this.contextProvider, this.configProvider, this.loggerProvider, this.errorReporterProvider, this.cardBrandFilterProvider));
+            this.googlePayLauncherFactoryProvider = DoubleCheck.provider(GooglePayRepositoryFactory.create(this.contextProvider, this.configProvider, this.loggerProvider, this.errorReporterProvider, this.cardBrandFilterProvider));
         }
 
         @Override // com.stripe.android.googlepaylauncher.injection.GooglePayLauncherComponent
@@ -238,13 +238,13 @@ public abstract class DaggerGooglePayPaymentMethodLauncherComponent {
 
         @Override // com.stripe.android.googlepaylauncher.injection.ViewModelComponent.ViewModelBuilder
         public ViewModelComponentBuilder setArgs(GooglePayPaymentMethodLauncherContractV2.Args args) {
-            this.args = (GooglePayPaymentMethodLauncherContractV2.Args) Preconditions.b(args);
+            this.args = (GooglePayPaymentMethodLauncherContractV2.Args) Preconditions.checkNotNull(args);
             return this;
         }
 
         @Override // com.stripe.android.googlepaylauncher.injection.ViewModelComponent.ViewModelBuilder
         public ViewModelComponentBuilder setSavedStateHandle(SavedStateHandle savedStateHandle) {
-            this.savedStateHandle = (SavedStateHandle) Preconditions.b(savedStateHandle);
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
     }
@@ -276,7 +276,7 @@ public abstract class DaggerGooglePayPaymentMethodLauncherComponent {
             // Every call builds a new view model. The argument order must match its constructor,
             // and the cast providers fail with a ClassCastException if they are wired to the wrong
             // type.
-            return new GooglePayPaymentMethodLauncherViewModel((com.google.android.gms.wallet.c) this.componentImpl.googlePayRepositoryProvider.get(), createApiRequestOptions(), this.args, this.componentImpl.createStripeApiRepository(), (GooglePayJsonFactory) this.componentImpl.jsonFactoryProvider.get(), (GooglePayRepository) this.componentImpl.googlePayLauncherFactoryProvider.get(), this.handle);
+            return new GooglePayPaymentMethodLauncherViewModel((com.google.android.gms.wallet.PaymentsClient) this.componentImpl.googlePayRepositoryProvider.get(), createApiRequestOptions(), this.args, this.componentImpl.createStripeApiRepository(), (GooglePayJsonFactory) this.componentImpl.jsonFactoryProvider.get(), (GooglePayRepository) this.componentImpl.googlePayLauncherFactoryProvider.get(), this.handle);
         }
     }
 

@@ -9,7 +9,7 @@ import com.stripe.android.googlepaylauncher.GooglePayLauncherFactory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Adapts GooglePayLauncherFactory to the GooglePayPaymentMethodLauncherFactory interface,
@@ -26,11 +26,11 @@ public final class GooglePayPaymentMethodLauncherFactoryImpl implements GooglePa
      * The impl is created once here, around the given factory.
      */
     public static Provider provide(GooglePayLauncherFactory googlePayLauncherFactory) {
-        return InstanceFactory.a(new GooglePayPaymentMethodLauncherFactoryImpl(googlePayLauncherFactory));
+        return InstanceFactory.create(new GooglePayPaymentMethodLauncherFactoryImpl(googlePayLauncherFactory));
     }
 
     @Override // com.stripe.android.googlepaylauncher.injection.GooglePayPaymentMethodLauncherFactory
-    public GooglePayPaymentMethodLauncher create(f0 scope, GooglePayPaymentMethodLauncher.Config config, GooglePayPaymentMethodLauncher.ReadyCallback readyCallback, ActivityResultLauncher activityResultLauncher, boolean z, CardBrandFilter cardBrandFilter) {
+    public GooglePayPaymentMethodLauncher create(CoroutineScope scope, GooglePayPaymentMethodLauncher.Config config, GooglePayPaymentMethodLauncher.ReadyCallback readyCallback, ActivityResultLauncher activityResultLauncher, boolean z, CardBrandFilter cardBrandFilter) {
         return this.factory.createLauncher(scope, config, readyCallback, activityResultLauncher, z, cardBrandFilter);
     }
 }

@@ -33,7 +33,7 @@ public final class GooglePayRepositoryFactoryProvider implements Factory {
     }
 
     public static Function1 provideRepositoryFactory(GooglePayLauncherModule googlePayLauncherModule, Context context, Logger logger, ErrorReporter errorReporter) {
-        return (Function1) Preconditions.d(googlePayLauncherModule.provideGooglePayRepositoryFactory(context, logger, errorReporter));
+        return (Function1) Preconditions.checkNotNullFromProvides(googlePayLauncherModule.provideGooglePayRepositoryFactory(context, logger, errorReporter));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.stripe.android.googlepaylauncher.injection;
 
-import com.google.android.gms.wallet.c;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher;
 import com.stripe.android.googlepaylauncher.PaymentsClientFactory;
 
@@ -25,12 +25,12 @@ public final class PaymentsClientProvider implements Factory {
         return new PaymentsClientProvider(configProvider, factoryProvider);
     }
 
-    public static c provideClient(GooglePayPaymentMethodLauncher.Config config, PaymentsClientFactory paymentsClientFactory) {
-        return (c) Preconditions.d(PaymentsClientModule.INSTANCE.providePaymentsClient(config, paymentsClientFactory));
+    public static PaymentsClient provideClient(GooglePayPaymentMethodLauncher.Config config, PaymentsClientFactory paymentsClientFactory) {
+        return (PaymentsClient) Preconditions.checkNotNullFromProvides(PaymentsClientModule.INSTANCE.providePaymentsClient(config, paymentsClientFactory));
     }
 
     @Override
-    public c get() {
+    public PaymentsClient get() {
         // Reads config and factory on each get(). In the component, the factory provider yields
         // DefaultPaymentsClientFactory.
         return provideClient((GooglePayPaymentMethodLauncher.Config) this.configProvider.get(), (PaymentsClientFactory) this.factoryProvider.get());

@@ -9,7 +9,7 @@ import com.stripe.android.model.PaymentMethodCreateParams;
 
 import java.util.Set;
 
-import kotlinx.coroutines.flow.c0;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Account operations for Link. A method that ends in a Continuation parameter is a Kotlin suspend
@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.c0;
  * result then arrives through the continuation.
  */
 public interface LinkAccountManager {
-  kotlinx.coroutines.flow.f getAccountStatus();
+  kotlinx.coroutines.flow.Flow getAccountStatus();
 
-  c0 getLinkAccountInfo();
+  StateFlow getLinkAccountInfo();
 
   /**
    * startSession defaults to true when this is called through DefaultImpls.lookupConsumer$default.
@@ -45,7 +45,7 @@ public interface LinkAccountManager {
   Object createCardPaymentDetails_gIAlu_s(PaymentMethodCreateParams paymentMethodCreateParams,
       kotlin.coroutines.Continuation continuation);
 
-  c0 getConsumerPaymentDetails();
+  StateFlow getConsumerPaymentDetails();
 
   Object listPaymentDetails_gIAlu_s(Set types,
       kotlin.coroutines.Continuation continuation);

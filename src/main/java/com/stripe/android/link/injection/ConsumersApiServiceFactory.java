@@ -31,7 +31,7 @@ public final class ConsumersApiServiceFactory implements Factory {
     }
 
     public static ConsumersApiService provideConsumersApiService(Logger logger, CoroutineContext coroutineContext) {
-        return (ConsumersApiService) Preconditions.d(i.a_4.a(logger, coroutineContext));
+        return (ConsumersApiService) Preconditions.checkNotNullFromProvides(i.a_4.a(logger, coroutineContext));
     }
 
     @Override

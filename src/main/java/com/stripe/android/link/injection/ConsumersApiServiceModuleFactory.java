@@ -31,7 +31,7 @@ public final class ConsumersApiServiceModuleFactory implements Factory {
     }
 
     public static ConsumersApiService provideConsumersApiService(Logger logger, CoroutineContext coroutineContext) {
-        return (ConsumersApiService) Preconditions.d(NativeLinkModule.a_4.provideConsumersApiService(logger, coroutineContext));
+        return (ConsumersApiService) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.provideConsumersApiService(logger, coroutineContext));
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class DurationProviderFactory implements Factory {
     }
 
     public static DurationProvider provideDurationProvider() {
-        return (DurationProvider) Preconditions.d(NativeLinkModule.a_4.provideDurationProvider());
+        return (DurationProvider) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.provideDurationProvider());
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class EventReporterModeFactory implements Factory {
     }
 
     public static EventReporter.Mode provideEventReporterMode() {
-        return (EventReporter.Mode) Preconditions.d(NativeLinkModule.a_4.provideEventReporterMode());
+        return (EventReporter.Mode) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.provideEventReporterMode());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class InlineSignupViewModelFactoryImpl implements InlineSignupViewM
      * Creates one implementation around the given factory and returns it as a Provider.
      */
     public static Provider create(com.stripe.android.link.ui.inline.h inlineSignupFactory) {
-        return InstanceFactory.a(new InlineSignupViewModelFactoryImpl(inlineSignupFactory));
+        return InstanceFactory.create(new InlineSignupViewModelFactoryImpl(inlineSignupFactory));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class IntegrityRequestManagerFactory implements Factory {
     }
 
     public static IntegrityRequestManager provideIntegrityRequestManager(Application application) {
-        return (IntegrityRequestManager) Preconditions.d(i.a_4.b(application));
+        return (IntegrityRequestManager) Preconditions.checkNotNullFromProvides(i.a_4.b(application));
     }
 
     @Override

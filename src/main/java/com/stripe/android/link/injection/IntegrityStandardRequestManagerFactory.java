@@ -24,7 +24,7 @@ public final class IntegrityStandardRequestManagerFactory implements Factory {
     }
 
     public static IntegrityRequestManager provideIntegrityStandardRequestManager(Application application) {
-        return (IntegrityRequestManager) Preconditions.d(NativeLinkModule.a_4.provideIntegrityStandardRequestManager(application));
+        return (IntegrityRequestManager) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.provideIntegrityStandardRequestManager(application));
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class IoContextFactory implements Factory {
 
     public static CoroutineContext provideIoContext() {
         // Each get() asks the module for the IO context again.
-        return (CoroutineContext) Preconditions.d(NativeLinkModule.a_4.ioContext());
+        return (CoroutineContext) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.ioContext());
     }
 
     @Override

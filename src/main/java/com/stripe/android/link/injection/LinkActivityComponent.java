@@ -72,7 +72,7 @@ public interface LinkActivityComponent {
          * The launch and status callbacks share one type, so passing one to the other's setter
          * still compiles.
          */
-        Builder setLaunchCallback(kotlin.jvm.functions.a launchCallback);
+        Builder setLaunchCallback(kotlin.jvm.functions.Function0 launchCallback);
 
         Builder setLaunchMode(LinkLaunchMode linkLaunchMode);
 
@@ -80,6 +80,6 @@ public interface LinkActivityComponent {
 
         Builder setSavedStateHandle(SavedStateHandle savedStateHandle);
 
-        Builder setStatusCallback(kotlin.jvm.functions.a statusCallback);
+        Builder setStatusCallback(kotlin.jvm.functions.Function0 statusCallback);
     }
 }

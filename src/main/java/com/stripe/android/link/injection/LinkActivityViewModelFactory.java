@@ -113,7 +113,7 @@ public final class LinkActivityViewModelFactory implements Factory {
             LinkLaunchMode launchMode,
             boolean allowsManualConfirmation
     ) {
-        return (LinkActivityViewModel) Preconditions.d(
+        return (LinkActivityViewModel) Preconditions.checkNotNullFromProvides(
                 l.a.a(
                         subcomponent,
                         confirmationHandlerFactory,

@@ -82,12 +82,12 @@ public abstract class LinkComponent {
     /**
      * Set by launchCallback().
      */
-    public kotlin.jvm.functions.a onDismissCallback;
+    public kotlin.jvm.functions.Function0 onDismissCallback;
 
     /**
      * Set by statusCallback().
      */
-    public kotlin.jvm.functions.a onCompleteCallback;
+    public kotlin.jvm.functions.Function0 onCompleteCallback;
 
     public String publishableKey;
 
@@ -153,7 +153,7 @@ public abstract class LinkComponent {
     }
 
     @Override
-    public LinkComponentBuilder launchCallback(kotlin.jvm.functions.a callback) {
+    public LinkComponentBuilder launchCallback(kotlin.jvm.functions.Function0 callback) {
       this.onDismissCallback = Preconditions.checkNotNull(callback);
       return this;
     }
@@ -172,7 +172,7 @@ public abstract class LinkComponent {
     }
 
     @Override
-    public LinkComponentBuilder statusCallback(kotlin.jvm.functions.a callback) {
+    public LinkComponentBuilder statusCallback(kotlin.jvm.functions.Function0 callback) {
       this.onCompleteCallback = Preconditions.checkNotNull(callback);
       return this;
     }
@@ -182,8 +182,8 @@ public abstract class LinkComponent {
       // The checks run in this order, and the first value never set throws IllegalStateException
       // naming its class. requestCode is deliberately left out.
       Preconditions.checkBuilderRequirement(application, LinkConfiguration.class);
-      Preconditions.checkBuilderRequirement(onDismissCallback, kotlin.jvm.functions.a.class);
-      Preconditions.checkBuilderRequirement(onCompleteCallback, kotlin.jvm.functions.a.class);
+      Preconditions.checkBuilderRequirement(onDismissCallback, kotlin.jvm.functions.Function0.class);
+      Preconditions.checkBuilderRequirement(onCompleteCallback, kotlin.jvm.functions.Function0.class);
       Preconditions.checkBuilderRequirement(publishableKey, String.class);
       Preconditions.checkBuilderRequirement(context, Context.class);
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
@@ -210,7 +210,7 @@ public abstract class LinkComponent {
 
     public final Context context;
 
-    public final kotlin.jvm.functions.a onDismissCallback;
+    public final kotlin.jvm.functions.Function0 onDismissCallback;
 
     public final SavedStateHandle savedStateHandle;
 
@@ -351,7 +351,7 @@ public abstract class LinkComponent {
      * Plain fields are set first, then the three binding passes run in a fixed order.
      */
     public LinkComponentImpl(LinkConfiguration configurationParam,
-        kotlin.jvm.functions.a onDismissCallbackParam, kotlin.jvm.functions.a onCompleteCallbackParam,
+        kotlin.jvm.functions.Function0 onDismissCallbackParam, kotlin.jvm.functions.Function0 onCompleteCallbackParam,
         String publishableKeyParam, Context contextParam, SavedStateHandle savedStateHandleParam,
         Integer requestCodeParam, Application applicationParam, Boolean enableLoggingParam,
         LinkLaunchMode launchModeParam, LinkAccountUpdate.Value accountUpdateParam) {
@@ -370,7 +370,7 @@ public abstract class LinkComponent {
     }
 
     public LinkComponentImpl(LinkConfiguration configurationParam,
-        kotlin.jvm.functions.a onDismissCallbackParam, kotlin.jvm.functions.a onCompleteCallbackParam,
+        kotlin.jvm.functions.Function0 onDismissCallbackParam, kotlin.jvm.functions.Function0 onCompleteCallbackParam,
         String publishableKeyParam, Context contextParam, SavedStateHandle savedStateHandleParam,
         Integer requestCodeParam, Application applicationParam, Boolean enableLoggingParam,
         LinkLaunchMode launchModeParam, LinkAccountUpdate.Value accountUpdateParam,
@@ -458,12 +458,12 @@ public abstract class LinkComponent {
      * A new executor on each call, sharing the scoped logger and IO context.
      */
     public final DefaultAnalyticsRequestExecutor createAnalyticsRequestExecutor() {
-      return new DefaultAnalyticsRequestExecutor((Logger) loggerProvider.get(), (kotlin.coroutines.i) ioContextProvider.get());
+      return new DefaultAnalyticsRequestExecutor((Logger) loggerProvider.get(), (kotlin.coroutines.CoroutineContext) ioContextProvider.get());
     }
 
     @SuppressWarnings("unchecked")
     public final void initializeCoreBindings(LinkConfiguration configurationParam,
-        kotlin.jvm.functions.a onDismissCallbackParam, kotlin.jvm.functions.a onCompleteCallbackParam,
+        kotlin.jvm.functions.Function0 onDismissCallbackParam, kotlin.jvm.functions.Function0 onCompleteCallbackParam,
         String publishableKeyParam, Context contextParam, SavedStateHandle savedStateHandleParam,
         Integer requestCodeParam, Application applicationParam, Boolean enableLoggingParam,
         LinkLaunchMode launchModeParam, LinkAccountUpdate.Value accountUpdateParam) {
@@ -518,12 +518,12 @@ public abstract class LinkComponent {
      * A new repository on each call, used by getWebLinkContract.
      */
     public final StripeApiRepository createStripeApiRepository() {
-      return new StripeApiRepository(context, onDismissCallback, (kotlin.coroutines.i) ioContextProvider.get(), (Set) productUsageProvider.get(), createPaymentAnalyticsRequestFactory(), createAnalyticsRequestExecutor(), (Logger) loggerProvider.get());
+      return new StripeApiRepository(context, onDismissCallback, (kotlin.coroutines.CoroutineContext) ioContextProvider.get(), (Set) productUsageProvider.get(), createPaymentAnalyticsRequestFactory(), createAnalyticsRequestExecutor(), (Logger) loggerProvider.get());
     }
 
     @SuppressWarnings("unchecked")
     public final void initializeCheckoutBindings(LinkConfiguration configurationParam,
-        kotlin.jvm.functions.a onDismissCallbackParam, kotlin.jvm.functions.a onCompleteCallbackParam,
+        kotlin.jvm.functions.Function0 onDismissCallbackParam, kotlin.jvm.functions.Function0 onCompleteCallbackParam,
         String publishableKeyParam, Context contextParam, SavedStateHandle savedStateHandleParam,
         Integer requestCodeParam, Application applicationParam, Boolean enableLoggingParam,
         LinkLaunchMode launchModeParam, LinkAccountUpdate.Value accountUpdateParam) {
@@ -566,7 +566,7 @@ public abstract class LinkComponent {
 
     @SuppressWarnings("unchecked")
     public final void initializeViewBindings(LinkConfiguration configurationParam,
-        kotlin.jvm.functions.a onDismissCallbackParam, kotlin.jvm.functions.a onCompleteCallbackParam,
+        kotlin.jvm.functions.Function0 onDismissCallbackParam, kotlin.jvm.functions.Function0 onCompleteCallbackParam,
         String publishableKeyParam, Context contextParam, SavedStateHandle savedStateHandleParam,
         Integer requestCodeParam, Application applicationParam, Boolean enableLoggingParam,
         LinkLaunchMode launchModeParam, LinkAccountUpdate.Value accountUpdateParam) {

@@ -22,7 +22,7 @@ public final class LinkConfirmationHandlerFactoryProvider implements Factory {
     }
 
     public static com.stripe.android.link.confirmation.d.a provideLinkConfirmationHandlerFactory(DefaultLinkConfirmationHandler.a factory) {
-        return (com.stripe.android.link.confirmation.d.a) Preconditions.d(NativeLinkModule.a_4.provideLinkConfirmationHandlerFactory(factory));
+        return (com.stripe.android.link.confirmation.d.a) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.provideLinkConfirmationHandlerFactory(factory));
     }
 
     @Override

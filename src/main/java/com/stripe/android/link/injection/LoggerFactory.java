@@ -18,7 +18,7 @@ public final class LoggerFactory implements Factory {
     }
 
     public static Logger provideLogger(boolean debug) {
-        return (Logger) Preconditions.d(NativeLinkModule.a_4.provideLogger(debug));
+        return (Logger) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.provideLogger(debug));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class PaymentConfigurationFactory implements Factory {
     }
 
     public static PaymentConfiguration providePaymentConfiguration(Context context) {
-        return (PaymentConfiguration) Preconditions.d(NativeLinkModule.a_4.providePaymentConfiguration(context));
+        return (PaymentConfiguration) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.providePaymentConfiguration(context));
     }
 
     @Override

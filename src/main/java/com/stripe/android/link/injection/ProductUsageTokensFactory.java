@@ -17,7 +17,7 @@ public final class ProductUsageTokensFactory implements Factory {
      * The Set is raw, so nothing here checks its element type.
      */
     public static Set provideProductUsageTokens() {
-        return (Set) Preconditions.d(NativeLinkModule.a_4.provideProductUsageTokens());
+        return (Set) Preconditions.checkNotNullFromProvides(NativeLinkModule.a_4.provideProductUsageTokens());
     }
 
     @Override

@@ -694,7 +694,7 @@ public abstract class DaggerFlowControllerComponent {
 
     public final FlowControllerComponentImpl flowControllerComponentImpl;
 
-    public FlowControllerSubcomponentImpl(FlowControllerComponentImpl flowControllerComponentImpl, LifecycleOwner lifecycleOwner, androidx.activity.result.a activityResultCaller, androidx.activity.result.d activityResultRegistryOwner, com.stripe.android.paymentsheet.g0 resultCallback, y0 paymentOptionCallback, Boolean initializedViaCompose) {
+    public FlowControllerSubcomponentImpl(FlowControllerComponentImpl flowControllerComponentImpl, LifecycleOwner lifecycleOwner, androidx.activity.result.ActivityResultCaller activityResultCaller, androidx.activity.result.ActivityResultRegistryOwner activityResultRegistryOwner, com.stripe.android.paymentsheet.g0 resultCallback, y0 paymentOptionCallback, Boolean initializedViaCompose) {
       this.flowControllerComponentImpl = flowControllerComponentImpl;
       initialize(lifecycleOwner, activityResultCaller, activityResultRegistryOwner, resultCallback, paymentOptionCallback, initializedViaCompose);
     }
@@ -708,7 +708,7 @@ public abstract class DaggerFlowControllerComponent {
       return (DefaultFlowController) this.defaultFlowControllerProvider.get();
     }
 
-    public final void initialize(LifecycleOwner lifecycleOwner, androidx.activity.result.a activityResultCaller, androidx.activity.result.d activityResultRegistryOwner, com.stripe.android.paymentsheet.g0 resultCallback, y0 paymentOptionCallback, Boolean initializedViaCompose) {
+    public final void initialize(LifecycleOwner lifecycleOwner, androidx.activity.result.ActivityResultCaller activityResultCaller, androidx.activity.result.ActivityResultRegistryOwner activityResultRegistryOwner, com.stripe.android.paymentsheet.g0 resultCallback, y0 paymentOptionCallback, Boolean initializedViaCompose) {
       // InstanceFactory.create throws on null. The lifecycle owner, caller, registry owner and
       // compose flag must all be non-null by this point.
       this.lifecycleOwnerProvider = InstanceFactory.create(lifecycleOwner);
@@ -776,9 +776,9 @@ public abstract class DaggerFlowControllerComponent {
   public static final class FlowControllerSubcomponentBuilder implements k.a {
     public LifecycleOwner lifecycleOwner;
 
-    public androidx.activity.result.a activityResultCaller;
+    public androidx.activity.result.ActivityResultCaller activityResultCaller;
 
-    public androidx.activity.result.d activityResultRegistryOwner;
+    public androidx.activity.result.ActivityResultRegistryOwner activityResultRegistryOwner;
 
     public Boolean initializedViaCompose;
 
@@ -792,8 +792,8 @@ public abstract class DaggerFlowControllerComponent {
     public k build() {
       // These checks throw IllegalStateException when the matching setter was never called.
       Preconditions.checkBuilderRequirement(this.lifecycleOwner, LifecycleOwner.class);
-      Preconditions.checkBuilderRequirement(this.activityResultCaller, androidx.activity.result.a.class);
-      Preconditions.checkBuilderRequirement(this.activityResultRegistryOwner, androidx.activity.result.d.class);
+      Preconditions.checkBuilderRequirement(this.activityResultCaller, androidx.activity.result.ActivityResultCaller.class);
+      Preconditions.checkBuilderRequirement(this.activityResultRegistryOwner, androidx.activity.result.ActivityResultRegistryOwner.class);
       // The callbacks are never stored, so these requirements always see null
       Preconditions.checkBuilderRequirement(null, com.stripe.android.paymentsheet.g0.class);
       Preconditions.checkBuilderRequirement(null, y0.class);
@@ -802,13 +802,13 @@ public abstract class DaggerFlowControllerComponent {
     }
 
     @Override
-    public FlowControllerSubcomponentBuilder b(androidx.activity.result.a caller) {
+    public FlowControllerSubcomponentBuilder b(androidx.activity.result.ActivityResultCaller caller) {
       this.activityResultCaller = Preconditions.checkNotNull(caller);
       return this;
     }
 
     @Override
-    public FlowControllerSubcomponentBuilder e(androidx.activity.result.d registryOwner) {
+    public FlowControllerSubcomponentBuilder e(androidx.activity.result.ActivityResultRegistryOwner registryOwner) {
       this.activityResultRegistryOwner = Preconditions.checkNotNull(registryOwner);
       return this;
     }

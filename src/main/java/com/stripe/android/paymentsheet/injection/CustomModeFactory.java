@@ -5,7 +5,7 @@ import com.stripe.android.paymentsheet.analytics.EventReporter;
 /**
  * Wraps one ModeProvider. Each get asks it again for the mode.
  */
-public final class CustomModeFactory implements dagger.internal.e {
+public final class CustomModeFactory implements dagger.internal.Factory {
     public final ModeProvider provider;
 
     /**
@@ -21,7 +21,7 @@ public final class CustomModeFactory implements dagger.internal.e {
     }
 
     public static EventReporter.Mode createMode(ModeProvider modeProvider) {
-        return (EventReporter.Mode) dagger.internal.h.d(modeProvider.provideMode());
+        return (EventReporter.Mode) dagger.internal.Preconditions.checkNotNullFromProvides(modeProvider.provideMode());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.stripe.android.paymentsheet.injection;
 /**
  * Stateless singleton. Each get computes a new value through createCvcRecollection.
  */
-public final class CvcRecollectionFactory implements dagger.internal.e {
+public final class CvcRecollectionFactory implements dagger.internal.Factory {
 
     /**
      * Initialized lazily on the first create call. JVM class initialization makes that happen
@@ -18,7 +18,7 @@ public final class CvcRecollectionFactory implements dagger.internal.e {
     }
 
     public static com.stripe.android.paymentsheet.cvcrecollection.a createCvcRecollection() {
-        return (com.stripe.android.paymentsheet.cvcrecollection.a) dagger.internal.h.d(i0.a.b());
+        return (com.stripe.android.paymentsheet.cvcrecollection.a) dagger.internal.Preconditions.checkNotNullFromProvides(i0.a.b());
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.stripe.android.core.utils.DurationProvider;
 /**
  * Stateless singleton. Each get builds its result again through createDurationProvider.
  */
-public final class DurationProviderFactory implements dagger.internal.e {
+public final class DurationProviderFactory implements dagger.internal.Factory {
 
     /**
      * INSTANCE is created once, the first time create is called.
@@ -19,7 +19,7 @@ public final class DurationProviderFactory implements dagger.internal.e {
     }
 
     public static DurationProvider createDurationProvider() {
-        return (DurationProvider) dagger.internal.h.d(x.a_4.d());
+        return (DurationProvider) dagger.internal.Preconditions.checkNotNullFromProvides(x.a_4.d());
     }
 
     @Override

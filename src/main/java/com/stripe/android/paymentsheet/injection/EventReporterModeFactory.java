@@ -5,7 +5,7 @@ import com.stripe.android.paymentsheet.analytics.EventReporter;
 /**
  * Stateless singleton. get recomputes the mode each call instead of storing it.
  */
-public final class EventReporterModeFactory implements dagger.internal.e {
+public final class EventReporterModeFactory implements dagger.internal.Factory {
 
     /**
      * INSTANCE is built once, the first time create is called.
@@ -19,7 +19,7 @@ public final class EventReporterModeFactory implements dagger.internal.e {
     }
 
     public static EventReporter.Mode createMode() {
-        return (EventReporter.Mode) dagger.internal.h.d(i0.a.c());
+        return (EventReporter.Mode) dagger.internal.Preconditions.checkNotNullFromProvides(i0.a.c());
     }
 
     @Override

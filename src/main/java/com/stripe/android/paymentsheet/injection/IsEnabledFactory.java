@@ -3,7 +3,7 @@ package com.stripe.android.paymentsheet.injection;
 /**
  * Stateless singleton. The value is computed again on every get.
  */
-public final class IsEnabledFactory implements dagger.internal.e {
+public final class IsEnabledFactory implements dagger.internal.Factory {
 
     /**
      * The holder class initializes on first use of create, so INSTANCE is built lazily and only

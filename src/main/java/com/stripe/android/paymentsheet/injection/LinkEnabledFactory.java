@@ -4,7 +4,7 @@ package com.stripe.android.paymentsheet.injection;
  * Stateless singleton. In PaymentSheetComponentImpl its value feeds the logger through
  * isLinkEnabledProvider.
  */
-public final class LinkEnabledFactory implements dagger.internal.e {
+public final class LinkEnabledFactory implements dagger.internal.Factory {
 
     public abstract static class SingletonHolder {
         public static final LinkEnabledFactory INSTANCE = new LinkEnabledFactory();

@@ -12,29 +12,29 @@ import java.util.Locale;
  * Resolves all eight dependency providers on every get and hands them to module.a. It keeps no
  * result between calls.
  */
-public final class LinkRepositoryFactory implements dagger.internal.e {
+public final class LinkRepositoryFactory implements dagger.internal.Factory {
     public final n module;
-    public final dagger.internal.i applicationProvider;
+    public final dagger.internal.Provider applicationProvider;
     /**
-     * argsProvider and logProvider must supply kotlin.jvm.functions.a values; get casts them to
+     * argsProvider and logProvider must supply kotlin.jvm.functions.Function0 values; get casts them to
      * that type.
      */
-    public final dagger.internal.i argsProvider;
-    public final dagger.internal.i logProvider;
-    public final dagger.internal.i repositoryProvider;
-    public final dagger.internal.i coroutineProvider;
+    public final dagger.internal.Provider argsProvider;
+    public final dagger.internal.Provider logProvider;
+    public final dagger.internal.Provider repositoryProvider;
+    public final dagger.internal.Provider coroutineProvider;
     /**
      * Separate from logProvider. This one must supply a Logger.
      */
-    public final dagger.internal.i loggerProvider;
-    public final dagger.internal.i localeProvider;
-    public final dagger.internal.i reporterProvider;
+    public final dagger.internal.Provider loggerProvider;
+    public final dagger.internal.Provider localeProvider;
+    public final dagger.internal.Provider reporterProvider;
 
     /**
      * Every provider has the same static type, so swapping two arguments still compiles. The
      * mistake shows up as a ClassCastException in get.
      */
-    public LinkRepositoryFactory(n module, dagger.internal.i applicationProvider, dagger.internal.i argsProvider, dagger.internal.i logProvider, dagger.internal.i repositoryProvider, dagger.internal.i coroutineProvider, dagger.internal.i loggerProvider, dagger.internal.i localeProvider, dagger.internal.i reporterProvider) {
+    public LinkRepositoryFactory(n module, dagger.internal.Provider applicationProvider, dagger.internal.Provider argsProvider, dagger.internal.Provider logProvider, dagger.internal.Provider repositoryProvider, dagger.internal.Provider coroutineProvider, dagger.internal.Provider loggerProvider, dagger.internal.Provider localeProvider, dagger.internal.Provider reporterProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.argsProvider = argsProvider;
@@ -46,7 +46,7 @@ public final class LinkRepositoryFactory implements dagger.internal.e {
         this.reporterProvider = reporterProvider;
     }
 
-    public static LinkRepositoryFactory create(n module, dagger.internal.i applicationProvider, dagger.internal.i argsProvider, dagger.internal.i logProvider, dagger.internal.i repositoryProvider, dagger.internal.i coroutineProvider, dagger.internal.i loggerProvider, dagger.internal.i localeProvider, dagger.internal.i reporterProvider) {
+    public static LinkRepositoryFactory create(n module, dagger.internal.Provider applicationProvider, dagger.internal.Provider argsProvider, dagger.internal.Provider logProvider, dagger.internal.Provider repositoryProvider, dagger.internal.Provider coroutineProvider, dagger.internal.Provider loggerProvider, dagger.internal.Provider localeProvider, dagger.internal.Provider reporterProvider) {
         return new LinkRepositoryFactory(module, applicationProvider, argsProvider, logProvider, repositoryProvider, coroutineProvider, loggerProvider, localeProvider, reporterProvider);
     }
 
@@ -54,12 +54,12 @@ public final class LinkRepositoryFactory implements dagger.internal.e {
      * Argument order mirrors the constructor: application, args, log, repository, work context,
      * logger, locale, error reporter.
      */
-    public static com.stripe.android.link.repositories.b createLinkRepository(n module, Application application, kotlin.jvm.functions.a argsFunction, kotlin.jvm.functions.a logFunction, StripeRepository stripeRepository, kotlin.coroutines.i workContext, Logger logger, Locale locale, ErrorReporter errorReporter) {
-        return (com.stripe.android.link.repositories.b) dagger.internal.h.d(module.a(application, argsFunction, logFunction, stripeRepository, workContext, logger, locale, errorReporter));
+    public static com.stripe.android.link.repositories.b createLinkRepository(n module, Application application, kotlin.jvm.functions.Function0 argsFunction, kotlin.jvm.functions.Function0 logFunction, StripeRepository stripeRepository, kotlin.coroutines.CoroutineContext workContext, Logger logger, Locale locale, ErrorReporter errorReporter) {
+        return (com.stripe.android.link.repositories.b) dagger.internal.Preconditions.checkNotNullFromProvides(module.a(application, argsFunction, logFunction, stripeRepository, workContext, logger, locale, errorReporter));
     }
 
     @Override
     public com.stripe.android.link.repositories.b get() {
-        return createLinkRepository(this.module, (Application) this.applicationProvider.get(), (kotlin.jvm.functions.a) this.argsProvider.get(), (kotlin.jvm.functions.a) this.logProvider.get(), (StripeRepository) this.repositoryProvider.get(), (kotlin.coroutines.i) this.coroutineProvider.get(), (Logger) this.loggerProvider.get(), (Locale) this.localeProvider.get(), (ErrorReporter) this.reporterProvider.get());
+        return createLinkRepository(this.module, (Application) this.applicationProvider.get(), (kotlin.jvm.functions.Function0) this.argsProvider.get(), (kotlin.jvm.functions.Function0) this.logProvider.get(), (StripeRepository) this.repositoryProvider.get(), (kotlin.coroutines.CoroutineContext) this.coroutineProvider.get(), (Logger) this.loggerProvider.get(), (Locale) this.localeProvider.get(), (ErrorReporter) this.reporterProvider.get());
     }
 }

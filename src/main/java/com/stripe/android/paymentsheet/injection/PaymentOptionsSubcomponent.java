@@ -8,7 +8,7 @@ import com.stripe.android.paymentsheet.PaymentOptionsViewModel;
 public interface PaymentOptionsSubcomponent {
 
     /**
-     * The implementation passes both values to dagger.internal.h.a in build. Set them first.
+     * The implementation passes both values to Preconditions.checkBuilderRequirement in build. Set them first.
      */
     interface PaymentOptionsBuilder {
         PaymentOptionsSubcomponent build();

@@ -78,21 +78,21 @@ public abstract class PaymentSheetComponents {
         @Override // com.stripe.android.paymentsheet.injection.PaymentOptionsSubcomponent.PaymentOptionsBuilder
         public PaymentOptionsSubcomponent build() {
             // A setter that was never called leaves its field null. Both fields go through
-            // dagger.internal.h.a before the subcomponent is constructed.
-            dagger.internal.h.a(this.application, Application.class);
-            dagger.internal.h.a(this.args, PaymentOptionContract.Args.class);
+            // Preconditions.checkBuilderRequirement before the subcomponent is constructed.
+            dagger.internal.Preconditions.checkBuilderRequirement(this.application, Application.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.args, PaymentOptionContract.Args.class);
             return new PaymentOptionsSubcomponentImpl(this.component, this.application, this.args, null);
         }
 
         @Override // com.stripe.android.paymentsheet.injection.PaymentOptionsSubcomponent.PaymentOptionsBuilder
         public PaymentOptionsBuilderImpl application(Application application) {
-            this.application = (Application) dagger.internal.h.b(application);
+            this.application = (Application) dagger.internal.Preconditions.checkNotNull(application);
             return this;
         }
 
         @Override // com.stripe.android.paymentsheet.injection.PaymentOptionsSubcomponent.PaymentOptionsBuilder
         public PaymentOptionsBuilderImpl args(PaymentOptionContract.Args args) {
-            this.args = (PaymentOptionContract.Args) dagger.internal.h.b(args);
+            this.args = (PaymentOptionContract.Args) dagger.internal.Preconditions.checkNotNull(args);
             return this;
         }
     }
@@ -123,7 +123,7 @@ public abstract class PaymentSheetComponents {
          */
         @Override // com.stripe.android.paymentsheet.injection.PaymentOptionsSubcomponent
         public PaymentOptionsViewModel getPaymentOptionsViewModel() {
-            return new PaymentOptionsViewModel(this.args, (com.stripe.android.link.account.d) PaymentSheetComponentImpl.getPaymentSheetState(this.component).get(), new com.stripe.android.link.gate.a.a_2(), (com.stripe.android.link.m) PaymentSheetComponentImpl.getLinkInteractor(this.component).get(), (EventReporter) PaymentSheetComponentImpl.getEventReporterProvider(this.component).get(), (com.stripe.android.paymentsheet.repositories.b) PaymentSheetComponentImpl.getPaymentOptionsRepository(this.component).get(), (kotlin.coroutines.i) PaymentSheetComponentImpl.getWorkContext(this.component).get(), PaymentSheetComponentImpl.getSavedStateHandle(this.component), (com.stripe.android.paymentsheet.a0) PaymentSheetComponentImpl.getViewModelFactory(this.component).get(), PaymentSheetComponentImpl.getCardAccountRangeRepositoryFactory(this.component));
+            return new PaymentOptionsViewModel(this.args, (com.stripe.android.link.account.d) PaymentSheetComponentImpl.getPaymentSheetState(this.component).get(), new com.stripe.android.link.gate.a.a_2(), (com.stripe.android.link.m) PaymentSheetComponentImpl.getLinkInteractor(this.component).get(), (EventReporter) PaymentSheetComponentImpl.getEventReporterProvider(this.component).get(), (com.stripe.android.paymentsheet.repositories.b) PaymentSheetComponentImpl.getPaymentOptionsRepository(this.component).get(), (kotlin.coroutines.CoroutineContext) PaymentSheetComponentImpl.getWorkContext(this.component).get(), PaymentSheetComponentImpl.getSavedStateHandle(this.component), (com.stripe.android.paymentsheet.a0) PaymentSheetComponentImpl.getViewModelFactory(this.component).get(), PaymentSheetComponentImpl.getCardAccountRangeRepositoryFactory(this.component));
         }
     }
 
@@ -132,11 +132,11 @@ public abstract class PaymentSheetComponents {
      * LinkSubcomponentImpl builds from the same parent inputs.
      */
     public static final class LinkAnalyticsComponentImpl implements com.stripe.android.link.injection.e {
-        public dagger.internal.i analyticsFactory;
-        public dagger.internal.i analyticsProvider;
+        public dagger.internal.Provider analyticsFactory;
+        public dagger.internal.Provider analyticsProvider;
         public final PaymentSheetComponentImpl component;
-        public dagger.internal.i linkAnalyticsEventsFactory;
-        public dagger.internal.i linkAnalyticsEventsProvider;
+        public dagger.internal.Provider linkAnalyticsEventsFactory;
+        public dagger.internal.Provider linkAnalyticsEventsProvider;
         public final LinkAnalyticsComponentImpl self;
 
         public LinkAnalyticsComponentImpl(PaymentSheetComponentImpl paymentSheetComponentImpl) {
@@ -158,9 +158,9 @@ public abstract class PaymentSheetComponents {
          */
         private void initializeAnalytics() {
             this.analyticsFactory = com.stripe.android.link.analytics.d.a(PaymentSheetComponentImpl.getRequestExecutor(this.component), PaymentSheetComponentImpl.getNetworking(this.component), PaymentSheetComponentImpl.getPaymentAnalytics(this.component), PaymentSheetComponentImpl.getWorkContext(this.component), PaymentSheetComponentImpl.getLogger(this.component), PaymentSheetComponentImpl.getDurationProvider(this.component));
-            this.analyticsProvider = dagger.internal.d.c(this.analyticsFactory);
+            this.analyticsProvider = dagger.internal.DoubleCheck.provider(this.analyticsFactory);
             this.linkAnalyticsEventsFactory = com.stripe.android.link.analytics.b.a(this.analyticsProvider);
-            this.linkAnalyticsEventsProvider = dagger.internal.d.c(this.linkAnalyticsEventsFactory);
+            this.linkAnalyticsEventsProvider = dagger.internal.DoubleCheck.provider(this.linkAnalyticsEventsFactory);
         }
 
         /**
@@ -190,13 +190,13 @@ public abstract class PaymentSheetComponents {
 
         @Override // com.stripe.android.link.injection.f.a
         public com.stripe.android.link.injection.f build() {
-            dagger.internal.h.a(this.configuration, LinkConfiguration.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.configuration, LinkConfiguration.class);
             return new LinkSubcomponentImpl(this.component, this.configuration, null);
         }
 
         @Override // com.stripe.android.link.injection.f.a
         public LinkSubcomponentBuilderImpl d(LinkConfiguration linkConfiguration) {
-            this.configuration = (LinkConfiguration) dagger.internal.h.b(linkConfiguration);
+            this.configuration = (LinkConfiguration) dagger.internal.Preconditions.checkNotNull(linkConfiguration);
             return this;
         }
     }
@@ -206,26 +206,26 @@ public abstract class PaymentSheetComponents {
      * LinkConfiguration.
      */
     public static final class LinkSubcomponentImpl extends com.stripe.android.link.injection.f {
-        public dagger.internal.i accountManagerFactory;
-        public dagger.internal.i accountManagerProvider;
-        public dagger.internal.i analyticsFactory;
-        public dagger.internal.i analyticsProvider;
-        public dagger.internal.i attestationFactory;
-        public dagger.internal.i attestationInteractorFactory;
-        public dagger.internal.i attestationInteractorProvider;
+        public dagger.internal.Provider accountManagerFactory;
+        public dagger.internal.Provider accountManagerProvider;
+        public dagger.internal.Provider analyticsFactory;
+        public dagger.internal.Provider analyticsProvider;
+        public dagger.internal.Provider attestationFactory;
+        public dagger.internal.Provider attestationInteractorFactory;
+        public dagger.internal.Provider attestationInteractorProvider;
         public final PaymentSheetComponentImpl component;
         public final LinkConfiguration configuration;
-        public dagger.internal.i consumersApiServiceProvider;
+        public dagger.internal.Provider consumersApiServiceProvider;
         public com.stripe.android.link.ui.inline.h inlineSignupFactory;
-        public dagger.internal.i inlineSignupViewModelFactoryProvider;
-        public dagger.internal.i integrityRequestManagerProvider;
-        public dagger.internal.i linkAttestationProvider;
-        public dagger.internal.i linkConfigurationProvider;
-        public dagger.internal.i linkGateProvider;
-        public dagger.internal.i linkRepositoryFactory;
-        public dagger.internal.i linkRepositoryProvider;
-        public dagger.internal.i errorReporterProvider;
-        public dagger.internal.i gateFactory;
+        public dagger.internal.Provider inlineSignupViewModelFactoryProvider;
+        public dagger.internal.Provider integrityRequestManagerProvider;
+        public dagger.internal.Provider linkAttestationProvider;
+        public dagger.internal.Provider linkConfigurationProvider;
+        public dagger.internal.Provider linkGateProvider;
+        public dagger.internal.Provider linkRepositoryFactory;
+        public dagger.internal.Provider linkRepositoryProvider;
+        public dagger.internal.Provider errorReporterProvider;
+        public dagger.internal.Provider gateFactory;
         public final LinkSubcomponentImpl self;
 
         /**
@@ -251,32 +251,32 @@ public abstract class PaymentSheetComponents {
         private void initializeLinkProviders(LinkConfiguration linkConfiguration) {
             // The configuration becomes a provider so account manager, gate, attestation and
             // inline signup can all take it as a dependency.
-            this.linkConfigurationProvider = dagger.internal.f.a(linkConfiguration);
-            this.consumersApiServiceProvider = dagger.internal.d.c(com.stripe.android.link.injection.j.a(PaymentSheetComponentImpl.getLogger(this.component), PaymentSheetComponentImpl.getWorkContext(this.component)));
+            this.linkConfigurationProvider = dagger.internal.InstanceFactory.create(linkConfiguration);
+            this.consumersApiServiceProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.link.injection.j.a(PaymentSheetComponentImpl.getLogger(this.component), PaymentSheetComponentImpl.getWorkContext(this.component)));
             // Needs consumersApiServiceProvider from the line above, plus the parent's
             // application, resources, state and Stripe repository providers.
             this.linkRepositoryFactory = com.stripe.android.link.repositories.a.a(PaymentSheetComponentImpl.getApplicationProvider(this.component), PaymentSheetComponentImpl.getContextResources(this.component), PaymentSheetComponentImpl.getStateProvider(this.component), PaymentSheetComponentImpl.getStripeRepository(this.component), this.consumersApiServiceProvider, PaymentSheetComponentImpl.getWorkContext(this.component), PaymentSheetComponentImpl.getAnalyticsProvider(this.component), PaymentSheetComponentImpl.getPaymentAnalytics(this.component));
-            this.linkRepositoryProvider = dagger.internal.d.c(this.linkRepositoryFactory);
+            this.linkRepositoryProvider = dagger.internal.DoubleCheck.provider(this.linkRepositoryFactory);
             this.analyticsFactory = com.stripe.android.link.analytics.d.a(PaymentSheetComponentImpl.getRequestExecutor(this.component), PaymentSheetComponentImpl.getNetworking(this.component), PaymentSheetComponentImpl.getPaymentAnalytics(this.component), PaymentSheetComponentImpl.getWorkContext(this.component), PaymentSheetComponentImpl.getLogger(this.component), PaymentSheetComponentImpl.getDurationProvider(this.component));
-            this.analyticsProvider = dagger.internal.d.c(this.analyticsFactory);
+            this.analyticsProvider = dagger.internal.DoubleCheck.provider(this.analyticsFactory);
             // Needs the link repository and analytics providers built just above. It also uses the
             // parent's payment sheet state.
             this.accountManagerFactory = com.stripe.android.link.account.a.a(PaymentSheetComponentImpl.getPaymentSheetState(this.component), this.linkConfigurationProvider, this.linkRepositoryProvider, this.analyticsProvider, PaymentSheetComponentImpl.getPaymentAnalytics(this.component));
-            this.accountManagerProvider = dagger.internal.d.c(this.accountManagerFactory);
+            this.accountManagerProvider = dagger.internal.DoubleCheck.provider(this.accountManagerFactory);
             this.gateFactory = com.stripe.android.link.gate.b.a(this.linkConfigurationProvider);
-            this.linkGateProvider = dagger.internal.d.c(this.gateFactory);
-            this.integrityRequestManagerProvider = dagger.internal.d.c(com.stripe.android.link.injection.k.a(PaymentSheetComponentImpl.getApplicationProvider(this.component)));
+            this.linkGateProvider = dagger.internal.DoubleCheck.provider(this.gateFactory);
+            this.integrityRequestManagerProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.link.injection.k.a(PaymentSheetComponentImpl.getApplicationProvider(this.component)));
             // This field is separate from the parent's errorReporterProvider. It is built from the
             // application provider alone.
             this.errorReporterProvider = com.stripe.android.common.di.b.a(PaymentSheetComponentImpl.getApplicationProvider(this.component));
             // Attestation needs the gate, the account manager and the integrity request manager.
             // All three must be assigned before this line.
             this.attestationFactory = com.stripe.android.link.account.c.a(this.linkGateProvider, this.accountManagerProvider, this.integrityRequestManagerProvider, PaymentSheetComponentImpl.getPaymentAnalytics(this.component), this.errorReporterProvider);
-            this.linkAttestationProvider = dagger.internal.d.c(this.attestationFactory);
+            this.linkAttestationProvider = dagger.internal.DoubleCheck.provider(this.attestationFactory);
             // Also consumes linkAttestationProvider, so it must come after the attestation
             // provider is built.
             this.attestationInteractorFactory = com.stripe.android.link.attestation.b.a(this.linkGateProvider, this.linkAttestationProvider, this.integrityRequestManagerProvider, this.accountManagerProvider, this.linkConfigurationProvider, PaymentSheetComponentImpl.getPaymentAnalytics(this.component), PaymentSheetComponentImpl.getWorkContext(this.component));
-            this.attestationInteractorProvider = dagger.internal.d.c(this.attestationInteractorFactory);
+            this.attestationInteractorProvider = dagger.internal.DoubleCheck.provider(this.attestationInteractorFactory);
             // The view model factory provider on the next line is built from this factory. Keep
             // the two in this order.
             this.inlineSignupFactory = com.stripe.android.link.ui.inline.h.a(this.linkConfigurationProvider, this.accountManagerProvider, this.analyticsProvider, PaymentSheetComponentImpl.getLogger(this.component));
@@ -317,48 +317,48 @@ public abstract class PaymentSheetComponents {
      * from it on demand.
      */
     public static final class PaymentSheetComponentImpl implements PaymentSheetSubcomponent {
-        public dagger.internal.i analyticsProvider;
-        public dagger.internal.i applicationProvider;
-        public dagger.internal.i contextProvider;
-        public dagger.internal.i contextResourcesProvider;
-        public dagger.internal.i deviceInfoProvider;
-        public dagger.internal.i durationProvider;
-        public dagger.internal.i errorReporterProvider;
-        public dagger.internal.i eventReporter;
-        public dagger.internal.i eventReporterProvider;
-        public dagger.internal.i isLinkEnabledProvider;
-        public dagger.internal.i keyProvider;
-        public dagger.internal.i linkAccountManagerProvider;
-        public dagger.internal.i linkAccountProvider;
-        public dagger.internal.i linkBuilderProvider;
-        public dagger.internal.i linkConfigurationProvider;
-        public dagger.internal.i linkInteractorProvider;
-        public dagger.internal.i linkRepositoryProvider;
-        public dagger.internal.i linkSignupBuilderProvider;
-        public dagger.internal.i linkSubcomponentBuilderProvider;
-        public dagger.internal.i loggerProvider;
-        public dagger.internal.i modeProvider;
-        public dagger.internal.i networkingProvider;
-        public dagger.internal.i paymentAnalyticsProvider;
-        public dagger.internal.i paymentOptionsRepository;
-        public dagger.internal.i paymentSheetStateProvider;
-        public dagger.internal.i publishableKeyProvider;
-        public dagger.internal.i requestExecutor;
-        public dagger.internal.i resourcesProvider;
+        public dagger.internal.Provider analyticsProvider;
+        public dagger.internal.Provider applicationProvider;
+        public dagger.internal.Provider contextProvider;
+        public dagger.internal.Provider contextResourcesProvider;
+        public dagger.internal.Provider deviceInfoProvider;
+        public dagger.internal.Provider durationProvider;
+        public dagger.internal.Provider errorReporterProvider;
+        public dagger.internal.Provider eventReporter;
+        public dagger.internal.Provider eventReporterProvider;
+        public dagger.internal.Provider isLinkEnabledProvider;
+        public dagger.internal.Provider keyProvider;
+        public dagger.internal.Provider linkAccountManagerProvider;
+        public dagger.internal.Provider linkAccountProvider;
+        public dagger.internal.Provider linkBuilderProvider;
+        public dagger.internal.Provider linkConfigurationProvider;
+        public dagger.internal.Provider linkInteractorProvider;
+        public dagger.internal.Provider linkRepositoryProvider;
+        public dagger.internal.Provider linkSignupBuilderProvider;
+        public dagger.internal.Provider linkSubcomponentBuilderProvider;
+        public dagger.internal.Provider loggerProvider;
+        public dagger.internal.Provider modeProvider;
+        public dagger.internal.Provider networkingProvider;
+        public dagger.internal.Provider paymentAnalyticsProvider;
+        public dagger.internal.Provider paymentOptionsRepository;
+        public dagger.internal.Provider paymentSheetStateProvider;
+        public dagger.internal.Provider publishableKeyProvider;
+        public dagger.internal.Provider requestExecutor;
+        public dagger.internal.Provider resourcesProvider;
         public final SavedStateHandle savedStateHandle;
         public final Context context;
         public final Set injectedSet;
-        public dagger.internal.i savedStateHandleProvider;
-        public dagger.internal.i viewModelFactoryProvider;
+        public dagger.internal.Provider savedStateHandleProvider;
+        public dagger.internal.Provider viewModelFactoryProvider;
         /**
          * Field initializers run before the constructor body. So self is already set when the init
          * methods and anonymous providers reference it.
          */
         public final PaymentSheetComponentImpl self = this;
-        public dagger.internal.i stateProvider;
-        public dagger.internal.i setProvider;
-        public dagger.internal.i stripeRepositoryProvider;
-        public dagger.internal.i workContextProvider;
+        public dagger.internal.Provider stateProvider;
+        public dagger.internal.Provider setProvider;
+        public dagger.internal.Provider stripeRepositoryProvider;
+        public dagger.internal.Provider workContextProvider;
 
         /**
          * Only savedStateHandle, context and injectedSet are stored directly. The other inputs are
@@ -381,23 +381,23 @@ public abstract class PaymentSheetComponents {
          */
         public final void initializeUiProviders(ModeProvider modeProvider, CoroutineContextModule coroutineContextModule, CoreCommonModule coreCommonModule, Context context, Application application, SavedStateHandle savedStateHandle, Set set, String str) {
             this.eventReporter = com.stripe.android.paymentsheet.analytics.b.a(this.contextProvider, this.modeProvider, this.requestExecutor, this.errorReporterProvider, this.networkingProvider, this.durationProvider, this.publishableKeyProvider, this.workContextProvider, com.stripe.android.ui.core.di.a.a(), this.deviceInfoProvider);
-            this.eventReporterProvider = dagger.internal.d.c(this.eventReporter);
-            this.paymentOptionsRepository = dagger.internal.d.c(com.stripe.android.paymentsheet.repositories.a.a(this.stripeRepositoryProvider, this.resourcesProvider, this.loggerProvider, this.paymentAnalyticsProvider, this.workContextProvider, this.setProvider));
+            this.eventReporterProvider = dagger.internal.DoubleCheck.provider(this.eventReporter);
+            this.paymentOptionsRepository = dagger.internal.DoubleCheck.provider(com.stripe.android.paymentsheet.repositories.a.a(this.stripeRepositoryProvider, this.resourcesProvider, this.loggerProvider, this.paymentAnalyticsProvider, this.workContextProvider, this.setProvider));
             // The link subcomponent builder is created only when get is called. Nothing
             // Link-specific is built during construction.
-            this.linkSubcomponentBuilderProvider = new dagger.internal.i() {
+            this.linkSubcomponentBuilderProvider = new dagger.internal.Provider() {
                 @Override
                 public com.stripe.android.link.injection.f.a get() {
                     return new LinkSubcomponentBuilderImpl(PaymentSheetComponentImpl.this.self, null);
                 }
             };
-            this.linkBuilderProvider = dagger.internal.d.c(com.stripe.android.link.x.a(this.linkSubcomponentBuilderProvider));
-            this.viewModelFactoryProvider = dagger.internal.d.c(com.stripe.android.paymentsheet.b0.a(this.linkBuilderProvider));
+            this.linkBuilderProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.link.x.a(this.linkSubcomponentBuilderProvider));
+            this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.paymentsheet.b0.a(this.linkBuilderProvider));
             // These three are assigned last, yet LinkSubcomponentImpl reads all of them. Any Link
             // build must happen after the constructor finishes.
-            this.applicationProvider = dagger.internal.f.a(application);
+            this.applicationProvider = dagger.internal.InstanceFactory.create(application);
             this.stateProvider = d0.a(this.resourcesProvider);
-            this.analyticsProvider = dagger.internal.d.c(com.stripe.android.core.injection.a.a(coreCommonModule));
+            this.analyticsProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.core.injection.a.a(coreCommonModule));
         }
 
         public PaymentSheetComponentImpl(ModeProvider modeProvider, CoroutineContextModule coroutineContextModule, CoreCommonModule coreCommonModule, Context context, Application application, SavedStateHandle savedStateHandle, Set set, String str, j marker) {
@@ -413,22 +413,22 @@ public abstract class PaymentSheetComponents {
         }
 
         public final DefaultAnalyticsRequestExecutor createAnalyticsRequestExecutor() {
-            return new DefaultAnalyticsRequestExecutor((Logger) this.loggerProvider.get(), (kotlin.coroutines.i) this.workContextProvider.get());
+            return new DefaultAnalyticsRequestExecutor((Logger) this.loggerProvider.get(), (kotlin.coroutines.CoroutineContext) this.workContextProvider.get());
         }
 
         /**
          * The static getters return the current field value. Before the init methods have run,
          * that value is null.
          */
-        public static dagger.internal.i getViewModelFactory(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getViewModelFactory(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.viewModelFactoryProvider;
         }
 
-        public static dagger.internal.i getAnalyticsProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getAnalyticsProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.analyticsProvider;
         }
 
-        public static dagger.internal.i getApplicationProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getApplicationProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.applicationProvider;
         }
 
@@ -436,43 +436,43 @@ public abstract class PaymentSheetComponents {
             return paymentSheetComponentImpl.createCardAccountRangeRepositoryFactory();
         }
 
-        public static dagger.internal.i getContextResources(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getContextResources(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.contextResourcesProvider;
         }
 
-        public static dagger.internal.i getDurationProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getDurationProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.durationProvider;
         }
 
-        public static dagger.internal.i getEventReporterProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getEventReporterProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.eventReporterProvider;
         }
 
-        public static dagger.internal.i getLinkInteractor(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getLinkInteractor(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.linkInteractorProvider;
         }
 
-        public static dagger.internal.i getLogger(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getLogger(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.loggerProvider;
         }
 
-        public static dagger.internal.i getNetworking(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getNetworking(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.networkingProvider;
         }
 
-        public static dagger.internal.i getPaymentAnalytics(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getPaymentAnalytics(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.paymentAnalyticsProvider;
         }
 
-        public static dagger.internal.i getPaymentOptionsRepository(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getPaymentOptionsRepository(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.paymentOptionsRepository;
         }
 
-        public static dagger.internal.i getPaymentSheetState(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getPaymentSheetState(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.paymentSheetStateProvider;
         }
 
-        public static dagger.internal.i getRequestExecutor(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getRequestExecutor(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.requestExecutor;
         }
 
@@ -484,15 +484,15 @@ public abstract class PaymentSheetComponents {
             return paymentSheetComponentImpl.self;
         }
 
-        public static dagger.internal.i getStateProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getStateProvider(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.stateProvider;
         }
 
-        public static dagger.internal.i getStripeRepository(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getStripeRepository(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.stripeRepositoryProvider;
         }
 
-        public static dagger.internal.i getWorkContext(PaymentSheetComponentImpl paymentSheetComponentImpl) {
+        public static dagger.internal.Provider getWorkContext(PaymentSheetComponentImpl paymentSheetComponentImpl) {
             return paymentSheetComponentImpl.workContextProvider;
         }
 
@@ -502,32 +502,32 @@ public abstract class PaymentSheetComponents {
          * Stripe repository and payment analytics.
          */
         public final void initializeCoreProviders(ModeProvider modeProvider, CoroutineContextModule coroutineContextModule, CoreCommonModule coreCommonModule, Context context, Application application, SavedStateHandle savedStateHandle, Set set, String str) {
-            this.savedStateHandleProvider = dagger.internal.f.a(savedStateHandle);
-            this.paymentSheetStateProvider = dagger.internal.d.c(g0.a(this.savedStateHandleProvider));
+            this.savedStateHandleProvider = dagger.internal.InstanceFactory.create(savedStateHandle);
+            this.paymentSheetStateProvider = dagger.internal.DoubleCheck.provider(g0.a(this.savedStateHandleProvider));
             // Deferred like linkSubcomponentBuilderProvider. A LinkAnalyticsBuilderImpl exists
             // only once get is called, which happens through linkInteractorProvider.
-            this.linkSignupBuilderProvider = new dagger.internal.i() {
+            this.linkSignupBuilderProvider = new dagger.internal.Provider() {
                 @Override
                 public com.stripe.android.link.injection.e.a get() {
                     return new LinkAnalyticsBuilderImpl(PaymentSheetComponentImpl.this.self, null);
                 }
             };
             // The same key string feeds both linkConfigurationProvider and publishableKeyProvider.
-            this.keyProvider = dagger.internal.f.a(str);
+            this.keyProvider = dagger.internal.InstanceFactory.create(str);
             this.linkConfigurationProvider = com.stripe.android.link.t.a(this.keyProvider);
-            this.contextProvider = dagger.internal.f.a(context);
+            this.contextProvider = dagger.internal.InstanceFactory.create(context);
             this.resourcesProvider = a0.a(this.contextProvider);
             this.contextResourcesProvider = c0.a(this.resourcesProvider);
-            this.workContextProvider = dagger.internal.d.c(com.stripe.android.core.injection.d.a(coroutineContextModule));
-            this.setProvider = dagger.internal.f.a(set);
+            this.workContextProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.core.injection.d.a(coroutineContextModule));
+            this.setProvider = dagger.internal.InstanceFactory.create(set);
             // The set provider is cast because the networking factory takes it as
-            // dagger.internal.e rather than dagger.internal.i.
-            dagger.internal.e setFactory = (dagger.internal.e) this.setProvider;
+            // dagger.internal.Factory rather than dagger.internal.Provider.
+            dagger.internal.Factory setFactory = (dagger.internal.Factory) this.setProvider;
             this.networkingProvider = com.stripe.android.networking.f.a(this.contextProvider, this.contextResourcesProvider, setFactory);
-            this.isLinkEnabledProvider = dagger.internal.d.c(LinkEnabledFactory.create());
+            this.isLinkEnabledProvider = dagger.internal.DoubleCheck.provider(LinkEnabledFactory.create());
             // The logger depends on isLinkEnabledProvider, so that provider has to be built on the
             // line above.
-            this.loggerProvider = dagger.internal.d.c(com.stripe.android.core.injection.b.a(coreCommonModule, this.isLinkEnabledProvider));
+            this.loggerProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.core.injection.b.a(coreCommonModule, this.isLinkEnabledProvider));
             this.requestExecutor = com.stripe.android.core.networking.f.a(this.loggerProvider, this.workContextProvider);
             com.stripe.android.core.networking.f requestExecutorFactory = (com.stripe.android.core.networking.f) this.requestExecutor;
             // Takes the cast requestExecutorFactory, not the field. Both refer to the same object.
@@ -537,13 +537,13 @@ public abstract class PaymentSheetComponents {
             this.linkRepositoryProvider = com.stripe.android.link.b0.a(this.stripeRepositoryProvider, paymentAnalyticsFactory);
             com.stripe.android.link.b0 linkRepositoryFactory = (com.stripe.android.link.b0) this.linkRepositoryProvider;
             this.linkAccountManagerProvider = com.stripe.android.link.e.a(this.linkConfigurationProvider, linkRepositoryFactory, com.stripe.android.link.gate.c.a());
-            this.linkAccountProvider = dagger.internal.d.c(com.stripe.android.link.account.i.a(this.contextProvider));
-            this.linkInteractorProvider = dagger.internal.d.c(com.stripe.android.link.n.a(this.linkSignupBuilderProvider, this.keyProvider, this.linkAccountManagerProvider, this.linkAccountProvider));
+            this.linkAccountProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.link.account.i.a(this.contextProvider));
+            this.linkInteractorProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.link.n.a(this.linkSignupBuilderProvider, this.keyProvider, this.linkAccountManagerProvider, this.linkAccountProvider));
             // The ModeProvider parameter shadows the modeProvider field here. The field holds the
             // mode provider built from that parameter.
-            this.modeProvider = dagger.internal.d.c(CustomModeFactory.create(modeProvider));
+            this.modeProvider = dagger.internal.DoubleCheck.provider(CustomModeFactory.create(modeProvider));
             this.errorReporterProvider = com.stripe.android.payments.core.injection.d0.a(this.contextProvider, this.workContextProvider, this.loggerProvider);
-            this.durationProvider = dagger.internal.d.c(DurationProviderFactory.create());
+            this.durationProvider = dagger.internal.DoubleCheck.provider(DurationProviderFactory.create());
             this.publishableKeyProvider = e0.a(this.keyProvider);
             this.deviceInfoProvider = com.stripe.android.core.utils.b.a(this.contextProvider);
         }
@@ -576,11 +576,11 @@ public abstract class PaymentSheetComponents {
 
         @Override // com.stripe.android.paymentsheet.injection.PaymentSheetSubcomponent.PaymentSheetBuilder
         public PaymentSheetSubcomponent build() {
-            dagger.internal.h.a(this.context, Context.class);
-            dagger.internal.h.a(this.application, Application.class);
-            dagger.internal.h.a(this.savedStateHandle, SavedStateHandle.class);
-            dagger.internal.h.a(this.injectedSet, Set.class);
-            dagger.internal.h.a(this.publishableKey, String.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.context, Context.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.application, Application.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.injectedSet, Set.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.publishableKey, String.class);
             // Every build gets new module instances. A fresh ModeProvider means the parent's mode
             // is always built from EventReporter.Mode.Custom.
             return new PaymentSheetComponentImpl(new ModeProvider(), new CoroutineContextModule(), new CoreCommonModule(), this.context, this.application, this.savedStateHandle, this.injectedSet, this.publishableKey, null);
@@ -588,31 +588,31 @@ public abstract class PaymentSheetComponents {
 
         @Override // com.stripe.android.paymentsheet.injection.PaymentSheetSubcomponent.PaymentSheetBuilder
         public PaymentSheetBuilderImpl application(Application application) {
-            this.application = (Application) dagger.internal.h.b(application);
+            this.application = (Application) dagger.internal.Preconditions.checkNotNull(application);
             return this;
         }
 
         @Override // com.stripe.android.paymentsheet.injection.PaymentSheetSubcomponent.PaymentSheetBuilder
         public PaymentSheetBuilderImpl context(Context context) {
-            this.context = (Context) dagger.internal.h.b(context);
+            this.context = (Context) dagger.internal.Preconditions.checkNotNull(context);
             return this;
         }
 
         @Override // com.stripe.android.paymentsheet.injection.PaymentSheetSubcomponent.PaymentSheetBuilder
         public PaymentSheetBuilderImpl publishableKey(String str) {
-            this.publishableKey = (String) dagger.internal.h.b(str);
+            this.publishableKey = (String) dagger.internal.Preconditions.checkNotNull(str);
             return this;
         }
 
         @Override // com.stripe.android.paymentsheet.injection.PaymentSheetSubcomponent.PaymentSheetBuilder
         public PaymentSheetBuilderImpl injectedSet(Set set) {
-            this.injectedSet = (Set) dagger.internal.h.b(set);
+            this.injectedSet = (Set) dagger.internal.Preconditions.checkNotNull(set);
             return this;
         }
 
         @Override // com.stripe.android.paymentsheet.injection.PaymentSheetSubcomponent.PaymentSheetBuilder
         public PaymentSheetBuilderImpl savedStateHandle(SavedStateHandle savedStateHandle) {
-            this.savedStateHandle = (SavedStateHandle) dagger.internal.h.b(savedStateHandle);
+            this.savedStateHandle = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
     }

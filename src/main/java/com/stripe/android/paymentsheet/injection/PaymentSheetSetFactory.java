@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Stateless singleton. Every get returns the result of a new createSet call.
  */
-public final class PaymentSheetSetFactory implements dagger.internal.e {
+public final class PaymentSheetSetFactory implements dagger.internal.Factory {
 
     /**
      * INSTANCE is built lazily, once, on the first create call.
@@ -19,7 +19,7 @@ public final class PaymentSheetSetFactory implements dagger.internal.e {
     }
 
     public static Set createSet() {
-        return (Set) dagger.internal.h.d(i0.a.d());
+        return (Set) dagger.internal.Preconditions.checkNotNullFromProvides(i0.a.d());
     }
 
     @Override

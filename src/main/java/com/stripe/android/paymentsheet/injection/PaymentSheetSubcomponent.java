@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 import java.util.Set;
 
 /**
- * PaymentSheetBuilderImpl passes all five inputs to dagger.internal.h.a in build. A setter never
+ * PaymentSheetBuilderImpl passes all five inputs to Preconditions.checkBuilderRequirement in build. A setter never
  * called leaves its value null.
  */
 public interface PaymentSheetSubcomponent {

@@ -3,17 +3,17 @@ package com.stripe.android.paymentelement.embedded.form;
 import android.app.Application;
 import android.content.Context;
 
-import dagger.internal.h;
-import dagger.internal.i;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Derives a Context from the Application. The Application provider is resolved again on every get
  * call.
  */
-public final class ContextFactory implements dagger.internal.e<Context> {
-  public final i<Application> applicationProvider;
+public final class ContextFactory implements dagger.internal.Factory<Context> {
+  public final Provider<Application> applicationProvider;
 
-  public ContextFactory(i<Application> applicationProvider) {
+  public ContextFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ContextFactory implements dagger.internal.e<Context> {
     return provideContext(applicationProvider.get());
   }
 
-  public static ContextFactory create(i<Application> applicationProvider) {
+  public static ContextFactory create(Provider<Application> applicationProvider) {
     return new ContextFactory(applicationProvider);
   }
 
@@ -30,6 +30,6 @@ public final class ContextFactory implements dagger.internal.e<Context> {
    * The conversion is done by FormActivityModule.Companion.provideContext.
    */
   public static Context provideContext(Application application) {
-    return h.d(FormActivityModule.Companion.provideContext(application));
+    return Preconditions.checkNotNullFromProvides(FormActivityModule.Companion.provideContext(application));
   }
 }

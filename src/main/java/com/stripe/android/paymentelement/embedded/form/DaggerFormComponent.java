@@ -43,14 +43,14 @@ public abstract class DaggerFormComponent {
             // Every argument except statusBarColor goes through Preconditions.b. statusBarColor is
             // a nullable Integer passed straight through, and googlePayReady is autoboxed for the
             // call.
-            Preconditions.b(metadata);
-            Preconditions.b(merchantName);
-            Preconditions.b(googlePayReady);
-            Preconditions.b(configuration);
-            Preconditions.b(initializationMode);
-            Preconditions.b(webContainerId);
-            Preconditions.b(application);
-            Preconditions.b(savedStateHandle);
+            Preconditions.checkNotNull(metadata);
+            Preconditions.checkNotNull(merchantName);
+            Preconditions.checkNotNull(googlePayReady);
+            Preconditions.checkNotNull(configuration);
+            Preconditions.checkNotNull(initializationMode);
+            Preconditions.checkNotNull(webContainerId);
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(savedStateHandle);
             // The trailing null only selects the overload that takes a FormSentinel. That
             // constructor never reads it and forwards every other argument unchanged. The boolean
             // is boxed because the constructor takes a Boolean.
@@ -252,10 +252,10 @@ public abstract class DaggerFormComponent {
             this.linkActivityContractProvider = com.stripe.android.link.e.a(this.linkLaunchCallbackProvider, this.nativeLinkContractProvider, com.stripe.android.link.gate.c.a());
             // DoubleCheck memoizes the launcher, so every consumer in this component shares one
             // instance.
-            this.linkPaymentLauncherProvider = DoubleCheck.c(n.a(this.linkAnalyticsComponentBuilderProvider, this.webContainerIdProvider, this.linkActivityContractProvider, this.linkStoreProvider));
+            this.linkPaymentLauncherProvider = DoubleCheck.provider(n.a(this.linkAnalyticsComponentBuilderProvider, this.webContainerIdProvider, this.linkActivityContractProvider, this.linkStoreProvider));
             // Memoized so that the confirmation definition and any other reader of this provider
             // see the same holder, built from the component's single SavedStateHandle.
-            this.linkAccountHolderProvider = DoubleCheck.c(h0.a(this.savedStateHandleProvider));
+            this.linkAccountHolderProvider = DoubleCheck.provider(h0.a(this.savedStateHandleProvider));
             // This is the last of the eight definitions collected below. SetFactory.builder(8, 0)
             // sizes the set for exactly eight single providers and no collection providers, so
             // adding or removing a definition means changing that 8 too.
@@ -268,10 +268,10 @@ public abstract class DaggerFormComponent {
             this.confirmationHandlerFactoryProvider = com.stripe.android.paymentelement.confirmation.c.a(this.confirmationRegistryProvider, this.savedStateHandleProvider, this.errorReporterProvider, com.stripe.android.paymentelement.embedded.e.a());
             // Memoized so one confirmation handler serves the whole component. It is built from
             // the registry, so every definition above must already be in the set.
-            this.confirmationHandlerProvider = DoubleCheck.c(ConfirmationHandlerFactory.create(this.confirmationHandlerFactoryProvider, this.coroutineScopeProvider));
+            this.confirmationHandlerProvider = DoubleCheck.provider(ConfirmationHandlerFactory.create(this.confirmationHandlerFactoryProvider, this.coroutineScopeProvider));
             // Locale comes from the CoreCommonModule instance created in Factory.build, one per
             // component.
-            this.localeProvider = DoubleCheck.c(com.stripe.android.core.injection.a.a(coreCommonModule));
+            this.localeProvider = DoubleCheck.provider(com.stripe.android.core.injection.a.a(coreCommonModule));
         }
 
         @Override

@@ -5,39 +5,39 @@ import com.stripe.android.paymentelement.EmbeddedPaymentElement;
 import com.stripe.android.paymentelement.embedded.SelectionHolder;
 import com.stripe.android.paymentsheet.analytics.EventReporter;
 
-import dagger.internal.i;
+import dagger.internal.Provider;
 
 /**
  * Builds a new DefaultFormActivityStateHelper on every get call from six providers. No instance is
  * kept here.
  */
-public final class FormActivityStateHelperFactory implements dagger.internal.e<DefaultFormActivityStateHelper> {
-  public final i<PaymentMethodMetadata> metadataProvider;
+public final class FormActivityStateHelperFactory implements dagger.internal.Factory<DefaultFormActivityStateHelper> {
+  public final Provider<PaymentMethodMetadata> metadataProvider;
 
   /**
    * Supplies the SelectionHolder that the helper receives as embeddedSelectionHolder.
    */
-  public final i<SelectionHolder> embeddedProvider;
+  public final Provider<SelectionHolder> embeddedProvider;
 
-  public final i<EmbeddedPaymentElement.Configuration> configurationProvider;
+  public final Provider<EmbeddedPaymentElement.Configuration> configurationProvider;
 
   /**
    * Supplies the FormCallbackHolder that the helper receives as callbackHolder.
    */
-  public final i<FormCallbackHolder> callbackProvider;
+  public final Provider<FormCallbackHolder> callbackProvider;
 
-  public final i<EventReporter> reporterProvider;
+  public final Provider<EventReporter> reporterProvider;
 
   /**
    * Supplies the coroutine scope that the helper receives as coroutineScope.
    */
-  public final i<kotlinx.coroutines.f0> scopeProvider;
+  public final Provider<kotlinx.coroutines.CoroutineScope> scopeProvider;
 
-  public FormActivityStateHelperFactory(i<PaymentMethodMetadata> metadataProvider,
-      i<SelectionHolder> embeddedProvider,
-      i<EmbeddedPaymentElement.Configuration> configurationProvider,
-      i<FormCallbackHolder> callbackProvider, i<EventReporter> reporterProvider,
-      i<kotlinx.coroutines.f0> scopeProvider) {
+  public FormActivityStateHelperFactory(Provider<PaymentMethodMetadata> metadataProvider,
+      Provider<SelectionHolder> embeddedProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<FormCallbackHolder> callbackProvider, Provider<EventReporter> reporterProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> scopeProvider) {
     this.metadataProvider = metadataProvider;
     this.embeddedProvider = embeddedProvider;
     this.configurationProvider = configurationProvider;
@@ -53,11 +53,11 @@ public final class FormActivityStateHelperFactory implements dagger.internal.e<D
     return newInstance(metadataProvider.get(), embeddedProvider.get(), configurationProvider.get(), callbackProvider.get(), reporterProvider.get(), scopeProvider.get());
   }
 
-  public static FormActivityStateHelperFactory create(i<PaymentMethodMetadata> metadataProvider,
-      i<SelectionHolder> embeddedProvider,
-      i<EmbeddedPaymentElement.Configuration> configurationProvider,
-      i<FormCallbackHolder> callbackProvider, i<EventReporter> reporterProvider,
-      i<kotlinx.coroutines.f0> scopeProvider) {
+  public static FormActivityStateHelperFactory create(Provider<PaymentMethodMetadata> metadataProvider,
+      Provider<SelectionHolder> embeddedProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<FormCallbackHolder> callbackProvider, Provider<EventReporter> reporterProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> scopeProvider) {
     return new FormActivityStateHelperFactory(metadataProvider, embeddedProvider, configurationProvider, callbackProvider, reporterProvider, scopeProvider);
   }
 
@@ -67,7 +67,7 @@ public final class FormActivityStateHelperFactory implements dagger.internal.e<D
   public static DefaultFormActivityStateHelper newInstance(PaymentMethodMetadata paymentMethodMetaData,
       SelectionHolder embeddedSelectionHolder, EmbeddedPaymentElement.Configuration configuration,
       FormCallbackHolder callbackHolder, EventReporter eventReporter,
-      kotlinx.coroutines.f0 coroutineScope) {
+      kotlinx.coroutines.CoroutineScope coroutineScope) {
     return new DefaultFormActivityStateHelper(paymentMethodMetaData, embeddedSelectionHolder, configuration, callbackHolder, eventReporter, coroutineScope);
   }
 }

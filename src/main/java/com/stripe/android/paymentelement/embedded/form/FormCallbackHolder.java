@@ -5,9 +5,9 @@ package com.stripe.android.paymentelement.embedded.form;
  * reset through clear.
  */
 public interface FormCallbackHolder {
-  public abstract kotlin.jvm.functions.a getCallback();
+  public abstract kotlin.jvm.functions.Function0 getCallback();
 
-  public abstract void setCallback(kotlin.jvm.functions.a callback);
+  public abstract void setCallback(kotlin.jvm.functions.Function0 callback);
 
   public abstract void clear();
 }

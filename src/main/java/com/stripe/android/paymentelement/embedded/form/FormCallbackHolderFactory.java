@@ -1,11 +1,11 @@
 package com.stripe.android.paymentelement.embedded.form;
 
-import dagger.internal.h;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies, so one shared factory instance is enough.
  */
-public final class FormCallbackHolderFactory implements dagger.internal.e<FormCallbackHolder> {
+public final class FormCallbackHolderFactory implements dagger.internal.Factory<FormCallbackHolder> {
   @Override
   public FormCallbackHolder get() {
     return provideCallbackHolder();
@@ -16,7 +16,7 @@ public final class FormCallbackHolderFactory implements dagger.internal.e<FormCa
   }
 
   public static FormCallbackHolder provideCallbackHolder() {
-    return h.d(FormActivityModule.Companion.provideCallbackHolder());
+    return Preconditions.checkNotNullFromProvides(FormActivityModule.Companion.provideCallbackHolder());
   }
 
   /**

@@ -10,7 +10,7 @@ public interface FormComponent2 {
   public abstract void inject(FormActivity activity);
 
   public static interface FormComponentBuilder {
-    public abstract FormComponent2 create(androidx.activity.result.a formResultCaller,
+    public abstract FormComponent2 create(androidx.activity.result.ActivityResultCaller formResultCaller,
         LifecycleOwner lifecycleOwner);
   }
 }

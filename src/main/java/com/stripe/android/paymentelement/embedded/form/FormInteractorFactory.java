@@ -5,46 +5,46 @@ import com.stripe.android.paymentelement.embedded.EmbeddedFormHelperFactory;
 import com.stripe.android.paymentelement.embedded.SelectionHolder;
 import com.stripe.android.paymentsheet.analytics.EventReporter;
 
-import dagger.internal.i;
+import dagger.internal.Provider;
 
 /**
  * Builds a new FormInteractor on each get call. Several provider fields carry values other than
  * their names suggest; the mapping is given below.
  */
-public final class FormInteractorFactory implements dagger.internal.e<FormInteractor> {
-  public final i<PaymentMethodMetadata> metadataProvider;
+public final class FormInteractorFactory implements dagger.internal.Factory<FormInteractor> {
+  public final Provider<PaymentMethodMetadata> metadataProvider;
 
   /**
    * Supplies the payment method code passed to FormInteractor.
    */
-  public final i<String> argumentProvider;
+  public final Provider<String> argumentProvider;
 
   /**
    * Supplies isProcessing. The Boolean is unboxed in get, so a null from this provider throws
    * NullPointerException.
    */
-  public final i<Boolean> booleanProvider;
+  public final Provider<Boolean> booleanProvider;
 
-  public final i<SelectionHolder> embeddedProvider;
+  public final Provider<SelectionHolder> embeddedProvider;
 
   /**
    * Supplies the EmbeddedFormHelperFactory that FormInteractor receives as configuration.
    */
-  public final i<EmbeddedFormHelperFactory> configurationProvider;
+  public final Provider<EmbeddedFormHelperFactory> configurationProvider;
 
-  public final i<kotlinx.coroutines.f0> scopeProvider;
+  public final Provider<kotlinx.coroutines.CoroutineScope> scopeProvider;
 
   /**
    * Supplies the FormActivityStateHelper passed to FormInteractor.
    */
-  public final i<FormActivityStateHelper> callbackProvider;
+  public final Provider<FormActivityStateHelper> callbackProvider;
 
-  public final i<EventReporter> reporterProvider;
+  public final Provider<EventReporter> reporterProvider;
 
-  public FormInteractorFactory(i<PaymentMethodMetadata> metadataProvider,
-      i<String> argumentProvider, i<Boolean> booleanProvider, i<SelectionHolder> embeddedProvider,
-      i<EmbeddedFormHelperFactory> configurationProvider, i<kotlinx.coroutines.f0> scopeProvider,
-      i<FormActivityStateHelper> callbackProvider, i<EventReporter> reporterProvider) {
+  public FormInteractorFactory(Provider<PaymentMethodMetadata> metadataProvider,
+      Provider<String> argumentProvider, Provider<Boolean> booleanProvider, Provider<SelectionHolder> embeddedProvider,
+      Provider<EmbeddedFormHelperFactory> configurationProvider, Provider<kotlinx.coroutines.CoroutineScope> scopeProvider,
+      Provider<FormActivityStateHelper> callbackProvider, Provider<EventReporter> reporterProvider) {
     this.metadataProvider = metadataProvider;
     this.argumentProvider = argumentProvider;
     this.booleanProvider = booleanProvider;
@@ -61,16 +61,16 @@ public final class FormInteractorFactory implements dagger.internal.e<FormIntera
     return newInstance(metadataProvider.get(), argumentProvider.get(), booleanProvider.get(), embeddedProvider.get(), configurationProvider.get(), scopeProvider.get(), callbackProvider.get(), reporterProvider.get());
   }
 
-  public static FormInteractorFactory create(i<PaymentMethodMetadata> metadataProvider,
-      i<String> argumentProvider, i<Boolean> booleanProvider, i<SelectionHolder> embeddedProvider,
-      i<EmbeddedFormHelperFactory> configurationProvider, i<kotlinx.coroutines.f0> scopeProvider,
-      i<FormActivityStateHelper> callbackProvider, i<EventReporter> reporterProvider) {
+  public static FormInteractorFactory create(Provider<PaymentMethodMetadata> metadataProvider,
+      Provider<String> argumentProvider, Provider<Boolean> booleanProvider, Provider<SelectionHolder> embeddedProvider,
+      Provider<EmbeddedFormHelperFactory> configurationProvider, Provider<kotlinx.coroutines.CoroutineScope> scopeProvider,
+      Provider<FormActivityStateHelper> callbackProvider, Provider<EventReporter> reporterProvider) {
     return new FormInteractorFactory(metadataProvider, argumentProvider, booleanProvider, embeddedProvider, configurationProvider, scopeProvider, callbackProvider, reporterProvider);
   }
 
   public static FormInteractor newInstance(PaymentMethodMetadata paymentMethodMetadata,
       String paymentMethodCode, boolean isProcessing, SelectionHolder embeddedSelectionHolder,
-      EmbeddedFormHelperFactory configuration, kotlinx.coroutines.f0 coroutineScope,
+      EmbeddedFormHelperFactory configuration, kotlinx.coroutines.CoroutineScope coroutineScope,
       FormActivityStateHelper formActivityStateHelper, EventReporter eventReporter) {
     return new FormInteractor(paymentMethodMetadata, paymentMethodCode, isProcessing, embeddedSelectionHolder, configuration, coroutineScope, formActivityStateHelper, eventReporter);
   }

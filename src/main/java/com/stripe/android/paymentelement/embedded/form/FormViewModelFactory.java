@@ -9,53 +9,53 @@ import com.stripe.android.paymentelement.embedded.SelectionHolder;
 import com.stripe.android.paymentsheet.analytics.EventReporter;
 import com.stripe.android.paymentsheet.state.PaymentElementLoader;
 
-import dagger.internal.i;
+import dagger.internal.Provider;
 
 /**
  * Builds a FormViewModel from eleven providers. It keeps no instance, so every get call constructs
  * a new view model.
  */
-public final class FormViewModelFactory implements dagger.internal.e<FormViewModel> {
-  public final i<PaymentElementLoader.InitializationMode> modeProvider;
+public final class FormViewModelFactory implements dagger.internal.Factory<FormViewModel> {
+  public final Provider<PaymentElementLoader.InitializationMode> modeProvider;
 
-  public final i<PaymentMethodMetadata> metadataProvider;
+  public final Provider<PaymentMethodMetadata> metadataProvider;
 
-  public final i<ConfirmationHandler> confirmationHandlerProvider;
+  public final Provider<ConfirmationHandler> confirmationHandlerProvider;
 
-  public final i<EmbeddedPaymentElement.Configuration> configurationProvider;
+  public final Provider<EmbeddedPaymentElement.Configuration> configurationProvider;
 
   /**
    * Supplies the SelectionHolder that FormViewModel receives as embeddedSelectionHolder.
    */
-  public final i<SelectionHolder> embeddedProvider;
+  public final Provider<SelectionHolder> embeddedProvider;
 
-  public final i<FormActivityStateHelper> formStateProvider;
+  public final Provider<FormActivityStateHelper> formStateProvider;
 
-  public final i<FormCallbackHolder> callbackHolderProvider;
+  public final Provider<FormCallbackHolder> callbackHolderProvider;
 
-  public final i<EventReporter> reporterProvider;
+  public final Provider<EventReporter> reporterProvider;
 
-  public final i<LifecycleOwner> lifecycleOwnerProvider;
+  public final Provider<LifecycleOwner> lifecycleOwnerProvider;
 
   /**
    * Supplies the result caller that FormViewModel receives as confirmationActivityResultCaller.
    */
-  public final i<androidx.activity.result.a> activityResultProvider;
+  public final Provider<androidx.activity.result.ActivityResultCaller> activityResultProvider;
 
   /**
    * Supplies the coroutine scope that FormViewModel receives as viewModelScope.
    */
-  public final i<kotlinx.coroutines.f0> scopeProvider;
+  public final Provider<kotlinx.coroutines.CoroutineScope> scopeProvider;
 
-  public FormViewModelFactory(i<PaymentElementLoader.InitializationMode> modeProvider,
-      i<PaymentMethodMetadata> metadataProvider,
-      i<ConfirmationHandler> confirmationHandlerProvider,
-      i<EmbeddedPaymentElement.Configuration> configurationProvider,
-      i<SelectionHolder> embeddedProvider, i<FormActivityStateHelper> formStateProvider,
-      i<FormCallbackHolder> callbackHolderProvider, i<EventReporter> reporterProvider,
-      i<LifecycleOwner> lifecycleOwnerProvider,
-      i<androidx.activity.result.a> activityResultProvider,
-      i<kotlinx.coroutines.f0> scopeProvider) {
+  public FormViewModelFactory(Provider<PaymentElementLoader.InitializationMode> modeProvider,
+      Provider<PaymentMethodMetadata> metadataProvider,
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<SelectionHolder> embeddedProvider, Provider<FormActivityStateHelper> formStateProvider,
+      Provider<FormCallbackHolder> callbackHolderProvider, Provider<EventReporter> reporterProvider,
+      Provider<LifecycleOwner> lifecycleOwnerProvider,
+      Provider<androidx.activity.result.ActivityResultCaller> activityResultProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> scopeProvider) {
     this.modeProvider = modeProvider;
     this.metadataProvider = metadataProvider;
     this.confirmationHandlerProvider = confirmationHandlerProvider;
@@ -77,15 +77,15 @@ public final class FormViewModelFactory implements dagger.internal.e<FormViewMod
   }
 
   public static FormViewModelFactory create(
-      i<PaymentElementLoader.InitializationMode> modeProvider,
-      i<PaymentMethodMetadata> metadataProvider,
-      i<ConfirmationHandler> confirmationHandlerProvider,
-      i<EmbeddedPaymentElement.Configuration> configurationProvider,
-      i<SelectionHolder> embeddedProvider, i<FormActivityStateHelper> formStateProvider,
-      i<FormCallbackHolder> callbackHolderProvider, i<EventReporter> reporterProvider,
-      i<LifecycleOwner> lifecycleOwnerProvider,
-      i<androidx.activity.result.a> activityResultProvider,
-      i<kotlinx.coroutines.f0> scopeProvider) {
+      Provider<PaymentElementLoader.InitializationMode> modeProvider,
+      Provider<PaymentMethodMetadata> metadataProvider,
+      Provider<ConfirmationHandler> confirmationHandlerProvider,
+      Provider<EmbeddedPaymentElement.Configuration> configurationProvider,
+      Provider<SelectionHolder> embeddedProvider, Provider<FormActivityStateHelper> formStateProvider,
+      Provider<FormCallbackHolder> callbackHolderProvider, Provider<EventReporter> reporterProvider,
+      Provider<LifecycleOwner> lifecycleOwnerProvider,
+      Provider<androidx.activity.result.ActivityResultCaller> activityResultProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> scopeProvider) {
     return new FormViewModelFactory(modeProvider, metadataProvider, confirmationHandlerProvider, configurationProvider, embeddedProvider, formStateProvider, callbackHolderProvider, reporterProvider, lifecycleOwnerProvider, activityResultProvider, scopeProvider);
   }
 
@@ -98,8 +98,8 @@ public final class FormViewModelFactory implements dagger.internal.e<FormViewMod
       EmbeddedPaymentElement.Configuration configuration, SelectionHolder embeddedSelectionHolder,
       FormActivityStateHelper formActivityStateHelper, FormCallbackHolder formCallbackHolder,
       EventReporter eventReporter, LifecycleOwner lifecycleOwner,
-      androidx.activity.result.a confirmationActivityResultCaller,
-      kotlinx.coroutines.f0 viewModelScope) {
+      androidx.activity.result.ActivityResultCaller confirmationActivityResultCaller,
+      kotlinx.coroutines.CoroutineScope viewModelScope) {
     return new FormViewModel(mode, metadata, confirmationHandler, configuration, embeddedSelectionHolder, formActivityStateHelper, formCallbackHolder, eventReporter, lifecycleOwner, confirmationActivityResultCaller, viewModelScope);
   }
 }

@@ -4,17 +4,17 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.stripe.android.link.account.LinkAccountHolder;
 
-import dagger.internal.h;
-import dagger.internal.i;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the LinkAccountHolder from whichever SavedStateHandle the provider supplies at the time
  * get is called.
  */
-public final class LinkAccountHolderFactory implements dagger.internal.e<LinkAccountHolder> {
-  public final i<SavedStateHandle> savedStateProvider;
+public final class LinkAccountHolderFactory implements dagger.internal.Factory<LinkAccountHolder> {
+  public final Provider<SavedStateHandle> savedStateProvider;
 
-  public LinkAccountHolderFactory(i<SavedStateHandle> savedStateProvider) {
+  public LinkAccountHolderFactory(Provider<SavedStateHandle> savedStateProvider) {
     this.savedStateProvider = savedStateProvider;
   }
 
@@ -23,7 +23,7 @@ public final class LinkAccountHolderFactory implements dagger.internal.e<LinkAcc
     return provideLinkAccount(savedStateProvider.get());
   }
 
-  public static LinkAccountHolderFactory create(i<SavedStateHandle> savedStateProvider) {
+  public static LinkAccountHolderFactory create(Provider<SavedStateHandle> savedStateProvider) {
     return new LinkAccountHolderFactory(savedStateProvider);
   }
 
@@ -31,6 +31,6 @@ public final class LinkAccountHolderFactory implements dagger.internal.e<LinkAcc
    * Delegates to FormActivityModule.Companion. Nothing is cached here.
    */
   public static LinkAccountHolder provideLinkAccount(SavedStateHandle savedStateHandle) {
-    return h.d(FormActivityModule.Companion.provideLinkAccountHolder(savedStateHandle));
+    return Preconditions.checkNotNullFromProvides(FormActivityModule.Companion.provideLinkAccountHolder(savedStateHandle));
   }
 }

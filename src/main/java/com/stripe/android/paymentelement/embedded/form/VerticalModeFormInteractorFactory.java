@@ -2,16 +2,16 @@ package com.stripe.android.paymentelement.embedded.form;
 
 import com.stripe.android.paymentsheet.verticalmode.DefaultVerticalModeFormInteractor;
 
-import dagger.internal.h;
-import dagger.internal.i;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Adapts a FormInteractor into the DefaultVerticalModeFormInteractor used by the form screen.
  */
-public final class VerticalModeFormInteractorFactory implements dagger.internal.e<DefaultVerticalModeFormInteractor> {
-  public final i<FormInteractor> dependencyProvider;
+public final class VerticalModeFormInteractorFactory implements dagger.internal.Factory<DefaultVerticalModeFormInteractor> {
+  public final Provider<FormInteractor> dependencyProvider;
 
-  public VerticalModeFormInteractorFactory(i<FormInteractor> dependencyProvider) {
+  public VerticalModeFormInteractorFactory(Provider<FormInteractor> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
@@ -20,7 +20,7 @@ public final class VerticalModeFormInteractorFactory implements dagger.internal.
     return newInstance(dependencyProvider.get());
   }
 
-  public static VerticalModeFormInteractorFactory create(i<FormInteractor> dependencyProvider) {
+  public static VerticalModeFormInteractorFactory create(Provider<FormInteractor> dependencyProvider) {
     return new VerticalModeFormInteractorFactory(dependencyProvider);
   }
 
@@ -29,6 +29,6 @@ public final class VerticalModeFormInteractorFactory implements dagger.internal.
    * provider again on every get call.
    */
   public static DefaultVerticalModeFormInteractor newInstance(FormInteractor dependency) {
-    return h.d(FormActivityModule.Companion.provideVerticalModeFormInteractor(dependency));
+    return Preconditions.checkNotNullFromProvides(FormActivityModule.Companion.provideVerticalModeFormInteractor(dependency));
   }
 }

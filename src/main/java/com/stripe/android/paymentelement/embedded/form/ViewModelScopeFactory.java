@@ -1,13 +1,13 @@
 package com.stripe.android.paymentelement.embedded.form;
 
-import dagger.internal.h;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies, so create returns the single INSTANCE from the nested holder.
  */
-public final class ViewModelScopeFactory implements dagger.internal.e<kotlinx.coroutines.f0> {
+public final class ViewModelScopeFactory implements dagger.internal.Factory<kotlinx.coroutines.CoroutineScope> {
   @Override
-  public kotlinx.coroutines.f0 get() {
+  public kotlinx.coroutines.CoroutineScope get() {
     return provideScope();
   }
 
@@ -15,9 +15,9 @@ public final class ViewModelScopeFactory implements dagger.internal.e<kotlinx.co
     return InstanceHolder.INSTANCE;
   }
 
-  public static kotlinx.coroutines.f0 provideScope() {
+  public static kotlinx.coroutines.CoroutineScope provideScope() {
     // If the result is not of the declared scope type, this cast throws ClassCastException.
-    return (kotlinx.coroutines.f0) h.d(FormActivityModule.Companion.provideViewModelScope());
+    return (kotlinx.coroutines.CoroutineScope) Preconditions.checkNotNullFromProvides(FormActivityModule.Companion.provideViewModelScope());
   }
 
   public abstract static class InstanceHolder {

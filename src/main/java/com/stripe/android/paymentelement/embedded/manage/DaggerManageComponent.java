@@ -30,11 +30,11 @@ import com.stripe.android.paymentsheet.analytics.DefaultEventReporterFactory;
 import com.stripe.android.paymentsheet.repositories.CustomerRepositoryFactory;
 import com.stripe.android.ui.core.di.IsCardScanAvailableFactory;
 
-import dagger.internal.c;
-import dagger.internal.d;
-import dagger.internal.h;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Entry point for building a ManageComponent. Each create call builds a separate
@@ -49,10 +49,10 @@ public abstract class DaggerManageComponent {
     @Override
     public ManageComponent create(SavedStateHandle savedStateHandle, PaymentMethodMetadata metadata,
         Context context, String actionCode) {
-      h.b(savedStateHandle);
-      h.b(metadata);
-      h.b(context);
-      h.b(actionCode);
+      Preconditions.checkNotNull(savedStateHandle);
+      Preconditions.checkNotNull(metadata);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(actionCode);
       // A fresh CoreCommonModule is created for each component, so module state is not shared
       // between components.
       return new ManageComponentImpl(new CoreCommonModule(), savedStateHandle, metadata, context, actionCode);
@@ -64,61 +64,61 @@ public abstract class DaggerManageComponent {
    * component wires its own.
    */
   public static final class ManageComponentImpl implements ManageComponent {
-    public dagger.internal.i savedPaymentMethodMutatorProvider;
+    public dagger.internal.Provider savedPaymentMethodMutatorProvider;
 
-    public dagger.internal.i manageInteractorProvider;
+    public dagger.internal.Provider manageInteractorProvider;
 
-    public dagger.internal.i manageDependenciesProvider;
+    public dagger.internal.Provider manageDependenciesProvider;
 
-    public dagger.internal.i scopeProvider;
+    public dagger.internal.Provider scopeProvider;
 
-    public dagger.internal.i savedStateHandleProvider;
+    public dagger.internal.Provider savedStateHandleProvider;
 
-    public dagger.internal.i selectionHolderProvider;
+    public dagger.internal.Provider selectionHolderProvider;
 
-    public dagger.internal.i metadataProvider;
+    public dagger.internal.Provider metadataProvider;
 
-    public dagger.internal.i paymentMethodsProvider;
+    public dagger.internal.Provider paymentMethodsProvider;
 
-    public dagger.internal.i customerStateHolderProvider;
+    public dagger.internal.Provider customerStateHolderProvider;
 
-    public dagger.internal.i contextProvider;
+    public dagger.internal.Provider contextProvider;
 
-    public dagger.internal.i loggerProvider;
+    public dagger.internal.Provider loggerProvider;
 
-    public dagger.internal.i analyticsRequestExecutorProvider;
+    public dagger.internal.Provider analyticsRequestExecutorProvider;
 
-    public dagger.internal.i analyticsRequestV2ExecutorProvider;
+    public dagger.internal.Provider analyticsRequestV2ExecutorProvider;
 
-    public dagger.internal.i paymentConfigurationProvider;
+    public dagger.internal.Provider paymentConfigurationProvider;
 
-    public dagger.internal.i publishableKeyProvider;
+    public dagger.internal.Provider publishableKeyProvider;
 
-    public dagger.internal.i paymentAnalyticsRequestFactoryProvider;
+    public dagger.internal.Provider paymentAnalyticsRequestFactoryProvider;
 
-    public dagger.internal.i actionCodeProvider;
+    public dagger.internal.Provider actionCodeProvider;
 
-    public dagger.internal.i analyticEventCallbackProvider;
+    public dagger.internal.Provider analyticEventCallbackProvider;
 
-    public dagger.internal.i userFacingLoggerProvider;
+    public dagger.internal.Provider userFacingLoggerProvider;
 
-    public dagger.internal.i defaultEventReporterProvider;
+    public dagger.internal.Provider defaultEventReporterProvider;
 
-    public dagger.internal.i eventReporterProvider;
+    public dagger.internal.Provider eventReporterProvider;
 
-    public dagger.internal.i stripeRepositoryProvider;
+    public dagger.internal.Provider stripeRepositoryProvider;
 
-    public dagger.internal.i errorReporterProvider;
+    public dagger.internal.Provider errorReporterProvider;
 
-    public dagger.internal.i customerRepositoryProvider;
+    public dagger.internal.Provider customerRepositoryProvider;
 
-    public dagger.internal.i manageNavigatorProvider;
+    public dagger.internal.Provider manageNavigatorProvider;
 
-    public dagger.internal.i sheetStateProvider;
+    public dagger.internal.Provider sheetStateProvider;
 
-    public dagger.internal.i manageStateMachineProvider;
+    public dagger.internal.Provider manageStateMachineProvider;
 
-    public dagger.internal.i manageViewModelProvider;
+    public dagger.internal.Provider manageViewModelProvider;
 
     public final ManageComponentImpl manageComponentImpl = this;
 
@@ -135,33 +135,33 @@ public abstract class DaggerManageComponent {
         Context contextParam, String argumentParam) {
       // Providers are created in dependency order. Each create call captures the provider fields
       // that are already set, so moving a line above a field it reads would capture null.
-      this.scopeProvider = d.c(ManageScopeFactory.create());
-      this.savedStateHandleProvider = dagger.internal.f.a(savedStateHandleParam);
-      this.selectionHolderProvider = d.c(SelectionHolderFactory.create(savedStateHandleProvider));
-      this.metadataProvider = dagger.internal.f.a(metadataParam);
+      this.scopeProvider = DoubleCheck.provider(ManageScopeFactory.create());
+      this.savedStateHandleProvider = dagger.internal.InstanceFactory.create(savedStateHandleParam);
+      this.selectionHolderProvider = DoubleCheck.provider(SelectionHolderFactory.create(savedStateHandleProvider));
+      this.metadataProvider = dagger.internal.InstanceFactory.create(metadataParam);
       this.paymentMethodsProvider = PaymentMethodStateFlowFactory.create(metadataProvider);
       // The customer state holder is built from the saved state, the selection holder and the
       // payment methods flow derived from the metadata.
-      this.customerStateHolderProvider = d.c(CustomerStateHolderFactory.create(savedStateHandleProvider, selectionHolderProvider, paymentMethodsProvider));
-      this.contextProvider = dagger.internal.f.a(contextParam);
-      this.loggerProvider = d.c(LoggerFactory.create(coreCommonModuleParam, LoggingEnabledFactory.create()));
+      this.customerStateHolderProvider = DoubleCheck.provider(CustomerStateHolderFactory.create(savedStateHandleProvider, selectionHolderProvider, paymentMethodsProvider));
+      this.contextProvider = dagger.internal.InstanceFactory.create(contextParam);
+      this.loggerProvider = DoubleCheck.provider(LoggerFactory.create(coreCommonModuleParam, LoggingEnabledFactory.create()));
       this.analyticsRequestExecutorProvider = AnalyticsRequestExecutorFactory.create(loggerProvider, WorkContextFactory.create());
       this.analyticsRequestV2ExecutorProvider = AnalyticsRequestV2ExecutorFactory.create(contextProvider, WorkContextFactory.create(), loggerProvider);
       this.paymentConfigurationProvider = PaymentConfigurationFactory.create(contextProvider);
       this.publishableKeyProvider = PublishableKeyFactory.create(paymentConfigurationProvider);
       this.paymentAnalyticsRequestFactoryProvider = PaymentAnalyticsRequestFactoryFactory.create(contextProvider, publishableKeyProvider, ProductUsageFactory.create());
       // The action code passed to create feeds only the analytic event callback.
-      this.actionCodeProvider = dagger.internal.f.a(argumentParam);
+      this.actionCodeProvider = dagger.internal.InstanceFactory.create(argumentParam);
       this.analyticEventCallbackProvider = AnalyticEventCallbackFactory.create(actionCodeProvider);
       this.userFacingLoggerProvider = UserFacingLoggerFactory.create(contextProvider);
       this.defaultEventReporterProvider = DefaultEventReporterFactory.create(contextProvider, EventReporterModeFactory.create(), analyticsRequestExecutorProvider, analyticsRequestV2ExecutorProvider, paymentAnalyticsRequestFactoryProvider, DurationProviderFactory.create(), analyticEventCallbackProvider, WorkContextFactory.create(), IsCardScanAvailableFactory.create(), userFacingLoggerProvider);
-      this.eventReporterProvider = d.c(defaultEventReporterProvider);
+      this.eventReporterProvider = DoubleCheck.provider(defaultEventReporterProvider);
       this.stripeRepositoryProvider = StripeRepositoryFactory.create(contextProvider, publishableKeyProvider, WorkContextFactory.create(), ProductUsageFactory.create(), paymentAnalyticsRequestFactoryProvider, analyticsRequestExecutorProvider, loggerProvider);
       this.errorReporterProvider = RealErrorReporterFactory.create(analyticsRequestExecutorProvider, paymentAnalyticsRequestFactoryProvider);
-      this.customerRepositoryProvider = d.c(CustomerRepositoryFactory.create(stripeRepositoryProvider, paymentConfigurationProvider, loggerProvider, errorReporterProvider, WorkContextFactory.create(), ProductUsageFactory.create()));
+      this.customerRepositoryProvider = DoubleCheck.provider(CustomerRepositoryFactory.create(stripeRepositoryProvider, paymentConfigurationProvider, loggerProvider, errorReporterProvider, WorkContextFactory.create(), ProductUsageFactory.create()));
       // Delegates are filled in by initialize2 to break the dependency cycle.
       this.manageNavigatorProvider = new c();
-      this.sheetStateProvider = d.c(SheetStateFactory.create());
+      this.sheetStateProvider = DoubleCheck.provider(SheetStateFactory.create());
       // Must exist before manageViewModelProvider is built, because that factory captures it.
       // initialize2 passes it to c.a together with the ManageStateFactory binding.
       this.manageStateMachineProvider = new c();
@@ -176,7 +176,7 @@ public abstract class DaggerManageComponent {
         Context contextParam, String argumentParam) {
       // The mutator is built from the view model. This closes the loop from view model to state
       // machine to mutator and back to the view model.
-      this.savedPaymentMethodMutatorProvider = d.c(SavedPaymentMethodMutatorFactory.create(manageViewModelProvider));
+      this.savedPaymentMethodMutatorProvider = DoubleCheck.provider(SavedPaymentMethodMutatorFactory.create(manageViewModelProvider));
       // ManageStateFactory keeps the mutator and navigator as providers, so building the state
       // machine resolves neither of them.
       c.a(manageStateMachineProvider, ManageStateFactory.create(savedPaymentMethodMutatorProvider, metadataProvider, customerStateHolderProvider, selectionHolderProvider, eventReporterProvider, manageNavigatorProvider));
@@ -188,7 +188,7 @@ public abstract class DaggerManageComponent {
       this.manageDependenciesProvider = ManageDependenciesFactory.create(customerStateHolderProvider, metadataProvider, manageStateMachineProvider, manageInteractorProvider);
       // Bound last, because its factory needs manageDependenciesProvider, which is only created on
       // the line above.
-      c.a(manageNavigatorProvider, d.c(ManageNavigatorFactory.create(manageDependenciesProvider, scopeProvider, eventReporterProvider)));
+      c.a(manageNavigatorProvider, DoubleCheck.provider(ManageNavigatorFactory.create(manageDependenciesProvider, scopeProvider, eventReporterProvider)));
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class DaggerManageComponent {
     public ManageScreenViewModel getViewModel() {
       // Builds a new ManageScreenViewModel on every call. All of them share this component and the
       // scope from scopeProvider.
-      return new ManageScreenViewModel(this, (f0) scopeProvider.get());
+      return new ManageScreenViewModel(this, (CoroutineScope) scopeProvider.get());
     }
 
     @Override

@@ -8,16 +8,16 @@ import com.stripe.android.paymentsheet.CustomerStateHolder;
  * holder, metadata, mapper, interactor provider must be kept by hand in the constructor, create
  * and newInstance.
  */
-public final class ManageDependenciesFactory implements dagger.internal.e {
-    public final dagger.internal.i customerStateHolderProvider;
-    public final dagger.internal.i paymentMethodMetadataProvider;
-    public final dagger.internal.i savedPaymentMethodMapperProvider;
-    public final dagger.internal.i interactorProvider;
+public final class ManageDependenciesFactory implements dagger.internal.Factory {
+    public final dagger.internal.Provider customerStateHolderProvider;
+    public final dagger.internal.Provider paymentMethodMetadataProvider;
+    public final dagger.internal.Provider savedPaymentMethodMapperProvider;
+    public final dagger.internal.Provider interactorProvider;
 
-    public ManageDependenciesFactory(dagger.internal.i customerStateHolderProvider,
-            dagger.internal.i paymentMethodMetadataProvider,
-            dagger.internal.i savedPaymentMethodMapperProvider,
-            dagger.internal.i interactorProvider) {
+    public ManageDependenciesFactory(dagger.internal.Provider customerStateHolderProvider,
+            dagger.internal.Provider paymentMethodMetadataProvider,
+            dagger.internal.Provider savedPaymentMethodMapperProvider,
+            dagger.internal.Provider interactorProvider) {
         this.customerStateHolderProvider = customerStateHolderProvider;
         this.paymentMethodMetadataProvider = paymentMethodMetadataProvider;
         this.savedPaymentMethodMapperProvider = savedPaymentMethodMapperProvider;
@@ -32,10 +32,10 @@ public final class ManageDependenciesFactory implements dagger.internal.e {
         return newInstance((CustomerStateHolder) customerStateHolderProvider.get(), (PaymentMethodMetadata) paymentMethodMetadataProvider.get(), (SavedPaymentMethodMapper) savedPaymentMethodMapperProvider.get(), (ManageScreenInteractorProvider) interactorProvider.get());
     }
 
-    public static ManageDependenciesFactory create(dagger.internal.i customerStateHolderProvider,
-            dagger.internal.i paymentMethodMetadataProvider,
-            dagger.internal.i savedPaymentMethodMapperProvider,
-            dagger.internal.i interactorProvider) {
+    public static ManageDependenciesFactory create(dagger.internal.Provider customerStateHolderProvider,
+            dagger.internal.Provider paymentMethodMetadataProvider,
+            dagger.internal.Provider savedPaymentMethodMapperProvider,
+            dagger.internal.Provider interactorProvider) {
         return new ManageDependenciesFactory(customerStateHolderProvider, paymentMethodMetadataProvider, savedPaymentMethodMapperProvider, interactorProvider);
     }
 

@@ -2,26 +2,26 @@ package com.stripe.android.paymentelement.embedded.manage;
 
 import com.stripe.android.paymentsheet.analytics.EventReporter;
 
-import dagger.internal.h;
+import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a ManageNavigator from ManageDependencies, a scope and an event reporter. All three are
  * resolved on every get call.
  */
-public final class ManageNavigatorFactory implements dagger.internal.e<ManageNavigator> {
+public final class ManageNavigatorFactory implements dagger.internal.Factory<ManageNavigator> {
   /**
    * Supplies the ManageDependencies that the module method receives as navigator.
    */
-  public final dagger.internal.i<ManageDependencies> navigatorProvider;
+  public final dagger.internal.Provider<ManageDependencies> navigatorProvider;
 
-  public final dagger.internal.i<f0> scopeProvider;
+  public final dagger.internal.Provider<CoroutineScope> scopeProvider;
 
-  public final dagger.internal.i<EventReporter> reporterProvider;
+  public final dagger.internal.Provider<EventReporter> reporterProvider;
 
-  public ManageNavigatorFactory(dagger.internal.i<ManageDependencies> navigatorProvider,
-      dagger.internal.i<f0> scopeProvider, dagger.internal.i<EventReporter> reporterProvider) {
+  public ManageNavigatorFactory(dagger.internal.Provider<ManageDependencies> navigatorProvider,
+      dagger.internal.Provider<CoroutineScope> scopeProvider, dagger.internal.Provider<EventReporter> reporterProvider) {
     this.navigatorProvider = navigatorProvider;
     this.scopeProvider = scopeProvider;
     this.reporterProvider = reporterProvider;
@@ -32,14 +32,14 @@ public final class ManageNavigatorFactory implements dagger.internal.e<ManageNav
     return newInstance(navigatorProvider.get(), scopeProvider.get(), reporterProvider.get());
   }
 
-  public static ManageNavigatorFactory create(dagger.internal.i<ManageDependencies> navigatorProvider,
-      dagger.internal.i<f0> scopeProvider, dagger.internal.i<EventReporter> reporterProvider) {
+  public static ManageNavigatorFactory create(dagger.internal.Provider<ManageDependencies> navigatorProvider,
+      dagger.internal.Provider<CoroutineScope> scopeProvider, dagger.internal.Provider<EventReporter> reporterProvider) {
     return new ManageNavigatorFactory(navigatorProvider, scopeProvider, reporterProvider);
   }
 
   public static ManageNavigator newInstance(ManageDependencies navigator,
-      f0 coroutineScope, EventReporter eventReporter) {
+      CoroutineScope coroutineScope, EventReporter eventReporter) {
     // Construction is delegated to ManageModule.Companion.provideManageNavigator.
-    return h.d(ManageModule.Companion.provideManageNavigator(navigator, coroutineScope, eventReporter));
+    return Preconditions.checkNotNullFromProvides(ManageModule.Companion.provideManageNavigator(navigator, coroutineScope, eventReporter));
   }
 }

@@ -1,15 +1,15 @@
 package com.stripe.android.paymentelement.embedded.manage;
 
-import dagger.internal.h;
+import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Has no dependencies, so create always returns the one INSTANCE held by the nested class.
  */
-public final class ManageScopeFactory implements dagger.internal.e<f0> {
+public final class ManageScopeFactory implements dagger.internal.Factory<CoroutineScope> {
   @Override
-  public f0 get() {
+  public CoroutineScope get() {
     return provideScope();
   }
 
@@ -17,8 +17,8 @@ public final class ManageScopeFactory implements dagger.internal.e<f0> {
     return InstanceHolder.INSTANCE;
   }
 
-  public static f0 provideScope() {
-    return h.d(ManageModule.Companion.provideViewModelScope());
+  public static CoroutineScope provideScope() {
+    return Preconditions.checkNotNullFromProvides(ManageModule.Companion.provideViewModelScope());
   }
 
   public abstract static class InstanceHolder {

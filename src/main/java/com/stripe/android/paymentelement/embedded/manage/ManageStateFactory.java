@@ -10,23 +10,23 @@ import com.stripe.android.paymentsheet.analytics.EventReporter;
  * Builds a ManageStateMachine. DaggerManageComponent wires it into manageStateMachineProvider
  * during initialize2.
  */
-public final class ManageStateFactory implements dagger.internal.e<ManageStateMachine> {
-  public final dagger.internal.i<SavedPaymentMethodMutator> sourceProvider;
+public final class ManageStateFactory implements dagger.internal.Factory<ManageStateMachine> {
+  public final dagger.internal.Provider<SavedPaymentMethodMutator> sourceProvider;
 
-  public final dagger.internal.i<PaymentMethodMetadata> metadataProvider;
+  public final dagger.internal.Provider<PaymentMethodMetadata> metadataProvider;
 
-  public final dagger.internal.i<CustomerStateHolder> holderProvider;
+  public final dagger.internal.Provider<CustomerStateHolder> holderProvider;
 
-  public final dagger.internal.i<SelectionHolder> embeddedProvider;
+  public final dagger.internal.Provider<SelectionHolder> embeddedProvider;
 
-  public final dagger.internal.i<EventReporter> reporterProvider;
+  public final dagger.internal.Provider<EventReporter> reporterProvider;
 
-  public final dagger.internal.i<ManageNavigator> navigatorProvider;
+  public final dagger.internal.Provider<ManageNavigator> navigatorProvider;
 
-  public ManageStateFactory(dagger.internal.i<SavedPaymentMethodMutator> sourceProvider,
-      dagger.internal.i<PaymentMethodMetadata> metadataProvider,
-      dagger.internal.i<CustomerStateHolder> holderProvider, dagger.internal.i<SelectionHolder> embeddedProvider,
-      dagger.internal.i<EventReporter> reporterProvider, dagger.internal.i<ManageNavigator> navigatorProvider) {
+  public ManageStateFactory(dagger.internal.Provider<SavedPaymentMethodMutator> sourceProvider,
+      dagger.internal.Provider<PaymentMethodMetadata> metadataProvider,
+      dagger.internal.Provider<CustomerStateHolder> holderProvider, dagger.internal.Provider<SelectionHolder> embeddedProvider,
+      dagger.internal.Provider<EventReporter> reporterProvider, dagger.internal.Provider<ManageNavigator> navigatorProvider) {
     this.sourceProvider = sourceProvider;
     this.metadataProvider = metadataProvider;
     this.holderProvider = holderProvider;
@@ -43,10 +43,10 @@ public final class ManageStateFactory implements dagger.internal.e<ManageStateMa
     return newInstance(sourceProvider, metadataProvider.get(), holderProvider.get(), embeddedProvider.get(), reporterProvider.get(), navigatorProvider);
   }
 
-  public static ManageStateFactory create(dagger.internal.i<SavedPaymentMethodMutator> sourceProvider,
-      dagger.internal.i<PaymentMethodMetadata> metadataProvider,
-      dagger.internal.i<CustomerStateHolder> holderProvider, dagger.internal.i<SelectionHolder> embeddedProvider,
-      dagger.internal.i<EventReporter> reporterProvider, dagger.internal.i<ManageNavigator> navigatorProvider) {
+  public static ManageStateFactory create(dagger.internal.Provider<SavedPaymentMethodMutator> sourceProvider,
+      dagger.internal.Provider<PaymentMethodMetadata> metadataProvider,
+      dagger.internal.Provider<CustomerStateHolder> holderProvider, dagger.internal.Provider<SelectionHolder> embeddedProvider,
+      dagger.internal.Provider<EventReporter> reporterProvider, dagger.internal.Provider<ManageNavigator> navigatorProvider) {
     return new ManageStateFactory(sourceProvider, metadataProvider, holderProvider, embeddedProvider, reporterProvider, navigatorProvider);
   }
 
@@ -55,10 +55,10 @@ public final class ManageStateFactory implements dagger.internal.e<ManageStateMa
    * selectionHolder and eventReporter arrive as resolved values.
    */
   public static ManageStateMachine newInstance(
-      javax.inject.a<SavedPaymentMethodMutator> mutatorProvider,
+      javax.inject.Provider<SavedPaymentMethodMutator> mutatorProvider,
       PaymentMethodMetadata metadata, CustomerStateHolder holder,
       SelectionHolder selectionHolder, EventReporter eventReporter,
-      javax.inject.a<ManageNavigator> navigator) {
+      javax.inject.Provider<ManageNavigator> navigator) {
     return new ManageStateMachine(mutatorProvider, metadata, holder, selectionHolder, eventReporter, navigator);
   }
 }

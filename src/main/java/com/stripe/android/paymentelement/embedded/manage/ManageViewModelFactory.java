@@ -9,26 +9,26 @@ import com.stripe.android.paymentsheet.analytics.EventReporter;
 /**
  * Builds a ManageInteractor. DaggerManageComponent binds it as manageInteractorProvider.
  */
-public final class ManageViewModelFactory implements dagger.internal.e<ManageInteractor> {
-  public final dagger.internal.i<PaymentMethodMetadata> metadataProvider;
+public final class ManageViewModelFactory implements dagger.internal.Factory<ManageInteractor> {
+  public final dagger.internal.Provider<PaymentMethodMetadata> metadataProvider;
 
-  public final dagger.internal.i<CustomerStateHolder> holderProvider;
+  public final dagger.internal.Provider<CustomerStateHolder> holderProvider;
 
-  public final dagger.internal.i<SelectionHolder> embeddedProvider;
+  public final dagger.internal.Provider<SelectionHolder> embeddedProvider;
 
-  public final dagger.internal.i<SavedPaymentMethodMutator> mutatorProvider;
+  public final dagger.internal.Provider<SavedPaymentMethodMutator> mutatorProvider;
 
-  public final dagger.internal.i<EventReporter> reporterProvider;
+  public final dagger.internal.Provider<EventReporter> reporterProvider;
 
   /**
    * Passed through to ManageInteractor as a provider.
    */
-  public final dagger.internal.i<ManageNavigator> navigatorProvider;
+  public final dagger.internal.Provider<ManageNavigator> navigatorProvider;
 
-  public ManageViewModelFactory(dagger.internal.i<PaymentMethodMetadata> metadataProvider,
-      dagger.internal.i<CustomerStateHolder> holderProvider, dagger.internal.i<SelectionHolder> embeddedProvider,
-      dagger.internal.i<SavedPaymentMethodMutator> mutatorProvider,
-      dagger.internal.i<EventReporter> reporterProvider, dagger.internal.i<ManageNavigator> navigatorProvider) {
+  public ManageViewModelFactory(dagger.internal.Provider<PaymentMethodMetadata> metadataProvider,
+      dagger.internal.Provider<CustomerStateHolder> holderProvider, dagger.internal.Provider<SelectionHolder> embeddedProvider,
+      dagger.internal.Provider<SavedPaymentMethodMutator> mutatorProvider,
+      dagger.internal.Provider<EventReporter> reporterProvider, dagger.internal.Provider<ManageNavigator> navigatorProvider) {
     this.metadataProvider = metadataProvider;
     this.holderProvider = holderProvider;
     this.embeddedProvider = embeddedProvider;
@@ -44,10 +44,10 @@ public final class ManageViewModelFactory implements dagger.internal.e<ManageInt
     return newInstance(metadataProvider.get(), holderProvider.get(), embeddedProvider.get(), mutatorProvider.get(), reporterProvider.get(), navigatorProvider);
   }
 
-  public static ManageViewModelFactory create(dagger.internal.i<PaymentMethodMetadata> metadataProvider,
-      dagger.internal.i<CustomerStateHolder> holderProvider, dagger.internal.i<SelectionHolder> embeddedProvider,
-      dagger.internal.i<SavedPaymentMethodMutator> mutatorProvider,
-      dagger.internal.i<EventReporter> reporterProvider, dagger.internal.i<ManageNavigator> navigatorProvider) {
+  public static ManageViewModelFactory create(dagger.internal.Provider<PaymentMethodMetadata> metadataProvider,
+      dagger.internal.Provider<CustomerStateHolder> holderProvider, dagger.internal.Provider<SelectionHolder> embeddedProvider,
+      dagger.internal.Provider<SavedPaymentMethodMutator> mutatorProvider,
+      dagger.internal.Provider<EventReporter> reporterProvider, dagger.internal.Provider<ManageNavigator> navigatorProvider) {
     return new ManageViewModelFactory(metadataProvider, holderProvider, embeddedProvider, mutatorProvider, reporterProvider, navigatorProvider);
   }
 
@@ -58,7 +58,7 @@ public final class ManageViewModelFactory implements dagger.internal.e<ManageInt
   public static ManageInteractor newInstance(PaymentMethodMetadata metadata,
       CustomerStateHolder holder, SelectionHolder selectionHolder,
       SavedPaymentMethodMutator mutator, EventReporter eventReporter,
-      javax.inject.a<ManageNavigator> navigator) {
+      javax.inject.Provider<ManageNavigator> navigator) {
     return new ManageInteractor(metadata, holder, selectionHolder, mutator, eventReporter, navigator);
   }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountContract;
 import com.stripe.android.payments.bankaccount.ui.CollectBankAccountViewModel;
 
-import kotlinx.coroutines.flow.r;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 public interface CollectBankAccountComponent {
     CollectBankAccountViewModel getViewModel();
@@ -24,7 +24,7 @@ public interface CollectBankAccountComponent {
 
         CollectBankAccountComponentBuilder setArgs(CollectBankAccountContract.Args args);
 
-        CollectBankAccountComponentBuilder setCoroutineScope(r coroutineScope);
+        CollectBankAccountComponentBuilder setCoroutineScope(MutableSharedFlow coroutineScope);
 
         CollectBankAccountComponentBuilder setSavedStateHandle(SavedStateHandle savedStateHandle);
     }

@@ -17,7 +17,7 @@ import com.stripe.android.payments.bankaccount.domain.RetrieveUseCase;
 import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountContract;
 import com.stripe.android.payments.bankaccount.ui.CollectBankAccountViewModel;
 
-import kotlinx.coroutines.flow.r;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 public abstract class DaggerCollectBankAccountComponent {
     public static CollectBankAccountComponent.CollectBankAccountComponentBuilder builder() {
@@ -29,41 +29,41 @@ public abstract class DaggerCollectBankAccountComponent {
 
         public CollectBankAccountContract.Args args;
 
-        public r coroutineScope;
+        public MutableSharedFlow coroutineScope;
 
         public SavedStateHandle savedStateHandle;
 
         @Override
         public Builder setApplication(Application application) {
             // Each setter overwrites what an earlier call stored, so the last call wins.
-            this.application = (Application) dagger.internal.h.b(application);
+            this.application = (Application) dagger.internal.Preconditions.checkNotNull(application);
             return this;
         }
 
         @Override
         public Builder setArgs(CollectBankAccountContract.Args args) {
-            this.args = (CollectBankAccountContract.Args) dagger.internal.h.b(args);
+            this.args = (CollectBankAccountContract.Args) dagger.internal.Preconditions.checkNotNull(args);
             return this;
         }
 
         @Override
-        public Builder setCoroutineScope(r coroutineScope) {
-            this.coroutineScope = (r) dagger.internal.h.b(coroutineScope);
+        public Builder setCoroutineScope(MutableSharedFlow coroutineScope) {
+            this.coroutineScope = (MutableSharedFlow) dagger.internal.Preconditions.checkNotNull(coroutineScope);
             return this;
         }
 
         @Override
         public Builder setSavedStateHandle(SavedStateHandle savedStateHandle) {
-            this.savedStateHandle = (SavedStateHandle) dagger.internal.h.b(savedStateHandle);
+            this.savedStateHandle = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
         @Override
         public CollectBankAccountComponent build() {
-            dagger.internal.h.a(application, Application.class);
-            dagger.internal.h.a(coroutineScope, r.class);
-            dagger.internal.h.a(savedStateHandle, SavedStateHandle.class);
-            dagger.internal.h.a(args, CollectBankAccountContract.Args.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(coroutineScope, MutableSharedFlow.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(args, CollectBankAccountContract.Args.class);
             // Both modules are created fresh on every build() rather than supplied by the caller,
             // so no two components share them.
             return new CollectBankAccountComponentImpl(new CoroutineContextModule(), new CoreCommonModule(), application, coroutineScope, savedStateHandle, args);
@@ -73,7 +73,7 @@ public abstract class DaggerCollectBankAccountComponent {
     public static final class CollectBankAccountComponentImpl implements CollectBankAccountComponent {
         public final CollectBankAccountComponentImpl self = this;
 
-        public final r coroutineScope;
+        public final MutableSharedFlow coroutineScope;
 
         public final Application application;
 
@@ -81,13 +81,13 @@ public abstract class DaggerCollectBankAccountComponent {
 
         public final SavedStateHandle savedStateHandle;
 
-        public dagger.internal.i workContextProvider;
+        public dagger.internal.Provider workContextProvider;
 
-        public dagger.internal.i loggerProvider;
+        public dagger.internal.Provider loggerProvider;
 
         public CollectBankAccountComponentImpl(CoroutineContextModule coroutineContextModuleParam,
                 CoreCommonModule coreCommonModuleParam, Application applicationParam,
-                r coroutineScopeParam, SavedStateHandle savedStateHandleParam,
+                MutableSharedFlow coroutineScopeParam, SavedStateHandle savedStateHandleParam,
                 CollectBankAccountContract.Args argsParam) {
             this.args = argsParam;
             this.coroutineScope = coroutineScopeParam;
@@ -105,14 +105,14 @@ public abstract class DaggerCollectBankAccountComponent {
         }
 
         public final DefaultAnalyticsRequestExecutor createAnalyticsExecutor() {
-            return new DefaultAnalyticsRequestExecutor((Logger) loggerProvider.get(), (kotlin.coroutines.i) workContextProvider.get());
+            return new DefaultAnalyticsRequestExecutor((Logger) loggerProvider.get(), (kotlin.coroutines.CoroutineContext) workContextProvider.get());
         }
 
         /**
          * Called twice per StripeApiRepository: once directly and once through the analytics
          * request factory.
          */
-        public final kotlin.jvm.functions.a createArgsFunction() {
+        public final kotlin.jvm.functions.Function0 createArgsFunction() {
             return CollectBankAccountArgsModule.provideArgs(args);
         }
 
@@ -125,7 +125,7 @@ public abstract class DaggerCollectBankAccountComponent {
          * executor, and calls SetModule.provideSet twice.
          */
         public final StripeApiRepository createStripeApiRepository() {
-            return new StripeApiRepository(provideContext(), createArgsFunction(), (kotlin.coroutines.i) workContextProvider.get(), SetModule.provideSet(), createAnalyticsRequestFactory(), createAnalyticsExecutor(), (Logger) loggerProvider.get());
+            return new StripeApiRepository(provideContext(), createArgsFunction(), (kotlin.coroutines.CoroutineContext) workContextProvider.get(), SetModule.provideSet(), createAnalyticsRequestFactory(), createAnalyticsExecutor(), (Logger) loggerProvider.get());
         }
 
         public final RetrieveUseCase createRetrieveUseCase() {
@@ -142,12 +142,12 @@ public abstract class DaggerCollectBankAccountComponent {
 
         public final void initialize(CoroutineContextModule coroutineContextModuleParam,
                 CoreCommonModule coreCommonModuleParam, Application applicationParam,
-                r coroutineScopeParam, SavedStateHandle savedStateHandleParam,
+                MutableSharedFlow coroutineScopeParam, SavedStateHandle savedStateHandleParam,
                 CollectBankAccountContract.Args argsParam) {
-            this.workContextProvider = dagger.internal.d.c(com.stripe.android.core.injection.WorkContextFactory.create(coroutineContextModuleParam));
+            this.workContextProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.core.injection.WorkContextFactory.create(coroutineContextModuleParam));
             // The logger factory receives the shared FeatureFlagModule, so the Bindings feature
             // flag is an input to logger construction.
-            this.loggerProvider = dagger.internal.d.c(com.stripe.android.core.injection.LoggerFactory.create(coreCommonModuleParam, FeatureFlagModule.create()));
+            this.loggerProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.core.injection.LoggerFactory.create(coreCommonModuleParam, FeatureFlagModule.create()));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.stripe.android.payments.bankaccount.di;
 
-public final class FeatureFlagModule implements dagger.internal.e {
+public final class FeatureFlagModule implements dagger.internal.Factory {
 
     public static FeatureFlagModule create() {
         return InstanceHolder.instance;

@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public abstract class ContextSupplierFactory implements Factory {
-    public static kotlin.jvm.functions.a contextSupplier(Context context) {
+    public static kotlin.jvm.functions.Function0 contextSupplier(Context context) {
         // Asks for a new supplier on every call. A null result throws NullPointerException.
-        return (kotlin.jvm.functions.a) Preconditions.checkNotNullFromProvides(e.a_4.d(context));
+        return (kotlin.jvm.functions.Function0) Preconditions.checkNotNullFromProvides(e.a_4.d(context));
     }
 }

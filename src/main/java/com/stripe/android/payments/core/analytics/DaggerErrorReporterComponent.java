@@ -75,7 +75,7 @@ public abstract class DaggerErrorReporterComponent {
             return new DefaultAnalyticsRequestExecutor(LoggerFactory.logger(), CoroutineContextFactory.coroutineContext());
         }
 
-        public final kotlin.jvm.functions.a contextSupplier() {
+        public final kotlin.jvm.functions.Function0 contextSupplier() {
             return ContextSupplierFactory.contextSupplier(this.context);
         }
 

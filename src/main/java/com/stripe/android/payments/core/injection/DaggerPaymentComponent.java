@@ -47,7 +47,7 @@ public abstract class DaggerPaymentComponent {
          */
         public CoroutineContext workContextProvider;
 
-        public kotlin.jvm.functions.a publishableKeyProvider;
+        public kotlin.jvm.functions.Function0 publishableKeyProvider;
 
         public Set productUsage;
 
@@ -68,7 +68,7 @@ public abstract class DaggerPaymentComponent {
             Preconditions.checkBuilderRequirement(this.workContextProvider, CoroutineContext.class);
             Preconditions.checkBuilderRequirement(this.loggerProvider, CoroutineContext.class);
             Preconditions.checkBuilderRequirement(this.actionMap, Map.class);
-            Preconditions.checkBuilderRequirement(this.publishableKeyProvider, kotlin.jvm.functions.a.class);
+            Preconditions.checkBuilderRequirement(this.publishableKeyProvider, kotlin.jvm.functions.Function0.class);
             Preconditions.checkBuilderRequirement(this.productUsage, Set.class);
             Preconditions.checkBuilderRequirement(this.enableLogging, Boolean.class);
             Preconditions.checkBuilderRequirement(this.enableBrowserAuth, Boolean.class);
@@ -117,8 +117,8 @@ public abstract class DaggerPaymentComponent {
         }
 
         @Override
-        public PaymentComponentBuilder e(kotlin.jvm.functions.a publishableKeyProvider) {
-            this.publishableKeyProvider = (kotlin.jvm.functions.a) Preconditions.checkNotNull(publishableKeyProvider);
+        public PaymentComponentBuilder e(kotlin.jvm.functions.Function0 publishableKeyProvider) {
+            this.publishableKeyProvider = (kotlin.jvm.functions.Function0) Preconditions.checkNotNull(publishableKeyProvider);
             return this;
         }
 
@@ -202,7 +202,7 @@ public abstract class DaggerPaymentComponent {
                 Context context,
                 PaymentAnalyticsRequestFactory analyticsRequestFactory, Boolean enableAnalytics,
                 CoroutineContext workContextProvider, CoroutineContext loggerProvider, Map actionMap,
-                kotlin.jvm.functions.a publishableKeyProvider, Set productUsage,
+                kotlin.jvm.functions.Function0 publishableKeyProvider, Set productUsage,
                 Boolean enableLogging, Boolean enableBrowserAuth) {
             // The order matters: initialize2 completes the registry cycle using providers that
             // initialize creates.
@@ -221,7 +221,7 @@ public abstract class DaggerPaymentComponent {
                 Context context,
                 PaymentAnalyticsRequestFactory analyticsRequestFactory, Boolean enableAnalytics,
                 CoroutineContext workContextProvider, CoroutineContext loggerProvider, Map actionMap,
-                kotlin.jvm.functions.a publishableKeyProvider, Set productUsage,
+                kotlin.jvm.functions.Function0 publishableKeyProvider, Set productUsage,
                 Boolean enableLogging, Boolean enableBrowserAuth) {
             // This starts as an empty placeholder so that providers created below can depend on
             // the registry before it can be built. A get() on it before initialize2 sets the
@@ -261,7 +261,7 @@ public abstract class DaggerPaymentComponent {
             // number of entries. A type missing from this list gets no entry. For example,
             // RedirectToUrl maps to registryMapProvider and Use3DS2 to
             // stripeApiRepositoryProvider.
-            this.enableBrowserAuthProvider = dagger.internal.g.b(11).c(StripeIntent.NextActionData.WeChatPayRedirect.class, this.analyticsProvider).c(StripeIntent.NextActionData.SdkData.Use3DS1.class, this.registryMapProvider).c(StripeIntent.NextActionData.RedirectToUrl.class, this.registryMapProvider).c(StripeIntent.NextActionData.AlipayRedirect.class, this.registryMapProvider).c(StripeIntent.NextActionData.DisplayMultibancoDetails.class, this.authConfigProvider).c(StripeIntent.NextActionData.DisplayOxxoDetails.class, this.authConfigProvider).c(StripeIntent.NextActionData.DisplayKonbiniDetails.class, this.authConfigProvider).c(StripeIntent.NextActionData.DisplayBoletoDetails.class, this.authConfigProvider).c(StripeIntent.NextActionData.CashAppRedirect.class, this.registryMapProvider).c(StripeIntent.NextActionData.SwishRedirect.class, this.registryMapProvider).c(StripeIntent.NextActionData.SdkData.Use3DS2.class, this.stripeApiRepositoryProvider).b();
+            this.enableBrowserAuthProvider = dagger.internal.MapFactory.builder(11).put(StripeIntent.NextActionData.WeChatPayRedirect.class, this.analyticsProvider).put(StripeIntent.NextActionData.SdkData.Use3DS1.class, this.registryMapProvider).put(StripeIntent.NextActionData.RedirectToUrl.class, this.registryMapProvider).put(StripeIntent.NextActionData.AlipayRedirect.class, this.registryMapProvider).put(StripeIntent.NextActionData.DisplayMultibancoDetails.class, this.authConfigProvider).put(StripeIntent.NextActionData.DisplayOxxoDetails.class, this.authConfigProvider).put(StripeIntent.NextActionData.DisplayKonbiniDetails.class, this.authConfigProvider).put(StripeIntent.NextActionData.DisplayBoletoDetails.class, this.authConfigProvider).put(StripeIntent.NextActionData.CashAppRedirect.class, this.registryMapProvider).put(StripeIntent.NextActionData.SwishRedirect.class, this.registryMapProvider).put(StripeIntent.NextActionData.SdkData.Use3DS2.class, this.stripeApiRepositoryProvider).build();
             // The names are crossed: browserAuthProvider holds the enableBrowserAuth flag, while
             // enableBrowserAuthProvider holds the next-action bindings above.
             this.browserAuthProvider = InstanceFactory.create(enableBrowserAuth);
@@ -276,7 +276,7 @@ public abstract class DaggerPaymentComponent {
                 Context context,
                 PaymentAnalyticsRequestFactory analyticsRequestFactory, Boolean enableAnalytics,
                 CoroutineContext workContextProvider, CoroutineContext loggerProvider, Map actionMap,
-                kotlin.jvm.functions.a publishableKeyProvider, Set productUsage,
+                kotlin.jvm.functions.Function0 publishableKeyProvider, Set productUsage,
                 Boolean enableLogging, Boolean enableBrowserAuth) {
             // Closes the dependency cycle on the registry provider.
             DelegateFactory.setDelegate(this.registryProvider, DoubleCheck.provider(com.stripe.android.payments.core.authentication.c.a(this.registryFactoryProvider, this.threeDs2Provider, this.enableBrowserAuthProvider, this.browserAuthProvider, this.contextInstanceProvider)));

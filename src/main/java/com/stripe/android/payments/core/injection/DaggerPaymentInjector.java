@@ -61,7 +61,7 @@ public abstract class DaggerPaymentInjector {
 
         @Override // com.stripe.android.payments.core.injection.PaymentInjector.PaymentInjectorBuilder
         public PaymentInjectorBuilderImpl context(Context instance) {
-            this.context = (Context) Preconditions.b(instance);
+            this.context = (Context) Preconditions.checkNotNull(instance);
             return this;
         }
 
@@ -84,25 +84,25 @@ public abstract class DaggerPaymentInjector {
         public PaymentInjectorBuilderImpl enableAnalytics(boolean enableAnalytics) {
             // Boolean.valueOf on a primitive never yields null, so once this setter has run the
             // enableAnalytics check in build() always passes.
-            this.enableAnalytics = (Boolean) Preconditions.b(Boolean.valueOf(enableAnalytics));
+            this.enableAnalytics = (Boolean) Preconditions.checkNotNull(Boolean.valueOf(enableAnalytics));
             return this;
         }
 
         @Override // com.stripe.android.payments.core.injection.PaymentInjector.PaymentInjectorBuilder
         public PaymentInjectorBuilderImpl enableLogging(boolean enableLogging) {
-            this.enableLogging = (Boolean) Preconditions.b(Boolean.valueOf(enableLogging));
+            this.enableLogging = (Boolean) Preconditions.checkNotNull(Boolean.valueOf(enableLogging));
             return this;
         }
 
         @Override // com.stripe.android.payments.core.injection.PaymentInjector.PaymentInjectorBuilder
         public PaymentInjectorBuilderImpl productUsage(Set instance) {
-            this.productUsage = (Set) Preconditions.b(instance);
+            this.productUsage = (Set) Preconditions.checkNotNull(instance);
             return this;
         }
 
         @Override // com.stripe.android.payments.core.injection.PaymentInjector.PaymentInjectorBuilder
         public PaymentInjectorBuilderImpl publishableKeyProvider(Function0 instance) {
-            this.publishableKeyProvider = (Function0) Preconditions.b(instance);
+            this.publishableKeyProvider = (Function0) Preconditions.checkNotNull(instance);
             return this;
         }
     }
@@ -139,14 +139,14 @@ public abstract class DaggerPaymentInjector {
          * context, logging and coroutine context providers.
          */
         public final void initialize(CoroutineContextModule coroutineContextModule, CoreCommonModule coreCommonModule, Context context, Boolean enableLogging, Function0 publishableKeyProvider, Set productUsage, Boolean enableAnalytics) {
-            coroutineContextProvider = DoubleCheck.c(CoroutineContextModule_ProvideWorkContextFactory.create(coroutineContextModule));
-            enableLoggingProvider = InstanceFactory.a(enableLogging);
-            loggerProvider = DoubleCheck.c(CoreCommonModule_ProvideLoggerFactory.create(coreCommonModule, this.enableLoggingProvider));
-            contextProvider = InstanceFactory.a(context);
-            sdkServiceProvider = DoubleCheck.c(Stripe3ds2ServiceFactory.create(this.contextProvider, this.enableLoggingProvider, this.coroutineContextProvider));
-            transactionProvider = DoubleCheck.c(Stripe3ds2TransactionFactory2.create());
-            publishableKeyFactory = InstanceFactory.a(publishableKeyProvider);
-            Factory productUsageFactory = InstanceFactory.a(productUsage);
+            coroutineContextProvider = DoubleCheck.provider(CoroutineContextModule_ProvideWorkContextFactory.create(coroutineContextModule));
+            enableLoggingProvider = InstanceFactory.create(enableLogging);
+            loggerProvider = DoubleCheck.provider(CoreCommonModule_ProvideLoggerFactory.create(coreCommonModule, this.enableLoggingProvider));
+            contextProvider = InstanceFactory.create(context);
+            sdkServiceProvider = DoubleCheck.provider(Stripe3ds2ServiceFactory.create(this.contextProvider, this.enableLoggingProvider, this.coroutineContextProvider));
+            transactionProvider = DoubleCheck.provider(Stripe3ds2TransactionFactory2.create());
+            publishableKeyFactory = InstanceFactory.create(publishableKeyProvider);
+            Factory productUsageFactory = InstanceFactory.create(productUsage);
             this.productUsageProvider = productUsageFactory;
             PaymentAnalyticsRequestFactory_Factory contextFactory = PaymentAnalyticsRequestFactory_Factory.create(contextProvider, publishableKeyFactory, productUsageFactory);
             this.paymentAnalyticsRequestFactoryProvider = contextFactory;
@@ -155,11 +155,11 @@ public abstract class DaggerPaymentInjector {
             // Receives the request factory and executor providers built just above, passed through
             // the local variables.
             this.stripeApiRepositoryProvider = StripeApiRepository_Factory.create(contextProvider, publishableKeyFactory, coroutineContextProvider, productUsageProvider, contextFactory, coroutineContextFactory, loggerProvider);
-            Provider networking = DoubleCheck.c(RetryDelaySupplier_Factory.create());
+            Provider networking = DoubleCheck.provider(RetryDelaySupplier_Factory.create());
             this.networkingProvider = networking;
             // Comes last because it depends on the repository, analytics executor, request
             // factory, retry delay, logger and coroutine context providers, all assigned earlier.
-            this.stripe3dsServiceProvider = DoubleCheck.c(DefaultStripe3ds2ChallengeResultProcessor_Factory.create(stripeApiRepositoryProvider, analyticsRequestExecutorProvider, this.paymentAnalyticsRequestFactoryProvider, networking, loggerProvider, coroutineContextProvider));
+            this.stripe3dsServiceProvider = DoubleCheck.provider(DefaultStripe3ds2ChallengeResultProcessor_Factory.create(stripeApiRepositoryProvider, analyticsRequestExecutorProvider, this.paymentAnalyticsRequestFactoryProvider, networking, loggerProvider, coroutineContextProvider));
         }
 
         /**
@@ -235,19 +235,19 @@ public abstract class DaggerPaymentInjector {
 
         @Override // com.stripe.android.payments.core.injection.Stripe3ds2TransactionSubcomponent.Builder
         public Stripe3ds2ViewModelBuilderImpl application(Application instance) {
-            this.application = (Application) Preconditions.b(instance);
+            this.application = (Application) Preconditions.checkNotNull(instance);
             return this;
         }
 
         @Override // com.stripe.android.payments.core.injection.Stripe3ds2TransactionSubcomponent.Builder
         public Stripe3ds2ViewModelBuilderImpl args(Stripe3ds2TransactionContract.Args instance) {
-            this.args = (Stripe3ds2TransactionContract.Args) Preconditions.b(instance);
+            this.args = (Stripe3ds2TransactionContract.Args) Preconditions.checkNotNull(instance);
             return this;
         }
 
         @Override // com.stripe.android.payments.core.injection.Stripe3ds2TransactionSubcomponent.Builder
         public Stripe3ds2ViewModelBuilderImpl savedStateHandle(SavedStateHandle instance) {
-            this.savedStateHandle = (SavedStateHandle) Preconditions.b(instance);
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(instance);
             return this;
         }
     }

@@ -37,9 +37,9 @@ public abstract class DaggerPaymentLauncherComponent {
 
         public Boolean enableLogging;
 
-        public kotlin.jvm.functions.a publishableKeyProvider;
+        public kotlin.jvm.functions.Function0 publishableKeyProvider;
 
-        public kotlin.jvm.functions.a paymentLauncherProvider;
+        public kotlin.jvm.functions.Function0 paymentLauncherProvider;
 
         public Set productUsage;
 
@@ -60,8 +60,8 @@ public abstract class DaggerPaymentLauncherComponent {
             // throws IllegalStateException.
             Preconditions.checkBuilderRequirement(this.context, Context.class);
             Preconditions.checkBuilderRequirement(this.enableLogging, Boolean.class);
-            Preconditions.checkBuilderRequirement(this.publishableKeyProvider, kotlin.jvm.functions.a.class);
-            Preconditions.checkBuilderRequirement(this.paymentLauncherProvider, kotlin.jvm.functions.a.class);
+            Preconditions.checkBuilderRequirement(this.publishableKeyProvider, kotlin.jvm.functions.Function0.class);
+            Preconditions.checkBuilderRequirement(this.paymentLauncherProvider, kotlin.jvm.functions.Function0.class);
             Preconditions.checkBuilderRequirement(this.productUsage, Set.class);
             Preconditions.checkBuilderRequirement(this.enableAnalytics, Boolean.class);
             // New module instances are created for each component.
@@ -81,8 +81,8 @@ public abstract class DaggerPaymentLauncherComponent {
         }
 
         @Override
-        public PaymentLauncherBuilder e(kotlin.jvm.functions.a publishableKeyProvider) {
-            this.publishableKeyProvider = (kotlin.jvm.functions.a) Preconditions.checkNotNull(publishableKeyProvider);
+        public PaymentLauncherBuilder e(kotlin.jvm.functions.Function0 publishableKeyProvider) {
+            this.publishableKeyProvider = (kotlin.jvm.functions.Function0) Preconditions.checkNotNull(publishableKeyProvider);
             return this;
         }
 
@@ -93,8 +93,8 @@ public abstract class DaggerPaymentLauncherComponent {
         }
 
         @Override
-        public PaymentLauncherBuilder g(kotlin.jvm.functions.a paymentLauncherProvider) {
-            this.paymentLauncherProvider = (kotlin.jvm.functions.a) Preconditions.checkNotNull(paymentLauncherProvider);
+        public PaymentLauncherBuilder g(kotlin.jvm.functions.Function0 paymentLauncherProvider) {
+            this.paymentLauncherProvider = (kotlin.jvm.functions.Function0) Preconditions.checkNotNull(paymentLauncherProvider);
             return this;
         }
     }
@@ -190,7 +190,7 @@ public abstract class DaggerPaymentLauncherComponent {
          * The raw supplier is kept alongside publishableKeyProvider because createRequestFactory
          * and createApiRepository take it directly.
          */
-        public final kotlin.jvm.functions.a publishableKeyValue;
+        public final kotlin.jvm.functions.Function0 publishableKeyValue;
 
         public final Set productUsage;
 
@@ -234,8 +234,8 @@ public abstract class DaggerPaymentLauncherComponent {
 
         public PaymentLauncherComponentImpl(n moduleInstance,
                 CoroutineContextModule coroutineContextModule, CoreCommonModule coreCommonModule,
-                Context context, Boolean enableLogging, kotlin.jvm.functions.a publishableKeyValue,
-                kotlin.jvm.functions.a paymentLauncherProvider, Set productUsage,
+                Context context, Boolean enableLogging, kotlin.jvm.functions.Function0 publishableKeyValue,
+                kotlin.jvm.functions.Function0 paymentLauncherProvider, Set productUsage,
                 Boolean enableAnalytics) {
             this.moduleInstance = moduleInstance;
             this.context = context;
@@ -252,8 +252,8 @@ public abstract class DaggerPaymentLauncherComponent {
 
         public final void initialize(n moduleInstance,
                 CoroutineContextModule coroutineContextModule, CoreCommonModule coreCommonModule,
-                Context context, Boolean enableLogging, kotlin.jvm.functions.a publishableKeyValue,
-                kotlin.jvm.functions.a paymentLauncherProvider, Set productUsage,
+                Context context, Boolean enableLogging, kotlin.jvm.functions.Function0 publishableKeyValue,
+                kotlin.jvm.functions.Function0 paymentLauncherProvider, Set productUsage,
                 Boolean enableAnalytics) {
             this.coroutineContextProvider = DoubleCheck.provider(com.stripe.android.core.injection.d.a(coroutineContextModule));
             this.enableLoggingProvider = InstanceFactory.create(enableLogging);

@@ -24,12 +24,12 @@ public final class FunctionFactory implements Factory {
     }
 
     public static Function1 provideFunction(Lazy lazy) {
-        return (Function1) Preconditions.d(PaymentLauncherProvidesModule.Companion.provideLazyFunction(lazy));
+        return (Function1) Preconditions.checkNotNullFromProvides(PaymentLauncherProvidesModule.Companion.provideLazyFunction(lazy));
     }
 
     @Override
     public Function1 get() {
         // contextProvider.get() is not called here; reading the context is left to the Lazy.
-        return provideFunction(DoubleCheck.b(this.contextProvider));
+        return provideFunction(DoubleCheck.lazy(this.contextProvider));
     }
 }

@@ -21,7 +21,7 @@ public final class MapFactory implements Factory {
     }
 
     public static Map provideMap(PaymentLauncherModule paymentLauncherModule) {
-        return (Map) Preconditions.d(paymentLauncherModule.provideMap());
+        return (Map) Preconditions.checkNotNullFromProvides(paymentLauncherModule.provideMap());
     }
 
     @Override

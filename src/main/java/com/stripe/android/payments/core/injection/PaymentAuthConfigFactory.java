@@ -20,7 +20,7 @@ public final class PaymentAuthConfigFactory implements Factory {
     }
 
     public static PaymentAuthConfig providePaymentAuthConfig() {
-        return (PaymentAuthConfig) Preconditions.d(PaymentAuthConfigHolder.Companion.providePaymentAuthConfig());
+        return (PaymentAuthConfig) Preconditions.checkNotNullFromProvides(PaymentAuthConfigHolder.Companion.providePaymentAuthConfig());
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class PaymentAuthenticatorFactory implements Factory {
      * telling them apart.
      */
     public static NextActionHandlerRegistry provideAuthenticator(PaymentLauncherModule paymentLauncherModule, Context context, boolean enableLogging, CoroutineContext coroutineContext, CoroutineContext workContext, Map authenticatorMap, PaymentAnalyticsRequestFactory paymentAnalyticsRequestFactory, Function0 publishableKeyProvider, Set productUsage, boolean enableAnalytics, boolean enableTelemetry) {
-        return (NextActionHandlerRegistry) Preconditions.d(paymentLauncherModule.provideAuthenticator(context, enableLogging, coroutineContext, workContext, authenticatorMap, paymentAnalyticsRequestFactory, publishableKeyProvider, productUsage, enableAnalytics, enableTelemetry));
+        return (NextActionHandlerRegistry) Preconditions.checkNotNullFromProvides(paymentLauncherModule.provideAuthenticator(context, enableLogging, coroutineContext, workContext, authenticatorMap, paymentAnalyticsRequestFactory, publishableKeyProvider, productUsage, enableAnalytics, enableTelemetry));
     }
 
     @Override

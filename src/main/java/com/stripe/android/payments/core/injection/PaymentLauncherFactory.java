@@ -24,7 +24,7 @@ public final class PaymentLauncherFactory implements Factory {
     }
 
     public static DefaultReturnUrl providePaymentLauncher(Context context) {
-        return (DefaultReturnUrl) Preconditions.d(PaymentLauncherProvidesModule.Companion.providePaymentLauncher(context));
+        return (DefaultReturnUrl) Preconditions.checkNotNullFromProvides(PaymentLauncherProvidesModule.Companion.providePaymentLauncher(context));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class PaymentLauncherFromContextFactory implements Factory {
     }
 
     public static DefaultReturnUrl providePaymentLauncher(PaymentLauncherModule paymentLauncherModule, Context context) {
-        return (DefaultReturnUrl) Preconditions.d(paymentLauncherModule.providePaymentLauncher(context));
+        return (DefaultReturnUrl) Preconditions.checkNotNullFromProvides(paymentLauncherModule.providePaymentLauncher(context));
     }
 
     @Override

@@ -27,13 +27,13 @@ public final class PaymentLauncherFunctionFactory implements Factory {
     }
 
     public static Function1 provideFunction(Lazy lazy, DefaultReturnUrl defaultReturnUrl) {
-        return (Function1) Preconditions.d(PaymentLauncherProvidesModule.Companion.provideFunction(lazy, defaultReturnUrl));
+        return (Function1) Preconditions.checkNotNullFromProvides(PaymentLauncherProvidesModule.Companion.provideFunction(lazy, defaultReturnUrl));
     }
 
     @Override
     public Function1 get() {
         // The context provider is passed on as a Lazy rather than read here, while the return URL
         // is fetched from its provider on every get().
-        return provideFunction(DoubleCheck.b(this.contextProvider), (DefaultReturnUrl) this.launcherProvider.get());
+        return provideFunction(DoubleCheck.lazy(this.contextProvider), (DefaultReturnUrl) this.launcherProvider.get());
     }
 }

@@ -28,7 +28,7 @@ public final class PaymentNextActionHandlerFactory implements Factory {
      * Static form, usable without a factory instance when the authenticator is already at hand.
      */
     public static PaymentNextActionHandler provideNextActionHandler(NextActionHandlerModule module, NextActionAuthenticator authenticator) {
-        return (PaymentNextActionHandler) Preconditions.d(module.provideNextActionHandler(authenticator));
+        return (PaymentNextActionHandler) Preconditions.checkNotNullFromProvides(module.provideNextActionHandler(authenticator));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class Stripe3ds2ServiceFactory implements Factory {
     }
 
     public static StripeThreeDs2Service provideStripe3dsService(Context context, boolean enableLogging, CoroutineContext workContext) {
-        return (StripeThreeDs2Service) Preconditions.d(Stripe3ds2ModuleHolder.Companion.provideStripe3dsService(context, enableLogging, workContext));
+        return (StripeThreeDs2Service) Preconditions.checkNotNullFromProvides(Stripe3ds2ModuleHolder.Companion.provideStripe3dsService(context, enableLogging, workContext));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class Stripe3ds2TransactionFactory2 implements Factory {
     }
 
     public static MessageVersionRegistry provideTransactionFactory() {
-        return (MessageVersionRegistry) Preconditions.d(Stripe3ds2ModuleHolder.Companion.provideTransactionFactory());
+        return (MessageVersionRegistry) Preconditions.checkNotNullFromProvides(Stripe3ds2ModuleHolder.Companion.provideTransactionFactory());
     }
 
     @Override

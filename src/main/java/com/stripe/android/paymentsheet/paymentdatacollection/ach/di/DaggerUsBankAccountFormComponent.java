@@ -69,7 +69,7 @@ public abstract class DaggerUsBankAccountFormComponent {
                 }
             }
             ;
-            this.applicationFactory = InstanceFactory.a(applicationParam);
+            this.applicationFactory = InstanceFactory.create(applicationParam);
             this.contextProvider = UsBankAccountContextFactory.create(usBankAccountFormModuleParam, this.applicationFactory);
             this.paymentConfigurationProvider = UsBankAccountPaymentConfigurationFactory.create(usBankAccountFormModuleParam, this.contextProvider);
 
@@ -120,14 +120,14 @@ public abstract class DaggerUsBankAccountFormComponent {
         @Override
         public UsBankAccountFormViewModelSubcomponentBuilder setViewModelArgs(
                 USBankAccountFormViewModel.c viewModelArgsParam) {
-            this.viewModelArgs = (USBankAccountFormViewModel.c) Preconditions.b(viewModelArgsParam);
+            this.viewModelArgs = (USBankAccountFormViewModel.c) Preconditions.checkNotNull(viewModelArgsParam);
             return this;
         }
 
         @Override
         public UsBankAccountFormViewModelSubcomponentBuilder setSavedStateHandle(
                 SavedStateHandle savedStateHandleParam) {
-            this.savedStateHandle = (SavedStateHandle) Preconditions.b(savedStateHandleParam);
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandleParam);
             return this;
         }
 
@@ -195,7 +195,7 @@ public abstract class DaggerUsBankAccountFormComponent {
 
         @Override
         public UsBankAccountFormComponentBuilder setApplication(Application applicationParam) {
-            this.application = (Application) Preconditions.b(applicationParam);
+            this.application = (Application) Preconditions.checkNotNull(applicationParam);
             return this;
         }
 

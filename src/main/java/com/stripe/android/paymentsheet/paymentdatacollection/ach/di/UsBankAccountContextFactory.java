@@ -35,6 +35,6 @@ public final class UsBankAccountContextFactory implements Factory<Context> {
    * Callable without a factory instance when an Application is already at hand.
    */
   public static Context provideContext(d instance, Application application) {
-    return (Context) Preconditions.d(instance.b(application));
+    return (Context) Preconditions.checkNotNullFromProvides(instance.b(application));
   }
 }

@@ -38,6 +38,6 @@ public final class UsBankAccountPaymentConfigurationFactory implements Factory<P
    */
   public static PaymentConfiguration providePaymentConfiguration(d instance,
       Context context) {
-    return (PaymentConfiguration) Preconditions.d(instance.a(context));
+    return (PaymentConfiguration) Preconditions.checkNotNullFromProvides(instance.a(context));
   }
 }

@@ -21,7 +21,7 @@ import dagger.internal.Provider;
 
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Entry point for this component. Each builder() call starts a component with its own modules and
@@ -41,7 +41,7 @@ public abstract class DaggerPollingComponent {
 
         public final IntentStatusPoller.Config config;
 
-        public final a0 coroutineScope;
+        public final CoroutineDispatcher coroutineScope;
 
         /**
          * Passed to each subcomponent builder as its parent.
@@ -60,14 +60,14 @@ public abstract class DaggerPollingComponent {
 
         public PollingComponentImpl(CoroutineContextModule coroutineContextModuleParam,
                 CoreCommonModule coreCommonModuleParam, Application applicationParam,
-                IntentStatusPoller.Config configParam, a0 coroutineScopeParam,
+                IntentStatusPoller.Config configParam, CoroutineDispatcher coroutineScopeParam,
                 PollingComponentHolder holder) {
             this(coroutineContextModuleParam, coreCommonModuleParam, applicationParam, configParam, coroutineScopeParam);
         }
 
         public PollingComponentImpl(CoroutineContextModule coroutineContextModuleParam,
                 CoreCommonModule coreCommonModuleParam, Application applicationParam,
-                IntentStatusPoller.Config configParam, a0 coroutineScopeParam) {
+                IntentStatusPoller.Config configParam, CoroutineDispatcher coroutineScopeParam) {
             this.application = applicationParam;
             this.config = configParam;
             this.coroutineScope = coroutineScopeParam;
@@ -82,11 +82,11 @@ public abstract class DaggerPollingComponent {
          */
         public final void initialize(final CoroutineContextModule coroutineContextModuleParam,
                 final CoreCommonModule coreCommonModuleParam, final Application applicationParam,
-                final IntentStatusPoller.Config configParam, final a0 coroutineScopeParam) {
-            this.coroutineContextProvider = dagger.internal.d.c(com.stripe.android.core.injection.d.a(coroutineContextModuleParam));
+                final IntentStatusPoller.Config configParam, final CoroutineDispatcher coroutineScopeParam) {
+            this.coroutineContextProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.core.injection.d.a(coroutineContextModuleParam));
             // The logger's factory receives the shared PollingEnabledFactory singleton.
-            this.loggerProvider = dagger.internal.d.c(com.stripe.android.core.injection.b.a(coreCommonModuleParam, PollingEnabledFactory.create()));
-            this.applicationFactory = InstanceFactory.a(applicationParam);
+            this.loggerProvider = dagger.internal.DoubleCheck.provider(com.stripe.android.core.injection.b.a(coreCommonModuleParam, PollingEnabledFactory.create()));
+            this.applicationFactory = InstanceFactory.create(applicationParam);
             this.contextProvider = PollingContextFactory.create(this.applicationFactory);
             this.paymentConfigurationProvider = PollingPaymentConfigurationFactory.create(this.contextProvider);
 
@@ -102,7 +102,7 @@ public abstract class DaggerPollingComponent {
          * Called afresh on every use, so the request factory and the repository each receive their
          * own result.
          */
-        public final kotlin.jvm.functions.a createFunction() {
+        public final kotlin.jvm.functions.Function0 createFunction() {
             return PollingFunctionFactory.provideFunction(getContext());
         }
 
@@ -165,14 +165,14 @@ public abstract class DaggerPollingComponent {
 
         @Override
         public PollingViewModelSubcomponentBuilder setViewModelArgs(PollingViewModel.e viewModelArgsParam) {
-            this.viewModelArgs = (PollingViewModel.e) Preconditions.b(viewModelArgsParam);
+            this.viewModelArgs = (PollingViewModel.e) Preconditions.checkNotNull(viewModelArgsParam);
             return this;
         }
 
         @Override
         public PollingViewModelSubcomponentBuilder setSavedStateHandle(
                 SavedStateHandle savedStateHandleParam) {
-            this.savedStateHandle = (SavedStateHandle) Preconditions.b(savedStateHandleParam);
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandleParam);
             return this;
         }
 
@@ -227,7 +227,7 @@ public abstract class DaggerPollingComponent {
 
         public IntentStatusPoller.Config config;
 
-        public a0 coroutineScope;
+        public CoroutineDispatcher coroutineScope;
 
         public PollingComponentBuilder(PollingComponentHolder holder) {
             this();
@@ -238,19 +238,19 @@ public abstract class DaggerPollingComponent {
 
         @Override
         public PollingComponentBuilder setApplication(Application applicationParam) {
-            this.application = (Application) Preconditions.b(applicationParam);
+            this.application = (Application) Preconditions.checkNotNull(applicationParam);
             return this;
         }
 
         @Override
         public PollingComponentBuilder setConfig(IntentStatusPoller.Config configParam) {
-            this.config = (IntentStatusPoller.Config) Preconditions.b(configParam);
+            this.config = (IntentStatusPoller.Config) Preconditions.checkNotNull(configParam);
             return this;
         }
 
         @Override
-        public PollingComponentBuilder setCoroutineScope(a0 coroutineScopeParam) {
-            this.coroutineScope = (a0) Preconditions.b(coroutineScopeParam);
+        public PollingComponentBuilder setCoroutineScope(CoroutineDispatcher coroutineScopeParam) {
+            this.coroutineScope = (CoroutineDispatcher) Preconditions.checkNotNull(coroutineScopeParam);
             return this;
         }
 
@@ -263,7 +263,7 @@ public abstract class DaggerPollingComponent {
         public PollingComponent build() {
             Preconditions.checkBuilderRequirement(application, Application.class);
             Preconditions.checkBuilderRequirement(config, IntentStatusPoller.Config.class);
-            Preconditions.checkBuilderRequirement(coroutineScope, a0.class);
+            Preconditions.checkBuilderRequirement(coroutineScope, CoroutineDispatcher.class);
             return new PollingComponentImpl(new CoroutineContextModule(), new CoreCommonModule(), application, config, coroutineScope, null);
 
         }

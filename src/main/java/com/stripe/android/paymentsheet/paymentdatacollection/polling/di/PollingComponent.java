@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.stripe.android.polling.IntentStatusPoller;
 
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * setApplication, setConfig and setCoroutineScope must all be called, otherwise build() throws.
@@ -16,7 +16,7 @@ public interface PollingComponent {
 
         Builder setConfig(IntentStatusPoller.Config config);
 
-        Builder setCoroutineScope(a0 coroutineScope);
+        Builder setCoroutineScope(CoroutineDispatcher coroutineScope);
 
         PollingComponent build();
     }

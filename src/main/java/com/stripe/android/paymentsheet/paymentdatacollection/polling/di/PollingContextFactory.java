@@ -28,6 +28,6 @@ public final class PollingContextFactory implements Factory<Context> {
   }
 
   public static Context provideContext(Application application) {
-    return (Context) Preconditions.d(e.a_4.e(application));
+    return (Context) Preconditions.checkNotNullFromProvides(e.a_4.e(application));
   }
 }

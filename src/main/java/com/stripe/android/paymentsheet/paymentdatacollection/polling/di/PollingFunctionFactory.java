@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * createFunction() call.
  */
 public abstract class PollingFunctionFactory implements Factory {
-  public static kotlin.jvm.functions.a provideFunction(Context context) {
-    return (kotlin.jvm.functions.a) Preconditions.d(e.a_4.c(context));
+  public static kotlin.jvm.functions.Function0 provideFunction(Context context) {
+    return (kotlin.jvm.functions.Function0) Preconditions.checkNotNullFromProvides(e.a_4.c(context));
   }
 }

@@ -32,6 +32,6 @@ public final class PollingPaymentConfigurationFactory implements Factory<Payment
    * The static entry used by get(). Nothing is kept between calls.
    */
   public static PaymentConfiguration providePaymentConfiguration(Context context) {
-    return (PaymentConfiguration) Preconditions.d(e.a_4.b(context));
+    return (PaymentConfiguration) Preconditions.checkNotNullFromProvides(e.a_4.b(context));
   }
 }

@@ -10,6 +10,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class PollingSetFactory implements Factory {
   public static Set provideSet() {
-    return (Set) Preconditions.d(e.a_4.g());
+    return (Set) Preconditions.checkNotNullFromProvides(e.a_4.g());
   }
 }

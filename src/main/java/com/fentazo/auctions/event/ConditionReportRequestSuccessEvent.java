@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Posted when a condition report request was sent.
+ */
+public final class ConditionReportRequestSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Posted when the NDA of a lot was signed.
+ */
+public final class ConfirmNdaSuccessEvent {
+}

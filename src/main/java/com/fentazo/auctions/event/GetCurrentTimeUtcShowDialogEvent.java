@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Asks the screen to show the device-time dialog.
+ */
+public final class GetCurrentTimeUtcShowDialogEvent {
+}

@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Posted when the user signs out.
+ */
+public final class LogoutEvent {
+}

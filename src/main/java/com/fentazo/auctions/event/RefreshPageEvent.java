@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Asks the lot screens to reload their data.
+ */
+public final class RefreshPageEvent {
+}

@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Posted when a password reset was requested.
+ */
+public final class UserResetPasswordSuccessEvent {
+}
