@@ -2,6 +2,10 @@
 package com.stripe.android.customersheet;
 
 public class CustomerSheet {
+    /** CustomerSessionProvider, as a type only. */
+    public static class CustomerSessionProvider {
+    }
+
     /** The customer sheet's settings, as a type only. */
     public static class Configuration {
     }

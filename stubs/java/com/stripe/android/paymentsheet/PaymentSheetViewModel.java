@@ -2,4 +2,7 @@
 package com.stripe.android.paymentsheet;
 
 public class PaymentSheetViewModel {
+    public PaymentSheetViewModel(Object... args) {
+    }
+
 }

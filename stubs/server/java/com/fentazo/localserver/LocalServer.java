@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -192,6 +193,19 @@ public final class LocalServer {
         return baseUrl;
     }
 
+    /**
+     * Turns a sign-in service on for the tenant: "auth0" (the tenant carries the seed's auth0_config, and this server
+     * takes that client's tokens) or "azure" (is_sso_enabled: buyer numbers and login by an Azure token).
+     */
+    public LocalServer signIn(String service) {
+        synchronized (store) {
+            if (service.equals("auth0")) store.tenant.add("auth0_config", store.seed.getAsJsonObject("auth0_config").deepCopy());
+            else if (service.equals("azure")) store.tenant.addProperty("is_sso_enabled", true);
+            else throw new IllegalArgumentException("Unknown sign-in service " + service);
+        }
+        return this;
+    }
+
     public void shutdown() throws IOException {
         timer.shutdownNow();
         server.shutdown();
@@ -199,6 +213,7 @@ public final class LocalServer {
 
     public static void main(String[] args) throws IOException {
         LocalServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        for (int i = 1; i < args.length; i++) s.signIn(args[i]);
         System.out.println(s.baseUrl());
     }
 
@@ -281,11 +296,20 @@ public final class LocalServer {
         return o;
     }
 
-    /** The user of the request's bearer token; null for an anonymous call unless required. */
+    /**
+     * The user of the request's bearer token (one this server issued, or an Auth0 token when the tenant signs in
+     * through Auth0); null for an anonymous call unless required.
+     */
     private String userId(Req r, boolean required) throws ApiError {
         String auth = r.header("Authorization");
         if (auth != null && auth.startsWith("Bearer ")) {
-            String userId = store.tokens.get(auth.substring(7).trim());
+            String token = auth.substring(7).trim();
+            String userId = store.tokens.get(token);
+            if (userId != null && Instant.now().isAfter(store.tokenExpiry.get(token))) throw expired();
+            if (userId == null && auth0Claims(token) != null) {
+                JsonObject u = store.userByEmail(s(auth0Claims(token), "email"));
+                userId = u == null ? null : s(u, "row_id");
+            }
             if (userId == null || !store.users.containsKey(userId)) {
                 throw new ApiError(401, "INVALID-ACCESS-TOKEN", "The access token is not valid", "SESSION-ERROR", "ERROR");
             }
@@ -293,6 +317,49 @@ public final class LocalServer {
         }
         if (required) throw new ApiError(401, "ACCESS-TOKEN-REQUIRED", "Sign in first", "SESSION-ERROR", "ERROR");
         return null;
+    }
+
+    private static ApiError expired() {
+        return new ApiError(401, "EXPIRED-ACCESS-TOKEN", "The access token has expired", "SESSION-ERROR", "ERROR");
+    }
+
+    /** The claims of an unsigned token of the sign-in stand-ins (header.claims.), or null. */
+    private static JsonObject claims(String token) {
+        String[] parts = token == null ? new String[0] : token.split("\\.", -1);
+        if (parts.length != 3) return null;
+        try {
+            JsonElement e = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The claims of an Auth0 token for this tenant's Auth0 client, when the tenant signs in through Auth0. */
+    private JsonObject auth0Claims(String token) throws ApiError {
+        JsonObject c = claims(token);
+        JsonElement config = store.tenant.get("auth0_config");
+        if (c == null || !(config instanceof JsonObject) || !nz(s(c, "sub")).startsWith("auth0|")
+                || !nz(s(c, "aud")).equals(s(config.getAsJsonObject(), "client_id"))) return null;
+        if (intOf(s(c, "exp")) < Instant.now().getEpochSecond()) throw expired();
+        return c;
+    }
+
+    /** The customer that an Azure token names, when the tenant signs in through Azure (is_sso_enabled). */
+    private JsonObject azureUser(String token) throws ApiError {
+        JsonObject c = claims(token);
+        if (c == null || !b(store.tenant, "is_sso_enabled") || s(c, "oid") == null) {
+            throw new ApiError(401, "INVALID-CREDENTIALS", "The sign-in token is not valid", "PROTOCOL-ERROR", "ERROR");
+        }
+        if (intOf(s(c, "exp")) < Instant.now().getEpochSecond()) throw expired();
+        JsonObject u = store.userByEmail(s(c, "email") != null ? s(c, "email") : s(c, "preferred_username"));
+        if (u == null) throw new ApiError(404, "NO-ASSOCIATED-CUSTOMER-ERROR", "No customer has this email address", "PROTOCOL-ERROR", "ERROR");
+        return u;
+    }
+
+    /** The live host answers a refused join with 200 and an error whose class JoinLiveRoomJob hands to the screens. */
+    private static MockResponse joinRefused(String errorClass, String message) {
+        return error(new ApiError(200, errorClass, message, "ERROR"));
     }
 
     private JsonObject user(Req r) throws ApiError {
@@ -358,6 +425,8 @@ public final class LocalServer {
             for (String key : graphics.keySet()) graphics.addProperty(key, baseUrl + "/files/images/" + s(graphics, key));
             return config;
         });
+        route("GET", "/pages/{page}", (r, p) -> staticPage(p[0]));
+        route("GET", "/pages/{page}/{brand}", (r, p) -> staticPage(p[0]));
         route("GET", "/files/images/{name}", (r, p) -> image(p[0]));
         route("GET", "/files/documents/{lot}/{doc}", this::documentFile);
         route("GET", "/{v}/currency", (r, p) -> {
@@ -387,15 +456,15 @@ public final class LocalServer {
         route("POST", "/login/", (r, p) -> login(r.json()));
         route("POST", "/{v}/login/", (r, p) -> {
             JsonObject body = r.json();
-            for (JsonObject u : store.users.values()) {
-                String number = s(body, "buyer_number") != null ? s(body, "buyer_number") : s(body, "buyerNumber");
-                if (number != null && number.equals(s(u, "paddle"))) return store.authObject(u);
+            JsonObject u = azureUser(s(body, "token"));
+            if (!nz(s(body, "buyer_number")).trim().equals(s(u, "paddle"))) {
+                throw new ApiError(401, "INVALID-CREDENTIALS", "This buyer number is not yours", "PROTOCOL-ERROR", "ERROR");
             }
-            throw new ApiError(401, "INVALID-CREDENTIALS", "Unknown buyer number", "PROTOCOL-ERROR", "ERROR");
+            return store.authObject(u);
         });
+        route("GET", "/{v}/services/azure/logout", (r, p) -> page("Signed out", "<p>You are signed out.</p>"));
         route("POST", "/{v}/services/azure/buyer-numbers", (r, p) -> {
-            JsonObject u = store.userByEmail(firstEmail(r.json()));
-            if (u == null) throw new ApiError(404, "NO-ASSOCIATED-CUSTOMER-ERROR", "No customer has this email address", "PROTOCOL-ERROR", "ERROR");
+            JsonObject u = azureUser(s(r.json(), "token"));
             JsonObject o = new JsonObject();
             JsonArray numbers = new JsonArray();
             numbers.add(Integer.parseInt(s(u, "paddle")));
@@ -466,7 +535,15 @@ public final class LocalServer {
 
         // the signed-in customer
         route("GET", "/{v}/me", (r, p) -> wrap(store.customerView(user(r))));
-        route("GET", "/{v}/me-sync", (r, p) -> wrap(store.customerView(user(r))));
+        route("GET", "/{v}/me-sync", (r, p) -> {
+            // an Auth0 account that has no customer yet gets one (with no password of its own)
+            String auth = nz(r.header("Authorization"));
+            JsonObject c = auth.startsWith("Bearer ") ? auth0Claims(auth.substring(7).trim()) : null;
+            if (c != null && s(c, "email") != null && store.userByEmail(s(c, "email")) == null) {
+                store.createUser(s(c, "email"), null, new JsonObject()).addProperty("is_email_verified", true);
+            }
+            return wrap(store.customerView(user(r)));
+        });
         route("POST", "/{v}/me/customer", (r, p) -> {
             JsonObject u = user(r);
             for (Map.Entry<String, JsonElement> f : r.json().entrySet()) {
@@ -784,13 +861,25 @@ public final class LocalServer {
         route("POST", "/rt/v1/auctions/{id}/users", (r, p) -> {
             JsonObject auction = found(store.auctions.get(p[0]), "Auction");
             if (!Store.isLive(auction)) throw input("This auction has no live sale");
-            String id = userId(r, false);
+            String id;
+            try {
+                id = userId(r, true);
+            } catch (ApiError e) {
+                return nz(r.header("Authorization")).startsWith("Bearer ")
+                        ? joinRefused("INVALID-ACCESS-TOKEN-ERROR", e.getMessage()) : joinRefused("AuthorizationError", "Sign in to join the sale");
+            }
+            JsonObject reg = store.registrationFor(id, p[0]);
+            if (reg == null) return joinRefused("REGISTRATION-NOT-FOUND", "Register for this auction to join the sale");
+            if (s(reg, "approved_at") == null) {
+                return s(reg, "reviewed_at") == null ? joinRefused("RegistrationPending", "Your registration is waiting for approval")
+                        : joinRefused("RegistrationRejected", "Your registration was declined");
+            }
             Sockets.Room room = sockets.room(p[0]);
             JsonObject meta = new JsonObject();
             meta.add("auction", store.auctionView(auction, false));
             meta.addProperty("auction_id", p[0]);
             meta.addProperty("ws_url", baseUrl.replaceFirst("^http", "ws") + "/rt/v1/auctions/" + p[0] + "/ws");
-            if (id != null) meta.add("user", store.customerView(store.users.get(id)));
+            meta.add("user", store.customerView(store.users.get(id)));
             if (room.lot != null) meta.addProperty("lot_row_id", s(room.lot, "row_id"));
             meta.addProperty("user_can_bid_off_increment", false);
             return wrap(meta);
@@ -827,11 +916,33 @@ public final class LocalServer {
         return store.authObject(u);
     }
 
-    private static String firstEmail(JsonObject body) {
-        for (Map.Entry<String, JsonElement> f : body.entrySet()) {
-            if (f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains("@")) return f.getValue().getAsString();
+    /** The app's static pages (about us, terms, privacy, how bidding works, buying and selling). */
+    private MockResponse staticPage(String name) throws ApiError {
+        String tenant = s(store.tenant, "name");
+        switch (name) {
+            case "about-us":
+                return page("About us", "<p>" + tenant + " holds timed and live auctions of art and design.</p>");
+            case "terms":
+                return page("Terms and conditions", "<p>Every bid placed with " + tenant + " is binding. The buyer's premium is added"
+                        + " to the hammer price. Lots are sold as seen.</p>");
+            case "privacy":
+                return page("Privacy policy", "<p>" + tenant + " keeps your account details to run your bids and registrations,"
+                        + " and shares them with no one else.</p>");
+            case "how-bidding-works":
+                return page("How bidding works", "<p>Register for an auction, then place a maximum bid on a lot: the system bids for"
+                        + " you up to that amount, one increment at a time. In a live sale you bid as the auctioneer calls.</p>");
+            case "buying-and-selling":
+                return page("Buying and selling", "<p>Buy by bidding in our auctions; sell by consigning an item from the app.</p>");
+            default:
+                throw notFound("Page " + name);
         }
-        return null;
+    }
+
+    /** A plain HTML page. */
+    private static MockResponse page(String title, String body) {
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1>" + body + "</body></html>");
     }
 
     private JsonObject registerCustomer(JsonObject body) throws ApiError {

@@ -39,6 +39,7 @@ final class Store {
     final JsonObject tenant;
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
+    final Map<String, Instant> tokenExpiry = new HashMap<>();
     final Map<String, JsonObject> auctions = new LinkedHashMap<>();
     final Map<String, JsonObject> lots = new LinkedHashMap<>();
     final Map<String, JsonObject> categories = new LinkedHashMap<>();
@@ -59,6 +60,7 @@ final class Store {
     final Map<String, JsonObject> products = new LinkedHashMap<>();
     final Map<String, JsonObject> checkouts = new LinkedHashMap<>();
     private int nextId = 5000;
+    static final long TOKEN_SECONDS = 86400;
     private int nextPaddle = 700;
 
     Store(String base) {
@@ -196,13 +198,14 @@ final class Store {
     String issueToken(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, s(user, "row_id"));
+        tokenExpiry.put(token, Instant.now().plusSeconds(TOKEN_SECONDS));
         return token;
     }
 
     JsonObject authObject(JsonObject user) {
         JsonObject o = new JsonObject();
         o.addProperty("access_token", issueToken(user));
-        o.addProperty("expires_in", "86400");
+        o.addProperty("expires_in", String.valueOf(TOKEN_SECONDS));
         o.addProperty("disallow_auto_login", false);
         return o;
     }
@@ -285,10 +288,13 @@ final class Store {
             r.addProperty("paddle", s(user, "paddle"));
             r.addProperty("account_uuid", UUID.nameUUIDFromBytes(userId.getBytes(StandardCharsets.UTF_8)).toString());
             String now = fmt(Instant.now());
-            r.addProperty("reviewed_at", now);
             boolean approve = !b(tenant, "manually_approve_online_bids");
             r.addProperty("approved", approve);
-            if (approve) r.addProperty("approved_at", now);
+            if (approve) {
+                // a pending registration has neither timestamp; reviewed_at alone reads as declined
+                r.addProperty("reviewed_at", now);
+                r.addProperty("approved_at", now);
+            }
             r.add("live_bids", new JsonArray());
             registrations.put(s(r, "row_id"), r);
         }

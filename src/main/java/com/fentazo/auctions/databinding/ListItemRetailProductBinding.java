@@ -3,6 +3,8 @@ package com.fentazo.auctions.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,20 @@ import com.fentazo.auctions.n5museatlas.R;
  * Abstract base for generated binding of layout list_item_retail_product.
  */
 public abstract class ListItemRetailProductBinding extends ViewDataBinding {
-    public ListItemRetailProductBinding(Object bindingComponent, View root, int localFieldCount) {
+    @NonNull
+    public final ImageView retailProductImage;
+
+    @NonNull
+    public final TextView retailProductPrice;
+
+    @NonNull
+    public final TextView retailProductTitle;
+
+    public ListItemRetailProductBinding(Object bindingComponent, View root, int localFieldCount, ImageView retailProductImage, TextView retailProductPrice, TextView retailProductTitle) {
         super(bindingComponent, root, localFieldCount);
+        this.retailProductImage = retailProductImage;
+        this.retailProductPrice = retailProductPrice;
+        this.retailProductTitle = retailProductTitle;
     }
 
     @NonNull

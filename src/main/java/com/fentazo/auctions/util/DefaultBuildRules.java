@@ -1,6 +1,7 @@
 package com.fentazo.auctions.util;
 
 import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.svc.node.Fieldset;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -660,6 +661,36 @@ public class DefaultBuildRules {
 
     public boolean isFeatureLiveBidTimedCount() {
         return false;
+    }
+
+    // Fieldsets asked of the server; null asks for none and gets the server's own.
+
+    public Fieldset[] getAuctionFieldsets() {
+        return null;
+    }
+
+    public Fieldset[] getAuctionDetailFieldsets() {
+        return null;
+    }
+
+    public Fieldset[] getLotQueryFieldsets() {
+        return null;
+    }
+
+    public Fieldset[] getLiveModeLotQueryFieldsets() {
+        return null;
+    }
+
+    public Fieldset[] getItemReviewFieldsets() {
+        return null;
+    }
+
+    public Fieldset[] getGlobalSearchFieldsets() {
+        return new Fieldset[]{Fieldset.SUMMARY};
+    }
+
+    public Fieldset[] getGlobalSearchWithExtraFieldsets() {
+        return new Fieldset[]{Fieldset.SUMMARY, Fieldset.TIMED_AUCTION};
     }
 
     /**

@@ -18,6 +18,16 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 
 public final class NativeLinkModule {
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public <T> T providesLinkAccountHolder(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public <T> T providesLinkPassthroughConfirmationDefinition(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
     public static final NativeLinkModule INSTANCE = new NativeLinkModule();
     public static final NativeLinkModule a_4 = INSTANCE;
 
@@ -75,5 +85,10 @@ public final class NativeLinkModule {
 
     public EventReporter.Mode provideEventReporterMode() {
         return EventReporter.Mode.Complete;
+    }
+
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public <T> T provideLinkConfirmationHandlerFactory(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
     }
 }

@@ -2,4 +2,7 @@
 package com.stripe.android.payments.paymentlauncher;
 
 public class PaymentLauncherViewModel {
+    public PaymentLauncherViewModel(Object... args) {
+    }
+
 }

@@ -20,6 +20,11 @@ public final class i0 {
         return EventReporter.Mode.Complete;
     }
 
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public <T> T b(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
     /** Whether logging is enabled. */
     public boolean a() {
         return false;

@@ -2,4 +2,17 @@
 package com.stripe.android.paymentsheet.injection;
 
 public class n0 {
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public <T> T a(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public <T> T b(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public <T> T c(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
 }

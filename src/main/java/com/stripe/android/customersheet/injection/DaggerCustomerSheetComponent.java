@@ -216,7 +216,7 @@ public abstract class DaggerCustomerSheetComponent {
       this.resourceIdProvider = InstanceFactory.createNullable(resourceId);
       this.intentConfirmationDefinitionProvider = IntentConfirmationDefinitionFactory.create(intentConfirmationInterceptorProvider, paymentLauncherAssistedFactoryProvider, resourceIdProvider, paymentConfigurationProvider);
       // A set holding the single intent confirmation definition
-      this.confirmationDefinitionsProvider = com.stripe.android.customersheet.injection.SetFactory.builder(1, 0).addProvider(intentConfirmationDefinitionProvider).build();
+      this.confirmationDefinitionsProvider = dagger.internal.SetFactory.builder(1, 0).addProvider(intentConfirmationDefinitionProvider).build();
       this.confirmationRegistryProvider = ConfirmationRegistryFactory.create(confirmationDefinitionsProvider);
       this.savedStateHandleProvider = InstanceFactory.create(savedStateHandle);
       this.confirmationHandlerFactoryProvider = ConfirmationHandlerFactory.create(confirmationRegistryProvider, savedStateHandleProvider, errorReporterProvider, IoContextFactory.create());

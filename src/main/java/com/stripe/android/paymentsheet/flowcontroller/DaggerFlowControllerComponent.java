@@ -831,13 +831,13 @@ public abstract class DaggerFlowControllerComponent {
 
     @Override
     public FlowControllerSubcomponentBuilder f(com.stripe.android.paymentsheet.g0 resultCallback) {
-      android.support.v4.media.a.a(Preconditions.checkNotNull(resultCallback));
+      java.util.Objects.requireNonNull(Preconditions.checkNotNull(resultCallback));
       return this;
     }
 
     @Override
     public FlowControllerSubcomponentBuilder c(y0 paymentOptionCallback) {
-      android.support.v4.media.a.a(Preconditions.checkNotNull(paymentOptionCallback));
+      java.util.Objects.requireNonNull(Preconditions.checkNotNull(paymentOptionCallback));
       return this;
     }
   }

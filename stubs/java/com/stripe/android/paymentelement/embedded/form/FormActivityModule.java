@@ -11,6 +11,16 @@ public final class FormActivityModule {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
+        /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+        public <T> T provideLinkAccountHolder(Object... args) {
+            throw new UnsupportedOperationException("The payment SDK is not available here");
+        }
+
+        /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+        public <T> T provideVerticalModeFormInteractor(Object... args) {
+            throw new UnsupportedOperationException("The payment SDK is not available here");
+        }
+
         private Companion() {
         }
 

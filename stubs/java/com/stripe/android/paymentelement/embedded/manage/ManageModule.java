@@ -8,6 +8,16 @@ public final class ManageModule {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
+        /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+        public <T> T provideSavedPaymentMethodMutator(Object... args) {
+            throw new UnsupportedOperationException("The payment SDK is not available here");
+        }
+
+        /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+        public <T> T provideManageNavigator(Object... args) {
+            throw new UnsupportedOperationException("The payment SDK is not available here");
+        }
+
         private Companion() {
         }
 

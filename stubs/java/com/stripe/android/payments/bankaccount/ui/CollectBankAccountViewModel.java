@@ -2,4 +2,7 @@
 package com.stripe.android.payments.bankaccount.ui;
 
 public class CollectBankAccountViewModel {
+    public CollectBankAccountViewModel(Object... args) {
+    }
+
 }

@@ -8,6 +8,11 @@ import java.util.Collections;
 import java.util.Map;
 
 public class PaymentLauncherModule {
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public <T> T provideAuthenticator(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
     public com.stripe.android.payments.DefaultReturnUrl providePaymentLauncher(Context context) {
         return com.stripe.android.payments.DefaultReturnUrl.create(context);
     }

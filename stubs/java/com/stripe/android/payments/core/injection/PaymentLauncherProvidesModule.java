@@ -9,6 +9,16 @@ public final class PaymentLauncherProvidesModule {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
+        /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+        public <T> T provideLazyFunction(Object... args) {
+            throw new UnsupportedOperationException("The payment SDK is not available here");
+        }
+
+        /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+        public <T> T provideFunction(Object... args) {
+            throw new UnsupportedOperationException("The payment SDK is not available here");
+        }
+
         private Companion() {
         }
 

@@ -2,6 +2,9 @@
 package com.stripe.android.paymentsheet.paymentdatacollection.ach;
 
 public class USBankAccountFormViewModel {
+    public USBankAccountFormViewModel(Object... args) {
+    }
+
     /** What the view model is given (the SDK's shrunk name). */
     public static class c {
     }

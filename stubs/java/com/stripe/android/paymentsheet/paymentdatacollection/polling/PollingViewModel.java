@@ -2,6 +2,9 @@
 package com.stripe.android.paymentsheet.paymentdatacollection.polling;
 
 public class PollingViewModel {
+    public PollingViewModel(Object... args) {
+    }
+
     /** What the view model is given (the SDK's shrunk name). */
     public static class e {
     }

@@ -247,7 +247,7 @@ public abstract class DaggerCustomerSheetSavedDataComponent {
         // The provider is only null-checked; it is not kept by the builder.
         @Override
         public DaggerCustomerSheetSavedDataComponentBuilder setConfiguration(CustomerSheet.CustomerSessionProvider configuration) {
-            android.support.v4.media.a.a(Preconditions.checkNotNull(configuration));
+            java.util.Objects.requireNonNull(Preconditions.checkNotNull(configuration));
             return this;
         }
 

@@ -2,4 +2,7 @@
 package com.stripe.android.payments.core.authentication.threeds2;
 
 public class Stripe3ds2TransactionViewModel {
+    public Stripe3ds2TransactionViewModel(Object... args) {
+    }
+
 }

@@ -1,0 +1,14 @@
+// Stand-in for the payment SDK (not rebuilt here): AnalyticsRequestExecutorFactory, as a type only.
+package com.stripe.android.core.networking;
+
+public class AnalyticsRequestExecutorFactory implements dagger.internal.Factory {
+    /** The payment SDK is not rebuilt here, so there is nothing for this factory to make. */
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
+    public static AnalyticsRequestExecutorFactory create(Object... args) {
+        return new AnalyticsRequestExecutorFactory();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the payment SDK (not rebuilt here): DefaultCustomerSessionElementsSessionManagerFactory, as a type only.
+package com.stripe.android.customersheet.data;
+
+public class DefaultCustomerSessionElementsSessionManagerFactory implements dagger.internal.Factory {
+    /** The payment SDK is not rebuilt here, so there is nothing for this factory to make. */
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
+    public static DefaultCustomerSessionElementsSessionManagerFactory create(Object... args) {
+        return new DefaultCustomerSessionElementsSessionManagerFactory();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the payment SDK (not rebuilt here): z (the SDK's shrunk name), as a type only.
+package com.stripe.android.googlepaylauncher;
+
+public interface z {
+
+    /** The payment SDK is not rebuilt here, so there is nothing to make. */
+    static <T> T a(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the payment SDK (not rebuilt here): d (the SDK's shrunk name), as a type only.
+package com.stripe.android.link.account;
+
+public class d {
+    public d(Object... args) {
+    }
+
+}

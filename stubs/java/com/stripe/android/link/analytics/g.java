@@ -1,0 +1,8 @@
+// Stand-in for the payment SDK (not rebuilt here): g (the SDK's shrunk name), as a type only.
+package com.stripe.android.link.analytics;
+
+public class g {
+    public g(Object... args) {
+    }
+
+}

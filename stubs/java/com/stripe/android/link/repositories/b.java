@@ -1,0 +1,8 @@
+// Stand-in for the payment SDK (not rebuilt here): b (the SDK's shrunk name), as a type only.
+package com.stripe.android.link.repositories;
+
+public class b {
+    public b(Object... args) {
+    }
+
+}

@@ -1,0 +1,14 @@
+// Stand-in for the payment SDK (not rebuilt here): i (the SDK's shrunk name), as a type only.
+package com.stripe.android.payments.core.analytics;
+
+public class i implements dagger.internal.Factory {
+    /** The payment SDK is not rebuilt here, so there is nothing for this factory to make. */
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
+    public static i a(Object... args) {
+        return new i();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the payment SDK (not rebuilt here): a0 (the SDK's shrunk name), as a type only.
+package com.stripe.android.paymentsheet.flowcontroller;
+
+public class a0 {
+    public a0(Object... args) {
+    }
+
+}

@@ -1,0 +1,14 @@
+// Stand-in for the payment SDK (not rebuilt here): j (the SDK's shrunk name), as a type only.
+package com.stripe.android.paymentsheet.flowcontroller;
+
+public class j implements dagger.internal.Factory<Object> {
+    /** The payment SDK is not rebuilt here, so there is nothing for this factory to make. */
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
+    public static j a(Object... args) {
+        return new j();
+    }
+}

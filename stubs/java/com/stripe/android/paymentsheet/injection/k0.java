@@ -1,0 +1,14 @@
+// Stand-in for the payment SDK (not rebuilt here): k0 (the SDK's shrunk name), as a type only.
+package com.stripe.android.paymentsheet.injection;
+
+public class k0 implements dagger.internal.Factory<Object> {
+    /** The payment SDK is not rebuilt here, so there is nothing for this factory to make. */
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
+    public static k0 a(Object... args) {
+        return new k0();
+    }
+}

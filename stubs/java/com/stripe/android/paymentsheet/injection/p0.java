@@ -1,0 +1,15 @@
+// Stand-in for the payment SDK (not rebuilt here): p0 (the SDK's shrunk name), as a type only.
+package com.stripe.android.paymentsheet.injection;
+
+public class p0 implements dagger.internal.Factory<Object> {
+    /** The payment SDK is not rebuilt here, so there is nothing for this factory to make. */
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+
+    /** The payment SDK is not rebuilt here, so there is nothing to provide. */
+    public static <T> T a(Object... args) {
+        throw new UnsupportedOperationException("The payment SDK is not available here");
+    }
+}
