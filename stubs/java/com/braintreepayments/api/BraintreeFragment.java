@@ -32,9 +32,6 @@ public class BraintreeFragment {
         return new BraintreeFragment(activity, authorization);
     }
 
-    public String getAuthorization() {
-        return authorization;
-    }
 
     void postNonce(PaymentMethodNonce nonce) {
         handler.post(() -> {

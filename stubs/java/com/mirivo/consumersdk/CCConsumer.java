@@ -33,9 +33,6 @@ public final class CCConsumer {
             this.endPoint = endPoint;
         }
 
-        public String getEndPoint() {
-            return endPoint;
-        }
 
         /** Tokenizes the card; the answer comes on the main thread. */
         public void generateAccountForCard(CCConsumerCardInfo card, CCConsumerTokenCallback callback) {

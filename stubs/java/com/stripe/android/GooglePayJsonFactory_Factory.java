@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): GooglePayJsonFactory_Factory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): GooglePayJsonFactory_Factory, a dagger factory with nothing to make.
 package com.stripe.android;
 
 public class GooglePayJsonFactory_Factory implements dagger.internal.Factory {

@@ -416,11 +416,11 @@ public class AuctionBidHistoryFragment extends Fragment {
         } else {
             // The host activity must be a LiveSalesActivity, or this cast throws.
             LiveSalesActivity activity = (LiveSalesActivity) getActivity();
-            boolean lotIsSubjectSaleTermsAndConditions = activity.isSubjectToSale();
+            boolean lotIsSubjectSaleTermsAndConditions = activity.hasSubjectToStatus();
 
             if ( lotIsSubjectSaleTermsAndConditions ) {
                 // if lot is subject sale, and we are anonymous bidder, and we are the highest bidder that is OK
-                if ( activity.isUserHighestBidder() ) {
+                if ( activity.isHighestBidder() ) {
                     auction_room_history_closed = getString(R.string.auction_room_history_highest_bidder_subject_to);
                 } else {
                     auction_room_history_closed = BrandingController.transformToHybridText(getString(R.string.auction_room_history_lot_sold_subject_to));
@@ -610,8 +610,8 @@ public class AuctionBidHistoryFragment extends Fragment {
             }
             // check if user is highBid
             LiveSalesActivity activity = (LiveSalesActivity) getActivity();
-            boolean lotIsSubjectSaleTermsAndConditions = activity.isSubjectToSale();
-            if (lotWrapper.isWon() || activity.isUserHighestBidder() || lotIsSubjectSaleTermsAndConditions && activity.isUserHighestBidder()) {
+            boolean lotIsSubjectSaleTermsAndConditions = activity.hasSubjectToStatus();
+            if (lotWrapper.isWon() || activity.isHighestBidder() || lotIsSubjectSaleTermsAndConditions && activity.isHighestBidder()) {
                 onEventMainThread(new LiveSales.WonLotEvent(state));
             }
         } else {
@@ -624,7 +624,7 @@ public class AuctionBidHistoryFragment extends Fragment {
 
     public void onEventMainThread(final LiveSales.WonLotEvent e) {
         LiveSalesActivity activity = (LiveSalesActivity) getActivity();
-        boolean lotIsSubjectSaleTermsAndConditions = activity.isSubjectToSale();
+        boolean lotIsSubjectSaleTermsAndConditions = activity.hasSubjectToStatus();
 
         // Only display the won message if the user is the winner and the lot is not subject to sale.
         if (isOwnBid(e.getState().getHighBid()) && !lotIsSubjectSaleTermsAndConditions) {

@@ -57,7 +57,7 @@ public final class CommentsFragment extends BaseFragment implements View.OnClick
      */
     public final CommentActionListener commentActionListener = new CommentActionListener() {
         @Override
-        public void onWriteComment() {
+        public void onWriteCommentClicked() {
             if (AuthController.getInstance().isRegistered()) {
                 openCommentWriter();
             } else {
@@ -66,7 +66,7 @@ public final class CommentsFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public void onReplyClicked(Comment comment) {
+        public void onEditComment(Comment comment) {
             // Opens the form the same way as openCommentWriter, but builds it as a reply to the
             // given comment on this lot.
             AuctionLotSummaryEntry lot = getLot();
@@ -81,7 +81,7 @@ public final class CommentsFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public void onRulesClicked() {
+        public void onViewAllClicked() {
         }
 
         private void showLoginDialog() {
@@ -275,7 +275,7 @@ public final class CommentsFragment extends BaseFragment implements View.OnClick
     }
 
     public final void onWriteCommentClicked() {
-        commentActionListener.onWriteComment();
+        commentActionListener.onWriteCommentClicked();
     }
 
     public final void showComments() {

@@ -192,7 +192,7 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         }
 
-        HeaderSpinnerAdapter<String> headerAdapter = new HeaderSpinnerAdapter<>(adapter, getString(R.string.spinner_title));
+        HeaderSpinnerAdapter headerAdapter = new HeaderSpinnerAdapter(adapter, getString(R.string.spinner_title));
 
         titleSpinner.setAdapter(headerAdapter);
         // The spinner's entries are offset by one relative to the titles array. For example, a
@@ -215,7 +215,7 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
                 ArrayAdapter<String> birthYearAdapter;
                 birthYearAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, years);
                 birthYearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                birthYearSpinner.setAdapter(new HeaderSpinnerAdapter<>(birthYearAdapter, getString(R.string.hint_birth_year)));
+                birthYearSpinner.setAdapter(new HeaderSpinnerAdapter(birthYearAdapter, getString(R.string.hint_birth_year)));
 
                 // The stored value is read as JSON text, so a string value still carries its
                 // double quotes. They are stripped before the emptiness test and the lookup.

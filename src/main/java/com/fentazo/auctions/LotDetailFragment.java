@@ -320,7 +320,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
                 .setNeutralButton(R.string.btn_shownda, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         Intent i = new Intent(getActivity(), NdaActivity.class);
-                        i.putExtra(NdaActivity.EXTRA_NDA, lotDetail.nda);
+                        i.putExtra(NdaActivity.EXTRA_NDA_TEXT, lotDetail.nda);
                         LotDetailFragment.this.startActivity(i);
 
                     }
@@ -381,7 +381,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
 
     private void openDocumentActivity() {
         Intent intent = new Intent(getActivity(), DocumentActivity.class);
-        intent.putExtra(DocumentActivity.EXTRA_LOT, lotDetail);
+        intent.putExtra(DocumentActivity.EXTRA_LOT_DETAILS, lotDetail);
         startActivity(intent);
     }
 
@@ -404,7 +404,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
                         } else {
                             if (callbacks != null) {
                                 Intent intent = new Intent(getActivity(), AuthActivity.class);
-                                intent.putExtra(AuthActivity.EXTRA_LOGIN_REQUESTED, true);
+                                intent.putExtra(AuthActivity.ARG_RETURN_TO_CALLER, true);
                                 // The login screen is started through the host with request code
                                 // 123.
                                 callbacks.onAuthIntentCall(intent, 123);
@@ -1776,12 +1776,12 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
 
         // A second request for a URL already being loaded is dropped. The result arrives later as
         // LotDetailsResponseEvent or LotDetailsErrorEvent.
-        if (controller.isLoading(url)) {
+        if (controller.isLotDetailsPending(url)) {
             return;
         }
 
         showLoading2();
-        controller.loadLotDetails(lotUrl);
+        controller.loadLotDetails2(lotUrl);
     }
 
     /**
@@ -2111,13 +2111,13 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
         super.onPause();
     }
 
-    public final void onLoginDialogClick(DialogInterface dialog, int which) {
+    public void onLoginDialogClick(DialogInterface dialog, int which) {
         if (DefaultBuildRules.getInstance().isFeatureAuth0Login() && !AuthController.getInstance().isRegistered()) {
             startActivity(BaseApplication.getAppInstance().getAuthLogin().getLock().newIntent(getActivity()));
         } else {
             if (callbacks != null) {
                 Intent intent = new Intent(getActivity(), AuthActivity.class);
-                intent.putExtra(AuthActivity.EXTRA_LOGIN_REQUESTED, true);
+                intent.putExtra(AuthActivity.ARG_RETURN_TO_CALLER, true);
                 callbacks.onAuthIntentCall(intent, 123);
             }
         }
@@ -2696,7 +2696,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
         LogUtil.LOGD(TAG, "LotCommentsResponse()");
 
         this.comments = responseEvent.comments;
-        this.commentsCount = responseEvent.meta.total_num_results;
+        this.commentsCount = responseEvent.queryInfo.total_num_results;
 
         // Comments are stored even before the lot loads but are bound only once lotDetail exists.
         if (lotDetail != null) {
@@ -2796,7 +2796,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
             LotItemReviewFragment.Listener cb = callbacks;
             if (cb != null) {
                 Intent intent = new Intent(getActivity(), AuthActivity.class);
-                intent.putExtra(AuthActivity.EXTRA_LOGIN_REQUESTED, true);
+                intent.putExtra(AuthActivity.ARG_RETURN_TO_CALLER, true);
                 callbacks.onAuthIntentCall(intent, 123);
             }
         }
@@ -3026,7 +3026,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
 
     public final void openDocumentList(AuctionLotDetailEntry lotEntry, View v) {
         Intent intent = new Intent(getActivity(), DocumentActivity.class);
-        intent.putExtra(DocumentActivity.EXTRA_LOT, lotEntry);
+        intent.putExtra(DocumentActivity.EXTRA_LOT_DETAILS, lotEntry);
         startActivity(intent);
     }
 

@@ -263,25 +263,25 @@ public abstract class LotItemReviewFragment extends BaseFragment implements View
 
     }
 
-    public abstract boolean isUpcoming();
-    public abstract boolean isPast();
+    public abstract boolean isSocketErrorShown();
+    public abstract boolean isLotWatched();
 
-    public abstract void showLotDetails();
-    public abstract void showLoading();
-    public abstract void setReloadingBlocked(boolean isReloadingBlocked);
+    public abstract void reloadLotOrProfile();
+    public abstract void onLotStateChanged();
+    public abstract void setOutbidAlertEnabled(boolean canShowReloadingDialog);
 
     public abstract AuctionLotDetailEntry getLotDetailEntry();
 
     public abstract void setLotSummary(AuctionLotSummaryEntry lotSummary, boolean isThumbFirst);
 
-    public abstract void loadUrl(String detailUrl);
+    public abstract void showTimeLeft(String message);
 
-    public abstract void showError();
-    public abstract void hideError();
+    public abstract void shareLot();
+    public abstract void unwatchLot();
 
     public abstract void setLotDetailEntry(AuctionLotDetailEntry lotDetailEntry);
 
-    public abstract void updateBidState();
+    public abstract void watchLot();
 
     public abstract void refresh();
 

@@ -624,7 +624,7 @@ public class LotItemReviewFragmentHybridImpl extends LotDetailFragment {
 	public void onEventMainThread(ConfirmNdaErrorEvent event) {
 		// The server's "already signed" error is treated as success. This requires the error and
 		// its message to be non-null.
-		if (event.error.getMessage().contains("already signed the NDA")) {
+		if (event.getError().getMessage().contains("already signed the NDA")) {
 			BaseApplication.getAppInstance().getUserController().setNdaConfirmed(lotDetail.getRowId());
 			openDocumentActivity();
 		} else {

@@ -131,11 +131,11 @@ public class LotItemReviewFragmentPremiumImpl extends LotDetailFragment {
      * redraws the watch control, but only for registered users.
      */
     @Override
-    public void hideError() {
+    public void unwatchLot() {
 
         if (checkRegisteredOrPrompt()) {
             //ok we is a registered person
-            super.hideError();
+            super.unwatchLot();
 
             //now lets do our watch updates here
             lotSummary.is_watched = false;
@@ -184,10 +184,10 @@ public class LotItemReviewFragmentPremiumImpl extends LotDetailFragment {
      * for registered users.
      */
     @Override
-    public void updateBidState() {
+    public void watchLot() {
 
         if (checkRegisteredOrPrompt()) {
-            super.updateBidState();
+            super.watchLot();
 
             //now lets do our watch updates here
             lotSummary.is_watched = true;
@@ -198,14 +198,14 @@ public class LotItemReviewFragmentPremiumImpl extends LotDetailFragment {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // The watch button toggles: a watched lot goes to hideError, an unwatched one to
-        // updateBidState. Unknown ids go to the base class.
+        // The watch button toggles: a watched lot goes to unwatchLot, an unwatched one to
+        // watchLot. Unknown ids go to the base class.
         switch (id) {
             case R.id.btnWatch:
                 if (lotSummary.is_watched()) {
-                    hideError();
+                    unwatchLot();
                 } else {
-                    updateBidState();
+                    watchLot();
                 }
                 break;
             case R.id.btnFollow:

@@ -404,7 +404,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
                 {
                     if (i < firstVisibleItemPosition || i >= lastItemPosition)
                     {
-                        lotListRecyclerAdapter.getLots().get(i).mIsFake = true;
+                        ((AuctionLotSummaryEntry) lotListRecyclerAdapter.getLots().get(i)).mIsFake = true;
                         lotListRecyclerAdapter.notifyItemChanged(i);
                     }
                 }
@@ -1059,7 +1059,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
                     if (DefaultBuildRules.getInstance().shouldHandleLotDuplicatesSortingRetryDialog() && !TextUtils.isEmpty(getReqUrl(LotQueryFragment.this))
                             && getReqUrl(LotQueryFragment.this).contains("extended_end_time") && getFirstVisiblePosition(LotQueryFragment.this) == 0
                             && !smartPaginationHelper.getAdapter().getLots().isEmpty()
-                            && smartPaginationHelper.getAdapter().getLots().get(getFirstVisiblePosition(LotQueryFragment.this)).isFake()
+                            && ((AuctionLotSummaryEntry) smartPaginationHelper.getAdapter().getLots().get(getFirstVisiblePosition(LotQueryFragment.this))).isFake()
                             && !TextUtils.isEmpty(getBaseUrl(LotQueryFragment.this)))
                     {
                         setRequestUrl(LotQueryFragment.this, null);
@@ -1879,7 +1879,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
             ItemEntry item = smartPaginationHelper.getAdapter().getLotOrNull(position);
             if (item != null && Utils.equals(item.row_id, itemRowId))
             {
-                getLotController().loadLotDetails(item.detail_url);
+                getLotController().loadLotDetails2(item.detail_url);
             }
         }
     }
@@ -2528,7 +2528,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
                 AuctionLotsActivity auctionLotsActivity = (AuctionLotsActivity) getActivity();
                 if (auctionLotsActivity != null)
                 {
-                    auctionLotsActivity.presenter.updateSortingResult(mSearchFilterParams);
+                    auctionLotsActivity.getPresenter().updateSortingResult(mSearchFilterParams);
                 }
             }
         }

@@ -100,7 +100,6 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
 
     public Button selectGroupButton;
 
-    @Override
     public String getSubtitle() {
         return "";
     }
@@ -836,7 +835,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
             tvMaxBid.setVisibility(View.VISIBLE);
 
             String maxBid = BaseApplication.getAppInstance().getUserController()
-                    .getBidEntry(lotSummary.getAuction().getRowId(), lotSummary.getRowId()).getMaxBid(lotSummary.getAuction().isPercentageBidding());
+                    .findCachedBid(lotSummary.getAuction().getRowId(), lotSummary.getRowId()).getMaxBid(lotSummary.getAuction().isPercentageBidding());
             tvMaxBid.setText(getString(R.string.txt_max_bid, maxBid));
 
             bidInfoView.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.theme_color));
@@ -1065,7 +1064,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
     public void onEventMainThread(UserProfileRefreshedEvent event) {
         String auctionId = lotSummary.getAuction().getRowId();
         String lotId = lotSummary.getRowId();
-        lotSummary._bidEntry = BaseApplication.getAppInstance().getUserController().getBidEntry(auctionId, lotId);
+        lotSummary._bidEntry = BaseApplication.getAppInstance().getUserController().findCachedBid(auctionId, lotId);
 
         refresh();
 
@@ -1109,7 +1108,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
     public void onEventMainThread(DeleteBidResponseEvent event) {
         bidSubmitted = true;
         UserController uc = BaseApplication.getAppInstance().getUserController();
-        BidEntry bidEntry = uc.getBidEntry(event.getBidId(), event.getGroupId());
+        BidEntry bidEntry = uc.findCachedBid(event.getBidId(), event.getGroupId());
 
         onBidSaved(bidEntry, false);
     }

@@ -303,11 +303,11 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
      */
     public final void setSortRowState(View category, TextView selectlbl, int position) {
         if (position == 0) {
-            sortByAdapter.enableSelection();
+            sortByAdapter.enable();
             category.setEnabled(true);
             selectlbl.setTextColor(ContextCompat.getColor(requireContext(), R.color.black));
         } else {
-            sortByAdapter.disableSelection();
+            sortByAdapter.disable();
             category.setEnabled(false);
             selectlbl.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_99));
         }

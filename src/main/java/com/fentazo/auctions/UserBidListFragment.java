@@ -725,7 +725,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
     {
         // Responses for any url other than the one last requested are ignored. This covers
         // cancelled requests and pages built for an earlier scroll position.
-        if (currentLotsUrl == null || !currentLotsUrl.equals(event.getUrl())) return;
+        if (currentLotsUrl == null || !currentLotsUrl.equals(event.getQuery())) return;
         QueryInfo queryInfo = event.getQueryInfo();
         Collection<AuctionLotSummaryEntry> lots = event.getLots();
 
@@ -747,7 +747,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
         smartRecyclerController.setPlaceholderCount(max);
 
         updateVisiblePositions();
-        smartRecyclerController.updateLots((List) lots, queryInfo.page_start_offset, pageOffset, lastVisiblePosition, event.getUrl());
+        smartRecyclerController.updateLots((List) lots, queryInfo.page_start_offset, pageOffset, lastVisiblePosition, event.getQuery());
 
         if(!lots.isEmpty()) {
             smartRecyclerController.getAdapter().requestVisiblePages(smartRecyclerController.getLayoutManager());
@@ -768,7 +768,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
             totalSpentView = (TextView) findViewById(R.id.lblSaleTotal);
             totalSpentView.setVisibility(View.VISIBLE);
             totalSpentView.setText(getString(R.string.my_bid_total_spent_header,
-                    smartRecyclerController.getAdapter().getItemCount2(),
+                    smartRecyclerController.getAdapter().getLotCount(),
                     CurrencyUtils.getSimpleCurrencyString(calculateTotal(smartRecyclerController.getAdapter().getLots()))));
         }
 
@@ -885,7 +885,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
     }
 
     @Override
-    public void onLotUpdate(final int position, final AuctionLotSummaryEntry data){
+    public void onLotUpdated(final int position, final AuctionLotSummaryEntry data){
         BaseApplication application = getBaseApplication();
         // This falls back to the application instance when the fragment's own lookup returns null.
         if (application == null) {
@@ -904,7 +904,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
 
         if (DefaultBuildRules.getInstance().isBonhamsBrand()) {
             final LotListAdapter adapter = smartRecyclerController.getAdapter();
-            if (adapter != null && adapter.getItemCount2() > position) {
+            if (adapter != null && adapter.getLotCount() > position) {
                 ItemEntry item = adapter.getLot(position);
 
                 // Rebinding from a lot update only happens for that brand build with the socket
@@ -1069,7 +1069,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
         if(bidListenerA == null) return;
 
         // only process if the list has lots
-        int lotCount = smartRecyclerController.getAdapter().getItemCount2();
+        int lotCount = smartRecyclerController.getAdapter().getLotCount();
         // Group details open with the first loaded lot, and only when at least one lot is loaded.
         if (lotCount > 0 ) {
             bidListenerA.onGroupItemClick(groupEntry, smartRecyclerController.getAdapter().getLot(0));
@@ -1178,7 +1178,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
         CroutonWrapper.showAlert(getBaseActivity(), event.getError().getMessage());
         // The empty view is shown only when no lots are loaded at all. A failed page over an
         // existing list only shows the alert.
-        if (smartRecyclerController.getAdapter().getItemCount2() == 0) {
+        if (smartRecyclerController.getAdapter().getLotCount() == 0) {
             emptyMessageView.setVisibility(View.VISIBLE);
             emptyLayout.setButtonVisible(mode != 3);
             if(isUpcomingMode){
@@ -1213,7 +1213,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
         // A non-null currentLotsUrl makes this a no-op, so callers null it first to force a load,
         // as refresh and loadPageFromBidItemPosToItemPerPage do. A null url also does nothing.
         if(currentLotsUrl == null && lotsListUrl != null) {
-            if (smartRecyclerController.getAdapter().getItemCount2() == 0) {
+            if (smartRecyclerController.getAdapter().getLotCount() == 0) {
                 // The progress view appears only when nothing is shown yet. Reloads over an
                 // existing list keep the rows visible.
                 progressView.setVisibility(View.VISIBLE);
@@ -1591,7 +1591,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
         if (smartRecyclerController != null) {
             LotListAdapter adapter = smartRecyclerController.getAdapter();
             // Positions at or beyond the adapter's lot count are ignored, as is a null entry.
-            if (adapter != null && adapter.getItemCount2() > position && itemEntry != null) {
+            if (adapter != null && adapter.getLotCount() > position && itemEntry != null) {
                 adapter.bindLot(position, itemEntry);
             }
         }

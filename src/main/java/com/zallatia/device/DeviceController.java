@@ -227,9 +227,7 @@ public class DeviceController {
 
   public boolean initMode = false;
 
-  public boolean connected2 = false;
 
-  public int timeoutSeconds2 = 30;
 
   public boolean active = false;
 
@@ -245,10 +243,6 @@ public class DeviceController {
     public static boolean bluetoothMode = false;
     public static boolean debugEnabled = false;
     public boolean delayBeforeConnect = false;
-    public Runnable disconnectTask;
-    public Runnable cleanupTask;
-    public Runnable onError;
-    public Runnable failTask;
     public boolean autoDetect2;
     public boolean bleReady;
     public int[] errorCounts;
@@ -292,7 +286,6 @@ public class DeviceController {
      * Gates the USB branches in resetConnection and closeConnection; with it false, a non-null
      * usbLink is passed over in favour of the serial or Bluetooth links.
      */
-    public boolean connected2_ = false;
 
     /**
      * Must be set before any command is sent or a connection is reset, since those paths call it
@@ -308,7 +301,6 @@ public class DeviceController {
     public BluetoothConnection bluetoothConnection = null;
     public boolean isMuted = false;
     public DeviceType lastDeviceType;
-    public DeviceSession session;
     public static boolean isCardDataCleared;
     public static byte[] lastResponse2;
     public static boolean baudRateChange;
@@ -1483,7 +1475,7 @@ public class DeviceController {
         ReadResult readResult = new ReadResult();
         // fc is reused by every send below, including the VP8800 repackaging, which skips its
         // first byte.
-        byte[] fc = ByteUtils.buildTransactionData(this.cache, this.timeoutSeconds2);
+        byte[] fc = ByteUtils.buildTransactionData(this.cache, this.timeoutSeconds);
         DeviceType detectedType = DeviceType.DEVICE_UNKNOWN;
         delayBeforeConnect = true;
 
@@ -1498,7 +1490,7 @@ public class DeviceController {
         if (deviceType != DeviceType.DEVICE_VP8800) {
             // The deadline allows 2 s beyond the command timeout. For example, 30 s gives now +
             // 32000 ms.
-            endTime = System.currentTimeMillis() + (this.timeoutSeconds2 + 2) * 1000;
+            endTime = System.currentTimeMillis() + (this.timeoutSeconds + 2) * 1000;
 
             if (deviceType == DeviceType.DEVICE_NEO2_BT ||
                 deviceType == DeviceType.DEVICE_NEO2_USB) {
@@ -1510,7 +1502,7 @@ public class DeviceController {
             int j = 0;
             byte statusByte = 0;
             do {
-                status = this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte)2, (byte)0x40, fc)), this.timeoutSeconds2, readResult);
+                status = this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte)2, (byte)0x40, fc)), this.timeoutSeconds, readResult);
                 int nextAttempt = j + 1;
                 if (status == TaskResult.SUCCESS) {
                     // A null result or a single zero byte ends the attempts. Later checks turn the
@@ -1533,7 +1525,7 @@ public class DeviceController {
                 // as two attempts.
                 if (deviceType == DeviceType.DEVICE_VP3300_AJ && status == TaskResult.TRANS_FAIL) {
                     // Second attempt for the audio jack reader
-                    status = this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte)2, (byte)0x40, fc)), this.timeoutSeconds2, readResult);
+                    status = this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte)2, (byte)0x40, fc)), this.timeoutSeconds, readResult);
                     j += 2;
                     if (status == TaskResult.SUCCESS) {
                         if (readResult.data == null || readResult.data.length == 1 && readResult.data[0] == 0) {
@@ -1576,7 +1568,7 @@ public class DeviceController {
             // The payload is 6 header bytes plus fc without its first byte, so fc.length + 5 in
             // total. fc must hold at least one byte.
             byte[] d4300 = new byte[fc.length + 5];
-            int timeout = this.timeoutSeconds2;
+            int timeout = this.timeoutSeconds;
             // The timeout goes in big-endian in bytes 0-1. For example, 30 s gives 0x00 0x1E. Byte
             // 2 carries emvMode and bytes 3-5 are zero.
             d4300[0] = (byte)(timeout >> 8);
@@ -1586,8 +1578,8 @@ public class DeviceController {
             d4300[4] = 0;
             d4300[5] = 0;
             System.arraycopy(fc, 1, d4300, 6, fc.length - 1);
-            endTime = System.currentTimeMillis() + (this.timeoutSeconds2 + 2) * 1000;
-            status = this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte)2, (byte)5, d4300)), this.timeoutSeconds2, readResult);
+            endTime = System.currentTimeMillis() + (this.timeoutSeconds + 2) * 1000;
+            status = this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte)2, (byte)5, d4300)), this.timeoutSeconds, readResult);
             if (readResult.data != null && readResult.data.length > 11) {
                 byte ackCode = readResult.data[11];
                 byte footerCode;
@@ -1640,11 +1632,11 @@ public class DeviceController {
                     return toResultCode( status, readResult );
                 }
                 if (ackCode == 35) {
-                    endTime = System.currentTimeMillis() + (this.timeoutSeconds2 + 2) * 1000;
+                    endTime = System.currentTimeMillis() + (this.timeoutSeconds + 2) * 1000;
                     ReadResult readResult1 = new ReadResult();
                     // A separate ReadResult keeps the response to this follow-up command from
                     // replacing the data already read.
-                    this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte)3, (byte)3, new byte[] {0})), this.timeoutSeconds2, readResult1);
+                    this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte)3, (byte)3, new byte[] {0})), this.timeoutSeconds, readResult1);
                 }
             }
             expected = 9;
@@ -1653,18 +1645,18 @@ public class DeviceController {
         if (deviceType == DeviceType.DEVICE_NEO2_BT ||
             deviceType == DeviceType.DEVICE_NEO2_USB) {
             // Bytes 10-11 equal to 2 and 99 mean a first response only, so the code waits up to
-            // timeoutSeconds2 + 5 s for the second one on the BLE or USB link.
+            // timeoutSeconds + 5 s for the second one on the BLE or USB link.
             if (readResult.data != null && readResult.data.length > 11 && readResult.data[10] == 2 && readResult.data[11] == 99) {
                 if (this.isBleDevice()) {
                     long now = System.currentTimeMillis();
                     isLinkReady = true;
-                    this.bleConnection.waitForResponse(this.timeoutSeconds2 + 5, now, readResult, !this.paused);
+                    this.bleConnection.waitForResponse(this.timeoutSeconds + 5, now, readResult, !this.paused);
                     isLinkReady = false;
                 } else {
                     long now = System.currentTimeMillis();
                     aborted2 = false;
                     isLinkReady = true;
-                    usbLink.waitForResponse(this.timeoutSeconds2 + 5, now, readResult, !this.paused);
+                    usbLink.waitForResponse(this.timeoutSeconds + 5, now, readResult, !this.paused);
                     isLinkReady = false;
                 }
 
@@ -1680,10 +1672,10 @@ public class DeviceController {
                         if (readResult.data[10] == 97) {
                             enabled2 = true;
                             idle = true;
-                            this.handleEmvSecondResponse(this.timeoutSeconds2 + 2, 1, readResult);
+                            this.handleEmvSecondResponse(this.timeoutSeconds + 2, 1, readResult);
                             return 0;
                         }
-                        this.handleEmvSecondResponse(this.timeoutSeconds2 + 2, 4, readResult);
+                        this.handleEmvSecondResponse(this.timeoutSeconds + 2, 4, readResult);
                         idle = true;
                         return 0;
                     }
@@ -1718,17 +1710,17 @@ public class DeviceController {
                 (readResult.data.length > 17 && cmd.startsWith("5669564F746563683200EEF00002")) ||
                 (readResult.data.length > 8 && cmd.startsWith("450055"))
             ) {
-                // This prefix is final: failTask is posted with status 0xEEF0 and reading stops.
+                // This prefix is final: the result runnable is posted with status 0xEEF0 and reading stops.
                 if (readResult.data != null && readResult.data.length > 17 && cmd.startsWith("5669564F746563683200EEF00002")) {
                     this.lastStatus = 0xEEF0;
-                    this.handler.post(this.failTask);
+                    this.handler.post(this.resultRunnable);
                     break;
                 }
-                // Status 0xEEA0 is reported through failTask, but the loop keeps waiting for a
+                // Status 0xEEA0 is reported through the result runnable, but the loop keeps waiting for a
                 // later message.
                 if (readResult.data != null && readResult.data.length > 15 && cmd.equals("5669564F74656368320002A000003413")) {
                     this.lastStatus = 0xEEA0;
-                    this.handler.post(this.failTask);
+                    this.handler.post(this.resultRunnable);
                 } else if (readResult.data != null && readResult.data.length > 8 && cmd.startsWith("450055")) {
                     this.listener.ctlsEvent(readResult.data[5], readResult.data[3], readResult.data[6]);
                     // The event carries a 7-byte header plus the length in data[4]. For example,
@@ -1812,7 +1804,7 @@ public class DeviceController {
                     }
                 }
 
-                // endTime caps the whole intermediate-message wait at timeoutSeconds2 + 2 s from
+                // endTime caps the whole intermediate-message wait at timeoutSeconds + 2 s from
                 // the send. For example, 30 s gives 32000 ms.
                 if (System.currentTimeMillis() > endTime)
                     break;
@@ -1867,7 +1859,7 @@ public class DeviceController {
                         this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte) 5, (byte) 1, new byte[0])), 0, readResult);
                     }
                     this.delayBeforeConnect = false;
-                    this.handler.post(this.cleanupTask);
+                    this.handler.post(this.swipeTimeoutRunnable);
                     commandInProgress = false;
                     return 3;
                 }
@@ -1881,7 +1873,7 @@ public class DeviceController {
                     this.delayBeforeConnect = false;
                     if (ByteUtils.parseCardData(readResult.data, cardData)) {
                         this.msrData.status = 0;
-                        this.handler.post(this.disconnectTask);
+                        this.handler.post(this.swipeRunnable);
                         commandInProgress = false;
                         return 0;
                     }
@@ -1901,7 +1893,7 @@ public class DeviceController {
                             this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte) 5, (byte) 1, new byte[0])), 0, readResult);
                         }
                         this.delayBeforeConnect = false;
-                        this.handler.post(this.cleanupTask);
+                        this.handler.post(this.swipeTimeoutRunnable);
                         commandInProgress = false;
                         return 3;
                     }
@@ -2011,7 +2003,7 @@ public class DeviceController {
                             this.setFallbackAllowed( true );
                             return processTransaction(scale, elapsed, transactionType, timeoutSeconds, extraData, false, true);
                         }
-                        this.handler.post(this.disconnectTask);
+                        this.handler.post(this.swipeRunnable);
                         commandInProgress = false;
                         return fcResult;
                     }
@@ -2021,7 +2013,7 @@ public class DeviceController {
                         if (this.paused) {
                             this.lastStatus = 0xEEA3;
                             this.delayBeforeConnect = false;
-                            this.handler.post(this.failTask);
+                            this.handler.post(this.resultRunnable);
                             commandInProgress = false;
                             idle = true;
                             try {
@@ -2078,7 +2070,7 @@ public class DeviceController {
                             if (ackCode == 10) {
                                 this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte) 5, (byte) 1, new byte[0])), 0, readResult);
                                 this.delayBeforeConnect = false;
-                                this.handler.post(this.onError);
+                                this.handler.post(this.readTimeoutRunnable);
                                 commandInProgress = false;
                                 return 10;
                             }
@@ -2086,13 +2078,13 @@ public class DeviceController {
                             // example, ack -5 (0xFB) gives 0xEEFB.
                             this.lastStatus = (ackCode & 0xFF) | 0xEE00;
                             this.delayBeforeConnect = false;
-                            this.handler.post(this.failTask);
+                            this.handler.post(this.resultRunnable);
                             commandInProgress = false;
                             return this.lastStatus;
                         }
                         // Ack 8 ends the read the same way as a cancel, with code 3.
                         this.delayBeforeConnect = false;
-                        this.handler.post(this.cleanupTask);
+                        this.handler.post(this.swipeTimeoutRunnable);
                         commandInProgress = false;
                         return 3;
                     }
@@ -2119,7 +2111,7 @@ public class DeviceController {
                 this.sendCommandWithResponse(ByteUtils.toHex(ByteUtils.buildCommand((byte) 5, (byte) 1, new byte[0])), 0, readResult);
             }
             this.delayBeforeConnect = false;
-            this.handler.post(this.cleanupTask);
+            this.handler.post(this.swipeTimeoutRunnable);
 
             commandInProgress = false;
             return 21;
@@ -4684,7 +4676,7 @@ public class DeviceController {
     public void disconnect() {
         if (isAudioJackDevice()) {
             audioJack.stop();
-        } else if (connected2 && usbLink != null) {
+        } else if (connected && usbLink != null) {
             usbLink.disconnect();
         } else if (serialTransport != null) {
             serialTransport.disconnect();
@@ -4763,7 +4755,7 @@ public class DeviceController {
                 vp6300Detected = false;
                 listener.deviceDisconnected();
             }
-        } else if (connected2_ && usbLink != null) {
+        } else if (connected && usbLink != null) {
             commandInProgress = false;
             isEmvBusy = false;
             idle = true;
@@ -4800,7 +4792,7 @@ public class DeviceController {
         // The audio jack is always stopped; then at most one other link is closed, with USB first,
         // then serial, Bluetooth and BLE.
         audioJack.stop();
-        if (connected2_ && usbLink != null) {
+        if (connected && usbLink != null) {
             usbLink.close();
         } else if (serialTransport != null) {
             serialTransport.close();

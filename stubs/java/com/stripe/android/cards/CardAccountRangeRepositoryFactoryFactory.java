@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CardAccountRangeRepositoryFactoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CardAccountRangeRepositoryFactoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.cards;
 
 public class CardAccountRangeRepositoryFactoryFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): LinkSessionHolderFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): LinkSessionHolderFactory, a dagger factory with nothing to make.
 package com.stripe.android.link;
 
 public class LinkSessionHolderFactory implements dagger.internal.Factory {

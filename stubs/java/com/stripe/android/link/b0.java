@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): b0 (the SDK's shrunk name), as a type only.
+// Stand-in for the payment SDK (not rebuilt here): b0 (the SDK's shrunk name), a dagger factory with nothing to make.
 package com.stripe.android.link;
 
 public class b0 implements dagger.internal.Factory {

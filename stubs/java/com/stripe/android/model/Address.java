@@ -4,12 +4,12 @@ package com.stripe.android.model;
 import com.stripe.android.core.model.StripeModel;
 
 public final class Address implements StripeModel {
-    private final String city;
-    private final String country;
-    private final String line1;
-    private final String line2;
-    private final String postalCode;
-    private final String state;
+    public final String city;
+    public final String country;
+    public final String line1;
+    public final String line2;
+    public final String postalCode;
+    public final String state;
 
     public Address(String city, String country, String line1, String line2, String postalCode, String state) {
         this.city = city;
@@ -19,13 +19,6 @@ public final class Address implements StripeModel {
         this.postalCode = postalCode;
         this.state = state;
     }
-
-    public String getCity() { return city; }
-    public String getCountry() { return country; }
-    public String getLine1() { return line1; }
-    public String getLine2() { return line2; }
-    public String getPostalCode() { return postalCode; }
-    public String getState() { return state; }
 
     public static final class Builder {
         private String city, country, line1, line2, postalCode, state;

@@ -15,6 +15,5 @@ public final class PaymentIntent implements StripeModel {
     }
 
     public String getId() { return id; }
-    public String getClientSecret() { return clientSecret; }
     public PaymentMethod getPaymentMethod() { return paymentMethod; }
 }

@@ -15,6 +15,5 @@ public final class SetupIntent implements StripeModel {
     }
 
     public String getId() { return id; }
-    public String getClientSecret() { return clientSecret; }
     public String getPaymentMethodId() { return paymentMethodId; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): PaymentAnalyticsRequestFactoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): PaymentAnalyticsRequestFactoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.networking;
 
 public class PaymentAnalyticsRequestFactoryFactory implements dagger.internal.Factory {

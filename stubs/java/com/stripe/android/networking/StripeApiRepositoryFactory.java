@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): StripeApiRepositoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): StripeApiRepositoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.networking;
 
 public class StripeApiRepositoryFactory implements dagger.internal.Factory {

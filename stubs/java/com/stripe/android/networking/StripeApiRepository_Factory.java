@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): StripeApiRepository_Factory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): StripeApiRepository_Factory, a dagger factory with nothing to make.
 package com.stripe.android.networking;
 
 public class StripeApiRepository_Factory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): StripeRepositoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): StripeRepositoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.networking;
 
 public class StripeRepositoryFactory implements dagger.internal.Factory {

@@ -10,7 +10,4 @@ public class BluetoothSelection {
         device = selected;
     }
 
-    public static BluetoothDevice getDevice() {
-        return device;
-    }
 }

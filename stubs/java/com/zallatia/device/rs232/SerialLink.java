@@ -26,7 +26,4 @@ public class SerialLink extends ReaderLink {
         linkReady = true;
     }
 
-    public boolean isLinkReady() {
-        return linkReady;
-    }
 }

@@ -703,7 +703,7 @@ public class AuthActivity extends MenuDrawerActivity
 
     @Override
     public void onResendVerificationEmail(String accessToken) {
-        getUserController().resendVerificationEmail(accessToken);
+        getUserController().resendEmail(accessToken);
     }
 
     @Override
@@ -1111,7 +1111,7 @@ public class AuthActivity extends MenuDrawerActivity
      * Dismissing this message leaves the auth flow through onVerificationDismissed.
      */
     public void onEventMainThread(ResendEmailSuccessEvent event) {
-        showVerificationMessage(event.authObject.message);
+        showVerificationMessage(event.response.message);
     }
 
     /**

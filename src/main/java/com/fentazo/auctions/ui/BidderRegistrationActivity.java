@@ -386,7 +386,7 @@ public class BidderRegistrationActivity extends ToolbarActivity
                 this.card.addressCountry = billingAddress.getCountry();
                 uc.fetchSetupIntent();
             } else
-                uc.registerCreditCardWithDetailsV2(newCard, "", "");
+                uc.registerCreditCardWithDetails(newCard, "", "");
 
         }
     }
@@ -403,7 +403,7 @@ public class BidderRegistrationActivity extends ToolbarActivity
     {
         if (!error)
         {
-            getUserController().registerCreditCardWithDetailsV2(newCard, "", token);
+            getUserController().registerCreditCardWithDetails(newCard, "", token);
         } else
         {
             // some unexpected error occurred now
@@ -888,7 +888,7 @@ public class BidderRegistrationActivity extends ToolbarActivity
     @Override
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce)
     {
-        getUserController().registerCreditCardWithDetailsV2(card,
+        getUserController().registerCreditCardWithDetails(card,
                 paymentMethodNonce.getNonce(), "");
 
     }

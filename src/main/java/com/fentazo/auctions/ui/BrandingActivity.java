@@ -74,7 +74,7 @@ public class BrandingActivity extends AppCompatActivity {
     public final void clearSession() {
         UserController userController = ((BaseApplication) getApplication()).getUserController();
         if (userController.getCustomer() != null) {
-            ((BaseApplication) getApplication()).getFcmController().unregisterDevice();
+            ((BaseApplication) getApplication()).getFcmController().deinitialize();
             userController.logout();
         }
         AuthController.getInstance().clearTokens();

@@ -500,7 +500,7 @@ public class CatalogResultsActivity extends AuctionLotsActivity implements LotQu
                 // View type 1 reads auction.row_id, so it needs an auction to have been supplied.
                 // Without a registration, the user is prompted to register and the list is
                 // emptied. The method then returns before any URL is built.
-                if (((BaseApplication) getApplication()).getUserController().getAuctionRegistration(auction.row_id) == null) {
+                if (((BaseApplication) getApplication()).getUserController().findRegistration(auction.row_id) == null) {
                     new AlertDialog.Builder(this)
                             .setTitle(R.string.error_title_unknown)
                             .setMessage(getString(R.string.dialog_not_registered))

@@ -901,7 +901,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             if (lotSummaries.get(i).isFake()) {
                 loadLotPage(
-                        (response.getResponse().page_start_offset + 20) / 20,
+                        (response.getQueryInfo().page_start_offset + 20) / 20,
                         20,
                         20);
                 break;
@@ -1562,8 +1562,8 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                 onLotSubjectTo(state);
             } else {
                 presenter.wonTheLot(state);
-                getUserController().refreshUserProfile(false);
-                getUserController().refreshUserBids();
+                getUserController().refreshUserDetails(false);
+                getUserController().refreshUserDetailsIfIdle();
             }
         }
     }
@@ -1577,7 +1577,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
             currentLot.getLot().winning_bid_id = bidId;
         }
         presenter.subjectToTheLot(state);
-        getUserController().refreshUserBids();
+        getUserController().refreshUserDetailsIfIdle();
 
     }
 
@@ -1615,8 +1615,8 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                 refreshCurrentLotInTimeline();
             }
 
-            getUserController().refreshUserProfile(false);
-            getUserController().refreshUserBids();
+            getUserController().refreshUserDetails(false);
+            getUserController().refreshUserDetailsIfIdle();
         }
     }
 
@@ -2300,7 +2300,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
      * 0 this calls loadLotPage(1, 20, 20), which is offset 20.
      */
     public final void maybeLoadPreviousPage(LotQueryResponseEvent response) {
-        int pageStartPos = response.getResponse().page_start_offset;
+        int pageStartPos = response.getQueryInfo().page_start_offset;
         int index = currentLotIndex;
         int adjustedIndex = (index % 2 == 0) ? index + 2 : index + 1;
         adjustedIndex = adjustedIndex % 20;
@@ -2312,7 +2312,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
 
     public final void handleLotQueryResult(LotQueryResponseEvent response) {
 
-        int numItems = response.getResponse().total_num_results;
+        int numItems = response.getQueryInfo().total_num_results;
         timelineHelper.setPlaceholderCount(numItems);
         // refreshCurrentLotInTimeline does nothing until this list is set.
         lotSummaries = (List) response.getLots();
@@ -2325,7 +2325,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                             auctionLot.row_id)) {
                 // The index becomes an absolute list position: page_start_offset 40 and a match at
                 // index 3 give 43.
-                currentLotIndex = response.getResponse().page_start_offset + index;
+                currentLotIndex = response.getQueryInfo().page_start_offset + index;
                 timelineHelper.setSlotCount(currentLotIndex);
                 timelineHelper.scrollToPage(currentLotIndex);
             }
@@ -2355,10 +2355,10 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
 
         timelineHelper.updateLots(
                 lotSummaries,
-                response.getResponse().page_start_offset,
+                response.getQueryInfo().page_start_offset,
                 firstVisibleIndex,
                 lastVisibleIndex,
-                response.getUrl());
+                response.getQuery());
 
         LotItemReviewFragment fragment = getLotItemReviewFragment();
 
@@ -2827,7 +2827,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     public void onEventMainThread(LotQueryResponseEvent response) {
         // Only the response to the most recent lot query is processed; responses to earlier URLs
         // no longer match lotQueryUrl.
-        if (response.getUrl().equals(lotQueryUrl)) {
+        if (response.getQuery().equals(lotQueryUrl)) {
             handleLotQueryResult(response);
 
             if (DefaultBuildRules.getInstance().isBonhamsBrand()) {
@@ -3054,10 +3054,10 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
 
     public void onEventMainThread(WatchItemSuccessEvent event) {
         if (event != null) {
-            if (event.getLotEntry() != null) {
-                int position = timelineHelper.getAdapter().indexOfLot(event.getLotEntry());
+            if (event.getLot() != null) {
+                int position = timelineHelper.getAdapter().indexOfLot(event.getLot());
                 if (position >= 0) {
-                    timelineHelper.getAdapter().bindLot(position, event.getLotEntry());
+                    timelineHelper.getAdapter().bindLot(position, event.getLot());
                 }
             }
         }

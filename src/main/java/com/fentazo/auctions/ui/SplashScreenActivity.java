@@ -78,7 +78,7 @@ public class SplashScreenActivity extends Activity {
 
             if (!DefaultBuildRules.getInstance().isFeatureAuth0Login()) {
                 LOGD(tag, "Auto re-login");
-                ((BaseApplication) getApplication()).getFcmController().unregisterDevice();
+                ((BaseApplication) getApplication()).getFcmController().deinitialize();
                 ((BaseApplication) getApplication()).getUserController().loginWithCredentials(AuthController.getInstance().getUser(), AuthController.getInstance().getPassword());
                 // Skips proceedToNextActivity here; the LoginSuccessEvent or LoginErrorEvent
                 // handler continues instead.
@@ -99,7 +99,7 @@ public class SplashScreenActivity extends Activity {
         UserController controller = ((BaseApplication) getApplication()).getUserController();
 
         if (controller.getCustomer() != null) {
-            ((BaseApplication) getApplication()).getFcmController().unregisterDevice();
+            ((BaseApplication) getApplication()).getFcmController().deinitialize();
             controller.logout();
         }
 

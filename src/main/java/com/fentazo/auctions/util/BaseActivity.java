@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
             if (AuthController.getInstance().isRegistered()) {
                 isRefreshUserProfileFromTheBackground = true;
                 mUserController.refreshUserDetailsIfIdle();
-                mUserController.refreshFromBackground(true);
+                mUserController.refreshUserDetails(true);
             }
 
             String timeDiff = DefaultBuildRules.getInstance().getFeatureTimeSyncDifferenceInSeconds();

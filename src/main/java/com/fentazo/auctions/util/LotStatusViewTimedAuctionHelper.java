@@ -230,7 +230,7 @@ public class LotStatusViewTimedAuctionHelper extends LotStatusViewHelper {
                     // current bid.
                     if (BaseApplication.getAppInstance() != null) {
                         userBidEntry = BaseApplication.getAppInstance().getUserController()
-                                .getUserBid(lotEntry);
+                                .findBid(lotEntry);
                     }
                     yourMaxBidAmount = userBidEntry != null ?
                             userBidEntry.getMaxBid(usePercentageBidding) : curBidAmount;
@@ -275,7 +275,7 @@ public class LotStatusViewTimedAuctionHelper extends LotStatusViewHelper {
                     BidEntry userBidEntry = null;
                     if (BaseApplication.getAppInstance() != null) {
                         userBidEntry = BaseApplication.getAppInstance().getUserController()
-                                .getUserBid(lotEntry);
+                                .findBid(lotEntry);
                     }
                     yourMaxBidAmount = userBidEntry != null ?
                             userBidEntry.getMaxBid(usePercentageBidding) : curBidAmount;
@@ -372,7 +372,7 @@ public class LotStatusViewTimedAuctionHelper extends LotStatusViewHelper {
                         BidEntry userBidEntry = null;
                         if (BaseApplication.getAppInstance() != null) {
                             userBidEntry = BaseApplication.getAppInstance().getUserController()
-                                    .getUserBid(lotEntry);
+                                    .findBid(lotEntry);
                         }
                         yourMaxBidAmount = userBidEntry != null ?
                                 userBidEntry.getMaxBid(usePercentageBidding) : curBidAmount;

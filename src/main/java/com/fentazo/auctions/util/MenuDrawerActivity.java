@@ -226,7 +226,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
             int lastAppVersionCode = authController.getAppVersionCode();
             if (lastAppVersionCode < 139) {
                 if (userController != null && userController.getCustomer() != null) {
-                    getFcmController().unregisterDevice();
+                    getFcmController().deinitialize();
                     userController.logout();
                 }
                 AuthController.getInstance().clearTokens();

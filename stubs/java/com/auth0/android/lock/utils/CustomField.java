@@ -2,11 +2,11 @@
 package com.auth0.android.lock.utils;
 
 public class CustomField {
-    private final int icon;
-    private final int type;
-    private final String key;
-    private final int hint;
-    private final int storage;
+    public final int icon;
+    public final int type;
+    public final String key;
+    public final int hint;
+    public final int storage;
 
     public CustomField(int icon, int type, String key, int hint, int storage) {
         this.icon = icon;
@@ -15,10 +15,4 @@ public class CustomField {
         this.hint = hint;
         this.storage = storage;
     }
-
-    public int getIcon() { return icon; }
-    public int getType() { return type; }
-    public String getKey() { return key; }
-    public int getHint() { return hint; }
-    public int getStorage() { return storage; }
 }

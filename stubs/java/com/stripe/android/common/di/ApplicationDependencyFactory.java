@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): ApplicationDependencyFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): ApplicationDependencyFactory, a dagger factory with nothing to make.
 package com.stripe.android.common.di;
 
 public class ApplicationDependencyFactory implements dagger.internal.Factory {

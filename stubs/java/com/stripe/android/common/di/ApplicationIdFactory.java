@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): ApplicationIdFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): ApplicationIdFactory, a dagger factory with nothing to make.
 package com.stripe.android.common.di;
 
 public class ApplicationIdFactory implements dagger.internal.Factory {

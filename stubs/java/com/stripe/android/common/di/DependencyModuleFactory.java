@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DependencyModuleFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DependencyModuleFactory, a dagger factory with nothing to make.
 package com.stripe.android.common.di;
 
 public class DependencyModuleFactory implements dagger.internal.Factory {

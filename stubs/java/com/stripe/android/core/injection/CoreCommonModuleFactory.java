@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CoreCommonModuleFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CoreCommonModuleFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.injection;
 
 public class CoreCommonModuleFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CoreCommonModule_ProvideLoggerFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CoreCommonModule_ProvideLoggerFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.injection;
 
 public class CoreCommonModule_ProvideLoggerFactory implements dagger.internal.Factory {

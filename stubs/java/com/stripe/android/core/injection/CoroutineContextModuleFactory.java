@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CoroutineContextModuleFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CoroutineContextModuleFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.injection;
 
 public class CoroutineContextModuleFactory implements dagger.internal.Factory {

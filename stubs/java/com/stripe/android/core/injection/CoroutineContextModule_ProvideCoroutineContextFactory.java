@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CoroutineContextModule_ProvideCoroutineContextFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CoroutineContextModule_ProvideCoroutineContextFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.injection;
 
 public class CoroutineContextModule_ProvideCoroutineContextFactory implements dagger.internal.Factory {

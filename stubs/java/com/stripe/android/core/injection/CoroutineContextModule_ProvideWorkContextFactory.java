@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CoroutineContextModule_ProvideWorkContextFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CoroutineContextModule_ProvideWorkContextFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.injection;
 
 public class CoroutineContextModule_ProvideWorkContextFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): LoggerFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): LoggerFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.injection;
 
 public class LoggerFactory implements dagger.internal.Factory {

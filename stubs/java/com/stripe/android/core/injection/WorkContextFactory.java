@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): WorkContextFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): WorkContextFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.injection;
 
 public class WorkContextFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): AnalyticsRequestExecutorFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): AnalyticsRequestExecutorFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.networking;
 
 public class AnalyticsRequestExecutorFactory implements dagger.internal.Factory {

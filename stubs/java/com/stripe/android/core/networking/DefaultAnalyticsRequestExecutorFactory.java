@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DefaultAnalyticsRequestExecutorFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DefaultAnalyticsRequestExecutorFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.networking;
 
 public class DefaultAnalyticsRequestExecutorFactory implements dagger.internal.Factory {

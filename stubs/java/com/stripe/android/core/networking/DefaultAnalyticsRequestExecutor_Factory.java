@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DefaultAnalyticsRequestExecutor_Factory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DefaultAnalyticsRequestExecutor_Factory, a dagger factory with nothing to make.
 package com.stripe.android.core.networking;
 
 public class DefaultAnalyticsRequestExecutor_Factory implements dagger.internal.Factory {

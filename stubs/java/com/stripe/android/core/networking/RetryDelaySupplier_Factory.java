@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): RetryDelaySupplier_Factory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): RetryDelaySupplier_Factory, a dagger factory with nothing to make.
 package com.stripe.android.core.networking;
 
 public class RetryDelaySupplier_Factory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): ContextUtilsFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): ContextUtilsFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.utils;
 
 public class ContextUtilsFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): UserFacingLoggerFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): UserFacingLoggerFactory, a dagger factory with nothing to make.
 package com.stripe.android.core.utils;
 
 public class UserFacingLoggerFactory implements dagger.internal.Factory {

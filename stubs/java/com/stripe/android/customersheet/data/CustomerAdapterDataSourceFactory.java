@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CustomerAdapterDataSourceFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CustomerAdapterDataSourceFactory, a dagger factory with nothing to make.
 package com.stripe.android.customersheet.data;
 
 public class CustomerAdapterDataSourceFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DefaultCustomerSessionElementsSessionManagerFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DefaultCustomerSessionElementsSessionManagerFactory, a dagger factory with nothing to make.
 package com.stripe.android.customersheet.data;
 
 public class DefaultCustomerSessionElementsSessionManagerFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): LinkEventsReporterFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): LinkEventsReporterFactory, a dagger factory with nothing to make.
 package com.stripe.android.link.analytics;
 
 public class LinkEventsReporterFactory implements dagger.internal.Factory {

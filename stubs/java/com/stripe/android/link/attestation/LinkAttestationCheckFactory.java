@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): LinkAttestationCheckFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): LinkAttestationCheckFactory, a dagger factory with nothing to make.
 package com.stripe.android.link.attestation;
 
 public class LinkAttestationCheckFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DefaultLinkConfirmationHandlerFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DefaultLinkConfirmationHandlerFactory, a dagger factory with nothing to make.
 package com.stripe.android.link.confirmation;
 
 public class DefaultLinkConfirmationHandlerFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DefaultLinkGateFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DefaultLinkGateFactory, a dagger factory with nothing to make.
 package com.stripe.android.link.gate;
 
 public class DefaultLinkGateFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): LinkApiRepositoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): LinkApiRepositoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.link.repositories;
 
 public class LinkApiRepositoryFactory implements dagger.internal.Factory {

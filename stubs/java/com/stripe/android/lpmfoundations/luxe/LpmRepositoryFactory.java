@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): LpmRepositoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): LpmRepositoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.lpmfoundations.luxe;
 
 public class LpmRepositoryFactory implements dagger.internal.Factory {

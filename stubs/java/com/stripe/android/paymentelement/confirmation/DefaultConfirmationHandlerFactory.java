@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DefaultConfirmationHandlerFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DefaultConfirmationHandlerFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.confirmation;
 
 public class DefaultConfirmationHandlerFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): AnalyticEventCallbackFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): AnalyticEventCallbackFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class AnalyticEventCallbackFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CustomerStateHolderFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CustomerStateHolderFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class CustomerStateHolderFactory implements dagger.internal.Factory {

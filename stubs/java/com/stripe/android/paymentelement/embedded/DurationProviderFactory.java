@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DurationProviderFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DurationProviderFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class DurationProviderFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): EventReporterModeFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): EventReporterModeFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class EventReporterModeFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): LoggingEnabledFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): LoggingEnabledFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class LoggingEnabledFactory implements dagger.internal.Factory {

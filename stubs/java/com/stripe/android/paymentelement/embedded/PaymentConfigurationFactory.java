@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): PaymentConfigurationFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): PaymentConfigurationFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class PaymentConfigurationFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): ProductUsageFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): ProductUsageFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class ProductUsageFactory implements dagger.internal.Factory {

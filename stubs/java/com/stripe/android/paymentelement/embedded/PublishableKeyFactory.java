@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): PublishableKeyFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): PublishableKeyFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class PublishableKeyFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): SelectionHolderFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): SelectionHolderFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class SelectionHolderFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): SheetStateFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): SheetStateFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded;
 
 public class SheetStateFactory implements dagger.internal.Factory {

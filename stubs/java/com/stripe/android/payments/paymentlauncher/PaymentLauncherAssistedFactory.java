@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): PaymentLauncherAssistedFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): PaymentLauncherAssistedFactory, a dagger factory with nothing to make.
 package com.stripe.android.payments.paymentlauncher;
 
 public class PaymentLauncherAssistedFactory implements dagger.internal.Factory {

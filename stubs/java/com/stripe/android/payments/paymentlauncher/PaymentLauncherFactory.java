@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): PaymentLauncherFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): PaymentLauncherFactory, a dagger factory with nothing to make.
 package com.stripe.android.payments.paymentlauncher;
 
 public class PaymentLauncherFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): StripePaymentLauncherAssistedFactoryImpl, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): StripePaymentLauncherAssistedFactoryImpl, a dagger factory with nothing to make.
 package com.stripe.android.payments.paymentlauncher;
 
 public class StripePaymentLauncherAssistedFactoryImpl implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): StripePaymentLauncherFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): StripePaymentLauncherFactory, a dagger factory with nothing to make.
 package com.stripe.android.payments.paymentlauncher;
 
 public class StripePaymentLauncherFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DefaultEventReporterFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DefaultEventReporterFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentsheet.analytics;
 
 public class DefaultEventReporterFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CustomerApiRepositoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CustomerApiRepositoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentsheet.repositories;
 
 public class CustomerApiRepositoryFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): CustomerRepositoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): CustomerRepositoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentsheet.repositories;
 
 public class CustomerRepositoryFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): ElementsSessionRepositoryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): ElementsSessionRepositoryFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentsheet.repositories;
 
 public class ElementsSessionRepositoryFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): d (the SDK's shrunk name), as a type only.
+// Stand-in for the payment SDK (not rebuilt here): d (the SDK's shrunk name), a dagger factory with nothing to make.
 package com.stripe.android.paymentsheet.state;
 
 public class d implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): NavigationManagerFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): NavigationManagerFactory, a dagger factory with nothing to make.
 package com.stripe.android.uicore.navigation;
 
 public class NavigationManagerFactory implements dagger.internal.Factory {

@@ -20,19 +20,19 @@ import com.stripe.android.uicore.navigation.NavigationManager;
  * interface also exposes the view model through getLinkActivityViewModel().
  */
 public interface LinkActivityComponent {
-    CardAccountRangeRepository.a getAccountRangeRepositoryFactory();
+    CardAccountRangeRepository.Factory getAccountRangeRepositoryFactory();
 
-    com.stripe.android.link.account.e getAccountManager();
+    com.stripe.android.link.account.LinkAccountManager getAccountManager();
 
     LinkConfiguration getConfiguration();
 
     EventReporter getEventReporter();
 
-    com.stripe.android.link.analytics.g getLinkAnalytics();
+    com.stripe.android.link.analytics.LinkEventsReporter getLinkAnalytics();
 
-    com.stripe.android.link.account.f getLinkAccountHolder();
+    com.stripe.android.link.account.LinkSignUpService getLinkAccountHolder();
 
-    com.stripe.android.link.j getLinkSessionHolder();
+    com.stripe.android.link.LinkSessionHolder getLinkSessionHolder();
 
     LinkActivityViewModel getLinkActivityViewModel();
 
@@ -44,7 +44,7 @@ public interface LinkActivityComponent {
 
     SavedStateHandle getSavedStateHandle();
 
-    com.stripe.android.link.confirmation.d.a getLinkConfirmationHandlerFactory();
+    com.stripe.android.link.confirmation.LinkConfirmationHandler.Factory getLinkConfirmationHandlerFactory();
 
     WebLinkActivityContract getWebLinkContract();
 
@@ -58,28 +58,28 @@ public interface LinkActivityComponent {
          */
         LinkActivityComponent build();
 
-        Builder setAccountUpdate(LinkAccountUpdate.Value value);
+        Builder accountUpdate(LinkAccountUpdate.Value value);
 
-        Builder setAllowsManualConfirmation(boolean allowsManualConfirmation);
+        Builder allowsManualConfirmation(boolean allowsManualConfirmation);
 
-        Builder setApplication(Application application);
+        Builder application(Application application);
 
-        Builder setConfiguration(LinkConfiguration linkConfiguration);
+        Builder configuration(LinkConfiguration linkConfiguration);
 
-        Builder setContext(Context context);
+        Builder context(Context context);
 
         /**
          * The launch and status callbacks share one type, so passing one to the other's setter
          * still compiles.
          */
-        Builder setLaunchCallback(kotlin.jvm.functions.Function0 launchCallback);
+        Builder launchCallback(kotlin.jvm.functions.Function0 launchCallback);
 
-        Builder setLaunchMode(LinkLaunchMode linkLaunchMode);
+        Builder launchMode(LinkLaunchMode linkLaunchMode);
 
-        Builder setPublishableKey(String publishableKey);
+        Builder publishableKey(String publishableKey);
 
-        Builder setSavedStateHandle(SavedStateHandle savedStateHandle);
+        Builder savedStateHandle(SavedStateHandle savedStateHandle);
 
-        Builder setStatusCallback(kotlin.jvm.functions.Function0 statusCallback);
+        Builder statusCallback(kotlin.jvm.functions.Function0 statusCallback);
     }
 }

@@ -492,7 +492,7 @@ public abstract class LinkComponent {
       this.stripeApiRepositoryProvider = StripeApiRepositoryFactory.create(contextProvider, navigationCallbackProvider, ioContextProvider, productUsageProvider, paymentAnalyticsRequestFactoryProvider, analyticsRequestExecutorProvider, loggerProvider);
       this.consumerSessionProvider = dagger.internal.DoubleCheck.provider(ConsumersApiServiceModuleFactory.create(loggerProvider, ioContextProvider));
       this.uuidProvider = dagger.internal.DoubleCheck.provider(LocaleFactory.getInstance());
-      this.errorReporterFactory = RealErrorReporterFactory.newInstance(analyticsRequestExecutorProvider, paymentAnalyticsRequestFactoryProvider);
+      this.errorReporterFactory = RealErrorReporterFactory.create(analyticsRequestExecutorProvider, paymentAnalyticsRequestFactoryProvider);
       // Scoping gives one error reporter to the repository, the analytics, the manager, the
       // attestation and the confirmation code.
       this.errorReporterProvider = dagger.internal.DoubleCheck.provider(errorReporterFactory);
@@ -574,7 +574,7 @@ public abstract class LinkComponent {
       // context.
       this.confirmationCoordinator = DefaultConfirmationHandlerFactory.create(confirmationComponent, savedStateHandleProvider, errorReporterProvider, ioContextProvider);
       this.eventReporterModeProvider = dagger.internal.DoubleCheck.provider(EventReporterModeFactory.getInstance());
-      this.analyticsRequestV2ExecutorProvider = AnalyticsRequestV2ExecutorFactory.newInstance(contextProvider, ioContextProvider, loggerProvider);
+      this.analyticsRequestV2ExecutorProvider = AnalyticsRequestV2ExecutorFactory.create(contextProvider, ioContextProvider, loggerProvider);
       this.analyticEventCallbackFactory = AnalyticEventCallbackFactory.create(publishableKeyProvider2);
       this.utilsFactory = ContextUtilsFactory.create(contextProvider);
       this.defaultEventReporterFactory = DefaultEventReporterFactory.create(contextProvider, eventReporterModeProvider, analyticsRequestExecutorProvider, analyticsRequestV2ExecutorProvider, paymentAnalyticsRequestFactoryProvider, analyticsTrackerProvider, analyticEventCallbackFactory, ioContextProvider, UiCoreModuleFactory.create(), utilsFactory);

@@ -13,9 +13,6 @@ public class OTConfiguration {
         this.typefaces = typefaces;
     }
 
-    public Typeface getTypeFace(String key) {
-        return typefaces.get(key);
-    }
 
     public static class OTConfigurationBuilder {
         private final Map<String, Typeface> typefaces = new HashMap<>();

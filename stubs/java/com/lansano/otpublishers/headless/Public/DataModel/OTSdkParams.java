@@ -10,8 +10,6 @@ public class OTSdkParams {
         this.createProfile = createProfile;
     }
 
-    public OTProfileSyncParams getOtProfileSyncParams() { return profileSyncParams; }
-    public String getCreateProfile() { return createProfile; }
 
     public static class SdkParamsBuilder {
         private OTProfileSyncParams profileSyncParams;

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): a (the SDK's shrunk name), as a type only.
+// Stand-in for the payment SDK (not rebuilt here): a (the SDK's shrunk name), a dagger factory with nothing to make.
 package com.stripe.android.common.analytics.experiment;
 
 public class a implements dagger.internal.Factory {

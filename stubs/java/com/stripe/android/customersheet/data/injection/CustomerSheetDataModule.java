@@ -5,6 +5,8 @@ public class CustomerSheetDataModule {
     public CustomerSheetDataModule(Object... args) {
     }
 
+    public static final Companion Companion = new Companion();
+
     public static class Companion {
         /** The payment SDK is not rebuilt here, so there is nothing to provide. */
         public <T> T provideCustomerSheetFunction(Object... args) {

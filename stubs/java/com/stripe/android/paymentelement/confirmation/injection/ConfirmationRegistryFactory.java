@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): ConfirmationRegistryFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): ConfirmationRegistryFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.confirmation.injection;
 
 public class ConfirmationRegistryFactory implements dagger.internal.Factory {

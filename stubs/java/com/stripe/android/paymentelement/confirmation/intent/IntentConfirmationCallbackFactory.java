@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): IntentConfirmationCallbackFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): IntentConfirmationCallbackFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.confirmation.intent;
 
 public class IntentConfirmationCallbackFactory implements dagger.internal.Factory {

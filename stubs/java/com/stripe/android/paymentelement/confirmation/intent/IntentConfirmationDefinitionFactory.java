@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): IntentConfirmationDefinitionFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): IntentConfirmationDefinitionFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.confirmation.intent;
 
 public class IntentConfirmationDefinitionFactory implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): IntentConfirmationInterceptorFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): IntentConfirmationInterceptorFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.confirmation.intent;
 
 public class IntentConfirmationInterceptorFactory implements dagger.internal.Factory {

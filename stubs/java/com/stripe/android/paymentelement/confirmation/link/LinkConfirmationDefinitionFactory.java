@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): LinkConfirmationDefinitionFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): LinkConfirmationDefinitionFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.confirmation.link;
 
 public class LinkConfirmationDefinitionFactory implements dagger.internal.Factory {

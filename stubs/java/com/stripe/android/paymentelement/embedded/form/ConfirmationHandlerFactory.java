@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): ConfirmationHandlerFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): ConfirmationHandlerFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded.form;
 
 public class ConfirmationHandlerFactory implements dagger.internal.Factory<Object> {

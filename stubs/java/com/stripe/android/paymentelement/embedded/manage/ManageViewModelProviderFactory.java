@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): ManageViewModelProviderFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): ManageViewModelProviderFactory, a dagger factory with nothing to make.
 package com.stripe.android.paymentelement.embedded.manage;
 
 public class ManageViewModelProviderFactory implements dagger.internal.Factory<Object> {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): RealErrorReporterFactory_Impl, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): RealErrorReporterFactory_Impl, a dagger factory with nothing to make.
 package com.stripe.android.payments.core.analytics;
 
 public class RealErrorReporterFactory_Impl implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): d0 (the SDK's shrunk name), as a type only.
+// Stand-in for the payment SDK (not rebuilt here): d0 (the SDK's shrunk name), a dagger factory with nothing to make.
 package com.stripe.android.payments.core.injection;
 
 public class d0 implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): IsCardScanAvailableFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): IsCardScanAvailableFactory, a dagger factory with nothing to make.
 package com.stripe.android.ui.core.di;
 
 public class IsCardScanAvailableFactory implements dagger.internal.Factory {

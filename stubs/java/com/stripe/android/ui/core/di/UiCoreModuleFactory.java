@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): UiCoreModuleFactory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): UiCoreModuleFactory, a dagger factory with nothing to make.
 package com.stripe.android.ui.core.di;
 
 public class UiCoreModuleFactory implements dagger.internal.Factory {

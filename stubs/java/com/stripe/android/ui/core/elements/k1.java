@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): k1 (the SDK's shrunk name), as a type only.
+// Stand-in for the payment SDK (not rebuilt here): k1 (the SDK's shrunk name), a dagger factory with nothing to make.
 package com.stripe.android.ui.core.elements;
 
 public class k1 implements dagger.internal.Factory {

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK (not rebuilt here): DefaultStripe3ds2ChallengeResultProcessor_Factory, as a type only.
+// Stand-in for the payment SDK (not rebuilt here): DefaultStripe3ds2ChallengeResultProcessor_Factory, a dagger factory with nothing to make.
 package com.stripe.android.payments.core.authentication.threeds2;
 
 public class DefaultStripe3ds2ChallengeResultProcessor_Factory implements dagger.internal.Factory {
