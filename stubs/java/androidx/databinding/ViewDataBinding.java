@@ -234,10 +234,12 @@ public abstract class ViewDataBinding extends BaseObservable {
             return;
         }
         ViewGroup group = (ViewGroup) view;
+        int nextInclude = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int include = index >= 0 ? findInclude(includes, index, child.getTag()) : -1;
+            int include = index >= 0 ? findInclude(includes, index, child.getTag(), nextInclude) : -1;
             if (include >= 0) {
+                nextInclude = include + 1;
                 bindings[includes.indexes[index][include]] =
                         DataBindingUtil.bind(child, bindingComponent, includes.layoutIds[index][include]);
             } else {
@@ -246,7 +248,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private static int findInclude(IncludedLayouts includes, int parentIndex, Object childTag) {
+    /** The first include of the parent, from position from on, whose layout the child's tag names. */
+    private static int findInclude(IncludedLayouts includes, int parentIndex, Object childTag, int from) {
         if (includes == null || parentIndex >= includes.layouts.length || includes.layouts[parentIndex] == null
                 || !(childTag instanceof String)) {
             return -1;
@@ -258,7 +261,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         String name = tag.substring(slash + 1, tag.length() - 2);
         String[] layouts = includes.layouts[parentIndex];
-        for (int i = 0; i < layouts.length; i++) {
+        for (int i = from; i < layouts.length; i++) {
             if (layouts[i].equals(name)) {
                 return i;
             }

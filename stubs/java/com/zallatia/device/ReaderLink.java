@@ -24,6 +24,8 @@ public abstract class ReaderLink {
             data = "VP3300 stand-in FW v1.00".getBytes(StandardCharsets.US_ASCII);
         } else if (cmd == 0x12 && sub == 0x01) {
             data = "SN0000000001".getBytes(StandardCharsets.US_ASCII);
+        } else if (cmd == 0x03 && sub == 0x02) {
+            data = ByteUtils.hexToBytes("DFEE7E0100"); // the reader's state: not busy
         }
         byte[] frame = ByteUtils.buildCommand(cmd, (byte) 0x00, data);
         return frame;

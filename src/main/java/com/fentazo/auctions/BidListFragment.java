@@ -90,7 +90,7 @@ public abstract class BidListFragment extends BaseFragment {
             // The branded class is used when present; it needs a public no-argument constructor
             // and must extend BidListFragment.
             fragment = (BidListFragment) Class.forName(BRAND_FRAG_CLASS_NAME).newInstance();
-        } catch (IllegalAccessException | InstantiationException | ClassNotFoundException exce) {
+        } catch (IllegalAccessException | java.lang.InstantiationException | ClassNotFoundException exce) {
             LogUtil.LOGD(TAG, "Using standard bid list impl");
             fragment = new UserBidListFragment();
         } catch (final Throwable exc) {

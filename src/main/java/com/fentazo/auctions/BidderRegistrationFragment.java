@@ -31,7 +31,7 @@ public abstract class BidderRegistrationFragment extends BaseFragment implements
         } catch (ClassNotFoundException e) {
             LogUtil.LOGD(TAG, "Using standard impl");
             fragment = new BidderRegistrationFragment2();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtil.LOGD(TAG, "Using standard impl");
             fragment = new BidderRegistrationFragment2();
         } catch (IllegalAccessException e) {

@@ -48,7 +48,7 @@ public abstract class ClassicAuctionInfoFragment extends BaseFragment {
         } catch (ClassNotFoundException e) {
             LogUtil.LOGD(TAG, "Using standard product impl");
             fragment = DefaultBuildRules.getInstance().hasPremiumLayout() ? new ClassicAuctionInfoFragmentPremiumImpl() : new ClassicAuctionInfoContentFragment();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtil.LOGD(TAG, "Using standard product impl");
             fragment = DefaultBuildRules.getInstance().hasPremiumLayout() ? new ClassicAuctionInfoFragmentPremiumImpl() : new ClassicAuctionInfoContentFragment();
         } catch (IllegalAccessException e) {

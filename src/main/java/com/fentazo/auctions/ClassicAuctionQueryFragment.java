@@ -46,7 +46,7 @@ public abstract class ClassicAuctionQueryFragment extends BaseFragment implement
         } catch (ClassNotFoundException e) {
             LogUtil.LOGD(TAG, "Using default impl");
             ClassicAuctionQueryFragment = new AuctionListFragment();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtil.LOGD(TAG, "Using default impl");
             ClassicAuctionQueryFragment = new AuctionListFragment();
         } catch (IllegalAccessException e) {

@@ -21,6 +21,7 @@ import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.auctions.util.BaseFragment;
 import com.fentazo.auctions.util.ConsignmentRecordWrapper;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -73,7 +74,7 @@ public class ConsignmentResultsFragment extends BaseFragment implements View.OnC
      */
     public final SellProcessImageAdapter createImageAdapter(int width) {
         // The image map's keys are the local paths; their order follows the map's key order.
-        final ArrayList<String> localPaths = new ArrayList<>(consignment.getImages()
+        final ArrayList<File> localPaths = new ArrayList<>(consignment.getImages()
             .keySet());
         return new SellProcessImageAdapter(getActivity(), localPaths, width);
     }

@@ -32,7 +32,7 @@ public abstract class GlobalRegistrationFragment extends BaseFragment
         } catch (ClassNotFoundException e) {
             LogUtil.LOGD("GlobalRegistrationFragment", "Using standard global register step fragment impl");
             fragment = new GlobalRegistrationFormFragment();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtil.LOGD("GlobalRegistrationFragment", "Using standard global register step fragment impl");
             fragment = new GlobalRegistrationFormFragment();
         } catch (IllegalAccessException e) {

@@ -222,7 +222,7 @@ public abstract class LotItemReviewFragment extends BaseFragment implements View
             } else {
                 lotItemReviewFragment = new LotDetailFragment();
             }
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtil.LOGD(TAG, "Using standard product impl");
             if (DefaultBuildRules.getInstance().isRealEstateHybrid()) {
                 lotItemReviewFragment = new LotItemReviewFragmentHybridImpl();

@@ -297,7 +297,7 @@ public class LotItemReviewFragmentHybridImpl extends LotDetailFragment {
 
 		showDescription(lotDetail, view);
 
-		bindAdditionalDetails(lotDetail, view);
+		showCoinPcgs(lotDetail, view);
 
 		if (lotDetail.lot_location != null) {
 			TextView locationHeader = (TextView) view.findViewById(R.id.lblLotLocationHeader);

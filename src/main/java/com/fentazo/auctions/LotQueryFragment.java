@@ -818,7 +818,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
     {
         for (int i = 0; i < smartPaginationHelper.getAdapter().getLots().size(); ++i)
         {
-            final AuctionLotSummaryEntry lot = ((BaseLotsAdapter) smartPaginationHelper.getAdapter()).getLots().get(i);
+            final AuctionLotSummaryEntry lot = (AuctionLotSummaryEntry) ((BaseLotsAdapter) smartPaginationHelper.getAdapter()).getLots().get(i);
 
             final String lotNumber = lot.getLotNumber();
 
@@ -1951,6 +1951,20 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
     public void setEmptyResultsInfo(EmptyResultsInfo emptyResultsInfo)
     {
         this.emptyResultsInfo = emptyResultsInfo;
+    }
+
+    /**
+     * Empties the list and shows the empty state with the info set through setEmptyResultsInfo.
+     */
+    public void clearAllItems()
+    {
+        if (smartPaginationHelper == null)
+        {
+            return;
+        }
+        lotItems.clear();
+        smartPaginationHelper.getAdapter().clearLots();
+        lotListRecyclerAdapter.updateEmptyState(headerContainer, mode, emptyResultsInfo, baseUrl, this, new ClientEmptyResultsException(), auctionDetailEntry);
     }
 
     /**

@@ -613,11 +613,11 @@ public class SellProcessApiFragment extends Fragment
 
                Log.i(TAG, "response=" + responseStr);
 
-               imageResponse = JsonParser.Companion.getInstance().fromJson(responseStr, ImageResponse.class);
+               imageResponse = (ImageResponse) JsonParser.Companion.getInstance().fromJson(responseStr, ImageResponse.class);
             }
             else
             {
-               imageResponse = JsonParser.Companion.getInstance().fromJson(inputStream, ImageResponse.class);
+               imageResponse = (ImageResponse) JsonParser.Companion.getInstance().fromJson(inputStream, ImageResponse.class);
             }
 
             // The body is parsed before the status code is checked. A server error field therefore

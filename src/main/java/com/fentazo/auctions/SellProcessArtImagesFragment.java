@@ -22,7 +22,7 @@ public abstract class SellProcessArtImagesFragment extends SellProcessImagesBase
             fragment = (SellProcessArtImagesFragment)Class.forName
                     ("com.fentazo.auctions.branding.SellProcessArtImagesFragmentBrandImpl")
                     .newInstance();
-        } catch (ClassNotFoundException | InstantiationException |
+        } catch (ClassNotFoundException | java.lang.InstantiationException |
                 IllegalAccessException ex) {
             LogUtil.LOGD(TAG, "Using default sell process art images fragment impl");
             return new DefaultSellProcessArtImagesFragment();

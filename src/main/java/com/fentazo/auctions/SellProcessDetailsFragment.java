@@ -45,7 +45,7 @@ public abstract class SellProcessDetailsFragment extends ConsignmentStepFragment
             fragment = (SellProcessDetailsFragment)Class.forName
                     ("com.fentazo.auctions.branding.SellProcessDetailsFragmentBrandImpl")
                     .newInstance();
-        } catch (ClassNotFoundException | InstantiationException |
+        } catch (ClassNotFoundException | java.lang.InstantiationException |
                 IllegalAccessException ex) {
             LogUtil.LOGD(TAG, "Using default sell process fragment impl");
             return new ConsignmentDetailsFragment();

@@ -22,7 +22,7 @@ public abstract class SellProcessGenericImagesFragment extends SellProcessImages
         try {
             Class<?> clazz = Class.forName("com.fentazo.auctions.branding.SellProcessGenericImagesFragmentBrandImpl");
             result = (SellProcessGenericImagesFragment) clazz.newInstance();
-        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+        } catch (ClassNotFoundException | java.lang.InstantiationException | IllegalAccessException e) {
             // no brand implementation, the default one is used below
         } finally {
             // This also runs when the brand class is found but cannot be instantiated.

@@ -17,7 +17,7 @@ public abstract class SellProcessIntroFragment extends ConsignmentStepFragment {
         try {
             Class<?> clazz = Class.forName("com.fentazo.auctions.branding.SellProcessIntroFragmentBrandImpl");
             result = (SellProcessIntroFragment) clazz.newInstance();
-        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+        } catch (ClassNotFoundException | java.lang.InstantiationException | IllegalAccessException e) {
             // no brand implementation, the default one is used below
         } finally {
             if (result == null) {

@@ -29,7 +29,7 @@ public abstract class SignInFragment extends BaseFragment implements View.OnClic
             resolvedFragment = (SignInFragment)fragmentClazz.newInstance();
          }
       }
-      catch (ClassNotFoundException | InstantiationException | IllegalAccessException e)
+      catch (ClassNotFoundException | java.lang.InstantiationException | IllegalAccessException e)
       {
          //we've not found custom implementation - let's use defaults
       }

@@ -17,7 +17,7 @@ public final class StyleableAttributeIds {
 
     public static final int[] slidingTabLayout = {
             tabTextAllCaps, tabPaddingHorizontal, tabPaddingVertical,
-            tabSingleLine, tabSelectedTextColor, tabUnselectedTextColor};
+            tabSingleLine, slidingTabSelectedColor, slidingTabUnselectedColor};
 
     public static final int[] CachedAutoSizeTextView = {
             cachedMaxTextSize, cachedMinTextSize, cachedStepGranularity};

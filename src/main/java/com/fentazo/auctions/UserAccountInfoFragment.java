@@ -33,7 +33,7 @@ public class UserAccountInfoFragment extends BaseFragment {
         } catch (ClassNotFoundException e) {
             LogUtil.LOGD("UserAccountInfoFragment", "Using standard sign in fragment impl");
             fragment = new UserAccountInfoFragment2();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtil.LOGD("UserAccountInfoFragment", "Using standard sign in fragment impl");
             fragment = new UserAccountInfoFragment2();
         } catch (IllegalAccessException e) {

@@ -24,7 +24,7 @@ public abstract class UserProfileFragment extends BaseFragment {
                     "branding.UserProfileFragmentBrandImpl");
             fragment = (UserProfileFragment) requiredClass.newInstance();
 
-        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+        } catch (ClassNotFoundException | java.lang.InstantiationException | IllegalAccessException e) {
             // Use the default implementation from the Auctions common code base
             LogUtil.LOGD(TAG, "Using standard sign in fragment impl");
             return new UserProfileFragmentDefaultImpl();

@@ -37,7 +37,7 @@ public abstract class VideoItemReviewContainerFragment extends BaseFragment {
             Class clazz = Class.forName("com.fentazo.auctions.branding.VideoItemReviewContainerFragmentBrandImpl");
             fragment = (VideoItemReviewContainerFragment) clazz.newInstance();
         }
-        catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+        catch (ClassNotFoundException | java.lang.InstantiationException | IllegalAccessException e) {
             LogUtil.LOGD(TAG, "Using standard sign in fragment impl");
             fragment = new VideoItemReviewContainerFragmentDefaultImpl();
         }

@@ -5185,7 +5185,7 @@ public class DeviceController {
                 return 1;
             }
             commandInProgress = true;
-            waitForIdle();
+            waitWhileBusy();
             // A null payload is sent as empty. More than 2032 bytes returns 27392 after clearing
             // the in-progress flag.
             if (data == null) {
@@ -5341,7 +5341,7 @@ public class DeviceController {
         if (isAudioJackFamily() && deviceType != DeviceType.DEVICE_UNIPAY
                 && deviceType != DeviceType.DEVICE_UNIPAY_USB) {
             commandInProgress = true;
-            waitForIdle();
+            waitWhileBusy();
             CommandTask.TaskResult result;
             if (deviceType == DeviceType.DEVICE_VP3300_AJ
                     || deviceType == DeviceType.DEVICE_VP3300_AJ_USB
@@ -5492,7 +5492,7 @@ public class DeviceController {
                 return 1;
             }
             commandInProgress = true;
-            waitForIdle();
+            waitWhileBusy();
             ReadResult readResult = new ReadResult();
             DeviceType typeBeforeSend = deviceType;
             DeviceType augusta = DeviceType.DEVICE_AUGUSTA;

@@ -1,5 +1,5 @@
 // Stand-in for the card reader's audio jack link (a device, not rebuilt here): a reader plugged into the
-// headset jack that answers each command (see ReaderLink.answer).
+// headset jack that answers each command (see ReaderLink.answer), connected while the SDK uses it.
 package com.zallatia.device.audiojack;
 
 import android.content.Context;
@@ -38,7 +38,7 @@ public class AudioJackLink {
     }
 
     public boolean isConnected() {
-        return true;
+        return active;
     }
 
     public void prepareForCommand() {

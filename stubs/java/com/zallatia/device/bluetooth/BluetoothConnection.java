@@ -1,11 +1,12 @@
 // Stand-in for the card reader's Bluetooth LE link (a device, not rebuilt here): the reader connects
-// when connect() is called and answers each command (see ReaderLink).
+// when connect() is called or a restart finds a reader selected, and answers each command (see ReaderLink).
 package com.zallatia.device.bluetooth;
 
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
+import com.zallatia.device.CardData;
 import com.zallatia.device.ConnectionEvent;
 import com.zallatia.device.DeviceController;
 import com.zallatia.device.ReaderLink;
@@ -24,7 +25,7 @@ public class BluetoothConnection extends ReaderLink {
 
     @Override
     public void connect() {
-        if (!enabled) {
+        if (!enabled || isConnected()) {
             return;
         }
         super.connect();
@@ -50,6 +51,22 @@ public class BluetoothConnection extends ReaderLink {
 
     public void release() {
         close();
+    }
+
+    /** Closed for a restart (DeviceController.restartConnection), the link connects again to the selected reader. */
+    @Override
+    public void close() {
+        super.close();
+        if (DeviceController.isWaiting && BluetoothSelection.getDevice() != null) {
+            connect();
+        }
+    }
+
+    /** A card read by the connected reader (a swipe on the device): the link reports its data. */
+    public void readCard(CardData cardData) {
+        if (isConnected()) {
+            listener.onCardData(cardData);
+        }
     }
 
     @Override

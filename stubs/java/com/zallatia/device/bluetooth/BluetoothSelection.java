@@ -10,4 +10,8 @@ public class BluetoothSelection {
         device = selected;
     }
 
+    public static BluetoothDevice getDevice() {
+        return device;
+    }
+
 }

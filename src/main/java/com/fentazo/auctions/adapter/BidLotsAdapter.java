@@ -19,6 +19,8 @@ import java.util.List;
  */
 public abstract class BidLotsAdapter extends StickyGridHeadersSimpleArrayAdapter<AuctionLotSummaryEntry>
 {
+    public static final String TAG = BidLotsAdapter.class.getName();
+
     protected BrandingController brandingController;
 
     // Interface to handle watch list clicks.

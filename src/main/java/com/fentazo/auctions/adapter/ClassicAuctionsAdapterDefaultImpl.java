@@ -70,7 +70,7 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
         AuctionRowViewHolder holder;
         View view = convertView;
         if (view == null) {
-            ColorManager colorManager = AuctionSummaryAdapter.getColorManager();
+            ColorManager colorManager = brandingController.getColorManager();
 
             if (!DefaultBuildRules.getInstance().hasPremiumLayout()) {
                 RowClassicauctionItemBinding binding = (RowClassicauctionItemBinding)DataBindingUtil.inflate(inflater, R.layout.row_classicauction_item, parent, false);
@@ -210,7 +210,7 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
         UserController uc = BaseApplication.getAppInstance().getUserController();
         RegistrationEntry reg = null;
         if (entry != null) {
-            reg = uc.getRegistration(entry.row_id);
+            reg = uc.findRegistration(entry.row_id);
         }
 
         // set bid count
@@ -515,13 +515,13 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
             }
 
             if (v.getId() == R.id.btnAddToCalendar) {
-                listener.onAddToCalendarClicked(item);
+                listener.onShareClick(item);
 
             } else if (v.getId() == R.id.lblBidCount) {
-                listener.onBidCountClicked(item);
+                listener.onWatchClick(item);
 
             } else if (v.getId() == R.id.lblLotCount) {
-                listener.onLotCountClicked(item);
+                listener.onItemClick2(item);
             }
         }
     }

@@ -166,7 +166,7 @@ public class ClassicAuctionsAdapterPremiumImpl extends ClassicAuctionsAdapterDef
             }
 
             if (entry != null) {
-                listener.onJoinLiveAuctionClicked(entry);
+                listener.onBidClick(entry);
             }
         }
     }
@@ -186,7 +186,7 @@ public class ClassicAuctionsAdapterPremiumImpl extends ClassicAuctionsAdapterDef
 
         // getDimension returns pixels as a float, and the cast truncates, e.g. 1.5 becomes 1.
         int borderWidth = (int) resources.getDimension(R.dimen.auction_premium_border_width_live_now_indicator);
-        gd.setStroke(borderWidth, AuctionSummaryAdapter.getColorManager().getJoinAuctionColor());
+        gd.setStroke(borderWidth, brandingController.getColorManager().getJoinAuctionColor());
 
         return gd;
     }

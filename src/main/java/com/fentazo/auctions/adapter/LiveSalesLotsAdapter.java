@@ -23,7 +23,7 @@ public abstract class LiveSalesLotsAdapter extends FragmentStateAdapter {
     }
 
     public abstract void setCurrentPage(int position);
-    public abstract Fragment createPageFragment(int position);
+    public abstract Fragment getFragment(int position);
     public abstract String getPageTitle(int position);
 
     /**

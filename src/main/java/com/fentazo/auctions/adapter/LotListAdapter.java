@@ -24,7 +24,7 @@ public abstract class LotListAdapter extends BaseAdapter implements AbsListView.
 
     public int pageSize = 20;
 
-    public List items = new ArrayList();
+    public List<AuctionLotSummaryEntry> items = new ArrayList<>();
 
     /**
      * new Handler() binds to the looper of the constructing thread. The adapter must be created on

@@ -300,7 +300,7 @@ public class LotListAdapter2 extends LotItemsAdapter implements OnClickListener 
         String uid = null;
 
         int i = 0;
-        Iterator<AuctionLotSummaryEntry> iterator = getItemsIterator();
+        Iterator<AuctionLotSummaryEntry> iterator = iterator();
         while (iterator.hasNext()) {
             AuctionLotSummaryEntry entry = iterator.next();
             if (entry.isFake()) {

@@ -16,7 +16,7 @@ import com.fentazo.auctions.ui.widget.smartrecyclerview.SmartRecyclerAdapter;
 import com.fentazo.auctions.util.LogUtil;
 
 /**
- * Base class for the lot timeline. lots, listener and brandingController are inherited, and
+ * Base class for the lot timeline. lots, lotUpdateListener and brandingController are inherited, and
  * createAdapterInstance picks the branded subclass when one is present.
  */
 public abstract class TimelineRecyclerAdapter extends SmartRecyclerAdapter {
@@ -59,8 +59,8 @@ public abstract class TimelineRecyclerAdapter extends SmartRecyclerAdapter {
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onLotUpdated(position, (AuctionLotSummaryEntry) lots.get(position));
+            if (lotUpdateListener != null) {
+                lotUpdateListener.onLotUpdated(position, (AuctionLotSummaryEntry) lots.get(position));
             }
         }
     }

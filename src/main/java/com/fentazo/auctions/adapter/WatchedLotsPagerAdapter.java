@@ -13,6 +13,7 @@ import com.fentazo.auctions.svc.OrderByField;
 import com.fentazo.auctions.svc.OrderValue;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiUrlParamBuilder;
+import com.fentazo.auctions.svc.node.Fieldset;
 import com.fentazo.auctions.util.DefaultBuildRules;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class WatchedLotsPagerAdapter extends FragmentStateAdapter {
             boolean prependAuctionsPath = !DefaultBuildRules.getInstance().isGlobalSearchWithExtraFieldSets();
             urlParamBuilder = new AuctionsApiUrlParamBuilder(queryLotsUrl, prependAuctionsPath);
 
-            List<String> fieldSets = Arrays.asList(
+            List<Fieldset> fieldSets = Arrays.asList(
                     DefaultBuildRules.getInstance().isGlobalSearchWithExtraFieldSets()
                             ? DefaultBuildRules.getInstance().getGlobalSearchWithExtraFieldsets()
                             : DefaultBuildRules.getInstance().getGlobalSearchFieldsets());

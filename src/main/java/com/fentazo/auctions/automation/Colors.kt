@@ -52,6 +52,8 @@ class Colors {
     @JvmField
     var biddingColor: String? = null
     @JvmField
+    var biddingLabelTextColor: String? = null
+    @JvmField
     var checkboxTintColor: String? = null
     @JvmField
     var overlayOutbidBackgroundColor: String? = null

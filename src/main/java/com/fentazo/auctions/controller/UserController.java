@@ -538,6 +538,14 @@ public class UserController {
         this.token = token;
     }
 
+    /**
+     * Whether the user may pick an absentee bid in a bidders' choice auction: only a signed-in user
+     * whose profile is loaded can.
+     */
+    public boolean isAbsenteeBidChoiceAllowed() {
+        return AuthController.getInstance().isRegistered() && customer != null;
+    }
+
     public boolean hasRegistration(String auctionId) {
         return findRegistration(auctionId) != null;
     }

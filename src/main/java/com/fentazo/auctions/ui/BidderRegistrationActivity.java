@@ -347,7 +347,7 @@ public class BidderRegistrationActivity extends ToolbarActivity
     //region CreditCardRegistrationFragment.CardRegistrationListener
 
     @Override
-    public void registerCreditCard(AddressEntry billingAddress, final Card newCard)
+    public void saveCard(AddressEntry billingAddress, final Card newCard)
     {
         // The card is kept for the later callbacks that do not receive it: the nonce callback and
         // the setup intent confirmation.

@@ -63,9 +63,9 @@ import java.util.List;
  */
 public abstract class CatalogBaseActivity extends ItemReviewBaseActivity
         implements LotQueryFragment.LotItemClickListener,
-        LotQueryFragment.PlaceBidListener,
-        LotQueryFragment.WatchLotListener,
-        LotQueryFragment.QuickBidListener {
+        LotQueryFragment.PlaceBidCallback,
+        LotQueryFragment.WatchLotCallback,
+        LotQueryFragment.QuickBidCallback {
 
     public static final String TAG = CatalogBaseActivity.class.getSimpleName();
 
@@ -654,6 +654,17 @@ public abstract class CatalogBaseActivity extends ItemReviewBaseActivity
         LogUtil.LOGD(TAG, "(%s) WatchItemErrorResponse", event.getItemId());
         // On failure the row is set back to the opposite of the requested state.
         updateLotWatchStatus(!event.isWatching(), event.getLot(), event.getNotificationId());
+    }
+
+    /**
+     * Asks to join the live room of mAuction. The room opens on the JoinRoomResponseEvent below;
+     * without an auction nothing is asked.
+     */
+    public void joinNowIfPossible() {
+        if (mAuction == null) {
+            return;
+        }
+        getAuctionController().joinAuctionRoom(this, mAuction);
     }
 
     @CallSuper

@@ -507,7 +507,8 @@ public class CatalogResultsActivity extends AuctionLotsActivity implements LotQu
                             .setPositiveButton(R.string.btn_register_to_bid, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    registerToBid();
+                                    // the registration flow for this auction, with login first when needed
+                                    onAddToCalendarClicked();
                                 }
                             })
                             .setNeutralButton(R.string.btnClose, null)
@@ -616,7 +617,7 @@ public class CatalogResultsActivity extends AuctionLotsActivity implements LotQu
             searchQuery = null;
         }
 
-        presenter = AuctionLotsActivityPhonePresenter.instantiateDefault(this, auction);
+        mPresenter = AuctionLotsActivityPhonePresenter.instantiateDefault(this, auction);
 
         setTitle(R.string.activity_title_search);
 
@@ -649,7 +650,7 @@ public class CatalogResultsActivity extends AuctionLotsActivity implements LotQu
                 mLastItemSelected.timed_auction_bid = timedBid;
             }
 
-            this.presenter.updateItem(mLastItemSelectedPos, mLastItemSelected);
+            this.mPresenter.updateItem(mLastItemSelectedPos, mLastItemSelected);
         }
     }
 }

@@ -126,7 +126,7 @@ public class HomeActivity extends CatalogBaseActivity implements
         // After recreation the fragment manager restores the fragment itself; adding another here
         // would stack a duplicate over it.
         if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
-            fragment = ClassicAuctionQueryFragment.newInstance7(3);
+            fragment = ClassicAuctionQueryFragment.newInstance(3);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.anim_slide_in_left,
                     R.anim.anim_slide_out_right);
@@ -315,7 +315,7 @@ public class HomeActivity extends CatalogBaseActivity implements
     }
 
     @Override
-    public void onAuctionsLoaded(Collection<AuctionSummaryEntry> entries) {
+    public void onAuctionsLoaded(Collection entries) {
         // routeNotification ignores null, so this is a no-op when nothing is pending.
         routeNotification(pendingNotification, entries);
         pendingNotification = null;

@@ -64,7 +64,7 @@ import java.util.Collections;
 public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
         implements LotItemReviewFragment.Listener,
                    LotQueryFragment.LotItemClickListener,
-        LotQueryFragment.WatchLotListener {
+        LotQueryFragment.WatchLotCallback {
 
     /**
      * The values only tag which launcher a result came from, so they just need to differ.
@@ -104,6 +104,14 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
     }
 
     /**
+     * A lot fragment asks for the sign-in screen; the result comes back as ARG_AUTH_REQUEST.
+     */
+    @Override
+    public void onAuthIntentCall(final Intent intent, int requestCode) {
+        authActivityIntentLauncher.launch(intent);
+    }
+
+    /**
      * Only RESULT_OK is handled. A cancelled login or bid screen leaves the fragment as it was.
      */
     @Override
@@ -129,13 +137,13 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
                 setLotDetailsUpdated(true);
                 // Reloading is blocked only when a bid was actually placed. A missing extra counts
                 // as false.
-                fragment.setReloadingBlocked(isBidPlaced);
+                fragment.setOutbidAlertEnabled(isBidPlaced);
                 // The second argument is true unless the summary has an auction with a realtime
                 // server URL. A null summary or a null auction also gives true.
                 fragment.setLotSummary(lotSummary, !(lotSummary != null &&
                                             lotSummary.getAuction() != null &&
                                             lotSummary.auction.getRealtimeServerUrl() != null));
-                fragment.showLoading();
+                fragment.onLotStateChanged();
             }
         }
     }
@@ -299,7 +307,7 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
     public void initWatchActionBarItem(MenuItem watchMenuItem) {
         LotItemReviewFragment fragment = getLotItemReviewFragment();
         if (fragment != null) {
-            setActionBarItemWatchIcon(watchMenuItem, fragment.isPast());
+            setActionBarItemWatchIcon(watchMenuItem, fragment.isLotWatched());
         }
     }
 
@@ -350,7 +358,7 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
                     }
                 } else {
                     if (fragment != null) {
-                        fragment.showLotDetails();
+                        fragment.reloadLotOrProfile();
                     }
                 }
                 AnalyticsUtils.getInstance().trackEvent("UI",
@@ -376,12 +384,12 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
                         LotItemReviewFragment reviewFragment =
                                 singlePaneActivity.getLotItemReviewFragment();
                         if (reviewFragment != null) {
-                            reviewFragment.showError();
+                            reviewFragment.shareLot();
                         }
                     }
                 } else {
                     if (fragment != null) {
-                        fragment.showError(); // Share featur will be call on this.
+                        fragment.shareLot(); // Share featur will be call on this.
                     }
                 }
                 break;
@@ -421,16 +429,16 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
                                         })
                                 .setNeutralButton(R.string.btnCancel, null).show();
                     } else if (isNetworkAvailable) {
-                        // The icon switches to the opposite of the current isPast() state
+                        // The icon switches to the opposite of the current isLotWatched() state
                         // immediately, before any server response. onWatchLotError later rebuilds
                         // the menu.
-                        boolean isWatched = !fragment.isPast();
+                        boolean isWatched = !fragment.isLotWatched();
                         onLotWatchStatusChanged(item, isWatched);
-                        if (fragment.isPast()) {
-                            fragment.hideError();
+                        if (fragment.isLotWatched()) {
+                            fragment.unwatchLot();
                             AnalyticsUtils.getInstance().trackUnwatchLotEvent();
                         } else {
-                            // The alert needs a lot entry, but updateBidState and the analytics
+                            // The alert needs a lot entry, but watchLot and the analytics
                             // event run either way.
                             AuctionLotSummaryEntry lotDetailEntry = fragment.getLotDetailEntry();
                             if (lotDetailEntry != null) {
@@ -445,7 +453,7 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
                                             DefaultBuildRules.getInstance().watchArtistLotsCroutonMessage(lotDetailEntry.title));
                                 }
                             }
-                            fragment.updateBidState();
+                            fragment.watchLot();
                             AnalyticsUtils.getInstance().trackWatchLotEvent();
                         }
                     } else {
@@ -482,7 +490,7 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
             Intent intent = getIntent();
             LotItemReviewFragment lotItemFragment = (LotItemReviewFragment) getLotItemReviewFragment();
             if (lotItemFragment != null)
-                data.putBoolean(LotItemReviewFragment.EXTRA_IS_ERROR_RECEIVED_FOR_NETWORK, lotItemFragment.isErrorReceivedForNetwork());
+                data.putBoolean(LotItemReviewFragment.EXTRA_IS_ERROR_RECEIVED_FOR_NETWORK, lotItemFragment.isSocketErrorShown());
             intent.putExtras(data);
             setResult(Activity.RESULT_OK, intent);
             super.onBackButtonPressed();

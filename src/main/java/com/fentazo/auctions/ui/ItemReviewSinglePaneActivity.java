@@ -112,7 +112,7 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
         // details.
         if (DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable()) {
             if (lotPagerAdapter != null && lotPagerAdapter.getCount() > 0) {
-                return lotPagerAdapter.getCurrentFragment();
+                return lotPagerAdapter.getPrimaryFragment();
             }
         }
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -558,7 +558,7 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
 
                         LotItemReviewFragment fragment = getLotItemReviewFragment();
                         if (fragment != null) {
-                            fragment.loadUrl(closedMessage);
+                            fragment.showTimeLeft(closedMessage);
                         }
                     } else if (actionBar != null) {
                         actionBar.setSubtitle(null);
@@ -582,12 +582,12 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
                             actionBar.setSubtitle(null);
                         }
 
-                        getLotItemReviewFragment().loadUrl("");
+                        getLotItemReviewFragment().showTimeLeft("");
                     } else {
                         if (actionBar != null) {
                             actionBar.setSubtitle(getString(R.string.auction_closed));
                         }
-                        getLotItemReviewFragment().loadUrl(BrandingController.transformToHybridText(getString(R.string.lot_closed)));
+                        getLotItemReviewFragment().showTimeLeft(BrandingController.transformToHybridText(getString(R.string.lot_closed)));
                     }
                 }
             }
@@ -701,7 +701,7 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
     public void showLotReviewFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LotItemReviewFragment lotItemReviewFragment = getLotItemReviewFragment();
-        lotItemReviewFragment = lotItemReviewFragment != null ? lotItemReviewFragment : LotItemReviewFragment.newInstanceFromLot(lotSummary);
+        lotItemReviewFragment = lotItemReviewFragment != null ? lotItemReviewFragment : LotItemReviewFragment.newInstance3(lotSummary);
 
         if (DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable()) {
             lotItemsViewPager.setVisibility(View.GONE);

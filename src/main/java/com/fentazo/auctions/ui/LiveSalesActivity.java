@@ -38,6 +38,7 @@ import com.fentazo.auctions.BidListFragment;
 import com.fentazo.auctions.LotDescriptionDialogFragment;
 import com.fentazo.auctions.LotItemReviewFragment;
 import com.fentazo.auctions.LotQueryFragment;
+import com.fentazo.auctions.VideoItemReviewContainerFragment;
 import com.fentazo.auctions.YoutubeVideoPagerFragment;
 import com.fentazo.auctions.adapter.TimelineRecyclerAdapter;
 import com.fentazo.auctions.adapter.lots.LotListRecyclerAdapterHeadersImpl;
@@ -140,7 +141,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         LiveSalesMessageReceiver,
         LiveSalesErrorReceiver,
         SelectedLotCount,
-        LotQueryFragment.WatchLotListener {
+        LotQueryFragment.WatchLotCallback {
 
     public boolean lotsMenuVisible = true;
     public JoinRoomResponse joinRoomResponse;
@@ -712,7 +713,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
 
                 // Copied so that inserting header placeholders below never changes the adapter's
                 // own list.
-                List entries = new ArrayList(((TimelineRecyclerAdapter) adapter).getItems());
+                List entries = new ArrayList(((TimelineRecyclerAdapter) adapter).getLots());
                 boolean isHeadersAdapter = adapter instanceof LotListRecyclerAdapterHeadersImpl;
                 boolean containsHeaders =
                         isHeadersAdapter
@@ -894,7 +895,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         int lastVisiblePosition = timelineHelper.getLayoutManager().findLastVisibleItemPosition();
         int firstVisiblePosition = timelineHelper.getLayoutManager().findFirstCompletelyVisibleItemPosition();
         List<AuctionLotSummaryEntry> lotSummaries =
-                new ArrayList<>(((TimelineRecyclerAdapter) timelineHelper.getAdapter()).getItems());
+                new ArrayList<>(((TimelineRecyclerAdapter) timelineHelper.getAdapter()).getLots());
         if (firstVisiblePosition < 0) {
             firstVisiblePosition = 0;
         }
@@ -1093,7 +1094,6 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         }
     }
 
-    @Override
     public void onAllLotsClicked() {
         this.presenter.onAllLotsButtonClicked();
     }
@@ -1271,7 +1271,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     public void onPreviousLotsUpdate(RTPreviousLotsUpdate message) {
         List<AuctionLotSummaryEntry> lotSummaries =
                 ((TimelineRecyclerAdapter) timelineHelper.
-                        getAdapter()).getItems();
+                        getAdapter()).getLots();
 
         for (int index = 0; index < lotSummaries.size(); index++) {
             AuctionLotSummaryEntry lotSummary = lotSummaries.get(index);
@@ -1294,7 +1294,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     public void onLotStatusUpdate(RTLotStatusUpdate message) {
         List<AuctionLotSummaryEntry> lotSummaries =
                 ((TimelineRecyclerAdapter) timelineHelper.
-                        getAdapter()).getItems();
+                        getAdapter()).getLots();
 
         for (int index = 0; index < lotSummaries.size(); index++) {
             AuctionLotSummaryEntry lotSummary = lotSummaries.get(index);
@@ -2244,7 +2244,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                 return;
             }
 
-            LotQueryFragment lotFragment = presenter.getLiveSalesAdapter().getLotQueryFragment();
+            VideoItemReviewContainerFragment lotFragment = presenter.getLiveSalesAdapter().getVideoReviewFragment();
             lotFragment.showLotReviewFragment(currentLot);
         }
     }
@@ -2270,7 +2270,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
     public final int findLotPosition(String lotSummaryId) {
         List<AuctionLotSummaryEntry> lotSummaries =
                 ((TimelineRecyclerAdapter) timelineHelper.
-                        getAdapter()).getItems();
+                        getAdapter()).getLots();
         for (int index = 0; index < lotSummaries.size(); index++) {
             if (!TextUtils.isEmpty(lotSummaryId) && Utils.equals(
                     lotSummaries.get(index).row_id, lotSummaryId)) {
@@ -2853,7 +2853,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         if (presenter != null) {
             presenter.checkSpectatorMode();
             if (joinRoomResponse != null) {
-                joinRoomResponse.setUserDetails(event.getCustomer());
+                joinRoomResponse.setUserDetails(event.getCustomerDetail());
                 canBidOffIncrement = joinRoomResponse.canUserBidOffIncrement();
             }
             updateSpectatorMode();

@@ -45,7 +45,7 @@ public class PastAuctionsActivity extends CatalogBaseActivity
         // restored one instead of stacking a second.
         Fragment fragmentQuery = fm.findFragmentById(R.id.fragment);
         if (fragmentQuery == null) {
-            fragmentQuery = ClassicAuctionQueryFragment.newInstance7(2);
+            fragmentQuery = ClassicAuctionQueryFragment.newInstance(2);
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.fragment, fragmentQuery);
             transaction.commit();
@@ -128,7 +128,7 @@ public class PastAuctionsActivity extends CatalogBaseActivity
     }
 
     @Override
-    public void onAuctionsLoaded(Collection<AuctionSummaryEntry> auctions) {
+    public void onAuctionsLoaded(Collection auctions) {
 
     }
 

@@ -93,10 +93,10 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
     public void onGroupSelected(Group selectedGroup) {
         //MUST make sure we supply a valid bid amount.  Otherwise show the user an
         //error and don't progress the group selection
-        if (!mAmount.isEmpty()) {
+        if (!amount.isEmpty()) {
             // Only a non-empty amount is checked. Zero or a negative amount stops here and leaves
             // the current group unchanged. An empty amount lets the selection go through.
-            if (Double.valueOf(mAmount) <= 0) {
+            if (Double.valueOf(amount) <= 0) {
                 CroutonWrapper.showAlert(this, getString(R.string.activity_placebid_bidtoosmall));
                 return;
             }
@@ -120,7 +120,7 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Group selection goes on the back stack, so back returns to the bid form.
-        Fragment newFragment = GroupSelectFragment.newInstance(lotSummary);
+        Fragment newFragment = GroupSelectFragment.newInstance2(lotSummary);
         fragmentTransaction.replace(R.id.fragment, newFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
@@ -205,10 +205,10 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
             if (DefaultBuildRules.getInstance().isStacksBrand()) {
                 // Bid mode 2 maps to fragment mode 12; every other mode maps to 11.
                 placeBidFragment = PlaceBidFragment.newInstanceWithMode(group, lotSummary,
-                        mBidMode == 2 ? 12 : 11);
+                        bidMode == 2 ? 12 : 11);
             } else {
                 placeBidFragment = PlaceBidFragment.newInstanceJumpTheBid(group, lotSummary,
-                        mBidMode == 2 ? 12 : 11, jumpTheBid);
+                        bidMode == 2 ? 12 : 11, jumpTheBid);
             }
 
             // timed auction
@@ -233,7 +233,7 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
         }
         else {
             group = (GroupEntry) savedInstanceState.getParcelable("group");
-            mAmount = savedInstanceState.getString("amount");
+            amount = savedInstanceState.getString("amount");
         }
     }
 

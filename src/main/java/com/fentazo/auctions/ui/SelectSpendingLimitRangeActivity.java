@@ -95,7 +95,7 @@ public class SelectSpendingLimitRangeActivity extends ToolbarActivity implements
     public final void setupRangeList() {
         RecyclerView rv = this.findViewById(R.id.listSpendingRange);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        List<SpendingRange> itemList = new ArrayList<>();
+        ArrayList<SpendingRange> itemList = new ArrayList<>();
         BaseApplication app = BaseApplication.getAppInstance();
         if (app != null) {
             UserController userController = app.getUserController();

@@ -59,6 +59,7 @@ import com.fentazo.auctions.util.Utils;
 import com.fentazo.auctions.util.permissions.PermissionHelper;
 
 import java.io.File;
+import java.util.Collection;
 import java.util.List;
 
 public class SellProcessActivity extends MenuDrawerActivity implements ConsignmentActionListener, SellProcessApiFragment.UploadCallbacks, ImageReviewFragment.ImageReviewCallbacks, View.OnClickListener, UserStateFragment.Listener, ImageProvider.ImageProviderListener, PhotoPositionDialog.PhotoPositionListener {
@@ -204,7 +205,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
         if (curFragment != null) {
             if(loggedIn && curFragment instanceof NotLoggedInDialogFragment){
                 // just logged back in
-                SellProcessIntroFragment sellProcessIntroFragment = SellProcessIntroFragment.newInstance10(consignmentRecord);
+                SellProcessIntroFragment sellProcessIntroFragment = SellProcessIntroFragment.newInstance(consignmentRecord);
                 FragmentTransaction fragTx = fm.beginTransaction();
                 fragTx.replace(R.id.fragment, sellProcessIntroFragment);
                 fragTx.commit();
@@ -212,7 +213,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
         } else {
             // On first creation a guest is shown the not-logged-in screen, and a registered user
             // starts at the intro step.
-            BaseDialogFragment startFragment = loggedIn ? SellProcessIntroFragment.newInstance10(consignmentRecord) : new NotLoggedInDialogFragment();
+            BaseDialogFragment startFragment = loggedIn ? SellProcessIntroFragment.newInstance(consignmentRecord) : new NotLoggedInDialogFragment();
             final FragmentTransaction fragTx = fm.beginTransaction();
             fragTx.add(R.id.fragment, startFragment);
             fragTx.commit();
@@ -323,7 +324,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
             if (allImagesUploaded()) {
                 apiFragment.consignItem(consignmentRecord.getConsignmentRecord());
             } else {
-                List<LocalConsignmentImagesDelegate.LocalConsignmentImageRecord> imageIds = consignmentRecord.images();
+                Collection<LocalConsignmentImagesDelegate.LocalConsignmentImageRecord> imageIds = consignmentRecord.images();
                 for (LocalConsignmentImagesDelegate.LocalConsignmentImageRecord image : imageIds) {
                     if (image.imageID == null) {
                         //upload this one
@@ -904,7 +905,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
      */
     public Fragment createFragment(String fragmentTag, ConsignmentRecordWrapper consignmentRecord) {
         if (SellProcessIntroFragment.TAG.equals(fragmentTag)) {
-            return SellProcessIntroFragment.newInstance10(consignmentRecord);
+            return SellProcessIntroFragment.newInstance(consignmentRecord);
         } else if (SellProcessStep2Fragment.TAG.equals(fragmentTag)) {
             return SellProcessStep2Fragment.newInstance(consignmentRecord);
         } else if (SellProcessImagesBaseFragment.TAG.equals(fragmentTag)) {

@@ -113,7 +113,7 @@ public class ShippingPreferencesActivity extends MenuDrawerActivity implements C
     }
 
     @Override
-    public void onAuctionsLoaded(Collection<AuctionSummaryEntry> items) {
+    public void onAuctionsLoaded(Collection items) {
 
     }
 

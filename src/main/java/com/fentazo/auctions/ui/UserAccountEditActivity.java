@@ -283,7 +283,7 @@ public class UserAccountEditActivity extends ToolbarActivity implements CreditCa
 
 
     @Override
-    public void updateCard(EditCreditCardRequest editCard, String cardId) {
+    public void saveCard(EditCreditCardRequest editCard, String cardId) {
         showProgress(R.string.progress_registering);
         getUserController().updateCreditCard(editCard, cardId);
     }

@@ -444,7 +444,7 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 					if (getAuctionSummary(UserAuctionBidsActivity.this).isAuctionClosed()) {
 						String closedTitle = getString(R.string.auction_closed);
 						if (getLotItemReviewFragment() != null) {
-							getLotItemReviewFragment().loadUrl(subTitle);
+							getLotItemReviewFragment().showTimeLeft(subTitle);
 						}
 						subTitle = closedTitle;
 					}

@@ -43,7 +43,7 @@ import com.fentazo.auctions.util.Utils;
  * Shows one artist's lots in two tabs, upcoming and past. The clicked lot and its position are
  * kept so the row can be updated after the review screen returns.
  */
-public class WatchedArtistLotsActivity extends ToolbarActivity implements LotQueryFragment.LotItemClickListener, LotQueryFragment.WatchLotListener {
+public class WatchedArtistLotsActivity extends ToolbarActivity implements LotQueryFragment.LotItemClickListener, LotQueryFragment.WatchLotCallback {
     /**
      * Extra keys are prefixed with the class's simple name.
      */

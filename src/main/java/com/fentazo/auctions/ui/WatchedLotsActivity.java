@@ -268,7 +268,7 @@ public class WatchedLotsActivity extends CatalogTwoPaneActivity {
 
                 @Override
                 public String getTabTitle(int position) {
-                    return getTabTitle(position);
+                    return WatchedLotsActivity.this.getTabTitle(position);
                 }
             });
 

@@ -535,6 +535,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     }
 
     @Override
+    public void showDialogFragment(BaseDialogFragment dialogFragment) {
+        dialogFragment.show(getSupportFragmentManager(), BaseDialogFragment.TAG_DIALOG);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 

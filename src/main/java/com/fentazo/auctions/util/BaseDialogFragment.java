@@ -30,7 +30,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      *
      * @return View
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         // This throws NullPointerException before the view is created or after it is destroyed.
         return getView().findViewById(id);
     }

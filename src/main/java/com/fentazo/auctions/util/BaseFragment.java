@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
      * Like {@link View#findViewById}, but safely returns null if called before {@link #onViewCreated(View, Bundle)} or
      * after {@link #onDestroyView()}.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (getView() == null) {
             return null;
         }

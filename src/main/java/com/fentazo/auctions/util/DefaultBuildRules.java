@@ -1,6 +1,13 @@
 package com.fentazo.auctions.util;
 
+import android.content.res.Resources;
+
+import com.fentazo.auctions.automation.ConfigurationManager;
+import com.fentazo.auctions.automation.VariableManager;
 import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.svc.node.AuctionLotDetailEntry;
+import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
+import com.fentazo.auctions.svc.node.CurrencyValue;
 import com.fentazo.auctions.svc.node.Fieldset;
 
 import java.math.BigDecimal;
@@ -25,6 +32,12 @@ public class DefaultBuildRules {
             sInstance = new TenantBuildRules();
         }
         return sInstance;
+    }
+
+    /**
+     * Hands over the managers of the tenant's brand config. The plain rules don't read them.
+     */
+    public void init(ConfigurationManager configurationManager, VariableManager variableManager) {
     }
 
     // Environment and servers
@@ -493,6 +506,13 @@ public class DefaultBuildRules {
         return R.string.activity_title_register;
     }
 
+    /**
+     * Example: "24 Lots".
+     */
+    public String auctionDetailsActivityToolbarTitle(int lotCount) {
+        return String.format(BaseApplication.getAppInstance().getString(R.string.activity_lots_title), String.valueOf(lotCount));
+    }
+
     public boolean isUsingCatalogPaneActivityForPastActions() {
         return false;
     }
@@ -691,6 +711,13 @@ public class DefaultBuildRules {
 
     public Fieldset[] getGlobalSearchWithExtraFieldsets() {
         return new Fieldset[]{Fieldset.SUMMARY, Fieldset.TIMED_AUCTION};
+    }
+
+    /**
+     * Example: "$100–$200".
+     */
+    public String getEstimateString(CurrencyValue low, CurrencyValue high) {
+        return CurrencyUtils.getSimpleCurrencyString(low) + "–" + CurrencyUtils.getSimpleCurrencyString(high);
     }
 
     /**
@@ -1071,6 +1098,19 @@ public class DefaultBuildRules {
 
     public boolean isCrashReportingEnabled() {
         return false;
+    }
+
+    /**
+     * A brand's own share text; null keeps the app's.
+     */
+    public String getCustomShareText(Resources resources, int shareType, AuctionSummaryEntry auction,
+                                     AuctionLotDetailEntry lot, String title) {
+        return null;
+    }
+
+    public String getCustomShareShortFormText(Resources resources, int shareType, AuctionSummaryEntry auction,
+                                              AuctionLotDetailEntry lot, String shortTitle) {
+        return null;
     }
 
     /**

@@ -1595,7 +1595,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
 
     public List<AuctionLotSummaryEntry> getItems() {
         LotQueryFragment fragment = (LotQueryFragment) mLotsAdapter.getFragment(mLotsViewPager.getCurrentItem());
-        return fragment.smartPaginationHelper.getAdapter().getItems();
+        return fragment.smartPaginationHelper.getAdapter().getLots();
     }
 
     /**
@@ -1606,7 +1606,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         Fragment fragment = mLotsAdapter.getFragment(mLotsViewPager.getCurrentItem());
         if (fragment instanceof LotQueryFragment) {
             LotQueryFragment lotFragment = (LotQueryFragment) fragment;
-            List<AuctionLotSummaryEntry> items = lotFragment.smartPaginationHelper.getAdapter().getItems();
+            List<AuctionLotSummaryEntry> items = lotFragment.smartPaginationHelper.getAdapter().getLots();
             for (int i = 0; i < items.size(); i++) {
                 AuctionLotSummaryEntry entry = items.get(i);
                 if (Utils.equals(entry.row_id, rowId)) {

@@ -102,7 +102,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     protected DrawerLayout mMenuDrawer;
     private String mTitle;
     private Toolbar mToolbar;
-    private androidx.appcompat.app.a progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
     private String mDrawerTitle;
     private AppUpdateManager appUpdateManager;
     private InstallStateUpdatedListener installStateUpdatedListener;

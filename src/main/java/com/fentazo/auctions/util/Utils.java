@@ -110,8 +110,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import java.util.function.Function;
 import okhttp3.internal.http2.StreamResetException;
 
 public final class Utils {
@@ -514,9 +513,9 @@ public final class Utils {
     }
 
     public static void setTextViewHTMLLinks(final Context context, TextView textView, String htmlString) {
-        TextViewUtils.setTextViewHTMLLinks(textView, htmlString, new Function1<String, Unit>() {
+        TextViewUtils.setTextViewHTMLLinks(textView, htmlString, new Function<String, Void>() {
             @Override
-            public Unit invoke(String url) {
+            public Void apply(String url) {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra(WebViewActivity.ARG_PAGE, url);
                 intent.putExtra(WebViewActivity.ARG_TOP_LEVEL, false);

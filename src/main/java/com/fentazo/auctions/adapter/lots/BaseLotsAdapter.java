@@ -354,10 +354,9 @@ public abstract class BaseLotsAdapter extends LotListAdapter implements LoaderMa
         bundle.putString(baseBidKey, getDisplayedBid(lot, maxBid));
         bundle.putParcelable(lotSummaryKey, lot);
         if (lot != null) {
-            // Every request reuses loader id 0, and forceLoad starts a load even when a loader
-            // already exists under that id. The bundle keys match the ones read back in
-            // onCreateLoader.
-            loaderManager.initLoader(0, bundle, this).forceLoad();
+            // Every request reuses loader id 0; restarting replaces the loader there with one built
+            // from this lot's bundle. The bundle keys match the ones read back in onCreateLoader.
+            loaderManager.restartLoader(0, bundle, this).forceLoad();
         }
     }
 

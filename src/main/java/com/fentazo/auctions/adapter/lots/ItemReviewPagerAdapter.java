@@ -72,7 +72,7 @@ public class ItemReviewPagerAdapter extends FragmentStatePagerAdapter {
         if (position == initialPosition) {
             return activity.createLotFragment(summary, lotEntry);
         } else {
-            return LotItemReviewFragment.newInstanceForLot((AuctionLotSummaryEntry) lotEntries.get(position));
+            return LotItemReviewFragment.newInstance3((AuctionLotSummaryEntry) lotEntries.get(position));
         }
     }
 

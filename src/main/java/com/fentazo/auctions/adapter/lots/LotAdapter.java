@@ -96,7 +96,7 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
         }
 
         LotItemViewHolder viewHolder = (LotItemViewHolder) holder;
-        AuctionLotSummaryEntry lot = lots.get(newPosition);
+        AuctionLotSummaryEntry lot = (AuctionLotSummaryEntry) lots.get(newPosition);
         // Stores the lots index, not the adapter position. isGroupBoundary and bindActionButtons
         // compare against this value.
         viewHolder.position = newPosition;
@@ -300,7 +300,7 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
             viewHolder.startingPrice.setText(Utils.convertHtmlString(nowBidding));
 
             if (lot.auction.isLiveAuction()) {
-                BidEntry userBid = BaseApplication.getAppInstance().getUserController().getBidForLot(lot);
+                BidEntry userBid = BaseApplication.getAppInstance().getUserController().findBid(lot);
 
                 if (lot.isLive() || !lot.isBiddingAvailable()) {
                     viewHolder.startingPrice.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
     }
 
     @Override
-    public int getExtraItemCount() {
+    public int getHeaderCount() {
         int extra = 0;
         if (DefaultBuildRules.getInstance().hasPremiumLayout()) {
             extra = lots.isEmpty() ? 1 : 0;
@@ -447,19 +447,19 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
         }
 
         if (listMode == 8) {
-            return super.getExtraItemCount();
+            return super.getHeaderCount();
         } else if (!DefaultBuildRules.getInstance().hasPremiumLayout()
                 && (listMode == 6
                 || listMode == 13)) {
-            return super.getExtraItemCount();
+            return super.getHeaderCount();
         } else {
-            return super.getExtraItemCount() + extra;
+            return super.getHeaderCount() + extra;
         }
     }
 
     @Override
     public int mapPosition(int position) {
-        return super.mapPosition(position) - getExtraItemCount();
+        return super.mapPosition(position) - getHeaderCount();
     }
 
     /**
@@ -473,11 +473,11 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
             if (lot.isInGroup()) {
                 return lots.size() > viewHolder.position + 1 &&
                         lots.get(viewHolder.position + 1) != null &&
-                        !lots.get(viewHolder.position + 1).isInGroup() ||
+                        !((AuctionLotSummaryEntry) lots.get(viewHolder.position + 1)).isInGroup() ||
                         lots.size() == viewHolder.position + 1 ||
                         lots.get(viewHolder.position + 1) != null &&
-                                lots.get(viewHolder.position + 1).auction_lot_group != null &&
-                                !Utils.equals(lots.get(viewHolder.position + 1).auction_lot_group.row_id, lot.auction_lot_group.row_id);
+                                ((AuctionLotSummaryEntry) lots.get(viewHolder.position + 1)).auction_lot_group != null &&
+                                !Utils.equals(((AuctionLotSummaryEntry) lots.get(viewHolder.position + 1)).auction_lot_group.row_id, lot.auction_lot_group.row_id);
             }
         }
         return false;
@@ -696,12 +696,12 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
             if (super.getItemCount() >= 3) {
                 count = 3;
             } else {
-                count = super.getItemCount() + getExtraItemCount();
+                count = super.getItemCount() + getHeaderCount();
             }
         } else {
             // A null lots list counts as zero lots, so only the extra rows remain.
             count = lots == null ? 0 : lots.size();
-            count += getExtraItemCount();
+            count += getHeaderCount();
         }
 
         return count;
@@ -803,7 +803,7 @@ public class LotAdapter extends BaseLotsAdapter implements View.OnClickListener 
         // Tags hold lots indices. The bounds check drops clicks whose index no longer fits the
         // current list.
         if (tag != null && lots.size() > tag && tag >= 0) {
-            AuctionLotSummaryEntry lot = lots.get(tag);
+            AuctionLotSummaryEntry lot = (AuctionLotSummaryEntry) lots.get(tag);
 
             switch (view.getId()) {
                 case R.id.imgThumbnail:

@@ -349,7 +349,7 @@ public class LotListRecyclerAdapterHeadersImpl extends LotAdapter {
                             // The bids count is shown only with the premium layout and a
                             // registration for this auction that has at least one bid.
                             RegistrationEntry registration = DefaultBuildRules.getInstance().hasPremiumLayout()
-                                    ? BaseApplication.getAppInstance().getUserController().getRegistration(auctionLotSummaryEntry.auction.row_id)
+                                    ? BaseApplication.getAppInstance().getUserController().findRegistration(auctionLotSummaryEntry.auction.row_id)
                                     : null;
                             if (registration != null && registration.getBidsCount() > 0) {
                                 titleLine = String.format(Locale.getDefault(),

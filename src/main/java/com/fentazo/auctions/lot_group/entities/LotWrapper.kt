@@ -54,7 +54,7 @@ class LotWrapper : Parcelable {
      * Returns the message's own list, so changes made through updateItems are seen by the message.
      */
     val lots: MutableList<AuctionLotDetailEntry?>?
-        get() = if (rtLotMessage != null) rtLotMessage.lots else null
+        get() = if (rtLotMessage != null) rtLotMessage.lots as MutableList<AuctionLotDetailEntry?>? else null
 
     /******************************************************************************************************
      * Object contract.
@@ -69,9 +69,9 @@ class LotWrapper : Parcelable {
      * Getters/Setters.
      */
     var lot: AuctionLotDetailEntry?
-        get() = if (rtLotMessage != null) rtLotMessage.lot else null
+        get() = if (rtLotMessage != null) rtLotMessage.item else null
         set(item) {
-            if (rtLotMessage != null) rtLotMessage.lot = item
+            if (rtLotMessage != null) rtLotMessage.item = item
         }
 
     fun getState(): RTState? {
@@ -124,12 +124,12 @@ class LotWrapper : Parcelable {
     fun getId(): String? {
         if (isGroup() == true) {
             return if (rtLotMessage != null && rtLotMessage.group_item != null) {
-                rtLotMessage.group_item!!.rowId
+                rtLotMessage.group_item!!.getRowId()
             } else {
                 null
             }
         } else if (lot != null) {
-            return lot!!.rowId
+            return lot!!.getRowId()
         } else {
             return null
         }

@@ -66,8 +66,8 @@ public final class SelectLotsHelper {
   /**
    * Ids come in list order, taken from each selected lot's row id.
    */
-  public List<Long> getSelectedLotIds() {
-    List<Long> selectedLotIds = new ArrayList<>();
+  public List<String> getSelectedLotIds() {
+    List<String> selectedLotIds = new ArrayList<>();
     for (SelectableLot lot : lots) {
       if (lot.isSelected()) {
         selectedLotIds.add(lot.getLot().getRowId());

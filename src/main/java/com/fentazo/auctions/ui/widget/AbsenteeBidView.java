@@ -215,7 +215,7 @@ public class AbsenteeBidView extends RelativeLayout implements View.OnClickListe
 
                         // The premium is computed from the raw bid amount, then reformatted in the
                         // bid's own currency code.
-                        double premiumBidValue = auctionLotEntry.getAuction().getPremiumBidValueFromPrice(mCurrentBidValue.getValue());
+                        String premiumBidValue = auctionLotEntry.getAuction().getPremiumBidValueFromPrice(mCurrentBidValue.getValue());
 
                         String value = CurrencyUtils.getValidatedSimpleCurrencyString(context, new CurrencyValue(premiumBidValue, mCurrentBidValue.getCurrency_code()));
                         mBidTextView.setVisibility(View.GONE);

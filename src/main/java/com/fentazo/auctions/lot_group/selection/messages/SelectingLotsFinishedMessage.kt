@@ -34,7 +34,7 @@ class SelectingLotsFinishedMessage() : RTMessage(), Parcelable {
      * If a null list was written, lots comes back null, not empty.
      */
     constructor(parcel: Parcel) : this() {
-        lots = parcel.createTypedArrayList(AuctionLotDetailEntry.CREATOR)
+        lots = parcel.createTypedArrayList(AuctionLotDetailEntry.CREATOR) as ArrayList<AuctionLotDetailEntry>?
         // Each boolean is stored as one byte, 1 or 0. Any nonzero byte reads back as true.
         is_offer = parcel.readByte().toInt() != 0
         not_interested = parcel.readByte().toInt() != 0

@@ -25,7 +25,7 @@ class StartSelectingLotsMessage(parcel: Parcel) : RTMessage(), Parcelable {
     var subject_to: Boolean = false
 
     init {
-        lots = parcel.createTypedArrayList(AuctionLotDetailEntry.CREATOR)
+        lots = parcel.createTypedArrayList(AuctionLotDetailEntry.CREATOR) as ArrayList<AuctionLotDetailEntry>?
         end_time = parcel.readLong()
         is_offer = parcel.readByte().toInt() != 0
         is_winner = parcel.readByte().toInt() != 0

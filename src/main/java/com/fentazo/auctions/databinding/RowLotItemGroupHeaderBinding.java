@@ -1,0 +1,65 @@
+package com.fentazo.auctions.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import com.fentazo.auctions.automation.ColorManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fentazo.auctions.n5museatlas.R;
+
+/**
+ * Abstract base for generated binding of layout row_lot_item_group_header.
+ */
+public abstract class RowLotItemGroupHeaderBinding extends ViewDataBinding {
+    @Bindable
+    protected ColorManager mColorManager;
+
+    public RowLotItemGroupHeaderBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setColorManager(@Nullable ColorManager colorManager);
+
+    @Nullable
+    public ColorManager getColorManager() {
+        return mColorManager;
+    }
+
+    @NonNull
+    public static RowLotItemGroupHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static RowLotItemGroupHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+                               @Nullable Object component) {
+        return ViewDataBinding.<RowLotItemGroupHeaderBinding>inflateInternal(inflater, R.layout.row_lot_item_group_header, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static RowLotItemGroupHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static RowLotItemGroupHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<RowLotItemGroupHeaderBinding>inflateInternal(inflater, R.layout.row_lot_item_group_header, null, false, component);
+    }
+
+    public static RowLotItemGroupHeaderBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static RowLotItemGroupHeaderBinding bind(@NonNull View view, @Nullable Object component) {
+        return (RowLotItemGroupHeaderBinding) bind(component, view, R.layout.row_lot_item_group_header);
+    }
+}

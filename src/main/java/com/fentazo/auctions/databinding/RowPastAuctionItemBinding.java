@@ -1,0 +1,65 @@
+package com.fentazo.auctions.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import com.fentazo.auctions.automation.ColorManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fentazo.auctions.n5museatlas.R;
+
+/**
+ * Abstract base for generated binding of layout row_past_auction_item.
+ */
+public abstract class RowPastAuctionItemBinding extends ViewDataBinding {
+    @Bindable
+    protected ColorManager mColorManager;
+
+    public RowPastAuctionItemBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setColorManager(@Nullable ColorManager colorManager);
+
+    @Nullable
+    public ColorManager getColorManager() {
+        return mColorManager;
+    }
+
+    @NonNull
+    public static RowPastAuctionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static RowPastAuctionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+                               @Nullable Object component) {
+        return ViewDataBinding.<RowPastAuctionItemBinding>inflateInternal(inflater, R.layout.row_past_auction_item, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static RowPastAuctionItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static RowPastAuctionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<RowPastAuctionItemBinding>inflateInternal(inflater, R.layout.row_past_auction_item, null, false, component);
+    }
+
+    public static RowPastAuctionItemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static RowPastAuctionItemBinding bind(@NonNull View view, @Nullable Object component) {
+        return (RowPastAuctionItemBinding) bind(component, view, R.layout.row_past_auction_item);
+    }
+}

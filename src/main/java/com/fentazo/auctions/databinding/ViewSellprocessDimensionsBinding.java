@@ -1,0 +1,65 @@
+package com.fentazo.auctions.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import com.fentazo.auctions.automation.ColorManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fentazo.auctions.n5museatlas.R;
+
+/**
+ * Abstract base for generated binding of layout view_sellprocess_dimensions.
+ */
+public abstract class ViewSellprocessDimensionsBinding extends ViewDataBinding {
+    @Bindable
+    protected ColorManager mColorManager;
+
+    public ViewSellprocessDimensionsBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setColorManager(@Nullable ColorManager colorManager);
+
+    @Nullable
+    public ColorManager getColorManager() {
+        return mColorManager;
+    }
+
+    @NonNull
+    public static ViewSellprocessDimensionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ViewSellprocessDimensionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+                               @Nullable Object component) {
+        return ViewDataBinding.<ViewSellprocessDimensionsBinding>inflateInternal(inflater, R.layout.view_sellprocess_dimensions, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ViewSellprocessDimensionsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ViewSellprocessDimensionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<ViewSellprocessDimensionsBinding>inflateInternal(inflater, R.layout.view_sellprocess_dimensions, null, false, component);
+    }
+
+    public static ViewSellprocessDimensionsBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ViewSellprocessDimensionsBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ViewSellprocessDimensionsBinding) bind(component, view, R.layout.view_sellprocess_dimensions);
+    }
+}
