@@ -62,6 +62,11 @@ public final class AppDriver {
 
     /** Waits until the activity starts one of the given type, and opens it with that intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> type, long timeoutMs) {
+        return Robolectric.buildActivity(type, nextIntent(from, type, timeoutMs)).setup().get();
+    }
+
+    /** Waits until the activity starts one of the given type, and returns that intent. */
+    public static Intent nextIntent(Activity from, Class<? extends Activity> type, long timeoutMs) {
         final Intent[] next = new Intent[1];
         waitUntil(type.getSimpleName() + " from " + from.getClass().getSimpleName(), () -> {
             Intent intent;
@@ -73,7 +78,7 @@ public final class AppDriver {
             }
             return false;
         }, timeoutMs);
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
     }
 
     /** The first TextView under root whose text contains the given text, or null. */

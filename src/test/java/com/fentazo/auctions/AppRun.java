@@ -1,6 +1,7 @@
 package com.fentazo.auctions;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -27,6 +28,9 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
+    private static final int WIDTH = 480;
+    private static final int HEIGHT = 800;
+
     @BeforeClass
     public static void server() throws IOException {
         System.out.println("local server at " + AppDriver.startServer().baseUrl());
@@ -34,19 +38,35 @@ public class AppRun {
 
     @Test
     public void run() throws IOException {
-        BrandingActivity branding = Robolectric.buildActivity(BrandingActivity.class).setup().get();
+        BrandingActivity branding = open(BrandingActivity.class, null);
         show(branding);
-        SplashScreenActivity splash = AppDriver.follow(branding, SplashScreenActivity.class, 20000);
+        SplashScreenActivity splash = open(SplashScreenActivity.class, AppDriver.nextIntent(branding, SplashScreenActivity.class, 20000));
         show(splash);
-        HomeActivity home = AppDriver.follow(splash, HomeActivity.class, 20000);
+        HomeActivity home = open(HomeActivity.class, AppDriver.nextIntent(splash, HomeActivity.class, 20000));
         AppDriver.waitUntil("the upcoming auctions", () ->
-                AppDriver.findText(home.getWindow().getDecorView(), "Modern & Contemporary Art Online") != null, 20000);
+                AppDriver.findText(layOut(home), "Modern & Contemporary Art Online") != null, 20000);
         show(home);
     }
 
-    private static void show(Activity activity) throws IOException {
+    /**
+     * Opens the activity without showing its window: with drawn frames on, endless animations (progress spinners)
+     * keep the main looper from ever going idle. Its views are laid out and drawn by hand instead.
+     */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+    }
+
+    private static View layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+        return root;
+    }
+
+    private static void show(Activity activity) throws IOException {
+        View root = layOut(activity);
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
