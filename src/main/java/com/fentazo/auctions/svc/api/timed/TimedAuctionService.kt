@@ -210,13 +210,13 @@ class TimedAuctionService : Service(), WebSocketHandler.WebSocketListener {
         } ?: return
         val cache = TimedResponseCache.getInstance()
         val event: Any? = when (rtMessage) {
-            is RTTimedBid -> {
-                if (rtMessage.auction_lot != null) cache.setRTTimedBid(rtMessage)
-                TimedAuctionEvent.Bid(rtMessage)
-            }
             is RTOutbid -> {
                 cache.setRTOutbid(rtMessage)
                 TimedAuctionEvent.Outbid(rtMessage)
+            }
+            is RTTimedBid -> {
+                if (rtMessage.auction_lot != null) cache.setRTTimedBid(rtMessage)
+                TimedAuctionEvent.Bid(rtMessage)
             }
             is RTAuctionEnd -> {
                 cache.setRTAuctionEnd(rtMessage)

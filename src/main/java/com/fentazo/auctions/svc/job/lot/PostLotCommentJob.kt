@@ -37,7 +37,7 @@ class PostLotCommentJob(
      */
     override fun onRun() {
         apiService = if (apiService == null) BaseApplication.getAppInstance().apiService else apiService
-        val entry = CommentEntry(authorName, authorEmail, body)
+        val entry = CommentEntry(body, authorName, authorEmail)
         // isEdit selects the edit call, which is the only one that uses commentId. A new post
         // ignores commentId.
         val response = if (isEdit) apiService?.editLotComment(
