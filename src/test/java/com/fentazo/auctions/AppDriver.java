@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentazo.auctions.ui.BrandingActivity;
+import com.fentazo.auctions.ui.HomeActivity;
+import com.fentazo.auctions.ui.SplashScreenActivity;
 import com.fentazo.auctions.util.Config;
 import com.fentazo.auctions.util.RESTServerPrefs;
 import com.fentazo.localserver.LocalServer;
@@ -58,6 +62,18 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Starts the app from its launcher and follows it through the splash to the home screen. */
+    public static HomeActivity openHome() {
+        BrandingActivity branding = Robolectric.buildActivity(BrandingActivity.class).setup().get();
+        SplashScreenActivity splash = follow(branding, SplashScreenActivity.class, 20000);
+        return follow(splash, HomeActivity.class, 20000);
+    }
+
+    /** Taps the view: the app's menu items act on the touch itself, as a finger lifts. */
+    public static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /** Waits until the activity starts one of the given type, and opens it with that intent. */

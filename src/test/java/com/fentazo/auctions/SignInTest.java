@@ -2,21 +2,17 @@ package com.fentazo.auctions;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.ui.AuthActivity;
-import com.fentazo.auctions.ui.BrandingActivity;
 import com.fentazo.auctions.ui.HomeActivity;
-import com.fentazo.auctions.ui.SplashScreenActivity;
 import com.fentazo.auctions.util.AuthController;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 2: sign in with email and password from the menu's login item; the server's token makes the user registered. */
@@ -29,11 +25,8 @@ public class SignInTest {
 
     @Test
     public void signInWithEmailAndPassword() {
-        BrandingActivity branding = Robolectric.buildActivity(BrandingActivity.class).setup().get();
-        SplashScreenActivity splash = AppDriver.follow(branding, SplashScreenActivity.class, 20000);
-        HomeActivity home = AppDriver.follow(splash, HomeActivity.class, 20000);
-        // The menu items act on the touch itself, as a finger lifts.
-        home.findViewById(R.id.lblLogin).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
         AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.txtEmail) != null, 10000);
         ((EditText) auth.findViewById(R.id.txtEmail)).setText("buyer@example.com");
