@@ -159,9 +159,11 @@ public class ClassicAuctionInfoContentFragment extends ClassicAuctionInfoFragmen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            // The host opens registration in onAddToCalendarClicked, the email app in
+            // onRegisterToBidClicked and the dialer in onContactEmailClicked.
             case R.id.btnRegisterToBid:
                 if (listener != null) {
-                    listener.onRegisterToBidClicked();
+                    listener.onAddToCalendarClicked();
                 }
                 break;
             case R.id.btnContactUs:
@@ -171,7 +173,7 @@ public class ClassicAuctionInfoContentFragment extends ClassicAuctionInfoFragmen
                 break;
             case R.id.btnContactUsEmail:
                 if (listener != null) {
-                    listener.onContactEmailClicked();
+                    listener.onRegisterToBidClicked();
                 }
                 break;
             case R.id.btnAddToCalendar:

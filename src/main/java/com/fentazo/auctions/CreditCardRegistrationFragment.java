@@ -209,7 +209,7 @@ public class CreditCardRegistrationFragment extends BaseFragment
         // A year item that does not parse as an integer ends validation with an alert instead of
         // throwing.
         try {
-            expMonth = (int) expirationMonthSpinner.getSelectedItemId() + 1;
+            expMonth = (int) expirationMonthSpinner.getSelectedItemId();
             expYear = Integer.valueOf((String) expirationYearSpinner.getSelectedItem());
         } catch (NumberFormatException nfe) {
             LogUtil.LOGE(TAG, "Failed to interpret expiration month/year");

@@ -57,6 +57,7 @@ import com.fentazo.auctions.controller.UserController;
 import com.fentazo.auctions.databinding.FragmentItemReviewBinding;
 import com.fentazo.auctions.databinding.FragmentItemReviewPremiumBinding;
 import com.fentazo.auctions.event.BidSubmitResponseEvent;
+import com.fentazo.auctions.event.ConfirmNdaSuccessEvent;
 import com.fentazo.auctions.event.GetDocumentUrlErrorEvent;
 import com.fentazo.auctions.event.GetDocumentUrlSuccessEvent;
 import com.fentazo.auctions.event.LotCommentsErrorEvent;
@@ -1234,6 +1235,12 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
         setOptionalText(root_view, R.id.lblLiteratureHeader, R.id.lblLiterature, theItem.literature);
 
         showCondition(root_view, theItem.condition);
+        View conditionReport = root_view.findViewById(R.id.btnConditionReport);
+        if (conditionReport != null) {
+            conditionReport.setVisibility(theItem.condition_report_exists || theItem.enable_condition_report_request
+                    ? View.VISIBLE : View.GONE);
+            conditionReport.setOnClickListener(this);
+        }
 
         setOptionalText(root_view, R.id.lblSignatureHeader, R.id.lblSignature, theItem.signature);
         showCategories(theItem, root_view);
@@ -2074,6 +2081,11 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
 
     }
 
+    public void onEventMainThread(ConfirmNdaSuccessEvent event) {
+        BaseApplication.getAppInstance().getUserController().setNdaConfirmed(lotDetail.getRowId());
+        openDocumentActivity();
+    }
+
     @Override public void onResume() {
         super.onResume();
         // Most brands choose one of three paths. Read-only screens bind the parcelled entry
@@ -2246,6 +2258,11 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
                 break;
             case R.id.cv_360_view:
                 openSpincar();
+                break;
+            case R.id.btnConditionReport:
+                if (getActivity() instanceof ItemReviewSinglePaneActivity) {
+                    ((ItemReviewSinglePaneActivity) getActivity()).openConditionReport(lotDetail);
+                }
                 break;
             default:
                 break;

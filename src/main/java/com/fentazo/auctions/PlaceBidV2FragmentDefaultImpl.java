@@ -538,6 +538,15 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
         applyBidValues(bidValues);
     }
 
+    /**
+     * The amount picked in the list (this form has no amount field), or "" when none is picked.
+     */
+    @Override
+    public String getBidAmount() {
+        int index = bidValueAdapter == null ? -1 : bidValueAdapter.getSelectedPosition();
+        return index > -1 && index < bidValues.size() ? (String) bidValues.get(index) : "";
+    }
+
     public void showBiddingInfo() {
         BiddingInfoDialog.create(lotSummary.getAuction()).show(getParentFragmentManager(), null);
     }

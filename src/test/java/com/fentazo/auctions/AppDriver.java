@@ -114,4 +114,130 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /**
+     * Signs in from the home screen's login item as a person would (buyer@example.com / bidder123), waits for the
+     * signed-in user; the home screen stays beneath.
+     */
+    public static void signIn(HomeActivity home) {
+        tap(home.findViewById(com.fentazo.auctions.n5museatlas.R.id.lblLogin));
+        com.fentazo.auctions.ui.AuthActivity auth = follow(home, com.fentazo.auctions.ui.AuthActivity.class, 20000);
+        waitUntil("the sign-in form", () -> auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtEmail) != null, 10000);
+        ((android.widget.EditText) auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtEmail)).setText("buyer@example.com");
+        ((android.widget.EditText) auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtPassword)).setText("bidder123");
+        android.widget.CheckBox terms = auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.terms);
+        if (terms != null && terms.isShown()) {
+            terms.setChecked(true);
+        }
+        auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.btnLogin).performClick();
+        waitUntil("the signed-in user", () -> com.fentazo.auctions.util.AuthController.getInstance().isRegistered(), 20000);
+    }
+
+    /**
+     * For a second test in the same JVM (call it in @Before): Robolectric drops the main looper's queue after each
+     * test, which can leave EventBus's main-thread poster marked active with no message left to run it, so that no
+     * onEventMainThread handler is called again. This marks it idle; a spare message finds an empty queue.
+     */
+    public static void resumeMainThreadEvents() throws ReflectiveOperationException {
+        Object poster = field(de.greenrobot.event.EventBus.class, "mainThreadPoster").get(de.greenrobot.event.EventBus.getDefault());
+        field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+    }
+
+    /**
+     * The device reports its network to the callbacks that the app registered, as Android does on registration
+     * (Robolectric's ConnectivityManager calls none by itself), so the app's own network check passes.
+     */
+    public static void networkUp(android.content.Context context) {
+        android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** As signIn(home), for another of the server's accounts. */
+    public static void signIn(HomeActivity home, String email, String password) {
+        tap(home.findViewById(com.fentazo.auctions.n5museatlas.R.id.lblLogin));
+        com.fentazo.auctions.ui.AuthActivity auth = follow(home, com.fentazo.auctions.ui.AuthActivity.class, 20000);
+        waitUntil("the sign-in form", () -> auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtEmail) != null, 10000);
+        ((android.widget.EditText) auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtEmail)).setText(email);
+        ((android.widget.EditText) auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtPassword)).setText(password);
+        android.widget.CheckBox terms = auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.terms);
+        if (terms != null && terms.isShown()) {
+            terms.setChecked(true);
+        }
+        auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.btnLogin).performClick();
+        waitUntil("the signed-in user", () -> com.fentazo.auctions.util.AuthController.getInstance().isRegistered(), 20000);
+    }
+
+    /**
+     * Runs one of the app's services as Android would (Robolectric runs none by itself): creates and starts it, and
+     * hands its binder to the screens that bind to it from then on. Returns the service.
+     */
+    public static <T extends android.app.Service> T runService(Class<T> type) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        T service = Robolectric.buildService(type, new Intent(app, type)).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
+                service.onBind(new Intent(app, type)));
+        return service;
+    }
+
+    /**
+     * Opens a lot's detail screen as a person would: the auction's row on the home list, then the lot's row on the
+     * auction's lots screen; returns the detail screen that the app starts.
+     */
+    public static com.fentazo.auctions.ui.ItemReviewSinglePaneActivity openLot(HomeActivity home, String auction, String lot) {
+        tapRow(home, auction);
+        com.fentazo.auctions.ui.AuctionLotsActivity lots = follow(home, com.fentazo.auctions.ui.AuctionLotsActivity.class, 20000);
+        tapRow(lots, lot);
+        return follow(lots, com.fentazo.auctions.ui.ItemReviewSinglePaneActivity.class, 20000);
+    }
+
+    /** Scrolls the screen's list as a finger would until a row shows the text, then taps that row. */
+    public static void tapRow(Activity activity, String text) {
+        waitUntil("a row with " + text, () -> {
+            View root = activity.getWindow().getDecorView();
+            View list = findText(root, text) == null ? scrollableList(root) : null;
+            if (list != null) {
+                list.scrollBy(0, list.getHeight() / 2);
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).smoothScrollBy(list.getHeight() / 2, 0);
+                }
+            }
+            return findText(root, text) != null;
+        }, 20000);
+        View row = findText(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)
+                && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    private static View scrollableList(View v) {
+        if ((v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof android.widget.AbsListView)
+                && v.isShown() && v.canScrollVertically(1)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollableList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -148,6 +149,12 @@ public final class LocalServer {
 
     private final MockWebServer server = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
+    /** Whether the tenant verifies new customers' email addresses (off at the start). */
+    private volatile boolean emailVerification;
+    /** Results on a page when the request names no page size ("n"). */
+    private volatile int pageSize = 20;
+    /** How far the server's clock runs ahead of the machine's (none at the start). */
+    private volatile Duration clockAhead = Duration.ZERO;
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "local-server-timer");
         t.setDaemon(true);
@@ -203,6 +210,76 @@ public final class LocalServer {
             else if (service.equals("azure")) store.tenant.addProperty("is_sso_enabled", true);
             else throw new IllegalArgumentException("Unknown sign-in service " + service);
         }
+        return this;
+    }
+
+    /**
+     * Turns the tenant's email verification on or off: its brand config says so, and a customer whose email address is
+     * not verified is refused at sign-in with a token that can only ask for the verification email again.
+     */
+    public LocalServer emailVerification(boolean on) {
+        emailVerification = on;
+        return feature("featureCustomerEmailVerificationEnabled", on);
+    }
+
+    /** Turns the sign-in services off again: the plain tenant, which signs in by email and password. */
+    public LocalServer signInOff() {
+        synchronized (store) {
+            store.tenant.remove("auth0_config");
+            store.tenant.addProperty("is_sso_enabled", false);
+        }
+        return this;
+    }
+
+    /** Turns one of the brand config's feature switches (its "configuration") on or off, e.g. featureEnableCreditCardSCA. */
+    public LocalServer feature(String name, boolean on) {
+        synchronized (store) {
+            store.seed.getAsJsonObject("brand_config").getAsJsonObject("configuration").addProperty(name, on);
+        }
+        return this;
+    }
+
+    /** A copy of what the server holds of one kind: "checkouts", "saved_searches", "devices",
+     * "registrations", "customers" (with their credit_cards) or "consignments", in the order made. */
+    public JsonArray held(String kind) {
+        synchronized (store) {
+            Map<String, JsonObject> map = switch (kind) {
+                case "checkouts" -> store.checkouts;
+                case "saved_searches" -> store.savedSearches;
+                case "devices" -> store.devices;
+                case "registrations" -> store.registrations;
+                case "customers" -> store.users;
+                case "consignments" -> store.consignments;
+                default -> throw new IllegalArgumentException("Unknown kind " + kind);
+            };
+            return Store.array(map.values()).deepCopy();
+        }
+    }
+
+    /** The row ids that a customer (by row id) watches: kind "lots" or "artists". */
+    public Set<String> watched(String kind, String customerId) {
+        synchronized (store) {
+            Map<String, Set<String>> map = kind.equals("lots") ? store.watchedLots : store.watchedArtists;
+            return new HashSet<>(map.getOrDefault(customerId, Set.of()));
+        }
+    }
+
+    /** Sets how many results a page holds when the request doesn't say (20 at the start). */
+    public LocalServer pageSize(int size) {
+        pageSize = size;
+        return this;
+    }
+
+    /** Lets every session token issued so far run out now, as a day's wait would. */
+    public void expireSessions() {
+        synchronized (store) {
+            store.tokenExpiry.replaceAll((token, until) -> Instant.now().minusSeconds(1));
+        }
+    }
+
+    /** Sets the server's clock this far ahead of the machine's (negative: behind), as GET /{v}/current-time-utc tells it. */
+    public LocalServer clockAhead(Duration ahead) {
+        clockAhead = ahead;
         return this;
     }
 
@@ -381,7 +458,7 @@ public final class LocalServer {
 
     /** A result page with its query_info; next_page and prev_page repeat the request with another offset. */
     private JsonObject page(Req r, List<JsonObject> items, int offset, Function<JsonObject, JsonObject> view) {
-        int size = Math.max(1, Math.min(200, intParam(r.query, "n", 20)));
+        int size = Math.max(1, Math.min(200, intParam(r.query, "n", pageSize)));
         offset = Math.max(0, offset);
         JsonArray result = new JsonArray();
         for (int i = offset; i < Math.min(items.size(), offset + size); i++) result.add(view.apply(items.get(i)));
@@ -436,7 +513,7 @@ public final class LocalServer {
         });
         route("GET", "/{v}/current-time-utc", (r, p) -> {
             JsonObject t = new JsonObject();
-            t.addProperty("date_time", Store.fmt(Instant.now()));
+            t.addProperty("date_time", Store.fmt(Instant.now().plus(clockAhead)));
             return wrap(t);
         });
         route("GET", "/{v}/event-messaging-service", (r, p) -> {
@@ -476,7 +553,7 @@ public final class LocalServer {
             JsonObject u = user(r);
             JsonObject o = new JsonObject();
             o.addProperty("message", "A verification email was sent to " + s(u, "login_email"));
-            o.addProperty("status", "sent");
+            o.addProperty("status", 200);
             return wrap(o);
         });
         route("POST", "/{v}/logins/reset", (r, p) -> {
@@ -903,7 +980,7 @@ public final class LocalServer {
 
     // ---- handlers ----
 
-    private JsonObject login(JsonObject form) throws ApiError {
+    private Object login(JsonObject form) throws ApiError {
         String email = null;
         for (String key : new String[] {"username", "email", "email_address", "login_email"}) {
             if (email == null) email = s(form, key);
@@ -912,6 +989,20 @@ public final class LocalServer {
         JsonObject u = store.userByEmail(email);
         if (u == null || password == null || !password.equals(s(u, "password"))) {
             throw new ApiError(401, "INVALID-CREDENTIALS", "The email address or password is wrong", "PROTOCOL-ERROR", "ERROR");
+        }
+        if (emailVerification && !b(u, "is_email_verified")) {
+            // the refusal carries a token that the app uses to ask for the verification email again
+            JsonObject err = new JsonObject();
+            err.addProperty("message", "Verify your email address before you sign in");
+            err.addProperty("class", "UNVERIFIED-EMAIL-LOGIN-DISABLE-ERROR");
+            JsonArray sup = new JsonArray();
+            sup.add("PROTOCOL-ERROR");
+            sup.add("ERROR");
+            err.add("superclasses", sup);
+            err.addProperty("access_token", store.issueToken(u));
+            JsonObject body = new JsonObject();
+            body.add("error", err);
+            return json(403, body);
         }
         return store.authObject(u);
     }
@@ -997,7 +1088,9 @@ public final class LocalServer {
         card.addProperty("card_id", cardId);
         String number = nz(s(data, "number")).replaceAll("\\D", "");
         String last4 = s(data, "last_four_digits") != null ? s(data, "last_four_digits")
-                : number.length() >= 4 ? number.substring(number.length() - 4) : cardId.substring(Math.max(0, cardId.length() - 4));
+                : number.length() >= 4 ? number.substring(number.length() - 4)
+                // the payment stand-ins' tokens name the card: prefix_LAST4_MMYY
+                : cardId.matches("[a-z]+_\\d{4}_\\d{4}") ? cardId.split("_")[1] : cardId.substring(Math.max(0, cardId.length() - 4));
         card.addProperty("last_four_digits", last4);
         card.addProperty("brand", s(data, "type") != null ? s(data, "type") : brand(number));
         card.addProperty("funding", "credit");
@@ -1148,7 +1241,7 @@ public final class LocalServer {
         int offset = intParam(r.query, "o", 0);
         String goTo = r.query.get("go_to_lot_number");
         if (goTo != null && !r.query.containsKey("o")) {
-            int size = Math.max(1, Math.min(200, intParam(r.query, "n", 20)));
+            int size = Math.max(1, Math.min(200, intParam(r.query, "n", pageSize)));
             for (int i = 0; i < found.size(); i++) {
                 if (goTo.equals(s(found.get(i), "lot_number"))) offset = i - i % size;
             }

@@ -2,7 +2,7 @@ package com.fentazo.auctions.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fentazo.auctions.automation.ColorManager;
 
 import androidx.annotation.NonNull;
@@ -24,7 +24,7 @@ public class LayoutBuyNowButtonBindingImpl extends LayoutBuyNowButtonBinding {
     }
     // views
     @NonNull
-    private final LinearLayout mboundView0;
+    private final ConstraintLayout mboundView0;
 
     public LayoutBuyNowButtonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -32,7 +32,7 @@ public class LayoutBuyNowButtonBindingImpl extends LayoutBuyNowButtonBinding {
     private LayoutBuyNowButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

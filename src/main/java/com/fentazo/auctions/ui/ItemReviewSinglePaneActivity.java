@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.fentazo.auctions.ConditionReportFragment;
 import com.fentazo.auctions.ConditionReportRequestFragment;
+import com.fentazo.auctions.LotDescriptionDialogFragment;
 import com.fentazo.auctions.LotItemReviewFragment;
 import com.fentazo.auctions.YoutubeVideoPagerFragment;
 import com.fentazo.auctions.adapter.lots.ItemReviewPagerAdapter;
@@ -672,6 +673,20 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
         LotGroupDetailsFragment lotGroupDetailsFragment = LotGroupDetailsFragment.newInstance(lotDetailEntry);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, lotGroupDetailsFragment).commit();
         setCurrentFragment(lotGroupDetailsFragment);
+    }
+
+    /**
+     * Shows the lot's condition report in place of the lot review, or the form to request one when the lot has none;
+     * Back returns to the lot review.
+     */
+    public void openConditionReport(AuctionLotDetailEntry lotDetailEntry) {
+        Fragment fragment = lotDetailEntry.condition_report_exists
+                ? new ConditionReportFragment() : new ConditionReportRequestFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(LotDescriptionDialogFragment.LOT_DETAIL_KEY, lotDetailEntry);
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
+        setCurrentFragment(fragment);
     }
 
     public void hideTimeLeftView() {

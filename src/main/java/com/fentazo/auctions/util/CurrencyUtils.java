@@ -174,6 +174,10 @@ public class CurrencyUtils {
         NumberFormat usdFormat = NumberFormat.getNumberInstance();
         usdFormat.setMaximumFractionDigits(2);
         usdFormat.setMinimumFractionDigits(minFractionDigits);
+        if (!DefaultBuildRules.getInstance().isApplicationUsingDecimalPrices()) {
+            // Whole amounts only, so removing the separators below leaves the amount itself.
+            usdFormat.setMaximumFractionDigits(0);
+        }
 
         // Strips "$", grouping commas, dots and whitespace so only digits remain, e.g. "$1,234.50"
         // becomes "123450".

@@ -193,8 +193,12 @@ public class DefaultBuildRules {
         return false;
     }
 
+    /**
+     * A new account is signed in with the token its registration returns, so the login that ends
+     * registration (AuthActivity.loginViaEmail) has a session to refresh.
+     */
     public boolean isUsingAutoLoginAfterRegistration() {
-        return false;
+        return true;
     }
 
     public boolean isUsingAccountCreationMessage() {

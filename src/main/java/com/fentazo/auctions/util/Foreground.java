@@ -22,16 +22,18 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     }
 
     private static Foreground sInstance;
+    private static Application sApplication;
 
     private final List<WeakReference<Listener>> listeners = new ArrayList<>();
     private int startedActivities;
 
     /**
-     * The first call registers the tracker with the application.
+     * The first call with an application registers a tracker with it.
      */
     public static synchronized Foreground get(Application application) {
-        if (sInstance == null) {
+        if (sInstance == null || sApplication != application) {
             sInstance = new Foreground();
+            sApplication = application;
             application.registerActivityLifecycleCallbacks(sInstance);
         }
         return sInstance;

@@ -25,7 +25,7 @@ public class ImageProvider {
     }
 
     private static final String TAG = "ImageProvider";
-    private static final String TEMP_DIR = "ImageProviderTemp";
+    private static final String TEMP_DIR = "tempImageDir";
     private static final String AUTHORITY = "com.fentazo.auctions.n5museatlas.provider";
 
     private final Activity activity;

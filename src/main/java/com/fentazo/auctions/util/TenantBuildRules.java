@@ -167,6 +167,16 @@ public class TenantBuildRules extends DefaultBuildRules {
                 && application.getUserController().getAuth0Entry() != null;
     }
 
+    /**
+     * On when the tenant signs in through Azure (its is_sso_enabled), which UserController keeps.
+     */
+    @Override
+    public boolean isAzureLoginEnabled() {
+        BaseApplication application = BaseApplication.getAppInstance();
+        return application != null && application.getUserController() != null
+                && application.getUserController().isPasswordlessUser();
+    }
+
     @Override
     public boolean isUsingAccountCreationMessage() {
         return configured() ? configurationManager.isUsingAccountCreationMessage() : super.isUsingAccountCreationMessage();

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.fentazo.auctions.GlobalRegistrationFormFragment;
+import com.fentazo.auctions.ResetPasswordFragment;
 import com.fentazo.auctions.n5museatlas.R;
 
 import org.junit.Test;
@@ -61,5 +63,26 @@ public class ValidateUtilTest {
         for (String bad : new String[]{"K1D0B1", "K1A-0B1", "K1A0B", ""}) {
             assertEquals(bad, "", ValidateUtil.validateAndFormatPostalCodeForCanada(bad));
         }
+    }
+
+    /** The account forms' email rule: the whole text must be one address, so blanks, parts and extra words fail. */
+    @Test
+    public void emailMustBeOneWholeAddress() {
+        assertTrue(ResetPasswordFragment.isValidEmail("buyer@example.com"));
+        assertTrue(ResetPasswordFragment.isValidEmail("ada.brook+bids@mail.example.co.uk"));
+        for (String bad : new String[]{null, "", "buyer", "buyer@", "@example.com", "buyer@example", "buyer example@example.com",
+                "buyer@example.com and more", " buyer@example.com"}) {
+            assertFalse(String.valueOf(bad), ResetPasswordFragment.isValidEmail(bad));
+        }
+    }
+
+    /** The registration password needs six characters while the build checks its length: five fail, six pass. */
+    @Test
+    public void passwordNeedsSixCharacters() {
+        GlobalRegistrationFormFragment form = new GlobalRegistrationFormFragment();
+        assertTrue(DefaultBuildRules.getInstance().isValidatingPasswordLength());
+        assertFalse(form.isPasswordValid(""));
+        assertFalse(form.isPasswordValid("abc12"));
+        assertTrue(form.isPasswordValid("abc123"));
     }
 }

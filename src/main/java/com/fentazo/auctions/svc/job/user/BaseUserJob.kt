@@ -48,7 +48,7 @@ open class BaseUserJob(params: Params?) : BaseJob(params) {
                 // background.
                 editor.apply()
 
-                userController.customer = userInfo
+                userController.setCustomer(userInfo)
             }
             return userInfo
         } else {
@@ -75,7 +75,7 @@ open class BaseUserJob(params: Params?) : BaseJob(params) {
                 editor.putString(UserController.PREFS_KEY, Gson().toJson(userInfo))
                 editor.apply()
 
-                userController.customer = userInfo
+                userController.setCustomer(userInfo)
             }
             return userInfo
         } else {

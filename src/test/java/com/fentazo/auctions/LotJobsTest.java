@@ -1,0 +1,301 @@
+package com.fentazo.auctions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.ui.AuctionLotsActivity;
+import com.fentazo.auctions.ui.BrowseActivity;
+import com.fentazo.auctions.ui.CatalogResultsActivity;
+import com.fentazo.auctions.ui.CatalogTwoPaneActivity;
+import com.fentazo.auctions.ui.HomeActivity;
+import com.fentazo.auctions.ui.ImageReviewActivity;
+import com.fentazo.auctions.ui.ItemReviewSinglePaneActivity;
+import com.fentazo.auctions.ui.SearchFiltersActivity;
+import com.fentazo.auctions.ui.UserAuctionBidsActivity;
+import com.fentazo.auctions.ui.UserBidsAuctionsActivity;
+import com.fentazo.auctions.ui.WatchedArtistLotsActivity;
+import com.fentazo.auctions.ui.WatchedArtistsActivity;
+import com.fentazo.auctions.ui.WatchedLotsActivity;
+import com.fentazo.auctions.util.AuthController;
+import com.fentazo.localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The lot jobs (11, 14-18, 20, 26), each from the app's start against the local server, as a person goes. */
+@RunWith(RobolectricTestRunner.class)
+public class LotJobsTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    /** Job 11: the home screen's upcoming auctions each show, in their row, the lot count and the place of the sale. */
+    @Test
+    public void homeListsUpcomingAuctionsWithTheirDetails() {
+        HomeActivity home = AppDriver.openHome();
+        scrollTo(home, "Evening Sale (Live)");
+        View row = rowOf(AppDriver.findText(home.getWindow().getDecorView(), "Evening Sale (Live)"));
+        assertNotNull("lot count", AppDriver.findText(row, "4 lots"));
+        assertNotNull("location", AppDriver.findText(row, "MAIN SALEROOM"));
+    }
+
+    /** Job 15: tapping an upcoming auction lists its lots from the server. */
+    @Test
+    public void auctionRowListsItsLots() {
+        AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
+        scrollTo(lots, "Harbour at Dusk");
+        scrollTo(lots, "Grid Variation");
+    }
+
+    /** Job 15 (browse and search): a category of the menu's browse lists its upcoming lots; the home search finds a lot. */
+    @Test
+    public void browseCategoryAndSearchListLots() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.lblBrowse));
+        BrowseActivity browse = AppDriver.follow(home, BrowseActivity.class, 20000);
+        scrollTo(browse, "Sculpture");
+        tapRow(AppDriver.findText(browse.getWindow().getDecorView(), "Sculpture"));
+        CatalogTwoPaneActivity category = AppDriver.follow(browse, CatalogTwoPaneActivity.class, 20000);
+        scrollTo(category, "Mother and Child");
+        menu(home, R.id.menu_search);
+        AppDriver.waitUntil("the search field", () -> find(home.getWindow().getDecorView(), SearchView.class) != null, 10000);
+        find(home.getWindow().getDecorView(), SearchView.class).setQuery("harbour", true);
+        CatalogResultsActivity results = AppDriver.follow(home, CatalogResultsActivity.class, 20000);
+        scrollTo(results, "Harbour at Dusk");
+    }
+
+    /** Job 14: the auction's screen shows its info as the server's auction answer gives it (the full description). */
+    @Test
+    public void auctionInfoShowsFullDescription() {
+        AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
+        AppDriver.waitUntil("the auction's full description", () ->
+                AppDriver.findText(lots.getWindow().getDecorView(), "Viewing by appointment.") != null, 20000);
+    }
+
+    /** Job 16: tapping a lot opens its details, loaded from its detail_url; tapping its picture opens its two images. */
+    @Test
+    public void lotRowOpensItsDetailsAndImages() {
+        ItemReviewSinglePaneActivity review = openLot("Harbour at Dusk");
+        AppDriver.waitUntil("the lot's details", () ->
+                AppDriver.findText(review.getWindow().getDecorView(), "Oil on canvas, signed lower right.") != null, 20000);
+        AppDriver.waitUntil("the lot's picture", () -> review.findViewById(R.id.imgThumbnail) != null
+                && ((ImageView) review.findViewById(R.id.imgThumbnail)).getDrawable() != null, 20000);
+        review.findViewById(R.id.imgThumbnail).performClick();
+        ImageReviewActivity images = AppDriver.follow(review, ImageReviewActivity.class, 20000);
+        assertEquals(2, ((ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    /** Job 17: a signed-in user watches a lot from its details; the server holds the watch and the menu's watched lots list it. */
+    @Test
+    public void watchLotThenWatchedLotsListIt() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.signIn(home);
+        ItemReviewSinglePaneActivity review = openLot(home, "Standing Figure");
+        AppDriver.networkUp(review);
+        menu(review, R.id.menu_watch);
+        AppDriver.waitUntil("the server's watch", () -> server.watched("lots", "100").contains("1004"), 20000);
+        AppDriver.tap(home.findViewById(R.id.lblWatchedLots));
+        WatchedLotsActivity watched = AppDriver.follow(home, WatchedLotsActivity.class, 20000);
+        scrollTo(watched, "Standing Figure");
+    }
+
+    /** Job 18: following a lot's artist is held by the server; the menu's watched artists list them, and their lots open. */
+    @Test
+    public void watchArtistAndOpenTheirLots() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.signIn(home);
+        ItemReviewSinglePaneActivity review = openLot(home, "Standing Figure");
+        AppDriver.waitUntil("the artist's follow button", () -> AppDriver.findText(review.getWindow().getDecorView(), "Follow") != null, 20000);
+        AppDriver.networkUp(review);
+        AppDriver.findText(review.getWindow().getDecorView(), "Follow").performClick();
+        AppDriver.waitUntil("the server's watch", () -> server.watched("artists", "100").contains("a3"), 20000);
+        AppDriver.tap(home.findViewById(R.id.lblWatchedArtists));
+        WatchedArtistsActivity artists = AppDriver.follow(home, WatchedArtistsActivity.class, 20000);
+        scrollTo(artists, "Mariko Sato");
+        tapRow(AppDriver.findText(artists.getWindow().getDecorView(), "Mariko Sato"));
+        WatchedArtistLotsActivity lots = AppDriver.follow(artists, WatchedArtistLotsActivity.class, 20000);
+        scrollTo(lots, "Mother and Child");
+    }
+
+    /** Job 20: choosing a category in the search filters narrows the auction's lots to it. */
+    @Test
+    public void searchFiltersNarrowTheLots() {
+        AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
+        scrollTo(lots, "Harbour at Dusk");
+        menu(lots, R.id.menu_filters);
+        Intent request = AppDriver.nextIntent(lots, SearchFiltersActivity.class, 20000);
+        SearchFiltersActivity filters = Robolectric.buildActivity(SearchFiltersActivity.class, request).setup().get();
+        AppDriver.waitUntil("the categories item", () -> filters.findViewById(R.id.categoriesLayout) != null, 10000);
+        filters.findViewById(R.id.categoriesLayout).performClick();
+        AppDriver.waitUntil("the auction's categories", () ->
+                AppDriver.findText(filters.getWindow().getDecorView(), "Prints") != null, 20000);
+        tapRow(AppDriver.findText(filters.getWindow().getDecorView(), "Prints"));
+        filters.getOnBackPressedDispatcher().onBackPressed();
+        AppDriver.waitUntil("the apply button", () -> filters.findViewById(R.id.btnApply).isShown(), 10000);
+        filters.findViewById(R.id.btnApply).performClick();
+        assertTrue(filters.isFinishing());
+        shadowOf(lots).receiveResult(request, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        scrollTo(lots, "Northern Light");
+        AppDriver.waitUntil("only the chosen category's lots", () ->
+                AppDriver.findText(lots.getWindow().getDecorView(), "Harbour at Dusk") == null, 20000);
+    }
+
+    /** Job 26: the user's bids: the auctions with the user's bids, and in one of them the lots bid on. */
+    @Test
+    public void myBidsListTheAuctionAndLotBidOn() throws Exception {
+        bidAsBuyer("10", "1006", "900");
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.signIn(home);
+        AppDriver.waitUntil("the user's profile", () -> home.getUserProfile() != null, 20000);
+        AppDriver.tap(home.findViewById(R.id.lblMyBids));
+        UserBidsAuctionsActivity auctions = AppDriver.follow(home, UserBidsAuctionsActivity.class, 20000);
+        scrollTo(auctions, "Modern & Contemporary Art Online");
+        tapRow(AppDriver.findText(auctions.getWindow().getDecorView(), "Modern & Contemporary Art Online"));
+        UserAuctionBidsActivity bids = AppDriver.follow(auctions, UserAuctionBidsActivity.class, 20000);
+        scrollTo(bids, "Grid Variation");
+    }
+
+    /** Each test starts signed out, as a fresh install does: the sign-in of an earlier test is held statically. */
+    @Before
+    public void signedOut() throws ReflectiveOperationException {
+        AppDriver.resumeMainThreadEvents();
+        if (AuthController.getInstance() != null) {
+            AuthController.getInstance().clearTokens();
+        }
+    }
+
+    /** Picks the item of the screen's toolbar menu, as a tap on it (or on it in the overflow) would. */
+    private static void menu(Activity activity, int id) {
+        AppDriver.waitUntil("the menu item", () -> {
+            Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
+            return toolbar != null && toolbar.getMenu().findItem(id) != null && toolbar.getMenu().findItem(id).isVisible();
+        }, 20000);
+        find(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(id, 0);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void bidAsBuyer(String auction, String lot, String maxBid) throws Exception {
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String login = http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/login/")
+                .post(new okhttp3.FormBody.Builder().add("username", "buyer@example.com").add("password", "bidder123").build())
+                .build()).execute().body().string();
+        String token = com.google.gson.JsonParser.parseString(login).getAsJsonObject().get("access_token").getAsString();
+        okhttp3.MediaType json = okhttp3.MediaType.get("application/json");
+        http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/v1/me/registrations/" + auction)
+                .header("Authorization", "Bearer " + token).post(okhttp3.RequestBody.create("{}", json)).build()).execute().close();
+        http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/v1/me/registrations/" + auction + "/bids/" + lot)
+                .header("Authorization", "Bearer " + token)
+                .post(okhttp3.RequestBody.create("{\"max_bid\":\"" + maxBid + "\"}", json)).build()).execute().close();
+    }
+
+    private static AuctionLotsActivity openAuction(String title) {
+        return openAuction(AppDriver.openHome(), title);
+    }
+
+    /** Taps the auction's row on the home list and opens the lots screen it starts. */
+    private static AuctionLotsActivity openAuction(HomeActivity home, String title) {
+        scrollTo(home, title);
+        tapRow(AppDriver.findText(home.getWindow().getDecorView(), title));
+        return AppDriver.follow(home, AuctionLotsActivity.class, 20000);
+    }
+
+    private static ItemReviewSinglePaneActivity openLot(String title) {
+        return openLot(AppDriver.openHome(), title);
+    }
+
+    /** Opens the first auction from home, and the lot's row there, and follows to its details. */
+    private static ItemReviewSinglePaneActivity openLot(HomeActivity home, String title) {
+        AuctionLotsActivity lots = openAuction(home, "Modern & Contemporary Art Online");
+        scrollTo(lots, title);
+        tapRow(AppDriver.findText(lots.getWindow().getDecorView(), title));
+        return AppDriver.follow(lots, ItemReviewSinglePaneActivity.class, 20000);
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the list row that holds the view, as a finger on it would: a list's item click, or the row's own click. */
+    private static void tapRow(View inRow) {
+        View row = rowOf(inRow);
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    /** Scrolls the screen's list, as a finger would, until a row shows the text; fails after 20 s. */
+    private static void scrollTo(Activity activity, String text) {
+        AppDriver.waitUntil("a row with " + text, () -> {
+            View root = activity.getWindow().getDecorView();
+            if (AppDriver.findText(root, text) == null) {
+                View list = scrollable(root);
+                if (list != null) {
+                    list.scrollBy(0, list.getHeight() / 2);
+                    if (list instanceof android.widget.AbsListView) {
+                        ((android.widget.AbsListView) list).smoothScrollBy(list.getHeight() / 2, 0);
+                    }
+                }
+            }
+            return AppDriver.findText(root, text) != null;
+        }, 20000);
+    }
+
+    private static View scrollable(View v) {
+        if ((v instanceof RecyclerView || v instanceof android.widget.AbsListView) && v.isShown() && v.canScrollVertically(1)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = scrollable(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,360 @@
+package com.fentazo.auctions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.ui.AuctionLotsActivity;
+import com.fentazo.auctions.ui.AuthActivity;
+import com.fentazo.auctions.ui.BidderRegistrationActivity;
+import com.fentazo.auctions.ui.HomeActivity;
+import com.fentazo.auctions.ui.SelectSpendingLimitRangeActivity;
+import com.fentazo.auctions.ui.UserAccountEditActivity;
+import com.fentazo.auctions.util.AuthController;
+import com.fentazo.auctions.util.Card;
+import com.fentazo.auctions.util.CardType;
+import com.fentazo.auctions.util.StripeDateUtils;
+import com.fentazo.localserver.LocalServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 10 and 21: payment cards and bidder registration, from their screens against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentAndSsoJobsTest {
+    private static LocalServer server;
+    private static ActivityController<AuthActivity> accountScreen;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @Before
+    public void events() throws Exception {
+        AppDriver.resumeMainThreadEvents();
+        AuthController.getInstance().clearTokens(); // each test starts signed out, as after a fresh install
+        Crouton.cancelAllCroutons(); // an alert of an earlier test's screen would hold this test's alerts in the queue
+    }
+
+    @After
+    public void signedOut() {
+        AuthController.getInstance().clearTokens(); // the next test class starts as after a fresh install
+        Crouton.cancelAllCroutons();
+    }
+
+    /** The seeded buyer's account screen, through the menu's login item and the profile's account option. */
+    private static AuthActivity openAccountInfo(HomeActivity home) {
+        return openAccountInfo(home, "buyer@example.com", "bidder123");
+    }
+
+    private static AuthActivity openAccountInfo(HomeActivity home, String email, String password) {
+        AppDriver.signIn(home, email, password);
+        AppDriver.tap(home.findViewById(R.id.lblLogin));
+        accountScreen = Robolectric.buildActivity(AuthActivity.class, AppDriver.nextIntent(home, AuthActivity.class, 20000)).setup();
+        AuthActivity auth = accountScreen.get();
+        AppDriver.waitUntil("the profile", () -> auth.findViewById(R.id.profile_option_account_info) != null, 10000);
+        auth.findViewById(R.id.profile_option_account_info).performClick();
+        AppDriver.waitUntil("the account info", () -> auth.findViewById(R.id.account_info_add_c_card) != null, 10000);
+        return auth;
+    }
+
+    /** Once the card screen has closed, the account screen beneath comes back, as the system resumes it. */
+    private static void backToAccount(Activity cardScreen) {
+        AppDriver.waitUntil("the card screen to close", cardScreen::isFinishing, 20000);
+        accountScreen.pause().resume();
+    }
+
+    /** Fills the new-card form: number, holder, code and an expiry in the last year that the form offers. */
+    private static UserAccountEditActivity fillNewCard(AuthActivity auth, String number) {
+        auth.findViewById(R.id.account_info_add_c_card).performClick();
+        UserAccountEditActivity edit = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
+        AppDriver.waitUntil("the card form", () -> edit.findViewById(R.id.btnAddCard) != null, 10000);
+        ((EditText) edit.findViewById(R.id.txtCreditCardNumber)).setText(number);
+        ((TextView) edit.findViewById(R.id.txtCardholderName)).setText("Ada Brook");
+        ((TextView) edit.findViewById(R.id.txtCreditCardCVV)).setText("123");
+        ((Spinner) edit.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(3);
+        Spinner years = edit.findViewById(R.id.spinnerCreditCardExpirationYear);
+        years.setSelection(years.getCount() - 1);
+        return edit;
+    }
+
+    /** The seeded buyer's card with these last four digits, as the server holds it, or null. */
+    private static JsonObject cardEnding(String lastFour) {
+        return cardEnding("buyer@example.com", lastFour);
+    }
+
+    private static JsonObject cardEnding(String email, String lastFour) {
+        for (JsonElement e : server.held("customers")) {
+            JsonObject customer = e.getAsJsonObject();
+            if (email.equals(customer.get("login_email").getAsString())) {
+                for (JsonElement card : customer.getAsJsonArray("credit_cards")) {
+                    if (lastFour.equals(card.getAsJsonObject().get("last_four_digits").getAsString())) {
+                        return card.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 10: a card added from the account screen is tokenized and then held by the server, with its month. */
+    @Test
+    public void addedCardIsHeldByTheServer() {
+        HomeActivity home = AppDriver.openHome();
+        AuthActivity auth = openAccountInfo(home);
+        UserAccountEditActivity edit = fillNewCard(auth, "4242 4242 4242 4242");
+        edit.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.waitUntil("the server's card", () -> cardEnding("4242") != null, 20000);
+        assertEquals(3, cardEnding("4242").get("expiration_month").getAsInt());
+    }
+
+    /** Job 10 with card authentication on: the card is confirmed through the server's setup intent, then held. */
+    @Test
+    public void cardAddedThroughASetupIntent() {
+        server.feature("featureEnableCreditCardSCA", true);
+        try {
+            HomeActivity home = AppDriver.openHome();
+            fillNewCard(openAccountInfo(home), "3056 9309 0259 04").findViewById(R.id.btnAddCard).performClick();
+            AppDriver.waitUntil("the server's card", () -> cardEnding("5904") != null, 20000);
+            assertTrue(cardEnding("5904").get("card_id").getAsString().startsWith("pm_"));
+        } finally {
+            server.feature("featureEnableCreditCardSCA", false);
+        }
+    }
+
+    /** Job 10: the account list's radio button makes a newly added card the preferred one on the server. */
+    @Test
+    public void newCardMadePreferred() {
+        HomeActivity home = AppDriver.openHome();
+        AuthActivity auth = openAccountInfo(home, "collector@example.com", "collector123");
+        UserAccountEditActivity add = fillNewCard(auth, "4000 0566 5566 5556");
+        add.findViewById(R.id.btnAddCard).performClick();
+        backToAccount(add);
+        AppDriver.waitUntil("the card in the account's list", () -> AppDriver.findText(auth.getWindow().getDecorView(), "5556") != null, 20000);
+        View row = (View) AppDriver.findText(auth.getWindow().getDecorView(), "5556").getParent();
+        row.findViewById(R.id.account_info_c_card_radiobtn).performClick();
+        AppDriver.waitUntil("the preferred card", () -> cardEnding("collector@example.com", "5556").get("preferred").getAsBoolean(), 20000);
+        assertFalse(cardEnding("collector@example.com", "4444").get("preferred").getAsBoolean());
+    }
+
+    /** Job 10: a saved card's edit screen renames its holder on the server, and its delete button removes it there. */
+    @Test
+    public void savedCardIsEditedThenDeleted() {
+        HomeActivity home = AppDriver.openHome();
+        AuthActivity auth = openAccountInfo(home);
+        UserAccountEditActivity add = fillNewCard(auth, "6011 1111 1111 1117");
+        add.findViewById(R.id.btnAddCard).performClick();
+        backToAccount(add);
+
+        UserAccountEditActivity edit = openCardEditor(auth, "1117");
+        ((EditText) edit.findViewById(R.id.edit_card_owner_name)).setText("A. Brook");
+        edit.findViewById(R.id.edit_card_btn_submit).performClick();
+        AppDriver.waitUntil("the renamed card", () -> "A. Brook".equals(cardEnding("1117").get("cardholder_name").getAsString()), 20000);
+        backToAccount(edit);
+
+        UserAccountEditActivity delete = openCardEditor(auth, "1117");
+        delete.findViewById(R.id.edit_card_btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil("the card gone from the server", () -> cardEnding("1117") == null, 20000);
+    }
+
+    /** The edit screen of the account list's card with these last digits. */
+    private static UserAccountEditActivity openCardEditor(AuthActivity auth, String lastFour) {
+        AppDriver.waitUntil("the card in the account's list", () -> AppDriver.findText(auth.getWindow().getDecorView(), lastFour) != null, 20000);
+        View row = (View) AppDriver.findText(auth.getWindow().getDecorView(), lastFour).getParent();
+        row.findViewById(R.id.account_info_edit_c_card_info_layout).performClick();
+        UserAccountEditActivity edit = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
+        AppDriver.waitUntil("the card editor", () -> shown(edit, R.id.edit_card_btn_submit), 10000);
+        return edit;
+    }
+
+    /** Job 10's form: a card whose month has passed is refused on the screen and never sent. */
+    @Test
+    public void expiredCardIsRefused() {
+        int month = Calendar.getInstance().get(Calendar.MONTH); // last month's number, 1-12
+        Assume.assumeTrue("the form offers no past month in January", month > 0);
+        HomeActivity home = AppDriver.openHome();
+        UserAccountEditActivity edit = fillNewCard(openAccountInfo(home), "3782 822463 10005");
+        ((Spinner) edit.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(month);
+        ((Spinner) edit.findViewById(R.id.spinnerCreditCardExpirationYear)).setSelection(1);
+        edit.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.waitUntil("the refusal", () -> AppDriver.findText(edit.getWindow().getDecorView(),
+                "The expiry month is invalid.") != null, 10000);
+        assertNull(cardEnding("0005"));
+    }
+
+    /** The card number rule of the card forms: digits only, the brand's length, and the Luhn check digit. */
+    @Test
+    public void cardNumberRules() {
+        assertTrue(card("4242424242424242").validateNumber());
+        assertTrue(card("378282246310005").validateNumber());
+        assertFalse("short for its brand", card("424242424242").validateNumber());
+        assertFalse("long for its brand", card("42424242424242428").validateNumber());
+        assertFalse("wrong check digit", card("4242424242424241").validateNumber());
+        assertFalse("spaces left in", card("4242 4242 4242 4242").validateNumber());
+        assertFalse("no number", card(null).validateNumber());
+        assertEquals(CardType.AMEX, CardType.fromCardNumber("378282246310005"));
+        assertEquals(CardType.MASTERCARD, CardType.fromCardNumber("2221000000000009"));
+        assertEquals(CardType.UNKNOWN, CardType.fromCardNumber("9999"));
+    }
+
+    /** The expiry rule of the card forms: only a month before the current one has passed; two-digit years are 20xx. */
+    @Test
+    public void expiryRules() {
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) + 1;
+        assertFalse("this month", StripeDateUtils.hasMonthPassed(year, month));
+        assertTrue("last year's December", StripeDateUtils.hasMonthPassed(year - 1, 12));
+        assertFalse("next year's January", StripeDateUtils.hasMonthPassed(year + 1, 1));
+        assertTrue("two-digit last year", StripeDateUtils.hasMonthPassed((year - 1) % 100, 12));
+        assertFalse("two-digit next year", StripeDateUtils.hasMonthPassed((year + 1) % 100, 1));
+        if (month > 1) {
+            assertTrue("last month", StripeDateUtils.hasMonthPassed(year, month - 1));
+        }
+    }
+
+    private static Card card(String number) {
+        return new Card(number, 1, 2040, "123", "Ada Brook", null, null, null, null, null, null);
+    }
+
+    /** Job 21: registering for a sale from its info page, with a card added on the way, is held by the server. */
+    @Test
+    public void registerToBidWithANewCard() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.signIn(home);
+        BidderRegistrationActivity registration = openCardStep(home);
+        registration.findViewById(R.id.registration_add_new_card).performClick();
+        AppDriver.waitUntil("the card form", () -> shown(registration, R.id.btnAddCard), 20000);
+        ((EditText) registration.findViewById(R.id.txtCreditCardNumber)).setText("5555 5555 5555 4444");
+        ((TextView) registration.findViewById(R.id.txtCardholderName)).setText("Ada Brook");
+        ((TextView) registration.findViewById(R.id.txtCreditCardCVV)).setText("123");
+        ((Spinner) registration.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(5);
+        Spinner years = registration.findViewById(R.id.spinnerCreditCardExpirationYear);
+        years.setSelection(years.getCount() - 1);
+        registration.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.waitUntil("the new card in the card step", () -> shown(registration, R.id.registration_btn_register)
+                && AppDriver.findText(registration.getWindow().getDecorView(), "4444") != null, 20000);
+        View newCardRow = (View) AppDriver.findText(registration.getWindow().getDecorView(), "4444").getParent();
+        newCardRow.findViewById(R.id.card_selected).performClick();
+        ((CheckBox) registration.findViewById(R.id.registration_checkbox_terms)).setChecked(true);
+        registration.findViewById(R.id.registration_btn_register).performClick();
+        AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "100") != null, 20000);
+        assertEquals(cardEnding("4444").get("row_id").getAsString(), registrationFor("13", "100").get("credit_card_id").getAsString());
+    }
+
+    /** Job 21: a buyer whose registrations are reviewed picks a spending limit range; the server holds it with the request. */
+    @Test
+    public void registerWithAPickedSpendingLimit() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.signIn(home, "collector@example.com", "collector123");
+        BidderRegistrationActivity registration = openCardStep(home);
+        registration.findViewById(R.id.radioOption1).performClick();
+        registration.findViewById(R.id.txtPickRange).performClick();
+        Intent pick = AppDriver.nextIntent(registration, SelectSpendingLimitRangeActivity.class, 20000);
+        SelectSpendingLimitRangeActivity ranges = Robolectric.buildActivity(SelectSpendingLimitRangeActivity.class, pick).setup().get();
+        RecyclerView list = ranges.findViewById(R.id.listSpendingRange);
+        AppDriver.waitUntil("the tenant's ranges", () -> list.getChildCount() == 3, 20000);
+        list.getChildAt(1).findViewById(R.id.lblSpendingLimitAmount).performClick();
+        shadowOf(registration).receiveResult(pick, shadowOf(ranges).getResultCode(), shadowOf(ranges).getResultIntent());
+        ((CheckBox) registration.findViewById(R.id.registration_checkbox_terms)).setChecked(true);
+        registration.findViewById(R.id.registration_btn_register).performClick();
+        AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "101") != null, 20000);
+        assertEquals("25000", registrationFor("13", "101").get("max_spendable").getAsString());
+
+    }
+
+    /** From the home list's "Jewels & Watches" sale to the registration's card step, the phone number typed in. */
+    private static BidderRegistrationActivity openCardStep(HomeActivity home) {
+        AppDriver.waitUntil("the sale", () -> AppDriver.findText(home.getWindow().getDecorView(), "Jewels & Watches") != null
+                || scrollLists(home.getWindow().getDecorView()), 20000);
+        clickRow(AppDriver.findText(home.getWindow().getDecorView(), "Jewels & Watches"));
+        AuctionLotsActivity auction = AppDriver.follow(home, AuctionLotsActivity.class, 20000);
+        AppDriver.waitUntil("the register button", () -> shown(auction, R.id.btnRegisterToBid), 20000);
+        auction.findViewById(R.id.btnRegisterToBid).performClick();
+        BidderRegistrationActivity registration = AppDriver.follow(auction, BidderRegistrationActivity.class, 20000);
+        AppDriver.waitUntil("the first step", () -> shown(registration, R.id.btnNext), 20000);
+        ((EditText) registration.findViewById(R.id.txtPhoneNumber)).setText("2075550100");
+        registration.findViewById(R.id.btnNext).performClick();
+        AppDriver.waitUntil("the card step", () -> shown(registration, R.id.registration_add_new_card), 20000);
+        return registration;
+    }
+
+    /** The customer's registration for the auction, as the server holds it, or null. */
+    private static JsonObject registrationFor(String auctionId, String customerId) {
+        for (JsonElement e : server.held("registrations")) {
+            JsonObject registration = e.getAsJsonObject();
+            if (auctionId.equals(registration.get("auction_id").getAsString())
+                    && customerId.equals(registration.get("customer_id").getAsString())) {
+                return registration;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Scrolls each list under root a little further down, as a thumb would; false, to wait on. */
+    private static boolean scrollLists(View root) {
+        if (root instanceof RecyclerView || root instanceof android.widget.AbsListView) {
+            root.scrollBy(0, 300);
+            if (root instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) root).smoothScrollBy(300, 0);
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                scrollLists(((ViewGroup) root).getChildAt(i));
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the list row that holds the view, as a finger on that row would. */
+    private static void clickRow(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+}

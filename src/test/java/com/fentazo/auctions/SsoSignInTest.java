@@ -1,0 +1,102 @@
+package com.fentazo.auctions;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.auth0.android.lock.LockActivity;
+import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.ui.AuthActivity;
+import com.fentazo.auctions.ui.HomeActivity;
+import com.fentazo.auctions.util.AuthController;
+import com.fentazo.localserver.LocalServer;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 3: signing in through the tenant's sign-in service (Auth0 Lock, Azure), with the local server's sign-in switched on. */
+@RunWith(RobolectricTestRunner.class)
+public class SsoSignInTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @Before
+    public void signedOut() throws Exception {
+        AppDriver.resumeMainThreadEvents();
+        AuthController.getInstance().clearTokens(); // each test starts signed out, as after a fresh install
+    }
+
+    @After
+    public void plainTenant() {
+        server.signInOff();
+        AuthController.getInstance().clearTokens(); // the next test starts as after a fresh install
+    }
+
+    /** Auth0: the menu's login opens the Lock; its credentials sync a new customer on the server and sign the user in. */
+    @Test
+    public void signInThroughAuth0Lock() {
+        server.signIn("auth0");
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.lblLogin));
+        LockActivity lock = AppDriver.follow(home, LockActivity.class, 20000);
+        ViewGroup form = (ViewGroup) ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("lock.buyer@example.com");
+        ((EditText) form.getChildAt(1)).setText("secret42");
+        form.getChildAt(2).performClick();
+        AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
+        AppDriver.waitUntil("the server's new customer", () -> {
+            for (JsonElement c : server.held("customers")) {
+                if ("lock.buyer@example.com".equals(c.getAsJsonObject().get("login_email").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 20000);
+        assertTrue(AuthController.getInstance().isRegistered());
+    }
+
+    /** Azure: the sign-in screen's MSAL account brings its buyer number from the server; confirming it signs in. */
+    @Test
+    public void signInThroughAzureWithBuyerNumber() {
+        server.signIn("azure");
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.lblLogin));
+        AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
+        AppDriver.waitUntil("the account dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText("buyer@example.com");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil("the server's buyer number", () -> AppDriver.findText(auth.getWindow().getDecorView(), "501") != null, 20000);
+        auth.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
+    }
+
+    private static EditText findEdit(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

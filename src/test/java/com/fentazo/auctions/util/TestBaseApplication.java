@@ -1,0 +1,28 @@
+package com.fentazo.auctions.util;
+
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The app as Robolectric starts it for each test (its convention: Test + the manifest's application class).
+ * Statics outlive each test's application and main looper: the signed-in user kept by AuthController, and the
+ * default event bus, whose pending main-thread delivery would hold back every later one and whose subscribers
+ * are the old test's screens. Each test's app starts without them, as a freshly started process does.
+ */
+public class TestBaseApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Field auth = AuthController.class.getDeclaredField("instance");
+            auth.setAccessible(true);
+            auth.set(null, null);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+}
