@@ -12,6 +12,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fentazo.auctions.n5museatlas.R;
@@ -25,8 +27,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +50,6 @@ public class AccountJobsTest {
     @BeforeClass
     public static void server() throws Exception {
         server = AppDriver.startServer();
-    }
-
-    /** Each job starts and ends signed out: the app's AuthController outlives one test's application. */
-    @Before
-    @After
-    public void signedOut() {
-        if (AuthController.getInstance() != null) {
-            AuthController.getInstance().clearTokens();
-        }
     }
 
     /** What the server holds of the customer with this login email, or null. */
@@ -102,7 +93,7 @@ public class AccountJobsTest {
     }
 
     /** Fills the sign-in form of the menu's login item with the given account and presses its button. */
-    private static AuthActivity signIn(HomeActivity home, String email, String password) {
+    private static AuthActivity pressSignIn(HomeActivity home, String email, String password) {
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
         AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.txtEmail) != null, 10000);
@@ -153,12 +144,13 @@ public class AccountJobsTest {
         return auth;
     }
 
-    /** Job 4: the profile's sign-out button ends the session and returns home. */
+    /** Job 4: the profile shows the signed-in user; its sign-out button ends the session and returns home. */
     @Test
     public void signOut() {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home);
         AuthActivity auth = openProfile(home);
+        AppDriver.waitUntil("the profile's user", () -> AppDriver.findText(auth.findViewById(R.id.fragment), "Ada Brook") != null, 10000);
         while (Shadows.shadowOf(auth).getNextStartedActivity() != null) {
             // only what the sign-out starts counts
         }
@@ -247,8 +239,7 @@ public class AccountJobsTest {
     public void deleteAccount() throws IOException {
         assertEquals(200, post("/v1/customer/", "email_address=leaving%40example.com&password=goodbye1&given_name=Lee&family_name=Vane"));
         HomeActivity home = AppDriver.openHome();
-        signIn(home, "leaving@example.com", "goodbye1");
-        AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
+        AppDriver.signIn(home, "leaving@example.com", "goodbye1");
         AuthActivity auth = openProfile(home);
         auth.findViewById(R.id.profile_option_delete_account).performClick();
         AppDriver.waitUntil("the delete form", () -> auth.findViewById(R.id.btnDeleteAccount) != null, 10000);
@@ -295,7 +286,7 @@ public class AccountJobsTest {
         server.emailVerification(true);
         try {
             HomeActivity home = AppDriver.openHome();
-            AuthActivity auth = signIn(home, "uma.reed@example.com", "verify12");
+            AuthActivity auth = pressSignIn(home, "uma.reed@example.com", "verify12");
             AppDriver.waitUntil("the resend screen", () -> auth.findViewById(R.id.tvMessage) != null, 20000);
             TextView message = auth.findViewById(R.id.tvMessage);
             ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
@@ -320,8 +311,8 @@ public class AccountJobsTest {
             ((EditText) shipping.findViewById(R.id.txtAddressLine1)).setText("3 Mill Lane");
             ((EditText) shipping.findViewById(R.id.txtCity)).setText("Bath");
             ((EditText) shipping.findViewById(R.id.txtPostalCode)).setText("04101");
-            ((android.widget.Spinner) shipping.findViewById(R.id.spinnerState)).setSelection(1);
-            ((android.widget.Switch) auth.findViewById(R.id.registrationUseShippingAddress)).setChecked(true);
+            ((Spinner) shipping.findViewById(R.id.spinnerState)).setSelection(1);
+            ((Switch) auth.findViewById(R.id.registrationUseShippingAddress)).setChecked(true);
             GlobalRegistrationFormFragment form = (GlobalRegistrationFormFragment) auth.getSupportFragmentManager().findFragmentById(R.id.fragment);
             form.firstCheckbox.setChecked(true);
             ((EditText) auth.findViewById(R.id.txtFirstName)).setText("Rui");

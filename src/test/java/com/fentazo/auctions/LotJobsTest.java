@@ -30,10 +30,8 @@ import com.fentazo.auctions.ui.UserBidsAuctionsActivity;
 import com.fentazo.auctions.ui.WatchedArtistLotsActivity;
 import com.fentazo.auctions.ui.WatchedArtistsActivity;
 import com.fentazo.auctions.ui.WatchedLotsActivity;
-import com.fentazo.auctions.util.AuthController;
 import com.fentazo.localserver.LocalServer;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,8 +72,7 @@ public class LotJobsTest {
         HomeActivity home = AppDriver.openHome();
         AppDriver.tap(home.findViewById(R.id.lblBrowse));
         BrowseActivity browse = AppDriver.follow(home, BrowseActivity.class, 20000);
-        scrollTo(browse, "Sculpture");
-        tapRow(AppDriver.findText(browse.getWindow().getDecorView(), "Sculpture"));
+        AppDriver.tapRow(browse, "Sculpture");
         CatalogTwoPaneActivity category = AppDriver.follow(browse, CatalogTwoPaneActivity.class, 20000);
         scrollTo(category, "Mother and Child");
         menu(home, R.id.menu_search);
@@ -96,7 +93,7 @@ public class LotJobsTest {
     /** Job 16: tapping a lot opens its details, loaded from its detail_url; tapping its picture opens its two images. */
     @Test
     public void lotRowOpensItsDetailsAndImages() {
-        ItemReviewSinglePaneActivity review = openLot("Harbour at Dusk");
+        ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Harbour at Dusk");
         AppDriver.waitUntil("the lot's details", () ->
                 AppDriver.findText(review.getWindow().getDecorView(), "Oil on canvas, signed lower right.") != null, 20000);
         AppDriver.waitUntil("the lot's picture", () -> review.findViewById(R.id.imgThumbnail) != null
@@ -111,7 +108,7 @@ public class LotJobsTest {
     public void watchLotThenWatchedLotsListIt() {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home);
-        ItemReviewSinglePaneActivity review = openLot(home, "Standing Figure");
+        ItemReviewSinglePaneActivity review = AppDriver.openLot(home, "Modern & Contemporary Art Online", "Standing Figure");
         AppDriver.networkUp(review);
         menu(review, R.id.menu_watch);
         AppDriver.waitUntil("the server's watch", () -> server.watched("lots", "100").contains("1004"), 20000);
@@ -125,15 +122,14 @@ public class LotJobsTest {
     public void watchArtistAndOpenTheirLots() {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home);
-        ItemReviewSinglePaneActivity review = openLot(home, "Standing Figure");
+        ItemReviewSinglePaneActivity review = AppDriver.openLot(home, "Modern & Contemporary Art Online", "Standing Figure");
         AppDriver.waitUntil("the artist's follow button", () -> AppDriver.findText(review.getWindow().getDecorView(), "Follow") != null, 20000);
         AppDriver.networkUp(review);
         AppDriver.findText(review.getWindow().getDecorView(), "Follow").performClick();
         AppDriver.waitUntil("the server's watch", () -> server.watched("artists", "100").contains("a3"), 20000);
         AppDriver.tap(home.findViewById(R.id.lblWatchedArtists));
         WatchedArtistsActivity artists = AppDriver.follow(home, WatchedArtistsActivity.class, 20000);
-        scrollTo(artists, "Mariko Sato");
-        tapRow(AppDriver.findText(artists.getWindow().getDecorView(), "Mariko Sato"));
+        AppDriver.tapRow(artists, "Mariko Sato");
         WatchedArtistLotsActivity lots = AppDriver.follow(artists, WatchedArtistLotsActivity.class, 20000);
         scrollTo(lots, "Mother and Child");
     }
@@ -148,9 +144,7 @@ public class LotJobsTest {
         SearchFiltersActivity filters = Robolectric.buildActivity(SearchFiltersActivity.class, request).setup().get();
         AppDriver.waitUntil("the categories item", () -> filters.findViewById(R.id.categoriesLayout) != null, 10000);
         filters.findViewById(R.id.categoriesLayout).performClick();
-        AppDriver.waitUntil("the auction's categories", () ->
-                AppDriver.findText(filters.getWindow().getDecorView(), "Prints") != null, 20000);
-        tapRow(AppDriver.findText(filters.getWindow().getDecorView(), "Prints"));
+        AppDriver.tapRow(filters, "Prints");
         filters.getOnBackPressedDispatcher().onBackPressed();
         AppDriver.waitUntil("the apply button", () -> filters.findViewById(R.id.btnApply).isShown(), 10000);
         filters.findViewById(R.id.btnApply).performClick();
@@ -164,25 +158,15 @@ public class LotJobsTest {
     /** Job 26: the user's bids: the auctions with the user's bids, and in one of them the lots bid on. */
     @Test
     public void myBidsListTheAuctionAndLotBidOn() throws Exception {
-        bidAsBuyer("10", "1006", "900");
+        bidAsBuyer("10", "1003", "400");
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home);
         AppDriver.waitUntil("the user's profile", () -> home.getUserProfile() != null, 20000);
         AppDriver.tap(home.findViewById(R.id.lblMyBids));
         UserBidsAuctionsActivity auctions = AppDriver.follow(home, UserBidsAuctionsActivity.class, 20000);
-        scrollTo(auctions, "Modern & Contemporary Art Online");
-        tapRow(AppDriver.findText(auctions.getWindow().getDecorView(), "Modern & Contemporary Art Online"));
+        AppDriver.tapRow(auctions, "Modern & Contemporary Art Online");
         UserAuctionBidsActivity bids = AppDriver.follow(auctions, UserAuctionBidsActivity.class, 20000);
-        scrollTo(bids, "Grid Variation");
-    }
-
-    /** Each test starts signed out, as a fresh install does: the sign-in of an earlier test is held statically. */
-    @Before
-    public void signedOut() throws ReflectiveOperationException {
-        AppDriver.resumeMainThreadEvents();
-        if (AuthController.getInstance() != null) {
-            AuthController.getInstance().clearTokens();
-        }
+        scrollTo(bids, "Northern Light");
     }
 
     /** Picks the item of the screen's toolbar menu, as a tap on it (or on it in the overflow) would. */
@@ -229,21 +213,8 @@ public class LotJobsTest {
 
     /** Taps the auction's row on the home list and opens the lots screen it starts. */
     private static AuctionLotsActivity openAuction(HomeActivity home, String title) {
-        scrollTo(home, title);
-        tapRow(AppDriver.findText(home.getWindow().getDecorView(), title));
+        AppDriver.tapRow(home, title);
         return AppDriver.follow(home, AuctionLotsActivity.class, 20000);
-    }
-
-    private static ItemReviewSinglePaneActivity openLot(String title) {
-        return openLot(AppDriver.openHome(), title);
-    }
-
-    /** Opens the first auction from home, and the lot's row there, and follows to its details. */
-    private static ItemReviewSinglePaneActivity openLot(HomeActivity home, String title) {
-        AuctionLotsActivity lots = openAuction(home, "Modern & Contemporary Art Online");
-        scrollTo(lots, title);
-        tapRow(AppDriver.findText(lots.getWindow().getDecorView(), title));
-        return AppDriver.follow(lots, ItemReviewSinglePaneActivity.class, 20000);
     }
 
     /** The list row that holds the view. */
@@ -253,18 +224,6 @@ public class LotJobsTest {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    /** Taps the list row that holds the view, as a finger on it would: a list's item click, or the row's own click. */
-    private static void tapRow(View inRow) {
-        View row = rowOf(inRow);
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            row.performClick();
-        }
     }
 
     /** Scrolls the screen's list, as a finger would, until a row shows the text; fails after 20 s. */

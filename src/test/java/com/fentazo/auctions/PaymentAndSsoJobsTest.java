@@ -26,6 +26,8 @@ import com.fentazo.auctions.ui.BidderRegistrationActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.ui.SelectSpendingLimitRangeActivity;
 import com.fentazo.auctions.ui.UserAccountEditActivity;
+import com.fentazo.auctions.ui.UserAuctionBidsActivity;
+import com.fentazo.auctions.ui.UserBidsAuctionsActivity;
 import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.Card;
 import com.fentazo.auctions.util.CardType;
@@ -49,7 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 and 21: payment cards and bidder registration, from their screens against the local server. */
+/**
+ * Jobs 10 and 21: payment cards (add, authenticated add, edit, delete, preferred, in a new account) and bidder
+ * registration (with a card, a spending limit, and the limit changed later), from their screens against the local
+ * server; then the card number and expiry rules that the card forms rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentAndSsoJobsTest {
     private static LocalServer server;
@@ -166,6 +172,50 @@ public class PaymentAndSsoJobsTest {
         row.findViewById(R.id.account_info_c_card_radiobtn).performClick();
         AppDriver.waitUntil("the preferred card", () -> cardEnding("collector@example.com", "5556").get("preferred").getAsBoolean(), 20000);
         assertFalse(cardEnding("collector@example.com", "4444").get("preferred").getAsBoolean());
+    }
+
+    /** Job 10 in a new account (unified login with cards): the sign-up's card step sends the tokenized card with the account. */
+    @Test
+    public void newAccountWithItsCard() {
+        server.feature("unifiedLogin", true);
+        try {
+            HomeActivity home = AppDriver.openHome();
+            AppDriver.tap(home.findViewById(R.id.lblLogin));
+            AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
+            AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
+            auth.findViewById(R.id.btnRegister).performClick();
+            AppDriver.waitUntil("the account step", () -> shown(auth, R.id.regBtnNext), 10000);
+            ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
+            ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
+            ((EditText) auth.findViewById(R.id.regEmail)).setText("ines.moreau@example.com");
+            ((EditText) auth.findViewById(R.id.regPassword)).setText("hammer42");
+            ((EditText) auth.findViewById(R.id.regConfirmPassword)).setText("hammer42");
+            ((EditText) auth.findViewById(R.id.regPhone)).setText("2075550142");
+            ((CheckBox) auth.findViewById(R.id.regCheckboxTerms)).setChecked(true);
+            auth.findViewById(R.id.regBtnNext).performClick();
+            AppDriver.waitUntil("the address step", () -> shown(auth, R.id.txtAddressLine1), 10000);
+            ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
+            ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
+            ((EditText) auth.findViewById(R.id.txtAddressLine1)).setText("9 Elm Street");
+            ((EditText) auth.findViewById(R.id.txtCity)).setText("Augusta");
+            ((EditText) auth.findViewById(R.id.txtPostalCode)).setText("04330");
+            ((Spinner) auth.findViewById(R.id.spinnerState)).setSelection(1);
+            auth.findViewById(R.id.regBtnNext).performClick();
+            AppDriver.waitUntil("the card step", () -> shown(auth, R.id.txtCreditCardNumber), 10000);
+            ((EditText) auth.findViewById(R.id.txtCreditCardNumber)).setText("5105 1051 0510 5100");
+            ((EditText) auth.findViewById(R.id.txtCardholderName)).setText("Ines Moreau");
+            ((EditText) auth.findViewById(R.id.txtCreditCardCVV)).setText("321");
+            ((Spinner) auth.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(8);
+            Spinner years = auth.findViewById(R.id.spinnerCreditCardExpirationYear);
+            years.setSelection(years.getCount() - 1);
+            ((android.widget.Switch) auth.findViewById(R.id.registrationUseShippingAddress)).setChecked(true);
+            ((CheckBox) auth.findViewById(R.id.terms)).setChecked(true);
+            auth.findViewById(R.id.regBtnNext).performClick();
+            AppDriver.waitUntil("the new account's card", () -> cardEnding("ines.moreau@example.com", "5100") != null, 20000);
+            assertEquals(8, cardEnding("ines.moreau@example.com", "5100").get("expiration_month").getAsInt());
+        } finally {
+            server.feature("unifiedLogin", false);
+        }
     }
 
     /** Job 10: a saved card's edit screen renames its holder on the server, and its delete button removes it there. */
@@ -293,6 +343,48 @@ public class PaymentAndSsoJobsTest {
         AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "101") != null, 20000);
         assertEquals("25000", registrationFor("13", "101").get("max_spendable").getAsString());
 
+    }
+
+    /** Job 21: the sale's page in My bids changes the registration's spending limit on the server. */
+    @Test
+    public void spendingLimitChangedInMyBids() throws Exception {
+        placeBidThroughTheServer("collector@example.com", "collector123", "10", "1001", "700");
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.signIn(home, "collector@example.com", "collector123");
+        AppDriver.waitUntil("the buyer's registrations", () -> home.getUserProfile() != null
+                && home.getUserProfile().auction_registrations != null, 20000);
+        AppDriver.tap(home.findViewById(R.id.lblMyBids));
+        UserBidsAuctionsActivity myBids = AppDriver.follow(home, UserBidsAuctionsActivity.class, 20000);
+        AppDriver.waitUntil("the sale with the bid", () -> AppDriver.findText(myBids.getWindow().getDecorView(),
+                "Modern & Contemporary Art Online") != null, 20000);
+        clickRow(AppDriver.findText(myBids.getWindow().getDecorView(), "Modern & Contemporary Art Online"));
+        UserAuctionBidsActivity sale = AppDriver.follow(myBids, UserAuctionBidsActivity.class, 20000);
+        AppDriver.waitUntil("the spending limit's edit button", () -> shown(sale, R.id.btnEdit), 20000);
+        sale.findViewById(R.id.btnEdit).performClick();
+        ((EditText) sale.findViewById(R.id.inputMaxSpendable)).setText("9000");
+        sale.findViewById(R.id.btnSave).performClick();
+        AppDriver.waitUntil("the server's new limit", () -> registrationFor("10", "101").has("max_spendable")
+                && "9000".equals(registrationFor("10", "101").get("max_spendable").getAsString()), 20000);
+    }
+
+    /** What the buyer did earlier on another device: registered for the sale and left a bid on the lot. */
+    private static void placeBidThroughTheServer(String email, String password, String auctionId, String lotId, String maxBid)
+            throws java.io.IOException {
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        okhttp3.MediaType json = okhttp3.MediaType.get("application/json");
+        String token;
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/login/")
+                .post(new okhttp3.FormBody.Builder().add("username", email).add("password", password).build()).build()).execute()) {
+            token = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().get("access_token").getAsString();
+        }
+        String[][] calls = {{"/v1/me/registrations/" + auctionId, "{}"},
+                {"/v1/me/registrations/" + auctionId + "/bids/" + lotId, "{\"max_bid\":\"" + maxBid + "\"}"}};
+        for (String[] call : calls) {
+            try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + call[0])
+                    .header("Authorization", "Bearer " + token).post(okhttp3.RequestBody.create(call[1], json)).build()).execute()) {
+                assertTrue(call[0] + ": " + r.code(), r.isSuccessful());
+            }
+        }
     }
 
     /** From the home list's "Jewels & Watches" sale to the registration's card step, the phone number typed in. */

@@ -715,9 +715,12 @@ public final class LocalServer {
         route("DELETE", "/{v}/me/registrations/{auction}/either-or/groups/{group}", (r, p) -> {
             JsonObject reg = approvedRegistration(user(r), p[0]);
             JsonArray groups = reg.has("either_or") ? reg.getAsJsonObject("either_or").getAsJsonArray("groups") : null;
-            JsonObject group = found(groups == null ? null : findIn(groups, "group_id", p[1]), "Group");
-            groups.remove(group);
-            for (JsonObject bid : list(store.bids.values(), x -> p[1].equals(s(x, "group_id")) && s(reg, "row_id").equals(s(x, "registration_id")))) {
+            JsonObject group = groups == null ? null : findIn(groups, "group_id", p[1]);
+            // a group is its bids' group_id; either_or holds only the groups whose quantity was set
+            List<JsonObject> bids = list(store.bids.values(), x -> p[1].equals(s(x, "group_id")) && s(reg, "row_id").equals(s(x, "registration_id")));
+            if (group == null && bids.isEmpty()) throw notFound("Group");
+            if (group != null) groups.remove(group);
+            for (JsonObject bid : bids) {
                 store.deleteBid(bid);
             }
             return message("Group deleted");

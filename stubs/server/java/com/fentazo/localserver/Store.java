@@ -273,6 +273,12 @@ final class Store {
             if (s(r, "row_id").equals(s(bid, "registration_id"))) absentee.add(bidView(bid));
         }
         v.add("bids", absentee);
+        if (!v.has("either_or")) {
+            // every registration has its either-or entry, with no groups until a quantity is set
+            JsonObject eitherOr = new JsonObject();
+            eitherOr.add("groups", new JsonArray());
+            v.add("either_or", eitherOr);
+        }
         v.addProperty("self_url", base + "/v1/me/registrations/" + s(r, "auction_id"));
         return v;
     }

@@ -145,14 +145,13 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
 
         if(null != fragmentManager) {
             // With no back stack entries there is nothing to return to, so the activity closes.
-            // Otherwise the fragment list index is taken to match the depth: with 2 entries, index
-            // 1 becomes current.
+            // Otherwise the last of the added fragments (the one shown) becomes current.
             int backCount = fragmentManager.getBackStackEntryCount();
             if(0 == backCount) {
                 finish();
             } else {
                 List<Fragment> fragmentList = fragmentManager.getFragments();
-                currentFragment = fragmentList.get(backCount-1);
+                currentFragment = fragmentList.get(fragmentList.size() - 1);
                 if(currentFragment instanceof PlaceBidFragment) {
                     placeBidFragment = (PlaceBidFragment) currentFragment;
                     placeBidFragment.handleParcelable(group);
@@ -163,13 +162,15 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
     }
 
     public void onBackButtonPressed() {
-        // While the bid form is visible, back closes the whole screen with a downward slide
-        // instead of popping the selection step.
-        if(null != placeBidFragment && placeBidFragment.isVisible()) {
+        // While the bid form alone is shown, back closes the whole screen with a downward slide;
+        // over the selection step (which is a PlaceBidFragment too) it pops that step. This
+        // callback is the dispatcher's newest, so the pop is asked of the fragment manager itself.
+        if(null != placeBidFragment && placeBidFragment.isVisible()
+                && getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             finish();
             overridePendingTransition(R.animator.slide_in_down, R.animator.slide_out_down);
         } else {
-            getOnBackPressedDispatcher().onBackPressed();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -1,0 +1,371 @@
+package com.fentazo.auctions;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentazo.auctions.n5museatlas.R;
+import com.fentazo.auctions.svc.api.live.LiveAuctionService;
+import com.fentazo.auctions.svc.api.timed.TimedAuctionService;
+import com.fentazo.auctions.ui.AuctionLotsActivity;
+import com.fentazo.auctions.ui.AuthActivity;
+import com.fentazo.auctions.ui.GroupDetailsActivity;
+import com.fentazo.auctions.ui.HomeActivity;
+import com.fentazo.auctions.ui.ItemReviewSinglePaneActivity;
+import com.fentazo.auctions.ui.LiveSalesActivity;
+import com.fentazo.auctions.ui.PlaceBidActivity;
+import com.fentazo.auctions.ui.ShippingPreferencesActivity;
+import com.fentazo.auctions.ui.widget.SlideActionView;
+import com.fentazo.auctions.util.AuthController;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/** The bid jobs (22-25, 27), each from the app's start against the local server, as a signed-in buyer. */
+@RunWith(RobolectricTestRunner.class)
+public class BidJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /**
+     * Job 22: a lot's bid button opens the bid screen and the picked amount is stored on the server as the buyer's
+     * bid; the lot's edit button opens it again, and its delete button, once confirmed, takes the bid off the server.
+     */
+    @Test
+    public void placeAndDeleteBid() throws Exception {
+        Bidder.BUYER.registerFor("12");
+        HomeActivity home = signedIn();
+        ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Evening Sale (Live)"), "Nocturne Suite");
+        AppDriver.waitUntil("the lot's bid button", () -> shown(lot, R.id.view_item_placebid_button), 20000);
+        lot.findViewById(R.id.view_item_placebid_button).performClick();
+        PlaceBidActivity place = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
+        String amount = pickAndBid(place, 2);
+        AppDriver.waitUntil("the bid on the server", () -> maxBid("12", "1204") != null, 20000);
+        assertEquals(amount.replaceAll("[^0-9]", ""), maxBid("12", "1204").replaceAll("\\.0*$", ""));
+        AppDriver.waitUntil("the bid screen to close", place::isFinishing, 20000);
+
+        AppDriver.waitUntil("the lot's edit button", () -> shown(lot, R.id.view_item_placebid_edit_button), 20000);
+        lot.findViewById(R.id.view_item_placebid_edit_button).performClick();
+        PlaceBidActivity edit = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
+        AppDriver.waitUntil("the delete button", () -> shown(edit, R.id.btnDeleteBid), 20000);
+        edit.findViewById(R.id.btnDeleteBid).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil("the bid gone from the server", () -> maxBid("12", "1204") == null, 20000);
+    }
+
+    /**
+     * Job 23: on the bid screen the group button opens the either-or groups; the suggested new group is picked, then an
+     * amount, and the server holds the bid in that group. The lot's group button then opens the group's details, whose
+     * delete, once confirmed, takes the group's bids off the server.
+     */
+    @Test
+    public void groupBid() throws Exception {
+        Bidder.BUYER.registerFor("13");
+        HomeActivity home = signedIn();
+        ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Jewels & Watches"), "Sapphire and Diamond Ring");
+        AppDriver.waitUntil("the lot's bid button", () -> shown(lot, R.id.view_item_placebid_button), 20000);
+        lot.findViewById(R.id.view_item_placebid_button).performClick();
+        PlaceBidActivity bid = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
+        AppDriver.waitUntil("the group button", () -> shown(bid, R.id.btnSelectGroup), 20000);
+        bid.findViewById(R.id.btnSelectGroup).performClick();
+        AppDriver.waitUntil("the new group row", () -> {
+            ListView groups = bid.findViewById(R.id.view_groupselect_listview);
+            return groups != null && groups.getAdapter().getCount() > 1;
+        }, 20000);
+        ListView groups = bid.findViewById(R.id.view_groupselect_listview);
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
+        String amount = pickAndBid(bid, 1);
+        AppDriver.waitUntil("the bid on the server", () -> maxBid("13", "1301") != null, 20000);
+        assertEquals(amount.replaceAll("[^0-9]", ""), maxBid("13", "1301").replaceAll("\\.0*$", ""));
+        assertEquals("A", bidOn("13", "1301").get("group_id").getAsString());
+        AppDriver.waitUntil("the bid screen to close", bid::isFinishing, 20000);
+
+        AppDriver.waitUntil("the lot's group button", () -> shown(lot, R.id.view_item_placebid_addtogroup_button), 20000);
+        lot.findViewById(R.id.view_item_placebid_addtogroup_button).performClick();
+        GroupDetailsActivity details = AppDriver.follow(lot, GroupDetailsActivity.class, 20000);
+        AppDriver.waitUntil("the group's delete button", () -> shown(details, R.id.view_groupdetails_delete_button), 20000);
+        details.findViewById(R.id.view_groupdetails_delete_button).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil("the group's bid gone from the server", () -> maxBid("13", "1301") == null, 20000);
+    }
+
+    /** Job 24: a timed lot's list follows the bids that others place, through the tenant's event websocket. */
+    @Test
+    public void timedLotListShowsNewBids() throws Exception {
+        HomeActivity home = AppDriver.openHome();
+        TimedAuctionService service = AppDriver.runService(TimedAuctionService.class);
+        try {
+            AuctionLotsActivity lots = openAuction(home, "Modern & Contemporary Art Online");
+            scrollTo(lots, "Grid Variation");
+            Bidder.BUYER.registerFor("10").bid("10", "1006", "120");
+            Bidder.rival("rival24@example.com").registerFor("10").bid("10", "1006", "150");
+            AppDriver.waitUntil("the new current bid", () -> AppDriver.findText(lots.getWindow().getDecorView(), "$130") != null, 20000);
+        } finally {
+            service.onDestroy(); // as the app's process ends with the test
+        }
+    }
+
+    /** Job 25: the live auction's join badge opens the sale room, which follows the lot on the block; a bid there reaches the auctioneer. */
+    @Test
+    public void liveSaleRoom() throws Exception {
+        Bidder.BUYER.registerFor("12");
+        HomeActivity home = signedIn();
+        ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Evening Sale (Live)"), "Coastal Road");
+        AppDriver.waitUntil("the join badge", () -> shown(lot, R.id.live_now_clickable_badge), 20000);
+        lot.findViewById(R.id.live_now_clickable_badge).performClick();
+        LiveSalesActivity room = AppDriver.follow(lot, LiveSalesActivity.class, 20000);
+        LiveAuctionService service = AppDriver.runService(LiveAuctionService.class);
+        try {
+            SlideActionView slider = room.findViewById(R.id.slideActionView);
+            AppDriver.waitUntil("the bid slider", () -> slider.isShown() && slider.isEnabled() && slider.getWidth() > 0, 20000);
+            slide(slider);
+            AppDriver.waitUntil("the live bid on the server", () -> liveBids("12") > 0, 20000);
+        } finally {
+            service.onDestroy(); // as the app's process ends with the test
+        }
+    }
+
+    /** Job 27: the profile's shipping preferences list the auctions; the method picked for one is saved on its registration. */
+    @Test
+    public void shippingPreference() throws Exception {
+        Bidder.BUYER.registerFor("10");
+        HomeActivity home = signedIn();
+        AppDriver.tap(home.findViewById(R.id.lblLogin));
+        AuthActivity profile = AppDriver.follow(home, AuthActivity.class, 20000);
+        AppDriver.waitUntil("the profile", () -> profile.findViewById(R.id.profile_option_shipping) != null, 10000);
+        profile.findViewById(R.id.profile_option_shipping).performClick();
+        ShippingPreferencesActivity preferences = AppDriver.follow(profile, ShippingPreferencesActivity.class, 20000);
+        click(scrollTo(preferences, "Modern & Contemporary Art Online"));
+        ListView methods = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        methods.performItemClick(methods.getAdapter().getView(1, null, methods), 1, methods.getItemIdAtPosition(1));
+        AppDriver.waitUntil("the method on the registration", () -> {
+            try {
+                JsonElement method = Bidder.BUYER.registration("10").get("shipping_method");
+                return method != null && "local-pickup".equals(method.getAsString());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }, 20000);
+    }
+
+    /** The home screen with the buyer signed in (through the app, unless an earlier test already did). */
+    private static HomeActivity signedIn() {
+        HomeActivity home = AppDriver.openHome();
+        if (!AuthController.getInstance().isRegistered()) {
+            AppDriver.signIn(home);
+        }
+        return home;
+    }
+
+    /** Slides the bid slider to its end and lets go, as a finger does (drawn first, as the screen would). */
+    private static void slide(SlideActionView slider) {
+        slider.draw(new Canvas(Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888)));
+        float y = slider.getHeight() / 3f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getHeight() / 2f, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+    }
+
+    /** How many live bids the buyer's registration for the auction holds on the server. */
+    private static int liveBids(String auctionId) {
+        try {
+            return Bidder.BUYER.registration(auctionId).getAsJsonArray("live_bids").size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the amount at the given row of the bid screen and presses its bid button; returns the amount shown. */
+    private static String pickAndBid(PlaceBidActivity bid, int index) {
+        AppDriver.waitUntil("the bid amounts", () -> {
+            ListView list = bid.findViewById(R.id.listViewPrices);
+            return list != null && list.isShown() && list.getAdapter().getCount() > index;
+        }, 20000);
+        ListView prices = bid.findViewById(R.id.listViewPrices);
+        View row = prices.getAdapter().getView(index, null, prices);
+        prices.performItemClick(row, index, prices.getItemIdAtPosition(index));
+        bid.findViewById(R.id.btnPlaceBid).performClick();
+        return ((TextView) row.findViewById(R.id.lblText)).getText().toString();
+    }
+
+    /** A bidder as the server knows them, asked over its API (the app's own calls are what the tests drive). */
+    static final class Bidder {
+        private static final OkHttpClient HTTP = new OkHttpClient();
+        static final Bidder BUYER = new Bidder("buyer@example.com", "bidder123");
+        final String email;
+        final String password;
+
+        Bidder(String email, String password) {
+            this.email = email;
+            this.password = password;
+        }
+
+        /** Another bidder, with an account of their own made on the server. */
+        static Bidder rival(String email) throws IOException {
+            JsonObject account = new JsonObject();
+            account.addProperty("email_address", email);
+            account.addProperty("password", "rival123");
+            account.addProperty("given_name", "Rival");
+            HTTP.newCall(new Request.Builder().url(base() + "/v1/customer/").post(json(account)).build()).execute().close();
+            return new Bidder(email, "rival123");
+        }
+
+        private static String base() throws IOException {
+            return AppDriver.startServer().baseUrl();
+        }
+
+        private static RequestBody json(JsonObject body) {
+            return RequestBody.create(body.toString(), MediaType.get("application/json"));
+        }
+
+        private String token() throws IOException {
+            RequestBody form = new FormBody.Builder().add("username", email).add("password", password)
+                    .add("grant_type", "password").build();
+            try (Response r = HTTP.newCall(new Request.Builder().url(base() + "/login/").post(form).build()).execute()) {
+                return JsonParser.parseString(r.body().string()).getAsJsonObject().get("access_token").getAsString();
+            }
+        }
+
+        private String post(String path, JsonObject body) throws IOException {
+            Request request = new Request.Builder().url(base() + path).header("Authorization", "Bearer " + token())
+                    .post(json(body)).build();
+            try (Response r = HTTP.newCall(request).execute()) {
+                return r.body().string();
+            }
+        }
+
+        /** Registers for the auction beforehand, as on the auction house's web site (job 21 is the app's way). */
+        Bidder registerFor(String auctionId) throws IOException {
+            post("/v1/me/registrations/" + auctionId, new JsonObject());
+            return this;
+        }
+
+        /** Places a maximum bid on the lot, as on the web site. */
+        void bid(String auctionId, String lotId, String maxBid) throws IOException {
+            JsonObject body = new JsonObject();
+            body.addProperty("max_bid", maxBid);
+            post("/v1/me/registrations/" + auctionId + "/bids/" + lotId, body);
+        }
+
+        /** The registration for the auction, with its bids, as GET /v1/me answers it. */
+        JsonObject registration(String auctionId) throws IOException {
+            Request request = new Request.Builder().url(base() + "/v1/me").header("Authorization", "Bearer " + token()).build();
+            try (Response r = HTTP.newCall(request).execute()) {
+                JsonObject me = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("response");
+                for (JsonElement reg : me.getAsJsonArray("auction_registrations")) {
+                    if (auctionId.equals(reg.getAsJsonObject().get("auction_id").getAsString())) {
+                        return reg.getAsJsonObject();
+                    }
+                }
+                return null;
+            }
+        }
+    }
+
+    /** The buyer's maximum bid on the lot as the server holds it, or null. */
+    private static String maxBid(String auctionId, String lotId) {
+        JsonObject bid = bidOn(auctionId, lotId);
+        return bid == null ? null : bid.get("max_bid").getAsString();
+    }
+
+    /** The buyer's bid on the lot as the server holds it, or null. */
+    private static JsonObject bidOn(String auctionId, String lotId) {
+        try {
+            JsonObject registration = Bidder.BUYER.registration(auctionId);
+            for (JsonElement bid : registration.getAsJsonArray("bids")) {
+                if (lotId.equals(bid.getAsJsonObject().get("auction_lot_id").getAsString())) {
+                    return bid.getAsJsonObject();
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    private static AuctionLotsActivity openAuction(HomeActivity home, String title) {
+        click(scrollTo(home, title));
+        return AppDriver.follow(home, AuctionLotsActivity.class, 20000);
+    }
+
+    private static ItemReviewSinglePaneActivity openLot(Activity lots, String title) {
+        click(scrollTo(lots, title));
+        return AppDriver.follow(lots, ItemReviewSinglePaneActivity.class, 20000);
+    }
+
+    /** Waits for the text on the screen, scrolling its lists down as a finger would until it shows. */
+    private static TextView scrollTo(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        AppDriver.waitUntil(text, () -> {
+            if (AppDriver.findText(root, text) != null) {
+                return true;
+            }
+            scrollLists(root);
+            return false;
+        }, 20000);
+        return AppDriver.findText(root, text);
+    }
+
+    private static void scrollLists(View view) {
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, 200);
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(200);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Clicks the list row that holds the view, as a finger on that row would. */
+    private static void click(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+}
