@@ -120,27 +120,7 @@ public final class AppDriver {
      * signed-in user; the home screen stays beneath.
      */
     public static void signIn(HomeActivity home) {
-        tap(home.findViewById(com.fentazo.auctions.n5museatlas.R.id.lblLogin));
-        com.fentazo.auctions.ui.AuthActivity auth = follow(home, com.fentazo.auctions.ui.AuthActivity.class, 20000);
-        waitUntil("the sign-in form", () -> auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtEmail) != null, 10000);
-        ((android.widget.EditText) auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtEmail)).setText("buyer@example.com");
-        ((android.widget.EditText) auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtPassword)).setText("bidder123");
-        android.widget.CheckBox terms = auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.terms);
-        if (terms != null && terms.isShown()) {
-            terms.setChecked(true);
-        }
-        auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.btnLogin).performClick();
-        waitUntil("the signed-in user", () -> com.fentazo.auctions.util.AuthController.getInstance().isRegistered(), 20000);
-    }
-
-    /**
-     * For a second test in the same JVM (call it in @Before): Robolectric drops the main looper's queue after each
-     * test, which can leave EventBus's main-thread poster marked active with no message left to run it, so that no
-     * onEventMainThread handler is called again. This marks it idle; a spare message finds an empty queue.
-     */
-    public static void resumeMainThreadEvents() throws ReflectiveOperationException {
-        Object poster = field(de.greenrobot.event.EventBus.class, "mainThreadPoster").get(de.greenrobot.event.EventBus.getDefault());
-        field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+        signIn(home, "buyer@example.com", "bidder123");
     }
 
     /**
@@ -152,12 +132,6 @@ public final class AppDriver {
         for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(cm.getActiveNetwork());
         }
-    }
-
-    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
-        java.lang.reflect.Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     /** As signIn(home), for another of the server's accounts. */

@@ -33,7 +33,6 @@ import com.fentazo.localserver.LocalServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +56,6 @@ public class LotPagesJobsTest {
     @BeforeClass
     public static void server() throws Exception {
         server = AppDriver.startServer();
-    }
-
-    /** Leaves the app signed out for the test classes that run after this one in the same JVM. */
-    @AfterClass
-    public static void signOut() {
-        AuthController.getInstance().clearTokens();
     }
 
     /** The lot's detail screen, from its row in the first upcoming auction; waits until it shows the lot's details. */
@@ -153,6 +146,7 @@ public class LotPagesJobsTest {
         HomeActivity home = AppDriver.openHome();
         signIn(home);
         ItemReviewSinglePaneActivity detail = openLot(home, "Orchard, Late Summer");
+        AppDriver.waitUntil("the lot's comments", () -> detail.findViewById(R.id.writeComment).isShown(), 20000);
         detail.findViewById(R.id.writeComment).performClick();
         CommentActivity writer = AppDriver.follow(detail, CommentActivity.class, 10000);
         AppDriver.waitUntil("the comment form", () -> writer.findViewById(R.id.text) instanceof EditText, 10000);

@@ -28,7 +28,6 @@ import com.fentazo.auctions.ui.SelectSpendingLimitRangeActivity;
 import com.fentazo.auctions.ui.UserAccountEditActivity;
 import com.fentazo.auctions.ui.UserAuctionBidsActivity;
 import com.fentazo.auctions.ui.UserBidsAuctionsActivity;
-import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.Card;
 import com.fentazo.auctions.util.CardType;
 import com.fentazo.auctions.util.StripeDateUtils;
@@ -36,13 +35,10 @@ import com.fentazo.localserver.LocalServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Assume;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,19 +60,6 @@ public class PaymentAndSsoJobsTest {
     @BeforeClass
     public static void server() throws Exception {
         server = AppDriver.startServer();
-    }
-
-    @Before
-    public void events() throws Exception {
-        AppDriver.resumeMainThreadEvents();
-        AuthController.getInstance().clearTokens(); // each test starts signed out, as after a fresh install
-        Crouton.cancelAllCroutons(); // an alert of an earlier test's screen would hold this test's alerts in the queue
-    }
-
-    @After
-    public void signedOut() {
-        AuthController.getInstance().clearTokens(); // the next test class starts as after a fresh install
-        Crouton.cancelAllCroutons();
     }
 
     /** The seeded buyer's account screen, through the menu's login item and the profile's account option. */

@@ -16,7 +16,6 @@ import com.fentazo.localserver.LocalServer;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +32,9 @@ public class SsoSignInTest {
         server = AppDriver.startServer();
     }
 
-    @Before
-    public void signedOut() throws Exception {
-        AppDriver.resumeMainThreadEvents();
-        AuthController.getInstance().clearTokens(); // each test starts signed out, as after a fresh install
-    }
-
     @After
     public void plainTenant() {
         server.signInOff();
-        AuthController.getInstance().clearTokens(); // the next test starts as after a fresh install
     }
 
     /** Auth0: the menu's login opens the Lock; its credentials sync a new customer on the server and sign the user in. */
