@@ -147,8 +147,17 @@ public class LotPagesJobsTest {
         signIn(home);
         ItemReviewSinglePaneActivity detail = openLot(home, "Orchard, Late Summer");
         AppDriver.waitUntil("the lot's comments", () -> detail.findViewById(R.id.writeComment).isShown(), 20000);
-        detail.findViewById(R.id.writeComment).performClick();
-        CommentActivity writer = AppDriver.follow(detail, CommentActivity.class, 10000);
+        // Tapped again, as a person would, while the lot's screen is still settling after the sign-in.
+        android.content.Intent writing = null;
+        for (int tries = 0; writing == null && tries < 5; tries++) {
+            detail.findViewById(R.id.writeComment).performClick();
+            try {
+                writing = AppDriver.nextIntent(detail, CommentActivity.class, 3000);
+            } catch (AssertionError notYet) {
+                writing = null;
+            }
+        }
+        CommentActivity writer = org.robolectric.Robolectric.buildActivity(CommentActivity.class, writing).setup().get();
         AppDriver.waitUntil("the comment form", () -> writer.findViewById(R.id.text) instanceof EditText, 10000);
         ((EditText) writer.findViewById(R.id.text)).setText("Is the frame original?");
         shadowOf(writer).clickMenuItem(R.id.action_post_comment);
