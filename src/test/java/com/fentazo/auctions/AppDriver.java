@@ -174,6 +174,12 @@ public final class AppDriver {
 
     /** Scrolls the screen's list as a finger would until a row shows the text, then taps that row. */
     public static void tapRow(Activity activity, String text) {
+        scrollTo(activity, text);
+        tapRowOf(findText(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Scrolls the screen's list, as a finger would, until a row shows the text; fails after 20 s. */
+    public static void scrollTo(Activity activity, String text) {
         waitUntil("a row with " + text, () -> {
             View root = activity.getWindow().getDecorView();
             View list = findText(root, text) == null ? scrollableList(root) : null;
@@ -185,11 +191,21 @@ public final class AppDriver {
             }
             return findText(root, text) != null;
         }, 20000);
-        View row = findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The list row that holds the view. */
+    public static View rowOf(View inRow) {
+        View row = inRow;
         while (!(row.getParent() instanceof android.widget.AdapterView)
                 && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    /** Taps the list row that holds the view, as a finger on that row would. */
+    public static void tapRowOf(View inRow) {
+        View row = rowOf(inRow);
         if (row.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);
@@ -197,6 +213,12 @@ public final class AppDriver {
         } else {
             row.performClick();
         }
+    }
+
+    /** Whether the screen has the view and it shows. */
+    public static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
     }
 
     private static View scrollableList(View v) {

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import com.fentazo.auctions.ui.LiveSalesActivity;
 import com.fentazo.auctions.ui.PlaceBidActivity;
 import com.fentazo.auctions.ui.ShippingPreferencesActivity;
 import com.fentazo.auctions.ui.widget.SlideActionView;
-import com.fentazo.auctions.util.AuthController;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -67,7 +65,7 @@ public class BidJobsTest {
         Bidder.BUYER.registerFor("12");
         HomeActivity home = signedIn();
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Evening Sale (Live)"), "Nocturne Suite");
-        AppDriver.waitUntil("the lot's bid button", () -> shown(lot, R.id.view_item_placebid_button), 20000);
+        AppDriver.waitUntil("the lot's bid button", () -> AppDriver.shown(lot, R.id.view_item_placebid_button), 20000);
         lot.findViewById(R.id.view_item_placebid_button).performClick();
         PlaceBidActivity place = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
         String amount = pickAndBid(place, 2);
@@ -75,10 +73,10 @@ public class BidJobsTest {
         assertEquals(amount.replaceAll("[^0-9]", ""), maxBid("12", "1204").replaceAll("\\.0*$", ""));
         AppDriver.waitUntil("the bid screen to close", place::isFinishing, 20000);
 
-        AppDriver.waitUntil("the lot's edit button", () -> shown(lot, R.id.view_item_placebid_edit_button), 20000);
+        AppDriver.waitUntil("the lot's edit button", () -> AppDriver.shown(lot, R.id.view_item_placebid_edit_button), 20000);
         lot.findViewById(R.id.view_item_placebid_edit_button).performClick();
         PlaceBidActivity edit = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
-        AppDriver.waitUntil("the delete button", () -> shown(edit, R.id.btnDeleteBid), 20000);
+        AppDriver.waitUntil("the delete button", () -> AppDriver.shown(edit, R.id.btnDeleteBid), 20000);
         edit.findViewById(R.id.btnDeleteBid).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil("the bid gone from the server", () -> maxBid("12", "1204") == null, 20000);
@@ -94,10 +92,10 @@ public class BidJobsTest {
         Bidder.BUYER.registerFor("13");
         HomeActivity home = signedIn();
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Jewels & Watches"), "Sapphire and Diamond Ring");
-        AppDriver.waitUntil("the lot's bid button", () -> shown(lot, R.id.view_item_placebid_button), 20000);
+        AppDriver.waitUntil("the lot's bid button", () -> AppDriver.shown(lot, R.id.view_item_placebid_button), 20000);
         lot.findViewById(R.id.view_item_placebid_button).performClick();
         PlaceBidActivity bid = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
-        AppDriver.waitUntil("the group button", () -> shown(bid, R.id.btnSelectGroup), 20000);
+        AppDriver.waitUntil("the group button", () -> AppDriver.shown(bid, R.id.btnSelectGroup), 20000);
         bid.findViewById(R.id.btnSelectGroup).performClick();
         AppDriver.waitUntil("the new group row", () -> {
             ListView groups = bid.findViewById(R.id.view_groupselect_listview);
@@ -111,10 +109,10 @@ public class BidJobsTest {
         assertEquals("A", bidOn("13", "1301").get("group_id").getAsString());
         AppDriver.waitUntil("the bid screen to close", bid::isFinishing, 20000);
 
-        AppDriver.waitUntil("the lot's group button", () -> shown(lot, R.id.view_item_placebid_addtogroup_button), 20000);
+        AppDriver.waitUntil("the lot's group button", () -> AppDriver.shown(lot, R.id.view_item_placebid_addtogroup_button), 20000);
         lot.findViewById(R.id.view_item_placebid_addtogroup_button).performClick();
         GroupDetailsActivity details = AppDriver.follow(lot, GroupDetailsActivity.class, 20000);
-        AppDriver.waitUntil("the group's delete button", () -> shown(details, R.id.view_groupdetails_delete_button), 20000);
+        AppDriver.waitUntil("the group's delete button", () -> AppDriver.shown(details, R.id.view_groupdetails_delete_button), 20000);
         details.findViewById(R.id.view_groupdetails_delete_button).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil("the group's bid gone from the server", () -> maxBid("13", "1301") == null, 20000);
@@ -142,7 +140,7 @@ public class BidJobsTest {
         Bidder.BUYER.registerFor("12");
         HomeActivity home = signedIn();
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Evening Sale (Live)"), "Coastal Road");
-        AppDriver.waitUntil("the join badge", () -> shown(lot, R.id.live_now_clickable_badge), 20000);
+        AppDriver.waitUntil("the join badge", () -> AppDriver.shown(lot, R.id.live_now_clickable_badge), 20000);
         lot.findViewById(R.id.live_now_clickable_badge).performClick();
         LiveSalesActivity room = AppDriver.follow(lot, LiveSalesActivity.class, 20000);
         LiveAuctionService service = AppDriver.runService(LiveAuctionService.class);
@@ -166,7 +164,7 @@ public class BidJobsTest {
         AppDriver.waitUntil("the profile", () -> profile.findViewById(R.id.profile_option_shipping) != null, 10000);
         profile.findViewById(R.id.profile_option_shipping).performClick();
         ShippingPreferencesActivity preferences = AppDriver.follow(profile, ShippingPreferencesActivity.class, 20000);
-        click(scrollTo(preferences, "Modern & Contemporary Art Online"));
+        AppDriver.tapRowOf(scrollTo(preferences, "Modern & Contemporary Art Online"));
         ListView methods = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         methods.performItemClick(methods.getAdapter().getView(1, null, methods), 1, methods.getItemIdAtPosition(1));
         AppDriver.waitUntil("the method on the registration", () -> {
@@ -179,12 +177,10 @@ public class BidJobsTest {
         }, 20000);
     }
 
-    /** The home screen with the buyer signed in (through the app, unless an earlier test already did). */
+    /** The home screen with the buyer signed in through the app. */
     private static HomeActivity signedIn() {
         HomeActivity home = AppDriver.openHome();
-        if (!AuthController.getInstance().isRegistered()) {
-            AppDriver.signIn(home);
-        }
+        AppDriver.signIn(home);
         return home;
     }
 
@@ -314,18 +310,13 @@ public class BidJobsTest {
         }
     }
 
-    private static boolean shown(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
-    }
-
     private static AuctionLotsActivity openAuction(HomeActivity home, String title) {
-        click(scrollTo(home, title));
+        AppDriver.tapRowOf(scrollTo(home, title));
         return AppDriver.follow(home, AuctionLotsActivity.class, 20000);
     }
 
     private static ItemReviewSinglePaneActivity openLot(Activity lots, String title) {
-        click(scrollTo(lots, title));
+        AppDriver.tapRowOf(scrollTo(lots, title));
         return AppDriver.follow(lots, ItemReviewSinglePaneActivity.class, 20000);
     }
 
@@ -351,21 +342,6 @@ public class BidJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 scrollLists(((ViewGroup) view).getChildAt(i));
             }
-        }
-    }
-
-    /** Clicks the list row that holds the view, as a finger on that row would. */
-    private static void click(View view) {
-        View row = view;
-        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            row.performClick();
         }
     }
 }

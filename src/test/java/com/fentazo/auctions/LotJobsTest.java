@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentazo.auctions.n5museatlas.R;
@@ -52,8 +50,8 @@ public class LotJobsTest {
     @Test
     public void homeListsUpcomingAuctionsWithTheirDetails() {
         HomeActivity home = AppDriver.openHome();
-        scrollTo(home, "Evening Sale (Live)");
-        View row = rowOf(AppDriver.findText(home.getWindow().getDecorView(), "Evening Sale (Live)"));
+        AppDriver.scrollTo(home, "Evening Sale (Live)");
+        View row = AppDriver.rowOf(AppDriver.findText(home.getWindow().getDecorView(), "Evening Sale (Live)"));
         assertNotNull("lot count", AppDriver.findText(row, "4 lots"));
         assertNotNull("location", AppDriver.findText(row, "MAIN SALEROOM"));
     }
@@ -62,8 +60,8 @@ public class LotJobsTest {
     @Test
     public void auctionRowListsItsLots() {
         AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
-        scrollTo(lots, "Harbour at Dusk");
-        scrollTo(lots, "Grid Variation");
+        AppDriver.scrollTo(lots, "Harbour at Dusk");
+        AppDriver.scrollTo(lots, "Grid Variation");
     }
 
     /** Job 15 (browse and search): a category of the menu's browse lists its upcoming lots; the home search finds a lot. */
@@ -74,12 +72,12 @@ public class LotJobsTest {
         BrowseActivity browse = AppDriver.follow(home, BrowseActivity.class, 20000);
         AppDriver.tapRow(browse, "Sculpture");
         CatalogTwoPaneActivity category = AppDriver.follow(browse, CatalogTwoPaneActivity.class, 20000);
-        scrollTo(category, "Mother and Child");
+        AppDriver.scrollTo(category, "Mother and Child");
         menu(home, R.id.menu_search);
         AppDriver.waitUntil("the search field", () -> find(home.getWindow().getDecorView(), SearchView.class) != null, 10000);
         find(home.getWindow().getDecorView(), SearchView.class).setQuery("harbour", true);
         CatalogResultsActivity results = AppDriver.follow(home, CatalogResultsActivity.class, 20000);
-        scrollTo(results, "Harbour at Dusk");
+        AppDriver.scrollTo(results, "Harbour at Dusk");
     }
 
     /** Job 14: the auction's screen shows its info as the server's auction answer gives it (the full description). */
@@ -114,7 +112,7 @@ public class LotJobsTest {
         AppDriver.waitUntil("the server's watch", () -> server.watched("lots", "100").contains("1004"), 20000);
         AppDriver.tap(home.findViewById(R.id.lblWatchedLots));
         WatchedLotsActivity watched = AppDriver.follow(home, WatchedLotsActivity.class, 20000);
-        scrollTo(watched, "Standing Figure");
+        AppDriver.scrollTo(watched, "Standing Figure");
     }
 
     /** Job 18: following a lot's artist is held by the server; the menu's watched artists list them, and their lots open. */
@@ -131,14 +129,14 @@ public class LotJobsTest {
         WatchedArtistsActivity artists = AppDriver.follow(home, WatchedArtistsActivity.class, 20000);
         AppDriver.tapRow(artists, "Mariko Sato");
         WatchedArtistLotsActivity lots = AppDriver.follow(artists, WatchedArtistLotsActivity.class, 20000);
-        scrollTo(lots, "Mother and Child");
+        AppDriver.scrollTo(lots, "Mother and Child");
     }
 
     /** Job 20: choosing a category in the search filters narrows the auction's lots to it. */
     @Test
     public void searchFiltersNarrowTheLots() {
         AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
-        scrollTo(lots, "Harbour at Dusk");
+        AppDriver.scrollTo(lots, "Harbour at Dusk");
         menu(lots, R.id.menu_filters);
         Intent request = AppDriver.nextIntent(lots, SearchFiltersActivity.class, 20000);
         SearchFiltersActivity filters = Robolectric.buildActivity(SearchFiltersActivity.class, request).setup().get();
@@ -150,7 +148,7 @@ public class LotJobsTest {
         filters.findViewById(R.id.btnApply).performClick();
         assertTrue(filters.isFinishing());
         shadowOf(lots).receiveResult(request, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
-        scrollTo(lots, "Northern Light");
+        AppDriver.scrollTo(lots, "Northern Light");
         AppDriver.waitUntil("only the chosen category's lots", () ->
                 AppDriver.findText(lots.getWindow().getDecorView(), "Harbour at Dusk") == null, 20000);
     }
@@ -166,7 +164,7 @@ public class LotJobsTest {
         UserBidsAuctionsActivity auctions = AppDriver.follow(home, UserBidsAuctionsActivity.class, 20000);
         AppDriver.tapRow(auctions, "Modern & Contemporary Art Online");
         UserAuctionBidsActivity bids = AppDriver.follow(auctions, UserAuctionBidsActivity.class, 20000);
-        scrollTo(bids, "Northern Light");
+        AppDriver.scrollTo(bids, "Northern Light");
     }
 
     /** Picks the item of the screen's toolbar menu, as a tap on it (or on it in the overflow) would. */
@@ -215,46 +213,5 @@ public class LotJobsTest {
     private static AuctionLotsActivity openAuction(HomeActivity home, String title) {
         AppDriver.tapRow(home, title);
         return AppDriver.follow(home, AuctionLotsActivity.class, 20000);
-    }
-
-    /** The list row that holds the view. */
-    private static View rowOf(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    /** Scrolls the screen's list, as a finger would, until a row shows the text; fails after 20 s. */
-    private static void scrollTo(Activity activity, String text) {
-        AppDriver.waitUntil("a row with " + text, () -> {
-            View root = activity.getWindow().getDecorView();
-            if (AppDriver.findText(root, text) == null) {
-                View list = scrollable(root);
-                if (list != null) {
-                    list.scrollBy(0, list.getHeight() / 2);
-                    if (list instanceof android.widget.AbsListView) {
-                        ((android.widget.AbsListView) list).smoothScrollBy(list.getHeight() / 2, 0);
-                    }
-                }
-            }
-            return AppDriver.findText(root, text) != null;
-        }, 20000);
-    }
-
-    private static View scrollable(View v) {
-        if ((v instanceof RecyclerView || v instanceof android.widget.AbsListView) && v.isShown() && v.canScrollVertically(1)) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = scrollable(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -27,7 +27,6 @@ import com.fentazo.auctions.ui.NdaActivity;
 import com.fentazo.auctions.ui.SchedulePickupActivity;
 import com.fentazo.auctions.ui.SellProcessActivity;
 import com.fentazo.auctions.ui.SpincarWebViewActivity;
-import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.localserver.LocalServer;
 import com.google.gson.JsonElement;
@@ -228,11 +227,9 @@ public class LotPagesJobsTest {
         assertEquals(server.baseUrl() + "/files/images/lot-1002", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Signs in through the app unless an earlier test of this run already has; waits for the user's profile. */
+    /** Signs in through the app; waits for the user's profile. */
     private static void signIn(HomeActivity home) {
-        if (!AuthController.getInstance().isRegistered()) {
-            AppDriver.signIn(home);
-        }
+        AppDriver.signIn(home);
         AppDriver.waitUntil("the user's profile", () ->
                 BaseApplication.getAppInstance().getUserController().getCustomer() != null, 20000);
     }

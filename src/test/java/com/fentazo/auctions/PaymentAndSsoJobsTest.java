@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -167,7 +166,7 @@ public class PaymentAndSsoJobsTest {
             AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
             AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
             auth.findViewById(R.id.btnRegister).performClick();
-            AppDriver.waitUntil("the account step", () -> shown(auth, R.id.regBtnNext), 10000);
+            AppDriver.waitUntil("the account step", () -> AppDriver.shown(auth, R.id.regBtnNext), 10000);
             ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
             ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
             ((EditText) auth.findViewById(R.id.regEmail)).setText("ines.moreau@example.com");
@@ -176,7 +175,7 @@ public class PaymentAndSsoJobsTest {
             ((EditText) auth.findViewById(R.id.regPhone)).setText("2075550142");
             ((CheckBox) auth.findViewById(R.id.regCheckboxTerms)).setChecked(true);
             auth.findViewById(R.id.regBtnNext).performClick();
-            AppDriver.waitUntil("the address step", () -> shown(auth, R.id.txtAddressLine1), 10000);
+            AppDriver.waitUntil("the address step", () -> AppDriver.shown(auth, R.id.txtAddressLine1), 10000);
             ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
             ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
             ((EditText) auth.findViewById(R.id.txtAddressLine1)).setText("9 Elm Street");
@@ -184,7 +183,7 @@ public class PaymentAndSsoJobsTest {
             ((EditText) auth.findViewById(R.id.txtPostalCode)).setText("04330");
             ((Spinner) auth.findViewById(R.id.spinnerState)).setSelection(1);
             auth.findViewById(R.id.regBtnNext).performClick();
-            AppDriver.waitUntil("the card step", () -> shown(auth, R.id.txtCreditCardNumber), 10000);
+            AppDriver.waitUntil("the card step", () -> AppDriver.shown(auth, R.id.txtCreditCardNumber), 10000);
             ((EditText) auth.findViewById(R.id.txtCreditCardNumber)).setText("5105 1051 0510 5100");
             ((EditText) auth.findViewById(R.id.txtCardholderName)).setText("Ines Moreau");
             ((EditText) auth.findViewById(R.id.txtCreditCardCVV)).setText("321");
@@ -228,7 +227,7 @@ public class PaymentAndSsoJobsTest {
         View row = (View) AppDriver.findText(auth.getWindow().getDecorView(), lastFour).getParent();
         row.findViewById(R.id.account_info_edit_c_card_info_layout).performClick();
         UserAccountEditActivity edit = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
-        AppDriver.waitUntil("the card editor", () -> shown(edit, R.id.edit_card_btn_submit), 10000);
+        AppDriver.waitUntil("the card editor", () -> AppDriver.shown(edit, R.id.edit_card_btn_submit), 10000);
         return edit;
     }
 
@@ -289,7 +288,7 @@ public class PaymentAndSsoJobsTest {
         AppDriver.signIn(home);
         BidderRegistrationActivity registration = openCardStep(home);
         registration.findViewById(R.id.registration_add_new_card).performClick();
-        AppDriver.waitUntil("the card form", () -> shown(registration, R.id.btnAddCard), 20000);
+        AppDriver.waitUntil("the card form", () -> AppDriver.shown(registration, R.id.btnAddCard), 20000);
         ((EditText) registration.findViewById(R.id.txtCreditCardNumber)).setText("5555 5555 5555 4444");
         ((TextView) registration.findViewById(R.id.txtCardholderName)).setText("Ada Brook");
         ((TextView) registration.findViewById(R.id.txtCreditCardCVV)).setText("123");
@@ -297,7 +296,7 @@ public class PaymentAndSsoJobsTest {
         Spinner years = registration.findViewById(R.id.spinnerCreditCardExpirationYear);
         years.setSelection(years.getCount() - 1);
         registration.findViewById(R.id.btnAddCard).performClick();
-        AppDriver.waitUntil("the new card in the card step", () -> shown(registration, R.id.registration_btn_register)
+        AppDriver.waitUntil("the new card in the card step", () -> AppDriver.shown(registration, R.id.registration_btn_register)
                 && AppDriver.findText(registration.getWindow().getDecorView(), "4444") != null, 20000);
         View newCardRow = (View) AppDriver.findText(registration.getWindow().getDecorView(), "4444").getParent();
         newCardRow.findViewById(R.id.card_selected).performClick();
@@ -340,9 +339,9 @@ public class PaymentAndSsoJobsTest {
         UserBidsAuctionsActivity myBids = AppDriver.follow(home, UserBidsAuctionsActivity.class, 20000);
         AppDriver.waitUntil("the sale with the bid", () -> AppDriver.findText(myBids.getWindow().getDecorView(),
                 "Modern & Contemporary Art Online") != null, 20000);
-        clickRow(AppDriver.findText(myBids.getWindow().getDecorView(), "Modern & Contemporary Art Online"));
+        AppDriver.tapRowOf(AppDriver.findText(myBids.getWindow().getDecorView(), "Modern & Contemporary Art Online"));
         UserAuctionBidsActivity sale = AppDriver.follow(myBids, UserAuctionBidsActivity.class, 20000);
-        AppDriver.waitUntil("the spending limit's edit button", () -> shown(sale, R.id.btnEdit), 20000);
+        AppDriver.waitUntil("the spending limit's edit button", () -> AppDriver.shown(sale, R.id.btnEdit), 20000);
         sale.findViewById(R.id.btnEdit).performClick();
         ((EditText) sale.findViewById(R.id.inputMaxSpendable)).setText("9000");
         sale.findViewById(R.id.btnSave).performClick();
@@ -374,15 +373,15 @@ public class PaymentAndSsoJobsTest {
     private static BidderRegistrationActivity openCardStep(HomeActivity home) {
         AppDriver.waitUntil("the sale", () -> AppDriver.findText(home.getWindow().getDecorView(), "Jewels & Watches") != null
                 || scrollLists(home.getWindow().getDecorView()), 20000);
-        clickRow(AppDriver.findText(home.getWindow().getDecorView(), "Jewels & Watches"));
+        AppDriver.tapRowOf(AppDriver.findText(home.getWindow().getDecorView(), "Jewels & Watches"));
         AuctionLotsActivity auction = AppDriver.follow(home, AuctionLotsActivity.class, 20000);
-        AppDriver.waitUntil("the register button", () -> shown(auction, R.id.btnRegisterToBid), 20000);
+        AppDriver.waitUntil("the register button", () -> AppDriver.shown(auction, R.id.btnRegisterToBid), 20000);
         auction.findViewById(R.id.btnRegisterToBid).performClick();
         BidderRegistrationActivity registration = AppDriver.follow(auction, BidderRegistrationActivity.class, 20000);
-        AppDriver.waitUntil("the first step", () -> shown(registration, R.id.btnNext), 20000);
+        AppDriver.waitUntil("the first step", () -> AppDriver.shown(registration, R.id.btnNext), 20000);
         ((EditText) registration.findViewById(R.id.txtPhoneNumber)).setText("2075550100");
         registration.findViewById(R.id.btnNext).performClick();
-        AppDriver.waitUntil("the card step", () -> shown(registration, R.id.registration_add_new_card), 20000);
+        AppDriver.waitUntil("the card step", () -> AppDriver.shown(registration, R.id.registration_add_new_card), 20000);
         return registration;
     }
 
@@ -398,11 +397,6 @@ public class PaymentAndSsoJobsTest {
         return null;
     }
 
-    private static boolean shown(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
-    }
-
     /** Scrolls each list under root a little further down, as a thumb would; false, to wait on. */
     private static boolean scrollLists(View root) {
         if (root instanceof RecyclerView || root instanceof android.widget.AbsListView) {
@@ -416,20 +410,5 @@ public class PaymentAndSsoJobsTest {
             }
         }
         return false;
-    }
-
-    /** Clicks the list row that holds the view, as a finger on that row would. */
-    private static void clickRow(View view) {
-        View row = view;
-        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            row.performClick();
-        }
     }
 }
