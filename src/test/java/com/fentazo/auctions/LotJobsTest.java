@@ -64,6 +64,19 @@ public class LotJobsTest {
         AppDriver.scrollTo(lots, "Grid Variation");
     }
 
+    /** Job 15 (summary counts): with the brand's premium layout, the lots tab shows the server's lot count of the auction. */
+    @Test
+    public void premiumLotsTabShowsTheServersLotCount() {
+        server.feature("premiumEnabled", true);
+        try {
+            AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
+            AppDriver.waitUntil("the lots tab's count",
+                    () -> AppDriver.findText(lots.findViewById(R.id.slidingTabs), "Lots (6)") != null, 20000);
+        } finally {
+            server.feature("premiumEnabled", false);
+        }
+    }
+
     /** Job 15 (browse and search): a category of the menu's browse lists its upcoming lots; the home search finds a lot. */
     @Test
     public void browseCategoryAndSearchListLots() {

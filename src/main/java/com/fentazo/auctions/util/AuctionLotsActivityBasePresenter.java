@@ -111,7 +111,11 @@ public abstract class AuctionLotsActivityBasePresenter {
                 case PAGE_AUCTION_DETAILS:
                     return mActivity.getString(R.string.auction_lots_header_details);
                 case PAGE_AUCTION_LOTS:
-                    return BrandingController.transformToHybridText(mActivity.getString(R.string.auction_lots_header_lots));
+                    String title = BrandingController.transformToHybridText(mActivity.getString(R.string.auction_lots_header_lots));
+                    if (lotsSummaryEntry != null && lotsSummaryEntry.getData() != null && lotsSummaryEntry.getData().lot_count != null) {
+                        title += " (" + lotsSummaryEntry.getData().lot_count + ")";
+                    }
+                    return title;
                 default:
                     return "";
             }

@@ -9,6 +9,7 @@ import com.fentazo.auctions.LotQueryFragment;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.svc.node.AuctionLotSummaryEntry;
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
+import com.fentazo.auctions.svc.node.LotsSummaryEntry;
 import com.fentazo.auctions.ui.AuctionLotsActivity;
 import com.fentazo.auctions.ui.widget.FixedSlidingTabLayout;
 import com.fentazo.auctions.ui.widget.FixedSlidingTabLayoutHelper;
@@ -17,6 +18,7 @@ import com.fentazo.auctions.ui.widget.FixedSlidingTabLayoutHelper;
  * Shows the lots in a ViewPager2 with sliding tabs instead of the single fragment container.
  */
 public class AuctionLotsActivityPhonePresenterPremiumImpl extends AuctionLotsActivityPhonePresenterDefaultImpl
+        implements AuctionLotsActivityPhonePresenter.UpdateLotSummaryInterface
 {
     public AuctionLotsActivityPhonePresenterPremiumImpl(AuctionLotsActivity activity, AuctionSummaryEntry auction)
     {
@@ -71,8 +73,29 @@ public class AuctionLotsActivityPhonePresenterPremiumImpl extends AuctionLotsAct
             mSlidingTabs.setViewPager(viewPager, position -> adapter.getPageTitle(position));
         }
 
+        // the tab labels show the auction's lot count once the summary arrives
+        if (auction != null) {
+            mActivity.getAuctionController().getLotsSummary(auction.row_id, this);
+        }
+
         //live sales
         initLiveSales();
+    }
+
+    @Override
+    public void onLotSummaryApiSuccess(LotsSummaryEntry entry)
+    {
+        lotsSummaryEntry = entry;
+        if (mSlidingTabs != null)
+        {
+            mSlidingTabs.populateTabStrip();
+        }
+    }
+
+    @Override
+    public void onLotSummaryApiFailed(Throwable throwable)
+    {
+        LogUtil.LOGE(TAG, "Lots summary failed: " + throwable.getMessage());
     }
 
     @Override
