@@ -100,6 +100,7 @@ import com.fentazo.auctions.svc.node.TimedAuctionBidEntry;
 import com.fentazo.auctions.ui.AuthActivity;
 import com.fentazo.auctions.ui.CommentActivity;
 import com.fentazo.auctions.ui.DocumentActivity;
+import com.fentazo.auctions.ui.ItemReviewBaseActivity;
 import com.fentazo.auctions.ui.ItemReviewSinglePaneActivity;
 import com.fentazo.auctions.ui.LiveSalesActivity;
 import com.fentazo.auctions.ui.NdaActivity;
@@ -987,7 +988,13 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
             if (lotDetail != null && !TextUtils.isEmpty(lotDetail.spincar_url)) {
                 spincarCard.setOnClickListener(this);
                 spincarCard.setVisibility(View.VISIBLE);
+                return;
             }
+        }
+        if (spincarCard != null && lotDetail != null && lotDetail.get360ImagesRecords() != null
+                && getActivity() instanceof ItemReviewBaseActivity) {
+            spincarCard.setOnClickListener(v -> ((ItemReviewBaseActivity) getActivity()).on360ImageDisplayClick(lotDetail, 0));
+            spincarCard.setVisibility(View.VISIBLE);
         }
     }
 

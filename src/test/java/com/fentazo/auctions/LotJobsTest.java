@@ -22,6 +22,7 @@ import com.fentazo.auctions.ui.CatalogTwoPaneActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.ui.ImageReviewActivity;
 import com.fentazo.auctions.ui.ItemReviewSinglePaneActivity;
+import com.fentazo.auctions.ui.Lot360ImagesRecordsActivity;
 import com.fentazo.auctions.ui.SearchFiltersActivity;
 import com.fentazo.auctions.ui.UserAuctionBidsActivity;
 import com.fentazo.auctions.ui.UserBidsAuctionsActivity;
@@ -112,6 +113,18 @@ public class LotJobsTest {
         review.findViewById(R.id.imgThumbnail).performClick();
         ImageReviewActivity images = AppDriver.follow(review, ImageReviewActivity.class, 20000);
         assertEquals(2, ((ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    /** Job 16 (360 images): a lot with 360 images shows the 360° card; tapping it shows the server's frames. */
+    @Test
+    public void lot360CardShowsItsFrames() {
+        ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Standing Figure");
+        AppDriver.waitUntil("the 360 card", () -> AppDriver.shown(review, R.id.cv_360_view), 20000);
+        review.findViewById(R.id.cv_360_view).performClick();
+        Lot360ImagesRecordsActivity view360 = AppDriver.follow(review, Lot360ImagesRecordsActivity.class, 20000);
+        AppDriver.waitUntil("the first frame", () -> view360.imageSwitcher.isShown()
+                && ((ImageView) view360.imageSwitcher.getCurrentView()).getDrawable() != null, 20000);
+        assertEquals(server.baseUrl() + "/files/images/lot-1004-360-11", view360.imageRecords.get(0).getFrames()[11]);
     }
 
     /** Job 17: a signed-in user watches a lot from its details; the server holds the watch and the menu's watched lots list it. */

@@ -33,6 +33,7 @@ import com.fentazo.auctions.util.StripeDateUtils;
 import com.fentazo.localserver.LocalServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.stripe.android.view.PaymentAuthActivity;
 
 
 import java.util.Calendar;
@@ -304,6 +305,41 @@ public class PaymentAndSsoJobsTest {
         registration.findViewById(R.id.registration_btn_register).performClick();
         AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "100") != null, 20000);
         assertEquals(cardEnding("4444").get("row_id").getAsString(), registrationFor("13", "100").get("credit_card_id").getAsString());
+    }
+
+    /** Job 21 with card authentication on: a card that needs it is authenticated, then the registration is sent again with its intent. */
+    @Test
+    public void registerWithACardThatNeedsAuthentication() {
+        server.feature("featureEnableCreditCardSCA", true);
+        server.forgetRegistration("13", "100"); // the buyer registers for this sale in another test too
+        try {
+            HomeActivity home = AppDriver.openHome();
+            AppDriver.signIn(home);
+            BidderRegistrationActivity registration = openCardStep(home);
+            registration.findViewById(R.id.registration_add_new_card).performClick();
+            AppDriver.waitUntil("the card form", () -> AppDriver.shown(registration, R.id.btnAddCard), 20000);
+            ((EditText) registration.findViewById(R.id.txtCreditCardNumber)).setText("4000 0027 6000 3184");
+            ((TextView) registration.findViewById(R.id.txtCardholderName)).setText("Ada Brook");
+            ((TextView) registration.findViewById(R.id.txtCreditCardCVV)).setText("123");
+            ((Spinner) registration.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(5);
+            Spinner years = registration.findViewById(R.id.spinnerCreditCardExpirationYear);
+            years.setSelection(years.getCount() - 1);
+            registration.findViewById(R.id.btnAddCard).performClick();
+            AppDriver.waitUntil("the new card in the card step", () -> AppDriver.shown(registration, R.id.registration_btn_register)
+                    && AppDriver.findText(registration.getWindow().getDecorView(), "3184") != null, 20000);
+            View newCardRow = (View) AppDriver.findText(registration.getWindow().getDecorView(), "3184").getParent();
+            newCardRow.findViewById(R.id.card_selected).performClick();
+            ((CheckBox) registration.findViewById(R.id.registration_checkbox_terms)).setChecked(true);
+            registration.findViewById(R.id.registration_btn_register).performClick();
+            Intent auth = AppDriver.nextIntent(registration, PaymentAuthActivity.class, 20000);
+            PaymentAuthActivity authScreen = Robolectric.buildActivity(PaymentAuthActivity.class, auth).setup().get();
+            shadowOf(registration).receiveResult(auth, shadowOf(authScreen).getResultCode(), shadowOf(authScreen).getResultIntent());
+            AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "100") != null, 20000);
+            assertTrue(registrationFor("13", "100").get("payment_intent_id").getAsString().startsWith("pi_local_"));
+        } finally {
+            server.feature("featureEnableCreditCardSCA", false);
+            server.forgetRegistration("13", "100");
+        }
     }
 
     /** Job 21: a buyer whose registrations are reviewed picks a spending limit range; the server holds it with the request. */

@@ -53,6 +53,8 @@ public final class LocalServer {
         final int status;
         final String errorClass;
         final String[] superclasses;
+        /** Further fields of the error object, e.g. a payment intent's client secret. */
+        final JsonObject extra = new JsonObject();
 
         ApiError(int status, String errorClass, String message, String... superclasses) {
             super(message);
@@ -239,6 +241,14 @@ public final class LocalServer {
         return this;
     }
 
+    /** Drops a customer's registration for an auction (both by row id), so that a test leaves the sale open to register. */
+    public LocalServer forgetRegistration(String auctionId, String customerId) {
+        synchronized (store) {
+            store.registrations.values().removeIf(r -> auctionId.equals(s(r, "auction_id")) && customerId.equals(s(r, "customer_id")));
+        }
+        return this;
+    }
+
     /** A copy of what the server holds of one kind: "checkouts", "saved_searches", "devices",
      * "registrations", "customers" (with their credit_cards) or "consignments", in the order made. */
     public JsonArray held(String kind) {
@@ -355,6 +365,7 @@ public final class LocalServer {
         JsonArray sup = new JsonArray();
         for (String c : e.superclasses) sup.add(c);
         err.add("superclasses", sup);
+        for (Map.Entry<String, JsonElement> x : e.extra.entrySet()) err.add(x.getKey(), x.getValue());
         JsonObject body = new JsonObject();
         body.add("error", err);
         body.addProperty("message", e.getMessage());
@@ -691,7 +702,19 @@ public final class LocalServer {
             JsonObject u = user(r);
             JsonObject auction = found(store.auctions.get(p[0]), "Auction");
             if (store.auctionEnded(auction)) throw input("This auction has ended");
-            return wrap(store.registrationView(store.register(u, auction, r.json())));
+            JsonObject body = r.json();
+            JsonObject card = card(u.getAsJsonArray("credit_cards"), s(body, "credit_card_id"));
+            Set<String> intents = store.paymentIntents.computeIfAbsent(s(u, "row_id") + "/" + p[0], k -> new HashSet<>());
+            // with card authentication on, the test card that always requires it is authenticated through a payment intent
+            if (b(store.seed.getAsJsonObject("brand_config").getAsJsonObject("configuration"), "featureEnableCreditCardSCA")
+                    && card != null && "3184".equals(s(card, "last_four_digits")) && !intents.contains(s(body, "payment_intent_id"))) {
+                String intent = "pi_local_" + store.id();
+                intents.add(intent);
+                ApiError e = new ApiError(402, "STRIPE-EXTRA-AUTHORIZATION-ERROR", "This card requires authentication", "ERROR");
+                e.extra.addProperty("payment_intent_client_secret", intent + "_secret_" + store.id());
+                throw e;
+            }
+            return wrap(store.registrationView(store.register(u, auction, body)));
         });
         route("POST", "/{v}/me/registrations/{auction}/bids/either-or", (r, p) -> {
             JsonObject reg = approvedRegistration(user(r), p[0]);

@@ -45,6 +45,8 @@ final class Store {
     final Map<String, JsonObject> categories = new LinkedHashMap<>();
     final Map<String, JsonObject> artists = new LinkedHashMap<>();
     final Map<String, JsonObject> registrations = new LinkedHashMap<>();
+    /** The payment intents issued to authenticate a registration's card, by "customer/auction". */
+    final Map<String, Set<String>> paymentIntents = new HashMap<>();
     /** Every absentee or timed bid, one per customer and lot, in the order they were first placed. */
     final Map<String, JsonObject> bids = new LinkedHashMap<>();
     final Map<String, Set<String>> watchedLots = new HashMap<>();
@@ -349,6 +351,9 @@ final class Store {
                 total = total.add(dec(s(lot, "sold_price")) == null ? BigDecimal.ZERO : dec(s(lot, "sold_price")));
             }
         }
+        // a timed sale is ongoing while its lots close one by one, after its own end and before its last lot's
+        Instant end = parse(s(a, "time_start")).plus(Duration.parse(s(a, "duration")));
+        v.addProperty("is_ongoing", "timed".equals(s(a, "auction_type")) && !end.isAfter(Instant.now()) && !auctionEnded(a));
         v.addProperty("lot_count", count);
         v.addProperty("sold_lot_count", sold);
         v.addProperty("total_sold_value", total.toPlainString());
@@ -441,9 +446,18 @@ final class Store {
                 if (category != null) cats.add(categoryView(category));
             }
             v.add("categories", cats);
-            v.addProperty("spincar_url", base + "/v1/auction-lot/" + id + "/spincar");
+            if (v.has("360_images")) {
+                for (JsonElement record : v.getAsJsonArray("360_images")) {
+                    JsonArray frames = new JsonArray();
+                    for (JsonElement f : record.getAsJsonObject().getAsJsonArray("frames")) frames.add(base + "/files/images/" + f.getAsString());
+                    record.getAsJsonObject().add("frames", frames);
+                }
+            } else {
+                v.addProperty("spincar_url", base + "/v1/auction-lot/" + id + "/spincar");
+            }
         } else {
             v.remove("nda");
+            v.remove("360_images");
         }
         return v;
     }
