@@ -288,19 +288,7 @@ public class PaymentAndSsoJobsTest {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home);
         BidderRegistrationActivity registration = openCardStep(home);
-        registration.findViewById(R.id.registration_add_new_card).performClick();
-        AppDriver.waitUntil("the card form", () -> AppDriver.shown(registration, R.id.btnAddCard), 20000);
-        ((EditText) registration.findViewById(R.id.txtCreditCardNumber)).setText("5555 5555 5555 4444");
-        ((TextView) registration.findViewById(R.id.txtCardholderName)).setText("Ada Brook");
-        ((TextView) registration.findViewById(R.id.txtCreditCardCVV)).setText("123");
-        ((Spinner) registration.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(5);
-        Spinner years = registration.findViewById(R.id.spinnerCreditCardExpirationYear);
-        years.setSelection(years.getCount() - 1);
-        registration.findViewById(R.id.btnAddCard).performClick();
-        AppDriver.waitUntil("the new card in the card step", () -> AppDriver.shown(registration, R.id.registration_btn_register)
-                && AppDriver.findText(registration.getWindow().getDecorView(), "4444") != null, 20000);
-        View newCardRow = (View) AppDriver.findText(registration.getWindow().getDecorView(), "4444").getParent();
-        newCardRow.findViewById(R.id.card_selected).performClick();
+        addAndSelectCard(registration, "5555 5555 5555 4444", "4444");
         ((CheckBox) registration.findViewById(R.id.registration_checkbox_terms)).setChecked(true);
         registration.findViewById(R.id.registration_btn_register).performClick();
         AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "100") != null, 20000);
@@ -316,19 +304,7 @@ public class PaymentAndSsoJobsTest {
             HomeActivity home = AppDriver.openHome();
             AppDriver.signIn(home);
             BidderRegistrationActivity registration = openCardStep(home);
-            registration.findViewById(R.id.registration_add_new_card).performClick();
-            AppDriver.waitUntil("the card form", () -> AppDriver.shown(registration, R.id.btnAddCard), 20000);
-            ((EditText) registration.findViewById(R.id.txtCreditCardNumber)).setText("4000 0027 6000 3184");
-            ((TextView) registration.findViewById(R.id.txtCardholderName)).setText("Ada Brook");
-            ((TextView) registration.findViewById(R.id.txtCreditCardCVV)).setText("123");
-            ((Spinner) registration.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(5);
-            Spinner years = registration.findViewById(R.id.spinnerCreditCardExpirationYear);
-            years.setSelection(years.getCount() - 1);
-            registration.findViewById(R.id.btnAddCard).performClick();
-            AppDriver.waitUntil("the new card in the card step", () -> AppDriver.shown(registration, R.id.registration_btn_register)
-                    && AppDriver.findText(registration.getWindow().getDecorView(), "3184") != null, 20000);
-            View newCardRow = (View) AppDriver.findText(registration.getWindow().getDecorView(), "3184").getParent();
-            newCardRow.findViewById(R.id.card_selected).performClick();
+            addAndSelectCard(registration, "4000 0027 6000 3184", "3184");
             ((CheckBox) registration.findViewById(R.id.registration_checkbox_terms)).setChecked(true);
             registration.findViewById(R.id.registration_btn_register).performClick();
             Intent auth = AppDriver.nextIntent(registration, PaymentAuthActivity.class, 20000);
@@ -419,6 +395,23 @@ public class PaymentAndSsoJobsTest {
         registration.findViewById(R.id.btnNext).performClick();
         AppDriver.waitUntil("the card step", () -> AppDriver.shown(registration, R.id.registration_add_new_card), 20000);
         return registration;
+    }
+
+    /** In the registration's card step, adds a new card through its form and selects it. */
+    private static void addAndSelectCard(BidderRegistrationActivity registration, String number, String lastFour) {
+        registration.findViewById(R.id.registration_add_new_card).performClick();
+        AppDriver.waitUntil("the card form", () -> AppDriver.shown(registration, R.id.btnAddCard), 20000);
+        ((EditText) registration.findViewById(R.id.txtCreditCardNumber)).setText(number);
+        ((TextView) registration.findViewById(R.id.txtCardholderName)).setText("Ada Brook");
+        ((TextView) registration.findViewById(R.id.txtCreditCardCVV)).setText("123");
+        ((Spinner) registration.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(5);
+        Spinner years = registration.findViewById(R.id.spinnerCreditCardExpirationYear);
+        years.setSelection(years.getCount() - 1);
+        registration.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.waitUntil("the new card in the card step", () -> AppDriver.shown(registration, R.id.registration_btn_register)
+                && AppDriver.findText(registration.getWindow().getDecorView(), lastFour) != null, 20000);
+        View newCardRow = (View) AppDriver.findText(registration.getWindow().getDecorView(), lastFour).getParent();
+        newCardRow.findViewById(R.id.card_selected).performClick();
     }
 
     /** The customer's registration for the auction, as the server holds it, or null. */
