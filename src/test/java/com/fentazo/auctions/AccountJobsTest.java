@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.ui.AuthActivity;
 import com.fentazo.auctions.ui.HomeActivity;
+import com.fentazo.auctions.ui.SelectCountryActivity;
 import com.fentazo.auctions.ui.UserAccountEditActivity;
 import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.BaseApplication;
@@ -30,6 +32,7 @@ import com.google.gson.JsonParser;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,14 +84,14 @@ public class AccountJobsTest {
         return c;
     }
 
-    /** Puts the seeded buyer's street and phone back, as another client of the server would. */
+    /** Puts the seeded buyer's address and phone back, as another client of the server would. */
     private static void restoreBuyer() throws IOException {
         HttpURLConnection login = post("/login/", "application/x-www-form-urlencoded", "username=buyer%40example.com&password=bidder123", null);
         String token;
         try (InputStream in = login.getInputStream()) {
             token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("access_token").getAsString();
         }
-        post("/v1/me/addresses/ad1", "application/json", "{\"street_address\":\"12 Harbour Road\"}", token).getResponseCode();
+        post("/v1/me/addresses/ad1", "application/json", "{\"street_address\":\"12 Harbour Road\",\"extended_address\":[],\"region\":\"ME\",\"country_code\":\"US\",\"country\":\"United States\"}", token).getResponseCode();
         post("/v1/me/customer", "application/json", "{\"phone_number\":\"+15555550100\"}", token).getResponseCode();
     }
 
@@ -190,6 +193,36 @@ public class AccountJobsTest {
             info.findViewById(R.id.edit_shipping_address_save).performClick();
             AppDriver.waitUntil("the saved details", () -> info.isFinishing(), 20000);
             assertEquals("+15555550199", customer("buyer@example.com").get("phone_number").getAsString());
+        } finally {
+            restoreBuyer();
+        }
+    }
+
+    /** Job 9: the address form's country field opens the country list; the country picked there is saved with the address. */
+    @Test
+    public void pickAddressCountry() throws IOException {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.signIn(home);
+        AuthActivity auth = openProfile(home);
+        auth.findViewById(R.id.profile_option_account_info).performClick();
+        AppDriver.waitUntil("the account info", () -> auth.findViewById(R.id.account_info_edit_shipping_address_layout) != null, 10000);
+        auth.findViewById(R.id.account_info_edit_shipping_address_layout).performClick();
+        UserAccountEditActivity edit = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
+        TextView country = edit.findViewById(R.id.txtCountry);
+        assertEquals("United States", country.getText().toString());
+        country.performClick();
+        Intent pick = AppDriver.nextIntent(edit, SelectCountryActivity.class, 20000);
+        SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, pick).setup().get();
+        AppDriver.tapRow(countries, "France");
+        assertTrue(countries.isFinishing());
+        Shadows.shadowOf(edit).receiveResult(pick, Shadows.shadowOf(countries).getResultCode(), Shadows.shadowOf(countries).getResultIntent());
+        assertEquals("France", country.getText().toString());
+        edit.findViewById(R.id.edit_shipping_address_save).performClick();
+        try {
+            AppDriver.waitUntil("the saved address", () -> edit.isFinishing(), 20000);
+            JsonObject address = customer("buyer@example.com").getAsJsonArray("addresses").get(0).getAsJsonObject();
+            assertEquals("FR", address.get("country_code").getAsString());
+            assertEquals("France", address.get("country").getAsString());
         } finally {
             restoreBuyer();
         }

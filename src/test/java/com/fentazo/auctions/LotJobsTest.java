@@ -19,10 +19,13 @@ import com.fentazo.auctions.ui.AuctionLotsActivity;
 import com.fentazo.auctions.ui.BrowseActivity;
 import com.fentazo.auctions.ui.CatalogResultsActivity;
 import com.fentazo.auctions.ui.CatalogTwoPaneActivity;
+import com.fentazo.auctions.ui.DescriptionActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.ui.ImageReviewActivity;
 import com.fentazo.auctions.ui.ItemReviewSinglePaneActivity;
 import com.fentazo.auctions.ui.Lot360ImagesRecordsActivity;
+import com.fentazo.auctions.ui.MapActivity;
+import com.fentazo.auctions.ui.OverlayActivity;
 import com.fentazo.auctions.ui.SearchFiltersActivity;
 import com.fentazo.auctions.ui.UserAuctionBidsActivity;
 import com.fentazo.auctions.ui.UserBidsAuctionsActivity;
@@ -30,6 +33,13 @@ import com.fentazo.auctions.ui.WatchedArtistLotsActivity;
 import com.fentazo.auctions.ui.WatchedArtistsActivity;
 import com.fentazo.auctions.ui.WatchedLotsActivity;
 import com.fentazo.localserver.LocalServer;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +75,10 @@ public class LotJobsTest {
         AppDriver.scrollTo(lots, "Grid Variation");
     }
 
-    /** Job 15 (summary counts): with the brand's premium layout, the lots tab shows the server's lot count of the auction. */
+    /**
+     * Job 15 (summary counts): with the brand's premium layout, the lots tab shows the server's lot count of the auction;
+     * the first visit to the tab shows the jump-to-lot overlay, which its button closes.
+     */
     @Test
     public void premiumLotsTabShowsTheServersLotCount() {
         server.feature("premiumEnabled", true);
@@ -73,6 +86,10 @@ public class LotJobsTest {
             AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
             AppDriver.waitUntil("the lots tab's count",
                     () -> AppDriver.findText(lots.findViewById(R.id.slidingTabs), "Lots (6)") != null, 20000);
+            AppDriver.findText(lots.findViewById(R.id.slidingTabs), "Lots (6)").performClick();
+            OverlayActivity overlay = AppDriver.follow(lots, OverlayActivity.class, 20000);
+            AppDriver.findText(overlay.getWindow().getDecorView(), overlay.getString(R.string.btnOK)).performClick();
+            assertTrue(overlay.isFinishing());
         } finally {
             server.feature("premiumEnabled", false);
         }
@@ -125,6 +142,43 @@ public class LotJobsTest {
         AppDriver.waitUntil("the first frame", () -> view360.imageSwitcher.isShown()
                 && ((ImageView) view360.imageSwitcher.getCurrentView()).getDrawable() != null, 20000);
         assertEquals(server.baseUrl() + "/files/images/lot-1004-360-11", view360.imageRecords.get(0).getFrames()[11]);
+    }
+
+    /** Job 16 (description): the lot's read-more opens its description on a screen of its own, as the server holds it. */
+    @Test
+    public void readMoreOpensTheLotsDescription() {
+        ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Blue Study No. 4");
+        AppDriver.waitUntil("the read-more link", () -> AppDriver.shown(review, R.id.lblReadMore), 20000);
+        review.findViewById(R.id.lblReadMore).performClick();
+        DescriptionActivity description = AppDriver.follow(review, DescriptionActivity.class, 20000);
+        AppDriver.waitUntil("the lot's description", () -> AppDriver.findText(description.findViewById(R.id.fragment),
+                "Acrylic on board. 40 x 40 cm.") != null, 10000);
+    }
+
+    /**
+     * Job 16 (map): with the brand's real-estate product, the lot's details show its address, and the map button opens the
+     * map that marks the address and centres on it once the map host hands over its map.
+     */
+    @Test
+    public void hybridLotMapMarksItsAddress() {
+        server.configuration("product", "REAL_ESTATE_HYBRID");
+        try {
+            ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Grid Variation");
+            AppDriver.waitUntil("the lot's address", () ->
+                    AppDriver.findText(review.getWindow().getDecorView(), "8 Dock Road, Edinburgh") != null, 20000);
+            review.findViewById(R.id.btnMap).performClick();
+            MapActivity map = AppDriver.follow(review, MapActivity.class, 20000);
+            AddressMapFragment fragment = (AddressMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            assertNotNull("the map view", fragment.mapView);
+            java.util.Map<String, Object> asked = new java.util.HashMap<>();
+            fragment.onMapReady(recordingMap(asked));
+            MarkerOptions marker = (MarkerOptions) asked.get("addMarker");
+            assertEquals("8 Dock Road, Edinburgh", marker.getTitle());
+            assertEquals(new LatLng(55.9765, -3.172), marker.getPosition());
+            assertEquals(new LatLng(55.9765, -3.172), asked.get("newLatLng"));
+        } finally {
+            server.configuration("product", null);
+        }
     }
 
     /** Job 17: a signed-in user watches a lot from its details; the server holds the watch and the menu's watched lots list it. */
@@ -200,6 +254,22 @@ public class LotJobsTest {
             return toolbar != null && toolbar.getMenu().findItem(id) != null && toolbar.getMenu().findItem(id).isVisible();
         }, 20000);
         find(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(id, 0);
+    }
+
+    /**
+     * A map as the map host (Google Play services, not on this machine) would hand it to onMapReady, with the host's camera
+     * factory set up as MapsInitializer does: each call is recorded under its name with its first argument.
+     */
+    private static GoogleMap recordingMap(java.util.Map<String, Object> asked) {
+        java.lang.reflect.InvocationHandler host = (proxy, method, args) -> {
+            asked.put(method.getName(), args == null ? null : args[0]);
+            return method.getReturnType() == com.google.android.gms.dynamic.IObjectWrapper.class ? ObjectWrapper.wrap(args[0]) : null;
+        };
+        ClassLoader loader = GoogleMap.class.getClassLoader();
+        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) java.lang.reflect.Proxy.newProxyInstance(loader,
+                new Class<?>[] {ICameraUpdateFactoryDelegate.class}, host));
+        return new GoogleMap((IGoogleMapDelegate) java.lang.reflect.Proxy.newProxyInstance(loader,
+                new Class<?>[] {IGoogleMapDelegate.class}, host));
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

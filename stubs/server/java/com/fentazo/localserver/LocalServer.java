@@ -241,6 +241,19 @@ public final class LocalServer {
         return this;
     }
 
+    /** Sets one of the brand config's texts (in its "configuration"), e.g. product REAL_ESTATE_HYBRID; null drops it. */
+    public LocalServer configuration(String name, String value) {
+        synchronized (store) {
+            JsonObject configuration = store.seed.getAsJsonObject("brand_config").getAsJsonObject("configuration");
+            if (value == null) {
+                configuration.remove(name);
+            } else {
+                configuration.addProperty(name, value);
+            }
+        }
+        return this;
+    }
+
     /** Drops a customer's registration for an auction (both by row id), so that a test leaves the sale open to register. */
     public LocalServer forgetRegistration(String auctionId, String customerId) {
         synchronized (store) {
