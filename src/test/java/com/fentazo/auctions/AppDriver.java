@@ -236,4 +236,23 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /**
+     * Runs the service that the app itself started (startService, which Robolectric only records), with the app's own
+     * intent, as Android would, and hands its binder to the screens that bind to it from then on. Returns the service.
+     */
+    public static <T extends android.app.Service> T runStartedService(Class<T> type) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+            if (intent == null) {
+                throw new AssertionError("the app started no " + type.getSimpleName());
+            }
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        T service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
+                service.onBind(intent));
+        return service;
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,13 +110,31 @@ public class BidJobsTest {
         assertEquals("A", bidOn("13", "1301").get("group_id").getAsString());
         AppDriver.waitUntil("the bid screen to close", bid::isFinishing, 20000);
 
-        AppDriver.waitUntil("the lot's group button", () -> AppDriver.shown(lot, R.id.view_item_placebid_addtogroup_button), 20000);
-        lot.findViewById(R.id.view_item_placebid_addtogroup_button).performClick();
-        GroupDetailsActivity details = AppDriver.follow(lot, GroupDetailsActivity.class, 20000);
+        GroupDetailsActivity details = openGroupDetails(lot);
         AppDriver.waitUntil("the group's delete button", () -> AppDriver.shown(details, R.id.view_groupdetails_delete_button), 20000);
         details.findViewById(R.id.view_groupdetails_delete_button).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil("the group's bid gone from the server", () -> maxBid("13", "1301") == null, 20000);
+    }
+
+    /** Job 23: in the details of a group of three lots the quantity 2 is picked and saved; the server holds it for the group. */
+    @Test
+    public void groupQuantity() throws Exception {
+        Bidder.BUYER.registerFor("13");
+        for (String[] bid : new String[][] {{"1301", "5000"}, {"1302", "1500"}, {"1303", "1000"}}) {
+            Bidder.BUYER.bidInGroup("13", bid[0], bid[1], "A");
+        }
+        try {
+            HomeActivity home = signedIn();
+            GroupDetailsActivity details = openGroupDetails(openLot(openAuction(home, "Jewels & Watches"), "Sapphire and Diamond Ring"));
+            Spinner quantity = details.findViewById(R.id.view_groupdetails_quantity_spinner);
+            AppDriver.waitUntil("the quantities of three lots", () -> quantity.getCount() == 2, 20000);
+            quantity.setSelection(1);
+            details.findViewById(R.id.view_groupdetails_save_button).performClick();
+            AppDriver.waitUntil("the group's quantity on the server", () -> "2".equals(groupQuantity("13", "A")), 20000);
+        } finally {
+            Bidder.BUYER.delete("/v1/me/registrations/13/either-or/groups/A"); // groupBid starts with the ring unbid
+        }
     }
 
     /** Job 24: a timed lot's list follows the bids that others place, through the tenant's event websocket. */
@@ -175,6 +194,27 @@ public class BidJobsTest {
                 throw new AssertionError(e);
             }
         }, 20000);
+    }
+
+    /** The lot's group button, shown for a bid in a group, opens the group's details. */
+    private static GroupDetailsActivity openGroupDetails(ItemReviewSinglePaneActivity lot) {
+        AppDriver.waitUntil("the lot's group button", () -> AppDriver.shown(lot, R.id.view_item_placebid_addtogroup_button), 20000);
+        lot.findViewById(R.id.view_item_placebid_addtogroup_button).performClick();
+        return AppDriver.follow(lot, GroupDetailsActivity.class, 20000);
+    }
+
+    /** The group's quantity in the buyer's either-or entry for the auction, as the server holds it, or null. */
+    private static String groupQuantity(String auctionId, String groupId) {
+        try {
+            for (JsonElement group : Bidder.BUYER.registration(auctionId).getAsJsonObject("either_or").getAsJsonArray("groups")) {
+                if (groupId.equals(group.getAsJsonObject().get("group_id").getAsString())) {
+                    return group.getAsJsonObject().get("max_quantity").getAsString();
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The home screen with the buyer signed in through the app. */
@@ -272,6 +312,20 @@ public class BidJobsTest {
             JsonObject body = new JsonObject();
             body.addProperty("max_bid", maxBid);
             post("/v1/me/registrations/" + auctionId + "/bids/" + lotId, body);
+        }
+
+        /** Places a maximum bid on the lot in the either-or group, as on the web site. */
+        void bidInGroup(String auctionId, String lotId, String maxBid, String groupId) throws IOException {
+            JsonObject body = new JsonObject();
+            body.addProperty("max_bid", maxBid);
+            body.addProperty("group_id", groupId);
+            post("/v1/me/registrations/" + auctionId + "/bids/" + lotId, body);
+        }
+
+        /** Deletes what the path names, as on the web site. */
+        void delete(String path) throws IOException {
+            HTTP.newCall(new Request.Builder().url(base() + path).header("Authorization", "Bearer " + token()).delete().build())
+                    .execute().close();
         }
 
         /** The registration for the auction, with its bids, as GET /v1/me answers it. */

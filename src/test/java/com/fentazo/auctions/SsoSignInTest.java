@@ -1,11 +1,15 @@
 package com.fentazo.auctions;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.preference.PreferenceManager;
 
 import com.auth0.android.lock.LockActivity;
 import com.fentazo.auctions.n5museatlas.R;
@@ -63,6 +67,27 @@ public class SsoSignInTest {
     /** Azure: the sign-in screen's MSAL account brings its buyer number from the server; confirming it signs in. */
     @Test
     public void signInThroughAzureWithBuyerNumber() {
+        signInThroughAzure();
+    }
+
+    /** Job 4 after Azure: the profile's sign-out ends the session, signs out of Azure on the server and forgets the account. */
+    @Test
+    public void signOutAfterAzure() {
+        HomeActivity home = signInThroughAzure();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(home);
+        assertTrue(prefs.contains("user_id"));
+        int signOuts = server.requests("/v1/services/azure/logout");
+        AppDriver.tap(home.findViewById(R.id.lblLogin));
+        AuthActivity profile = AppDriver.follow(home, AuthActivity.class, 20000);
+        AppDriver.waitUntil("the profile", () -> profile.findViewById(R.id.btnLogout) != null, 10000);
+        profile.findViewById(R.id.btnLogout).performClick();
+        AppDriver.waitUntil("the Azure sign-out on the server", () -> server.requests("/v1/services/azure/logout") == signOuts + 1, 20000);
+        AppDriver.waitUntil("the Azure account forgotten", () -> !prefs.contains("user_id"), 20000);
+        assertFalse(AuthController.getInstance().isRegistered());
+    }
+
+    /** Signs in as the Azure test does, from the home screen; returns the home screen, with the buyer signed in. */
+    private static HomeActivity signInThroughAzure() {
         server.signIn("azure");
         HomeActivity home = AppDriver.openHome();
         AppDriver.tap(home.findViewById(R.id.lblLogin));
@@ -75,6 +100,7 @@ public class SsoSignInTest {
         AppDriver.waitUntil("the server's buyer number", () -> AppDriver.findText(auth.getWindow().getDecorView(), "501") != null, 20000);
         auth.findViewById(R.id.tv_confirm).performClick();
         AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
+        return home;
     }
 
     private static EditText findEdit(View root) {

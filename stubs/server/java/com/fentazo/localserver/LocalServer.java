@@ -163,6 +163,8 @@ public final class LocalServer {
         return t;
     });
     private final Map<String, byte[]> placeholders = new LinkedHashMap<>();
+    /** How many requests each path has taken (counted as they are handled, under the store's lock). */
+    private final Map<String, Integer> handled = new java.util.concurrent.ConcurrentHashMap<>();
     private String baseUrl;
     private Store store;
     private Sockets sockets;
@@ -300,6 +302,26 @@ public final class LocalServer {
         }
     }
 
+    /** Sets the tenant's event messaging service ("eventws" or "ably"), as the tenant and the status check answer it. */
+    public LocalServer eventMessagingService(String name) {
+        synchronized (store) {
+            store.tenant.addProperty("event_messaging_service", name);
+        }
+        return this;
+    }
+
+    /** How many requests the server has taken on the path (e.g. /v1/ably-token), answered or refused. */
+    public int requests(String path) {
+        return handled.getOrDefault(path, 0);
+    }
+
+    /** How many sessions of the timed-auction event websocket are open. */
+    public int eventSockets() {
+        synchronized (store) {
+            return sockets.eventSessions();
+        }
+    }
+
     /** Sets the server's clock this far ahead of the machine's (negative: behind), as GET /{v}/current-time-utc tells it. */
     public LocalServer clockAhead(Duration ahead) {
         clockAhead = ahead;
@@ -349,6 +371,7 @@ public final class LocalServer {
                 if (!m.matches()) continue;
                 pathKnown = true;
                 if (!route.method.equals(r.method)) continue;
+                handled.merge(r.path, 1, Integer::sum);
                 String[] p = new String[m.groupCount()];
                 for (int i = 0; i < p.length; i++) p[i] = URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8);
                 try {

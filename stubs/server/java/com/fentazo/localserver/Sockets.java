@@ -81,6 +81,10 @@ final class Sockets {
         };
     }
 
+    int eventSessions() {
+        return eventSessions.size();
+    }
+
     /** The answer to a register message: the current end time, bid and status of each lot it covers. */
     private JsonObject registered(JsonObject register) {
         JsonArray states = new JsonArray();

@@ -9,8 +9,9 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
  * The app as Robolectric starts it for each test (its convention: Test + the manifest's application class).
  * Statics outlive each test's application and main looper: the signed-in user kept by AuthController, and the
  * default event bus, whose pending main-thread delivery would hold back every later one and whose subscribers
- * are the old test's screens, and the alerts (Crouton) queued for the old screens, which would hold back the new
- * ones. Each test's app starts without them, as a freshly started process does.
+ * are the old test's screens, the alerts (Crouton) queued for the old screens, which would hold back the new
+ * ones, and the mark that the timed auction service was started. Each test's app starts without them, as a
+ * freshly started process does.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
@@ -26,6 +27,7 @@ public class TestBaseApplication extends BaseApplication {
             throw new AssertionError(e);
         }
         Crouton.cancelAllCroutons();
+        TimedResponseCache.getInstance().setServiceStarted(false);
         super.onCreate();
     }
 }
