@@ -169,11 +169,7 @@ public class AccountJobsTest {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home);
         AuthActivity auth = openProfile(home);
-        auth.findViewById(R.id.profile_option_account_info).performClick();
-        AppDriver.waitUntil("the account info", () -> auth.findViewById(R.id.account_info_edit_shipping_address_layout) != null, 10000);
-        AppDriver.waitUntil("the home address", () -> AppDriver.findText(auth.findViewById(R.id.fragment), "12 Harbour Road") != null, 10000);
-        auth.findViewById(R.id.account_info_edit_shipping_address_layout).performClick();
-        UserAccountEditActivity edit = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
+        UserAccountEditActivity edit = openAddressForm(auth);
         EditText street = edit.findViewById(R.id.txtAddressLine1);
         assertEquals("12 Harbour Road", street.getText().toString());
         street.setText("7 Quay Street");
@@ -204,10 +200,7 @@ public class AccountJobsTest {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home);
         AuthActivity auth = openProfile(home);
-        auth.findViewById(R.id.profile_option_account_info).performClick();
-        AppDriver.waitUntil("the account info", () -> auth.findViewById(R.id.account_info_edit_shipping_address_layout) != null, 10000);
-        auth.findViewById(R.id.account_info_edit_shipping_address_layout).performClick();
-        UserAccountEditActivity edit = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
+        UserAccountEditActivity edit = openAddressForm(auth);
         TextView country = edit.findViewById(R.id.txtCountry);
         assertEquals("United States", country.getText().toString());
         country.performClick();
@@ -364,5 +357,14 @@ public class AccountJobsTest {
         } finally {
             server.feature("unifiedLogin", false).feature("usingCreditCards", true);
         }
+    }
+
+    /** The buyer's shipping address form, from the profile's account info. */
+    private static UserAccountEditActivity openAddressForm(AuthActivity auth) {
+        auth.findViewById(R.id.profile_option_account_info).performClick();
+        AppDriver.waitUntil("the account info", () -> auth.findViewById(R.id.account_info_edit_shipping_address_layout) != null, 10000);
+        AppDriver.waitUntil("the home address", () -> AppDriver.findText(auth.findViewById(R.id.fragment), "12 Harbour Road") != null, 10000);
+        auth.findViewById(R.id.account_info_edit_shipping_address_layout).performClick();
+        return AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
     }
 }
