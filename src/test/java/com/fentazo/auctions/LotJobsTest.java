@@ -84,9 +84,7 @@ public class LotJobsTest {
         server.feature("premiumEnabled", true);
         try {
             AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
-            AppDriver.waitUntil("the lots tab's count",
-                    () -> AppDriver.findText(lots.findViewById(R.id.slidingTabs), "Lots (6)") != null, 20000);
-            AppDriver.findText(lots.findViewById(R.id.slidingTabs), "Lots (6)").performClick();
+            showLotsTab(lots, "Lots (6)");
             OverlayActivity overlay = AppDriver.follow(lots, OverlayActivity.class, 20000);
             AppDriver.findText(overlay.getWindow().getDecorView(), overlay.getString(R.string.btnOK)).performClick();
             assertTrue(overlay.isFinishing());
@@ -117,6 +115,52 @@ public class LotJobsTest {
         AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
         AppDriver.waitUntil("the auction's full description", () ->
                 AppDriver.findText(lots.getWindow().getDecorView(), "Viewing by appointment.") != null, 20000);
+    }
+
+    /** Job 14 (premium): with the brand's premium layout, the auction's info tab shows the server's full details. */
+    @Test
+    public void premiumAuctionInfoShowsTheServersDetails() {
+        server.feature("premiumEnabled", true);
+        try {
+            AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
+            View info = lots.getWindow().getDecorView();
+            AppDriver.waitUntil("the auction's full description", () ->
+                    AppDriver.findText(info, "Viewing by appointment.") != null, 20000);
+            assertNotNull("viewing information", AppDriver.findText(info, "Weekdays 10am to 5pm"));
+            assertNotNull("closing date", AppDriver.findText(info, lots.getString(R.string.closing)));
+            assertNotNull("auction type", AppDriver.findText(info, lots.getString(R.string.auction_type_timed)));
+        } finally {
+            server.feature("premiumEnabled", false);
+        }
+    }
+
+    /**
+     * Job 16 (premium): with the brand's premium layout, a lot's details show the server's title, estimate and
+     * description; its watch button has the server watch the lot for the signed-in user.
+     */
+    @Test
+    public void premiumLotDetailsWatchTheLot() {
+        server.feature("premiumEnabled", true);
+        try {
+            HomeActivity home = AppDriver.openHome();
+            AppDriver.signIn(home);
+            AuctionLotsActivity lots = openAuction(home, "Modern & Contemporary Art Online");
+            showLotsTab(lots, "Lots (6)");
+            AppDriver.tapRow(lots, "Orchard, Late Summer");
+            ItemReviewSinglePaneActivity review = AppDriver.follow(lots, ItemReviewSinglePaneActivity.class, 20000);
+            View details = review.getWindow().getDecorView();
+            AppDriver.waitUntil("the lot's description", () -> AppDriver.findText(details, "Oil on panel, framed.") != null, 20000);
+            assertNotNull("title", AppDriver.findText(details, "Orchard, Late Summer"));
+            String estimate = ((android.widget.TextView) review.findViewById(R.id.lblOriginalEstimate)).getText().toString();
+            assertTrue(estimate, estimate.startsWith("Estimate ") && estimate.contains("600") && estimate.contains("900"));
+            AppDriver.networkUp(review);
+            review.findViewById(R.id.btnWatch).performClick();
+            AppDriver.waitUntil("the server's watch", () -> server.watched("lots", "100").contains("1005"), 20000);
+            assertNotNull("watching", AppDriver.findText(review.findViewById(R.id.btnWatch),
+                    review.getString(R.string.btnWatchStateWatching)));
+        } finally {
+            server.feature("premiumEnabled", false);
+        }
     }
 
     /** Job 16: tapping a lot opens its details, loaded from its detail_url; tapping its picture opens its two images. */
@@ -303,6 +347,12 @@ public class LotJobsTest {
 
     private static AuctionLotsActivity openAuction(String title) {
         return openAuction(AppDriver.openHome(), title);
+    }
+
+    /** Taps the premium lots screen's lots tab (its title counts the lots) once it shows. */
+    private static void showLotsTab(AuctionLotsActivity lots, String title) {
+        AppDriver.waitUntil("the lots tab", () -> AppDriver.findText(lots.findViewById(R.id.slidingTabs), title) != null, 20000);
+        AppDriver.findText(lots.findViewById(R.id.slidingTabs), title).performClick();
     }
 
     /** Taps the auction's row on the home list and opens the lots screen it starts. */
