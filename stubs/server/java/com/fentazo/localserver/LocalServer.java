@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -238,7 +239,7 @@ public final class LocalServer {
     /** Turns one of the brand config's feature switches (its "configuration") on or off, e.g. featureEnableCreditCardSCA. */
     public LocalServer feature(String name, boolean on) {
         synchronized (store) {
-            store.seed.getAsJsonObject("brand_config").getAsJsonObject("configuration").addProperty(name, on);
+            store.brandConfiguration().addProperty(name, on);
         }
         return this;
     }
@@ -246,7 +247,7 @@ public final class LocalServer {
     /** Sets one of the brand config's texts (in its "configuration"), e.g. product REAL_ESTATE_HYBRID; null drops it. */
     public LocalServer configuration(String name, String value) {
         synchronized (store) {
-            JsonObject configuration = store.seed.getAsJsonObject("brand_config").getAsJsonObject("configuration");
+            JsonObject configuration = store.brandConfiguration();
             if (value == null) {
                 configuration.remove(name);
             } else {
@@ -740,12 +741,12 @@ public final class LocalServer {
             if (store.auctionEnded(auction)) throw input("This auction has ended");
             JsonObject body = r.json();
             JsonObject card = card(u.getAsJsonArray("credit_cards"), s(body, "credit_card_id"));
-            Set<String> intents = store.paymentIntents.computeIfAbsent(s(u, "row_id") + "/" + p[0], k -> new HashSet<>());
+            String intentsKey = s(u, "row_id") + "/" + p[0];
             // with card authentication on, the test card that always requires it is authenticated through a payment intent
-            if (b(store.seed.getAsJsonObject("brand_config").getAsJsonObject("configuration"), "featureEnableCreditCardSCA")
-                    && card != null && "3184".equals(s(card, "last_four_digits")) && !intents.contains(s(body, "payment_intent_id"))) {
+            if (b(store.brandConfiguration(), "featureEnableCreditCardSCA") && card != null && "3184".equals(s(card, "last_four_digits"))
+                    && !store.paymentIntents.getOrDefault(intentsKey, Collections.emptySet()).contains(s(body, "payment_intent_id"))) {
                 String intent = "pi_local_" + store.id();
-                intents.add(intent);
+                store.paymentIntents.computeIfAbsent(intentsKey, k -> new HashSet<>()).add(intent);
                 ApiError e = new ApiError(402, "STRIPE-EXTRA-AUTHORIZATION-ERROR", "This card requires authentication", "ERROR");
                 e.extra.addProperty("payment_intent_client_secret", intent + "_secret_" + store.id());
                 throw e;

@@ -189,6 +189,11 @@ final class Store {
         return ext != null ? parse(ext) : auctionEnd(auctions.get(s(lot, "auction_id")));
     }
 
+    /** The brand config's switches and texts (its "configuration"), as the app reads them. */
+    JsonObject brandConfiguration() {
+        return seed.getAsJsonObject("brand_config").getAsJsonObject("configuration");
+    }
+
     // ---- accounts ----
 
     JsonObject userByEmail(String email) {
