@@ -20,14 +20,32 @@ public class TestBaseApplication extends BaseApplication {
             Field auth = AuthController.class.getDeclaredField("instance");
             auth.setAccessible(true);
             auth.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        dropDefaultBus();
+        Crouton.cancelAllCroutons();
+        TimedResponseCache.getInstance().setServiceStarted(false);
+        super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test's app here. Jobs of the test may still be running: what they post from now on goes
+     * to a bus without the finished test's screens, instead of into the main looper that the next test sets up with.
+     */
+    @Override
+    public void onTerminate() {
+        dropDefaultBus();
+        super.onTerminate();
+    }
+
+    private static void dropDefaultBus() {
+        try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Crouton.cancelAllCroutons();
-        TimedResponseCache.getInstance().setServiceStarted(false);
-        super.onCreate();
     }
 }
