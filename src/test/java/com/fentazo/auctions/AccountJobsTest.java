@@ -102,7 +102,7 @@ public class AccountJobsTest {
         AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.txtEmail) != null, 10000);
         ((EditText) auth.findViewById(R.id.txtEmail)).setText(email);
         ((EditText) auth.findViewById(R.id.txtPassword)).setText(password);
-        auth.findViewById(R.id.btnLogin).performClick();
+        AppDriver.click(auth.findViewById(R.id.btnLogin));
         return auth;
     }
 
@@ -111,7 +111,7 @@ public class AccountJobsTest {
         passwordField(auth, R.id.change_password_old).setText(old);
         passwordField(auth, R.id.change_password_new).setText(next);
         passwordField(auth, R.id.change_password_confirm_new).setText(confirmation);
-        auth.findViewById(R.id.change_password_btn).performClick();
+        AppDriver.click(auth.findViewById(R.id.change_password_btn));
     }
 
     /** Opens the registration form from the sign-in screen's register button. */
@@ -119,7 +119,7 @@ public class AccountJobsTest {
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
         AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
-        auth.findViewById(R.id.btnRegister).performClick();
+        AppDriver.click(auth.findViewById(R.id.btnRegister));
         AppDriver.waitUntil("the registration form", () -> auth.findViewById(R.id.txtFirstName) != null, 10000);
         return auth;
     }
@@ -130,8 +130,8 @@ public class AccountJobsTest {
         ((EditText) auth.findViewById(R.id.txtLastName)).setText(lastName);
         ((EditText) auth.findViewById(R.id.txtEmail)).setText(email);
         ((EditText) auth.findViewById(R.id.txtPassword)).setText(password);
-        ((CheckBox) auth.findViewById(R.id.terms)).setChecked(true);
-        auth.findViewById(R.id.btnRegister).performClick();
+        AppDriver.check(auth.findViewById(R.id.terms), true);
+        AppDriver.click(auth.findViewById(R.id.btnRegister));
     }
 
     /** The text of the password field inside the given container of the screen. */
@@ -157,7 +157,7 @@ public class AccountJobsTest {
         while (Shadows.shadowOf(auth).getNextStartedActivity() != null) {
             // only what the sign-out starts counts
         }
-        auth.findViewById(R.id.btnLogout).performClick();
+        AppDriver.click(auth.findViewById(R.id.btnLogout));
         AppDriver.nextIntent(auth, HomeActivity.class, 20000);
         AppDriver.waitUntil("the session to end", () -> !AuthController.getInstance().isRegistered(), 20000);
         assertFalse(AuthController.getInstance().isRegistered());
@@ -173,7 +173,7 @@ public class AccountJobsTest {
         EditText street = edit.findViewById(R.id.txtAddressLine1);
         assertEquals("12 Harbour Road", street.getText().toString());
         street.setText("7 Quay Street");
-        edit.findViewById(R.id.edit_shipping_address_save).performClick();
+        AppDriver.click(edit.findViewById(R.id.edit_shipping_address_save));
         try {
             AppDriver.waitUntil("the saved address", () -> edit.isFinishing(), 20000);
             JsonObject address = customer("buyer@example.com").getAsJsonArray("addresses").get(0).getAsJsonObject();
@@ -181,12 +181,12 @@ public class AccountJobsTest {
             AppDriver.waitUntil("the new street on the account info", () ->
                     AppDriver.findText(auth.findViewById(R.id.fragment), "7 Quay Street") != null, 10000);
 
-            auth.findViewById(R.id.account_info_edit_user_information).performClick();
+            AppDriver.click(auth.findViewById(R.id.account_info_edit_user_information));
             UserAccountEditActivity info = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
             EditText phone = info.findViewById(R.id.edit_shipping_address_phone);
             assertEquals("+15555550100", phone.getText().toString());
             phone.setText("+15555550199");
-            info.findViewById(R.id.edit_shipping_address_save).performClick();
+            AppDriver.click(info.findViewById(R.id.edit_shipping_address_save));
             AppDriver.waitUntil("the saved details", () -> info.isFinishing(), 20000);
             assertEquals("+15555550199", customer("buyer@example.com").get("phone_number").getAsString());
         } finally {
@@ -203,14 +203,14 @@ public class AccountJobsTest {
         UserAccountEditActivity edit = openAddressForm(auth);
         TextView country = edit.findViewById(R.id.txtCountry);
         assertEquals("United States", country.getText().toString());
-        country.performClick();
+        AppDriver.click(country);
         Intent pick = AppDriver.nextIntent(edit, SelectCountryActivity.class, 20000);
         SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, pick).setup().get();
         AppDriver.tapRow(countries, "France");
         assertTrue(countries.isFinishing());
         Shadows.shadowOf(edit).receiveResult(pick, Shadows.shadowOf(countries).getResultCode(), Shadows.shadowOf(countries).getResultIntent());
         assertEquals("France", country.getText().toString());
-        edit.findViewById(R.id.edit_shipping_address_save).performClick();
+        AppDriver.click(edit.findViewById(R.id.edit_shipping_address_save));
         try {
             AppDriver.waitUntil("the saved address", () -> edit.isFinishing(), 20000);
             JsonObject address = customer("buyer@example.com").getAsJsonArray("addresses").get(0).getAsJsonObject();
@@ -228,16 +228,16 @@ public class AccountJobsTest {
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity signIn = AppDriver.follow(home, AuthActivity.class, 20000);
         AppDriver.waitUntil("the sign-in form", () -> signIn.findViewById(R.id.btnForgotPassword) != null, 10000);
-        signIn.findViewById(R.id.btnForgotPassword).performClick();
+        AppDriver.click(signIn.findViewById(R.id.btnForgotPassword));
         AppDriver.waitUntil("the reset form", () -> signIn.findViewById(R.id.reset_password_email) != null, 10000);
         ((EditText) signIn.findViewById(R.id.reset_password_email)).setText("buyer@example.com");
-        signIn.findViewById(R.id.reset_password_btn_submit).performClick();
+        AppDriver.click(signIn.findViewById(R.id.reset_password_btn_submit));
         String sent = signIn.getString(R.string.reset_password_success);
         AppDriver.waitUntil("the reset message", () -> sent.equals(ShadowToast.getTextOfLatestToast()), 20000);
 
         AppDriver.signIn(home);
         AuthActivity auth = openProfile(home);
-        auth.findViewById(R.id.profile_option_change_password).performClick();
+        AppDriver.click(auth.findViewById(R.id.profile_option_change_password));
         AppDriver.waitUntil("the password form", () -> auth.findViewById(R.id.change_password_btn) != null, 10000);
         String[][] refused = {
                 {"", "harbour77", auth.getString(R.string.change_password_field_not_filled_msg)},
@@ -267,15 +267,15 @@ public class AccountJobsTest {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home, "leaving@example.com", "goodbye1");
         AuthActivity auth = openProfile(home);
-        auth.findViewById(R.id.profile_option_delete_account).performClick();
+        AppDriver.click(auth.findViewById(R.id.profile_option_delete_account));
         AppDriver.waitUntil("the delete form", () -> auth.findViewById(R.id.btnDeleteAccount) != null, 10000);
         passwordField(auth, R.id.layoutPasswordConfirmation).setText("goodbye1");
-        auth.findViewById(R.id.btnDeleteAccount).performClick();
+        AppDriver.click(auth.findViewById(R.id.btnDeleteAccount));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil("the deleted account", () -> customer("leaving@example.com") == null, 20000);
         AppDriver.waitUntil("the deletion message", () -> ShadowAlertDialog.getLatestDialog() != confirm, 10000);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil("the session to end", () -> !AuthController.getInstance().isRegistered(), 10000);
         assertFalse(AuthController.getInstance().isRegistered());
         assertNull(customer("leaving@example.com"));
@@ -338,20 +338,20 @@ public class AccountJobsTest {
             ((EditText) shipping.findViewById(R.id.txtCity)).setText("Bath");
             ((EditText) shipping.findViewById(R.id.txtPostalCode)).setText("04101");
             ((Spinner) shipping.findViewById(R.id.spinnerState)).setSelection(1);
-            ((Switch) auth.findViewById(R.id.registrationUseShippingAddress)).setChecked(true);
+            AppDriver.check(auth.findViewById(R.id.registrationUseShippingAddress), true);
             GlobalRegistrationFormFragment form = (GlobalRegistrationFormFragment) auth.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            form.firstCheckbox.setChecked(true);
+            AppDriver.check(form.firstCheckbox, true);
             ((EditText) auth.findViewById(R.id.txtFirstName)).setText("Rui");
             ((EditText) auth.findViewById(R.id.txtLastName)).setText("Costa");
             ((EditText) auth.findViewById(R.id.txtEmail)).setText("rui.costa@example.com");
             ((EditText) auth.findViewById(R.id.txtPassword)).setText("hammer42");
-            auth.findViewById(R.id.btnRegister).performClick();
+            AppDriver.click(auth.findViewById(R.id.btnRegister));
             AppDriver.waitUntil("the new account", () -> customer("rui.costa@example.com") != null, 20000);
             JsonObject address = customer("rui.costa@example.com").getAsJsonArray("addresses").get(0).getAsJsonObject();
             assertEquals("3 Mill Lane", address.get("street_address").getAsString());
             assertEquals("shipping", address.get("type").getAsString());
             AppDriver.waitUntil("the success screen", () -> auth.findViewById(R.id.registration_btn_continue) != null, 20000);
-            auth.findViewById(R.id.registration_btn_continue).performClick();
+            AppDriver.click(auth.findViewById(R.id.registration_btn_continue));
             assertTrue(auth.isFinishing());
             assertTrue(AuthController.getInstance().isRegistered());
         } finally {
@@ -361,10 +361,10 @@ public class AccountJobsTest {
 
     /** The buyer's shipping address form, from the profile's account info. */
     private static UserAccountEditActivity openAddressForm(AuthActivity auth) {
-        auth.findViewById(R.id.profile_option_account_info).performClick();
+        AppDriver.click(auth.findViewById(R.id.profile_option_account_info));
         AppDriver.waitUntil("the account info", () -> auth.findViewById(R.id.account_info_edit_shipping_address_layout) != null, 10000);
         AppDriver.waitUntil("the home address", () -> AppDriver.findText(auth.findViewById(R.id.fragment), "12 Harbour Road") != null, 10000);
-        auth.findViewById(R.id.account_info_edit_shipping_address_layout).performClick();
+        AppDriver.click(auth.findViewById(R.id.account_info_edit_shipping_address_layout));
         return AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
     }
 }

@@ -73,7 +73,91 @@ public final class AppDriver {
 
     /** Taps the view: the app's menu items act on the touch itself, as a finger lifts. */
     public static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        reach(view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Clicks the view as a finger would, once it is in reach (see reach). */
+    public static void click(View view) {
+        reach(view).performClick();
+    }
+
+    /** Ticks or unticks a check box or switch by a click, once it is in reach (see reach). */
+    public static void check(android.widget.CompoundButton box, boolean checked) {
+        if (box == null || box.isChecked() != checked) {
+            click(box);
+        }
+    }
+
+    /**
+     * Brings the view in sight as a person would, opening the drawer that holds it and scrolling its screen to it,
+     * then fails unless it shows, has a size and its middle lies in its window. Returns the view.
+     */
+    public static View reach(View view) {
+        if (view == null) {
+            throw new AssertionError("no such view on the screen");
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof androidx.drawerlayout.widget.DrawerLayout
+                    && v.getLayoutParams() instanceof androidx.drawerlayout.widget.DrawerLayout.LayoutParams
+                    && ((androidx.drawerlayout.widget.DrawerLayout.LayoutParams) v.getLayoutParams()).gravity != 0) {
+                ((androidx.drawerlayout.widget.DrawerLayout) v.getParent()).openDrawer(v, false);
+            }
+        }
+        settle();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        View window = view.getRootView();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " has no size");
+        }
+        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()
+                || !view.getGlobalVisibleRect(visible) || visible.isEmpty()) {
+            throw new AssertionError(name + " lies outside its window (" + x + "," + y + " in "
+                    + window.getWidth() + "x" + window.getHeight() + ")");
+        }
+        snap(window, name);
+        return view;
+    }
+
+    private static int snaps;
+
+    /** Runs what the main looper holds; with -Dscreens its frames run only as its clock moves on. */
+    private static void settle() {
+        if (System.getProperty("screens") == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * With -Dscreens=DIR (and -Drobolectric.graphicsMode=NATIVE, so that views draw), saves the window as a person
+     * sees it before each tap, as DIR/NNN-view.png.
+     */
+    private static void snap(View window, String name) {
+        String dir = System.getProperty("screens");
+        if (dir == null) {
+            return;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(bitmap));
+        File png = new File(dir, String.format("%03d-%s.png", ++snaps, name.replaceAll("[^A-Za-z0-9_]", "_")));
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until the activity starts one of the given type, and opens it with that intent. */
@@ -143,9 +227,9 @@ public final class AppDriver {
         ((android.widget.EditText) auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.txtPassword)).setText(password);
         android.widget.CheckBox terms = auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.terms);
         if (terms != null && terms.isShown()) {
-            terms.setChecked(true);
+            check(terms, true);
         }
-        auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.btnLogin).performClick();
+        click(auth.findViewById(com.fentazo.auctions.n5museatlas.R.id.btnLogin));
         waitUntil("the signed-in user", () -> com.fentazo.auctions.util.AuthController.getInstance().isRegistered(), 20000);
     }
 
@@ -205,7 +289,7 @@ public final class AppDriver {
 
     /** Taps the list row that holds the view, as a finger on that row would. */
     public static void tapRowOf(View inRow) {
-        View row = rowOf(inRow);
+        View row = reach(rowOf(inRow));
         if (row.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);

@@ -67,7 +67,7 @@ public class BidJobsTest {
         HomeActivity home = signedIn();
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Evening Sale (Live)"), "Nocturne Suite");
         AppDriver.waitUntil("the lot's bid button", () -> AppDriver.shown(lot, R.id.view_item_placebid_button), 20000);
-        lot.findViewById(R.id.view_item_placebid_button).performClick();
+        AppDriver.click(lot.findViewById(R.id.view_item_placebid_button));
         PlaceBidActivity place = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
         String amount = pickAndBid(place, 2);
         AppDriver.waitUntil("the bid on the server", () -> maxBid("12", "1204") != null, 20000);
@@ -75,11 +75,11 @@ public class BidJobsTest {
         AppDriver.waitUntil("the bid screen to close", place::isFinishing, 20000);
 
         AppDriver.waitUntil("the lot's edit button", () -> AppDriver.shown(lot, R.id.view_item_placebid_edit_button), 20000);
-        lot.findViewById(R.id.view_item_placebid_edit_button).performClick();
+        AppDriver.click(lot.findViewById(R.id.view_item_placebid_edit_button));
         PlaceBidActivity edit = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
         AppDriver.waitUntil("the delete button", () -> AppDriver.shown(edit, R.id.btnDeleteBid), 20000);
-        edit.findViewById(R.id.btnDeleteBid).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(edit.findViewById(R.id.btnDeleteBid));
+        AppDriver.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil("the bid gone from the server", () -> maxBid("12", "1204") == null, 20000);
     }
 
@@ -94,10 +94,10 @@ public class BidJobsTest {
         HomeActivity home = signedIn();
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Jewels & Watches"), "Sapphire and Diamond Ring");
         AppDriver.waitUntil("the lot's bid button", () -> AppDriver.shown(lot, R.id.view_item_placebid_button), 20000);
-        lot.findViewById(R.id.view_item_placebid_button).performClick();
+        AppDriver.click(lot.findViewById(R.id.view_item_placebid_button));
         PlaceBidActivity bid = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
         AppDriver.waitUntil("the group button", () -> AppDriver.shown(bid, R.id.btnSelectGroup), 20000);
-        bid.findViewById(R.id.btnSelectGroup).performClick();
+        AppDriver.click(bid.findViewById(R.id.btnSelectGroup));
         AppDriver.waitUntil("the new group row", () -> {
             ListView groups = bid.findViewById(R.id.view_groupselect_listview);
             return groups != null && groups.getAdapter().getCount() > 1;
@@ -112,8 +112,8 @@ public class BidJobsTest {
 
         GroupDetailsActivity details = openGroupDetails(lot);
         AppDriver.waitUntil("the group's delete button", () -> AppDriver.shown(details, R.id.view_groupdetails_delete_button), 20000);
-        details.findViewById(R.id.view_groupdetails_delete_button).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(details.findViewById(R.id.view_groupdetails_delete_button));
+        AppDriver.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil("the group's bid gone from the server", () -> maxBid("13", "1301") == null, 20000);
     }
 
@@ -130,7 +130,7 @@ public class BidJobsTest {
             Spinner quantity = details.findViewById(R.id.view_groupdetails_quantity_spinner);
             AppDriver.waitUntil("the quantities of three lots", () -> quantity.getCount() == 2, 20000);
             quantity.setSelection(1);
-            details.findViewById(R.id.view_groupdetails_save_button).performClick();
+            AppDriver.click(details.findViewById(R.id.view_groupdetails_save_button));
             AppDriver.waitUntil("the group's quantity on the server", () -> "2".equals(groupQuantity("13", "A")), 20000);
         } finally {
             Bidder.BUYER.delete("/v1/me/registrations/13/either-or/groups/A"); // groupBid starts with the ring unbid
@@ -160,7 +160,7 @@ public class BidJobsTest {
         HomeActivity home = signedIn();
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Evening Sale (Live)"), "Coastal Road");
         AppDriver.waitUntil("the join badge", () -> AppDriver.shown(lot, R.id.live_now_clickable_badge), 20000);
-        lot.findViewById(R.id.live_now_clickable_badge).performClick();
+        AppDriver.click(lot.findViewById(R.id.live_now_clickable_badge));
         LiveSalesActivity room = AppDriver.follow(lot, LiveSalesActivity.class, 20000);
         LiveAuctionService service = AppDriver.runService(LiveAuctionService.class);
         try {
@@ -181,7 +181,7 @@ public class BidJobsTest {
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity profile = AppDriver.follow(home, AuthActivity.class, 20000);
         AppDriver.waitUntil("the profile", () -> profile.findViewById(R.id.profile_option_shipping) != null, 10000);
-        profile.findViewById(R.id.profile_option_shipping).performClick();
+        AppDriver.click(profile.findViewById(R.id.profile_option_shipping));
         ShippingPreferencesActivity preferences = AppDriver.follow(profile, ShippingPreferencesActivity.class, 20000);
         AppDriver.tapRowOf(scrollTo(preferences, "Modern & Contemporary Art Online"));
         ListView methods = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -199,7 +199,7 @@ public class BidJobsTest {
     /** The lot's group button, shown for a bid in a group, opens the group's details. */
     private static GroupDetailsActivity openGroupDetails(ItemReviewSinglePaneActivity lot) {
         AppDriver.waitUntil("the lot's group button", () -> AppDriver.shown(lot, R.id.view_item_placebid_addtogroup_button), 20000);
-        lot.findViewById(R.id.view_item_placebid_addtogroup_button).performClick();
+        AppDriver.click(lot.findViewById(R.id.view_item_placebid_addtogroup_button));
         return AppDriver.follow(lot, GroupDetailsActivity.class, 20000);
     }
 
@@ -251,7 +251,7 @@ public class BidJobsTest {
         ListView prices = bid.findViewById(R.id.listViewPrices);
         View row = prices.getAdapter().getView(index, null, prices);
         prices.performItemClick(row, index, prices.getItemIdAtPosition(index));
-        bid.findViewById(R.id.btnPlaceBid).performClick();
+        AppDriver.click(bid.findViewById(R.id.btnPlaceBid));
         return ((TextView) row.findViewById(R.id.lblText)).getText().toString();
     }
 

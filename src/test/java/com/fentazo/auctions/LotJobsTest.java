@@ -86,7 +86,7 @@ public class LotJobsTest {
             AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
             showLotsTab(lots, "Lots (6)");
             OverlayActivity overlay = AppDriver.follow(lots, OverlayActivity.class, 20000);
-            AppDriver.findText(overlay.getWindow().getDecorView(), overlay.getString(R.string.btnOK)).performClick();
+            AppDriver.click(AppDriver.findText(overlay.getWindow().getDecorView(), overlay.getString(R.string.btnOK)));
             assertTrue(overlay.isFinishing());
         } finally {
             server.feature("premiumEnabled", false);
@@ -154,7 +154,7 @@ public class LotJobsTest {
             String estimate = ((android.widget.TextView) review.findViewById(R.id.lblOriginalEstimate)).getText().toString();
             assertTrue(estimate, estimate.startsWith("Estimate ") && estimate.contains("600") && estimate.contains("900"));
             AppDriver.networkUp(review);
-            review.findViewById(R.id.btnWatch).performClick();
+            AppDriver.click(review.findViewById(R.id.btnWatch));
             AppDriver.waitUntil("the server's watch", () -> server.watched("lots", "100").contains("1005"), 20000);
             assertNotNull("watching", AppDriver.findText(review.findViewById(R.id.btnWatch),
                     review.getString(R.string.btnWatchStateWatching)));
@@ -171,7 +171,7 @@ public class LotJobsTest {
                 AppDriver.findText(review.getWindow().getDecorView(), "Oil on canvas, signed lower right.") != null, 20000);
         AppDriver.waitUntil("the lot's picture", () -> review.findViewById(R.id.imgThumbnail) != null
                 && ((ImageView) review.findViewById(R.id.imgThumbnail)).getDrawable() != null, 20000);
-        review.findViewById(R.id.imgThumbnail).performClick();
+        AppDriver.click(review.findViewById(R.id.imgThumbnail));
         ImageReviewActivity images = AppDriver.follow(review, ImageReviewActivity.class, 20000);
         assertEquals(2, ((ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
@@ -181,7 +181,7 @@ public class LotJobsTest {
     public void lot360CardShowsItsFrames() {
         ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Standing Figure");
         AppDriver.waitUntil("the 360 card", () -> AppDriver.shown(review, R.id.cv_360_view), 20000);
-        review.findViewById(R.id.cv_360_view).performClick();
+        AppDriver.click(review.findViewById(R.id.cv_360_view));
         Lot360ImagesRecordsActivity view360 = AppDriver.follow(review, Lot360ImagesRecordsActivity.class, 20000);
         AppDriver.waitUntil("the first frame", () -> view360.imageSwitcher.isShown()
                 && ((ImageView) view360.imageSwitcher.getCurrentView()).getDrawable() != null, 20000);
@@ -193,7 +193,7 @@ public class LotJobsTest {
     public void readMoreOpensTheLotsDescription() {
         ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Blue Study No. 4");
         AppDriver.waitUntil("the read-more link", () -> AppDriver.shown(review, R.id.lblReadMore), 20000);
-        review.findViewById(R.id.lblReadMore).performClick();
+        AppDriver.click(review.findViewById(R.id.lblReadMore));
         DescriptionActivity description = AppDriver.follow(review, DescriptionActivity.class, 20000);
         AppDriver.waitUntil("the lot's description", () -> AppDriver.findText(description.findViewById(R.id.fragment),
                 "Acrylic on board. 40 x 40 cm.") != null, 10000);
@@ -210,7 +210,7 @@ public class LotJobsTest {
             ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Grid Variation");
             AppDriver.waitUntil("the lot's address", () ->
                     AppDriver.findText(review.getWindow().getDecorView(), "8 Dock Road, Edinburgh") != null, 20000);
-            review.findViewById(R.id.btnMap).performClick();
+            AppDriver.click(review.findViewById(R.id.btnMap));
             MapActivity map = AppDriver.follow(review, MapActivity.class, 20000);
             AddressMapFragment fragment = (AddressMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.fragment);
             assertNotNull("the map view", fragment.mapView);
@@ -247,7 +247,7 @@ public class LotJobsTest {
         ItemReviewSinglePaneActivity review = AppDriver.openLot(home, "Modern & Contemporary Art Online", "Standing Figure");
         AppDriver.waitUntil("the artist's follow button", () -> AppDriver.findText(review.getWindow().getDecorView(), "Follow") != null, 20000);
         AppDriver.networkUp(review);
-        AppDriver.findText(review.getWindow().getDecorView(), "Follow").performClick();
+        AppDriver.click(AppDriver.findText(review.getWindow().getDecorView(), "Follow"));
         AppDriver.waitUntil("the server's watch", () -> server.watched("artists", "100").contains("a3"), 20000);
         AppDriver.tap(home.findViewById(R.id.lblWatchedArtists));
         WatchedArtistsActivity artists = AppDriver.follow(home, WatchedArtistsActivity.class, 20000);
@@ -265,11 +265,11 @@ public class LotJobsTest {
         Intent request = AppDriver.nextIntent(lots, SearchFiltersActivity.class, 20000);
         SearchFiltersActivity filters = Robolectric.buildActivity(SearchFiltersActivity.class, request).setup().get();
         AppDriver.waitUntil("the categories item", () -> filters.findViewById(R.id.categoriesLayout) != null, 10000);
-        filters.findViewById(R.id.categoriesLayout).performClick();
+        AppDriver.click(filters.findViewById(R.id.categoriesLayout));
         AppDriver.tapRow(filters, "Prints");
         filters.getOnBackPressedDispatcher().onBackPressed();
         AppDriver.waitUntil("the apply button", () -> filters.findViewById(R.id.btnApply).isShown(), 10000);
-        filters.findViewById(R.id.btnApply).performClick();
+        AppDriver.click(filters.findViewById(R.id.btnApply));
         assertTrue(filters.isFinishing());
         shadowOf(lots).receiveResult(request, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
         AppDriver.scrollTo(lots, "Northern Light");
@@ -352,7 +352,7 @@ public class LotJobsTest {
     /** Taps the premium lots screen's lots tab (its title counts the lots) once it shows. */
     private static void showLotsTab(AuctionLotsActivity lots, String title) {
         AppDriver.waitUntil("the lots tab", () -> AppDriver.findText(lots.findViewById(R.id.slidingTabs), title) != null, 20000);
-        AppDriver.findText(lots.findViewById(R.id.slidingTabs), title).performClick();
+        AppDriver.click(AppDriver.findText(lots.findViewById(R.id.slidingTabs), title));
     }
 
     /** Taps the auction's row on the home list and opens the lots screen it starts. */

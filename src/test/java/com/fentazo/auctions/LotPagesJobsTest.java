@@ -69,7 +69,7 @@ public class LotPagesJobsTest {
     public void readConditionReport() throws Exception {
         HomeActivity home = AppDriver.openHome();
         ItemReviewSinglePaneActivity detail = openLot(home, "Harbour at Dusk");
-        detail.findViewById(R.id.btnConditionReport).performClick();
+        AppDriver.click(detail.findViewById(R.id.btnConditionReport));
         AppDriver.waitUntil("the condition report", () ->
                 AppDriver.findText(detail.findViewById(R.id.fragment), "Minor craquelure") != null, 10000);
     }
@@ -78,11 +78,11 @@ public class LotPagesJobsTest {
     public void requestConditionReport() throws Exception {
         HomeActivity home = AppDriver.openHome();
         ItemReviewSinglePaneActivity detail = openLot(home, "Blue Study No. 4");
-        detail.findViewById(R.id.btnConditionReport).performClick();
+        AppDriver.click(detail.findViewById(R.id.btnConditionReport));
         AppDriver.waitUntil("the request form", () -> detail.findViewById(R.id.etName) != null, 10000);
         ((EditText) detail.findViewById(R.id.etName)).setText("Ada Brook");
         ((EditText) detail.findViewById(R.id.etEmail)).setText("ada@example.com");
-        detail.findViewById(R.id.btnRequestConditionReport).performClick();
+        AppDriver.click(detail.findViewById(R.id.btnRequestConditionReport));
         AppDriver.waitUntil("the request sent", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Request sent".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000);
     }
@@ -94,15 +94,15 @@ public class LotPagesJobsTest {
         AppDriver.tap(home.findViewById(R.id.lblSell));
         SellProcessActivity sell = AppDriver.follow(home, SellProcessActivity.class, 20000);
         AppDriver.waitUntil("the intro", () -> sell.findViewById(R.id.btnNext) != null, 10000);
-        sell.findViewById(R.id.btnNext).performClick();
+        AppDriver.click(sell.findViewById(R.id.btnNext));
         AppDriver.waitUntil("the category step", () -> currentStep(sell) instanceof SellProcessStep2Fragment, 10000);
-        ((ViewGroup) currentStep(sell).getView()).getChildAt(0).performClick();
+        AppDriver.click(((ViewGroup) currentStep(sell).getView()).getChildAt(0));
         AppDriver.waitUntil("the photo cells", () -> sell.findViewById(R.id.gridImages) != null
                 && ((GridView) sell.findViewById(R.id.gridImages)).getChildCount() > 0, 10000);
         GridView grid = sell.findViewById(R.id.gridImages);
         grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
         AppDriver.waitUntil("the photo source", () -> photoSource(sell) != null && photoSource(sell).binding != null, 10000);
-        photoSource(sell).binding.tvGallery.performClick();
+        AppDriver.click(photoSource(sell).binding.tvGallery);
         // The gallery hands back a picked photo.
         ShadowActivity.IntentForResult pick = shadowOf(sell).getNextStartedActivityForResult();
         File photo = File.createTempFile("photo", ".png");
@@ -114,14 +114,14 @@ public class LotPagesJobsTest {
         shadowOf(sell).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         AppDriver.waitUntil("the photo in its cell", () ->
                 grid.getChildAt(0).findViewById(R.id.imgThumbnail).getVisibility() == View.VISIBLE, 10000);
-        sell.findViewById(R.id.btnNext).performClick();
+        AppDriver.click(sell.findViewById(R.id.btnNext));
         AppDriver.waitUntil("the details step", () -> sell.findViewById(R.id.txtDescription) != null, 10000);
         ((EditText) sell.findViewById(R.id.txtDescription)).setText("Oak writing desk, c. 1900");
         ((EditText) sell.findViewById(R.id.txtDimensions)).setText("120 x 60 x 75 cm");
         ((EditText) sell.findViewById(R.id.txtDimensionHeight)).setText("75");
         ((EditText) sell.findViewById(R.id.txtDimensionWidth)).setText("120");
         ((EditText) sell.findViewById(R.id.txtDimensionDepth)).setText("60");
-        sell.findViewById(R.id.btnNext).performClick();
+        AppDriver.click(sell.findViewById(R.id.btnNext));
         AppDriver.waitUntil("the consignment on the server", () -> consignment("Oak writing desk, c. 1900") != null, 20000);
         assertEquals(1, consignment("Oak writing desk, c. 1900").getAsJsonArray("images").size());
         AppDriver.waitUntil("the results step", () -> currentStep(sell) instanceof ConsignmentResultsFragment, 10000);
@@ -135,7 +135,7 @@ public class LotPagesJobsTest {
         SchedulePickupActivity pickup = AppDriver.follow(home, SchedulePickupActivity.class, 20000);
         AppDriver.waitUntil("the pickup form", () -> pickup.findViewById(R.id.lblNotes) != null, 10000);
         ((EditText) pickup.findViewById(R.id.lblNotes)).setText("Two armchairs, collect after 5pm");
-        pickup.findViewById(R.id.btnSchedule).performClick();
+        AppDriver.click(pickup.findViewById(R.id.btnSchedule));
         AppDriver.waitUntil("the pickup on the server", () -> consignment("Two armchairs, collect after 5pm") != null, 20000);
         AppDriver.waitUntil("the confirmation", () -> pickup.findViewById(R.id.containerInfo).isShown(), 10000);
     }
@@ -149,7 +149,7 @@ public class LotPagesJobsTest {
         // Tapped again, as a person would, while the lot's screen is still settling after the sign-in.
         android.content.Intent writing = null;
         for (int tries = 0; writing == null && tries < 5; tries++) {
-            detail.findViewById(R.id.writeComment).performClick();
+            AppDriver.click(detail.findViewById(R.id.writeComment));
             try {
                 writing = AppDriver.nextIntent(detail, CommentActivity.class, 3000);
             } catch (AssertionError notYet) {
@@ -165,7 +165,7 @@ public class LotPagesJobsTest {
         AppDriver.waitUntil("the comment under the lot", () ->
                 AppDriver.findText(again.findViewById(R.id.commentsList), "Is the frame original?") != null, 20000);
         // The author edits it.
-        again.findViewById(R.id.commentsList).findViewById(R.id.edit).performClick();
+        AppDriver.click(again.findViewById(R.id.commentsList).findViewById(R.id.edit));
         CommentActivity editor = AppDriver.follow(again, CommentActivity.class, 10000);
         AppDriver.waitUntil("the comment's text to edit", () -> AppDriver.findText(editor.getWindow().getDecorView(),
                 "Is the frame original?") instanceof EditText, 10000);
@@ -182,12 +182,12 @@ public class LotPagesJobsTest {
         HomeActivity home = AppDriver.openHome();
         signIn(home);
         ItemReviewSinglePaneActivity detail = openLot(home, "Standing Figure");
-        detail.findViewById(R.id.btnOpen).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppDriver.click(detail.findViewById(R.id.btnOpen));
+        AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
         NdaActivity nda = AppDriver.follow(detail, NdaActivity.class, 10000);
         assertNotNull(AppDriver.findText(nda.findViewById(R.id.lblNda), "shared under confidentiality"));
-        detail.findViewById(R.id.btnOpen).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(detail.findViewById(R.id.btnOpen));
+        AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         DocumentActivity documents = AppDriver.follow(detail, DocumentActivity.class, 20000);
         AppDriver.waitUntil("the lot's document", () ->
                 AppDriver.findText(documents.getWindow().getDecorView(), "Foundry certificate") != null, 10000);
@@ -198,7 +198,7 @@ public class LotPagesJobsTest {
         HomeActivity home = AppDriver.openHome();
         signIn(home);
         ItemReviewSinglePaneActivity detail = openLot(home, "Harbour at Dusk");
-        detail.findViewById(R.id.btnOpen).performClick();
+        AppDriver.click(detail.findViewById(R.id.btnOpen));
         DocumentActivity documents = AppDriver.follow(detail, DocumentActivity.class, 10000);
         AppDriver.waitUntil("the lot's document", () ->
                 AppDriver.findText(documents.getWindow().getDecorView(), "Provenance letter") != null, 10000);
@@ -207,7 +207,7 @@ public class LotPagesJobsTest {
         AppDriver.waitUntil("the download question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Download the documents for this lot?".contentEquals(
                         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 10000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent[] view = new Intent[1];
         AppDriver.waitUntil("the document opened", () -> (view[0] = shadowOf(documents).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(view[0].getAction()), 10000);
@@ -219,7 +219,7 @@ public class LotPagesJobsTest {
         HomeActivity home = AppDriver.openHome();
         ItemReviewSinglePaneActivity detail = openLot(home, "Blue Study No. 4");
         AppDriver.waitUntil("the 360 view card", () -> detail.findViewById(R.id.cv_360_view).isShown(), 10000);
-        detail.findViewById(R.id.cv_360_view).performClick();
+        AppDriver.click(detail.findViewById(R.id.cv_360_view));
         SpincarWebViewActivity spincar = AppDriver.follow(detail, SpincarWebViewActivity.class, 10000);
         AppDriver.waitUntil("the 360 page", () -> spincar.getSupportFragmentManager().findFragmentById(R.id.fragment)
                 instanceof WebViewFragment, 20000);

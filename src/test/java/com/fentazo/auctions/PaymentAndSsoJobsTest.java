@@ -73,7 +73,7 @@ public class PaymentAndSsoJobsTest {
         accountScreen = Robolectric.buildActivity(AuthActivity.class, AppDriver.nextIntent(home, AuthActivity.class, 20000)).setup();
         AuthActivity auth = accountScreen.get();
         AppDriver.waitUntil("the profile", () -> auth.findViewById(R.id.profile_option_account_info) != null, 10000);
-        auth.findViewById(R.id.profile_option_account_info).performClick();
+        AppDriver.click(auth.findViewById(R.id.profile_option_account_info));
         AppDriver.waitUntil("the account info", () -> auth.findViewById(R.id.account_info_add_c_card) != null, 10000);
         return auth;
     }
@@ -86,7 +86,7 @@ public class PaymentAndSsoJobsTest {
 
     /** Fills the new-card form: number, holder, code and an expiry in the last year that the form offers. */
     private static UserAccountEditActivity fillNewCard(AuthActivity auth, String number) {
-        auth.findViewById(R.id.account_info_add_c_card).performClick();
+        AppDriver.click(auth.findViewById(R.id.account_info_add_c_card));
         UserAccountEditActivity edit = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
         AppDriver.waitUntil("the card form", () -> edit.findViewById(R.id.btnAddCard) != null, 10000);
         ((EditText) edit.findViewById(R.id.txtCreditCardNumber)).setText(number);
@@ -123,7 +123,7 @@ public class PaymentAndSsoJobsTest {
         HomeActivity home = AppDriver.openHome();
         AuthActivity auth = openAccountInfo(home);
         UserAccountEditActivity edit = fillNewCard(auth, "4242 4242 4242 4242");
-        edit.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.click(edit.findViewById(R.id.btnAddCard));
         AppDriver.waitUntil("the server's card", () -> cardEnding("4242") != null, 20000);
         assertEquals(3, cardEnding("4242").get("expiration_month").getAsInt());
     }
@@ -134,7 +134,7 @@ public class PaymentAndSsoJobsTest {
         server.feature("featureEnableCreditCardSCA", true);
         try {
             HomeActivity home = AppDriver.openHome();
-            fillNewCard(openAccountInfo(home), "3056 9309 0259 04").findViewById(R.id.btnAddCard).performClick();
+            AppDriver.click(fillNewCard(openAccountInfo(home), "3056 9309 0259 04").findViewById(R.id.btnAddCard));
             AppDriver.waitUntil("the server's card", () -> cardEnding("5904") != null, 20000);
             assertTrue(cardEnding("5904").get("card_id").getAsString().startsWith("pm_"));
         } finally {
@@ -148,11 +148,11 @@ public class PaymentAndSsoJobsTest {
         HomeActivity home = AppDriver.openHome();
         AuthActivity auth = openAccountInfo(home, "collector@example.com", "collector123");
         UserAccountEditActivity add = fillNewCard(auth, "4000 0566 5566 5556");
-        add.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.click(add.findViewById(R.id.btnAddCard));
         backToAccount(add);
         AppDriver.waitUntil("the card in the account's list", () -> AppDriver.findText(auth.getWindow().getDecorView(), "5556") != null, 20000);
         View row = (View) AppDriver.findText(auth.getWindow().getDecorView(), "5556").getParent();
-        row.findViewById(R.id.account_info_c_card_radiobtn).performClick();
+        AppDriver.click(row.findViewById(R.id.account_info_c_card_radiobtn));
         AppDriver.waitUntil("the preferred card", () -> cardEnding("collector@example.com", "5556").get("preferred").getAsBoolean(), 20000);
         assertFalse(cardEnding("collector@example.com", "4444").get("preferred").getAsBoolean());
     }
@@ -166,7 +166,7 @@ public class PaymentAndSsoJobsTest {
             AppDriver.tap(home.findViewById(R.id.lblLogin));
             AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
             AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
-            auth.findViewById(R.id.btnRegister).performClick();
+            AppDriver.click(auth.findViewById(R.id.btnRegister));
             AppDriver.waitUntil("the account step", () -> AppDriver.shown(auth, R.id.regBtnNext), 10000);
             ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
             ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
@@ -174,8 +174,8 @@ public class PaymentAndSsoJobsTest {
             ((EditText) auth.findViewById(R.id.regPassword)).setText("hammer42");
             ((EditText) auth.findViewById(R.id.regConfirmPassword)).setText("hammer42");
             ((EditText) auth.findViewById(R.id.regPhone)).setText("2075550142");
-            ((CheckBox) auth.findViewById(R.id.regCheckboxTerms)).setChecked(true);
-            auth.findViewById(R.id.regBtnNext).performClick();
+            AppDriver.check(auth.findViewById(R.id.regCheckboxTerms), true);
+            AppDriver.click(auth.findViewById(R.id.regBtnNext));
             AppDriver.waitUntil("the address step", () -> AppDriver.shown(auth, R.id.txtAddressLine1), 10000);
             ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
             ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
@@ -183,7 +183,7 @@ public class PaymentAndSsoJobsTest {
             ((EditText) auth.findViewById(R.id.txtCity)).setText("Augusta");
             ((EditText) auth.findViewById(R.id.txtPostalCode)).setText("04330");
             ((Spinner) auth.findViewById(R.id.spinnerState)).setSelection(1);
-            auth.findViewById(R.id.regBtnNext).performClick();
+            AppDriver.click(auth.findViewById(R.id.regBtnNext));
             AppDriver.waitUntil("the card step", () -> AppDriver.shown(auth, R.id.txtCreditCardNumber), 10000);
             ((EditText) auth.findViewById(R.id.txtCreditCardNumber)).setText("5105 1051 0510 5100");
             ((EditText) auth.findViewById(R.id.txtCardholderName)).setText("Ines Moreau");
@@ -191,9 +191,9 @@ public class PaymentAndSsoJobsTest {
             ((Spinner) auth.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(8);
             Spinner years = auth.findViewById(R.id.spinnerCreditCardExpirationYear);
             years.setSelection(years.getCount() - 1);
-            ((android.widget.Switch) auth.findViewById(R.id.registrationUseShippingAddress)).setChecked(true);
-            ((CheckBox) auth.findViewById(R.id.terms)).setChecked(true);
-            auth.findViewById(R.id.regBtnNext).performClick();
+            AppDriver.check(auth.findViewById(R.id.registrationUseShippingAddress), true);
+            AppDriver.check(auth.findViewById(R.id.terms), true);
+            AppDriver.click(auth.findViewById(R.id.regBtnNext));
             AppDriver.waitUntil("the new account's card", () -> cardEnding("ines.moreau@example.com", "5100") != null, 20000);
             assertEquals(8, cardEnding("ines.moreau@example.com", "5100").get("expiration_month").getAsInt());
         } finally {
@@ -207,18 +207,18 @@ public class PaymentAndSsoJobsTest {
         HomeActivity home = AppDriver.openHome();
         AuthActivity auth = openAccountInfo(home);
         UserAccountEditActivity add = fillNewCard(auth, "6011 1111 1111 1117");
-        add.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.click(add.findViewById(R.id.btnAddCard));
         backToAccount(add);
 
         UserAccountEditActivity edit = openCardEditor(auth, "1117");
         ((EditText) edit.findViewById(R.id.edit_card_owner_name)).setText("A. Brook");
-        edit.findViewById(R.id.edit_card_btn_submit).performClick();
+        AppDriver.click(edit.findViewById(R.id.edit_card_btn_submit));
         AppDriver.waitUntil("the renamed card", () -> "A. Brook".equals(cardEnding("1117").get("cardholder_name").getAsString()), 20000);
         backToAccount(edit);
 
         UserAccountEditActivity delete = openCardEditor(auth, "1117");
-        delete.findViewById(R.id.edit_card_btn_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(delete.findViewById(R.id.edit_card_btn_delete));
+        AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil("the card gone from the server", () -> cardEnding("1117") == null, 20000);
     }
 
@@ -226,7 +226,7 @@ public class PaymentAndSsoJobsTest {
     private static UserAccountEditActivity openCardEditor(AuthActivity auth, String lastFour) {
         AppDriver.waitUntil("the card in the account's list", () -> AppDriver.findText(auth.getWindow().getDecorView(), lastFour) != null, 20000);
         View row = (View) AppDriver.findText(auth.getWindow().getDecorView(), lastFour).getParent();
-        row.findViewById(R.id.account_info_edit_c_card_info_layout).performClick();
+        AppDriver.click(row.findViewById(R.id.account_info_edit_c_card_info_layout));
         UserAccountEditActivity edit = AppDriver.follow(auth, UserAccountEditActivity.class, 20000);
         AppDriver.waitUntil("the card editor", () -> AppDriver.shown(edit, R.id.edit_card_btn_submit), 10000);
         return edit;
@@ -241,7 +241,7 @@ public class PaymentAndSsoJobsTest {
         UserAccountEditActivity edit = fillNewCard(openAccountInfo(home), "3782 822463 10005");
         ((Spinner) edit.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(month);
         ((Spinner) edit.findViewById(R.id.spinnerCreditCardExpirationYear)).setSelection(1);
-        edit.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.click(edit.findViewById(R.id.btnAddCard));
         AppDriver.waitUntil("the refusal", () -> AppDriver.findText(edit.getWindow().getDecorView(),
                 "The expiry month is invalid.") != null, 10000);
         assertNull(cardEnding("0005"));
@@ -289,8 +289,8 @@ public class PaymentAndSsoJobsTest {
         AppDriver.signIn(home);
         BidderRegistrationActivity registration = openCardStep(home);
         addAndSelectCard(registration, "5555 5555 5555 4444", "4444");
-        ((CheckBox) registration.findViewById(R.id.registration_checkbox_terms)).setChecked(true);
-        registration.findViewById(R.id.registration_btn_register).performClick();
+        AppDriver.check(registration.findViewById(R.id.registration_checkbox_terms), true);
+        AppDriver.click(registration.findViewById(R.id.registration_btn_register));
         AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "100") != null, 20000);
         assertEquals(cardEnding("4444").get("row_id").getAsString(), registrationFor("13", "100").get("credit_card_id").getAsString());
     }
@@ -305,8 +305,8 @@ public class PaymentAndSsoJobsTest {
             AppDriver.signIn(home);
             BidderRegistrationActivity registration = openCardStep(home);
             addAndSelectCard(registration, "4000 0027 6000 3184", "3184");
-            ((CheckBox) registration.findViewById(R.id.registration_checkbox_terms)).setChecked(true);
-            registration.findViewById(R.id.registration_btn_register).performClick();
+            AppDriver.check(registration.findViewById(R.id.registration_checkbox_terms), true);
+            AppDriver.click(registration.findViewById(R.id.registration_btn_register));
             Intent auth = AppDriver.nextIntent(registration, PaymentAuthActivity.class, 20000);
             PaymentAuthActivity authScreen = Robolectric.buildActivity(PaymentAuthActivity.class, auth).setup().get();
             shadowOf(registration).receiveResult(auth, shadowOf(authScreen).getResultCode(), shadowOf(authScreen).getResultIntent());
@@ -324,16 +324,16 @@ public class PaymentAndSsoJobsTest {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home, "collector@example.com", "collector123");
         BidderRegistrationActivity registration = openCardStep(home);
-        registration.findViewById(R.id.radioOption1).performClick();
-        registration.findViewById(R.id.txtPickRange).performClick();
+        AppDriver.click(registration.findViewById(R.id.radioOption1));
+        AppDriver.click(registration.findViewById(R.id.txtPickRange));
         Intent pick = AppDriver.nextIntent(registration, SelectSpendingLimitRangeActivity.class, 20000);
         SelectSpendingLimitRangeActivity ranges = Robolectric.buildActivity(SelectSpendingLimitRangeActivity.class, pick).setup().get();
         RecyclerView list = ranges.findViewById(R.id.listSpendingRange);
         AppDriver.waitUntil("the tenant's ranges", () -> list.getChildCount() == 3, 20000);
-        list.getChildAt(1).findViewById(R.id.lblSpendingLimitAmount).performClick();
+        AppDriver.click(list.getChildAt(1).findViewById(R.id.lblSpendingLimitAmount));
         shadowOf(registration).receiveResult(pick, shadowOf(ranges).getResultCode(), shadowOf(ranges).getResultIntent());
-        ((CheckBox) registration.findViewById(R.id.registration_checkbox_terms)).setChecked(true);
-        registration.findViewById(R.id.registration_btn_register).performClick();
+        AppDriver.check(registration.findViewById(R.id.registration_checkbox_terms), true);
+        AppDriver.click(registration.findViewById(R.id.registration_btn_register));
         AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "101") != null, 20000);
         assertEquals("25000", registrationFor("13", "101").get("max_spendable").getAsString());
 
@@ -354,9 +354,9 @@ public class PaymentAndSsoJobsTest {
         AppDriver.tapRowOf(AppDriver.findText(myBids.getWindow().getDecorView(), "Modern & Contemporary Art Online"));
         UserAuctionBidsActivity sale = AppDriver.follow(myBids, UserAuctionBidsActivity.class, 20000);
         AppDriver.waitUntil("the spending limit's edit button", () -> AppDriver.shown(sale, R.id.btnEdit), 20000);
-        sale.findViewById(R.id.btnEdit).performClick();
+        AppDriver.click(sale.findViewById(R.id.btnEdit));
         ((EditText) sale.findViewById(R.id.inputMaxSpendable)).setText("9000");
-        sale.findViewById(R.id.btnSave).performClick();
+        AppDriver.click(sale.findViewById(R.id.btnSave));
         AppDriver.waitUntil("the server's new limit", () -> registrationFor("10", "101").has("max_spendable")
                 && "9000".equals(registrationFor("10", "101").get("max_spendable").getAsString()), 20000);
     }
@@ -388,18 +388,18 @@ public class PaymentAndSsoJobsTest {
         AppDriver.tapRowOf(AppDriver.findText(home.getWindow().getDecorView(), "Jewels & Watches"));
         AuctionLotsActivity auction = AppDriver.follow(home, AuctionLotsActivity.class, 20000);
         AppDriver.waitUntil("the register button", () -> AppDriver.shown(auction, R.id.btnRegisterToBid), 20000);
-        auction.findViewById(R.id.btnRegisterToBid).performClick();
+        AppDriver.click(auction.findViewById(R.id.btnRegisterToBid));
         BidderRegistrationActivity registration = AppDriver.follow(auction, BidderRegistrationActivity.class, 20000);
         AppDriver.waitUntil("the first step", () -> AppDriver.shown(registration, R.id.btnNext), 20000);
         ((EditText) registration.findViewById(R.id.txtPhoneNumber)).setText("2075550100");
-        registration.findViewById(R.id.btnNext).performClick();
+        AppDriver.click(registration.findViewById(R.id.btnNext));
         AppDriver.waitUntil("the card step", () -> AppDriver.shown(registration, R.id.registration_add_new_card), 20000);
         return registration;
     }
 
     /** In the registration's card step, adds a new card through its form and selects it. */
     private static void addAndSelectCard(BidderRegistrationActivity registration, String number, String lastFour) {
-        registration.findViewById(R.id.registration_add_new_card).performClick();
+        AppDriver.click(registration.findViewById(R.id.registration_add_new_card));
         AppDriver.waitUntil("the card form", () -> AppDriver.shown(registration, R.id.btnAddCard), 20000);
         ((EditText) registration.findViewById(R.id.txtCreditCardNumber)).setText(number);
         ((TextView) registration.findViewById(R.id.txtCardholderName)).setText("Ada Brook");
@@ -407,11 +407,11 @@ public class PaymentAndSsoJobsTest {
         ((Spinner) registration.findViewById(R.id.spinnerCreditCardExpirationMonth)).setSelection(5);
         Spinner years = registration.findViewById(R.id.spinnerCreditCardExpirationYear);
         years.setSelection(years.getCount() - 1);
-        registration.findViewById(R.id.btnAddCard).performClick();
+        AppDriver.click(registration.findViewById(R.id.btnAddCard));
         AppDriver.waitUntil("the new card in the card step", () -> AppDriver.shown(registration, R.id.registration_btn_register)
                 && AppDriver.findText(registration.getWindow().getDecorView(), lastFour) != null, 20000);
         View newCardRow = (View) AppDriver.findText(registration.getWindow().getDecorView(), lastFour).getParent();
-        newCardRow.findViewById(R.id.card_selected).performClick();
+        AppDriver.click(newCardRow.findViewById(R.id.card_selected));
     }
 
     /** The customer's registration for the auction, as the server holds it, or null. */

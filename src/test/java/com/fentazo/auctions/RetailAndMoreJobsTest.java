@@ -78,8 +78,8 @@ public class RetailAndMoreJobsTest {
 
         retail.getToolbar().getMenu().performIdentifierAction(R.id.menu_retail_filters, 0);
         AppDriver.waitUntil("the sort options", () -> retail.findViewById(R.id.filterPriceDesc) != null, 10000);
-        ((RadioButton) retail.findViewById(R.id.filterPriceDesc)).setChecked(true);
-        retail.findViewById(R.id.btnApplyFilters).performClick();
+        AppDriver.check(retail.findViewById(R.id.filterPriceDesc), true);
+        AppDriver.click(retail.findViewById(R.id.btnApplyFilters));
         AppDriver.waitUntil("the dearest product first", () -> rows(retail) != null && rows(retail).getChildCount() > 0
                 && AppDriver.findText(rows(retail).getChildAt(0), "Canvas Print") != null, 20000);
 
@@ -89,23 +89,23 @@ public class RetailAndMoreJobsTest {
         AppDriver.waitUntil("the prints found", () -> rows(retail).getAdapter().getItemCount() == 2
                 && rows(retail).getChildCount() == 2, 20000);
 
-        rows(retail).getChildAt(0).performClick();
+        AppDriver.click(rows(retail).getChildAt(0));
         AppDriver.waitUntil("the product's details", () -> retail.findViewById(R.id.buttonDetailsAddToCart) != null
                 && retail.findViewById(R.id.buttonDetailsAddToCart).isEnabled()
                 && retail.findViewById(R.id.spinnerDetailsQuantity).isShown(), 20000);
         ((Spinner) retail.findViewById(R.id.spinnerDetailsQuantity)).setSelection(1);
-        retail.findViewById(R.id.buttonDetailsAddToCart).performClick();
+        AppDriver.click(retail.findViewById(R.id.buttonDetailsAddToCart));
         AppDriver.waitUntil("the cart badge", () -> "1".contentEquals(
                 ((TextView) retail.findViewById(R.id.shoppingCartBadge)).getText()), 10000);
 
-        retail.getToolbar().getMenu().findItem(R.id.menu_shopping_cart).getActionView().performClick();
+        AppDriver.click(retail.getToolbar().getMenu().findItem(R.id.menu_shopping_cart).getActionView());
         AppDriver.waitUntil("the cart dialog", () -> dialog(retail) != null, 10000);
-        dialog(retail).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(dialog(retail).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil("the cart", () -> AppDriver.findText(retail.getWindow().getDecorView(), "2 items, total") != null, 10000);
         assertTrue(AppDriver.findText(retail.getWindow().getDecorView(), "2 items, total").getText().toString().contains("158"));
         ((Spinner) retail.findViewById(R.id.cartProductQuantity)).setSelection(2);
         AppDriver.waitUntil("the new quantity", () -> AppDriver.findText(retail.getWindow().getDecorView(), "3 items, total") != null, 10000);
-        retail.findViewById(R.id.buttonCheckout).performClick();
+        AppDriver.click(retail.findViewById(R.id.buttonCheckout));
         AppDriver.waitUntil("the checkout page", () -> shown(retail) instanceof RetailWebviewFragment, 20000);
 
         JsonArray checkouts = server.held("checkouts");
@@ -133,7 +133,7 @@ public class RetailAndMoreJobsTest {
         ((SearchView) search.getActionView()).setQuery("enamel", true);
         AppDriver.waitUntil("the pin", () -> rows(retail).getChildCount() == 1
                 && !retail.findViewById(R.id.retailNoResultsText).isShown(), 20000);
-        rows(retail).getChildAt(0).performClick();
+        AppDriver.click(rows(retail).getChildAt(0));
         AppDriver.waitUntil("the pin's details", () -> retail.findViewById(R.id.buttonDetailsAddToCart) != null
                 && retail.findViewById(R.id.buttonDetailsAddToCart).isShown(), 20000);
         TextView button = retail.findViewById(R.id.buttonDetailsAddToCart);
@@ -151,22 +151,22 @@ public class RetailAndMoreJobsTest {
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
         AppDriver.waitUntil("the profile", () -> auth.findViewById(R.id.profile_option_saved_searches) != null, 10000);
-        auth.findViewById(R.id.profile_option_saved_searches).performClick();
+        AppDriver.click(auth.findViewById(R.id.profile_option_saved_searches));
         SavedSearchesActivity saved = AppDriver.follow(auth, SavedSearchesActivity.class, 20000);
         AppDriver.waitUntil("the saved searches", () -> saved.findViewById(R.id.btnNewSearchEntry) != null, 10000);
-        saved.findViewById(R.id.btnNewSearchEntry).performClick();
+        AppDriver.click(saved.findViewById(R.id.btnNewSearchEntry));
         AppDriver.waitUntil("the search form", () -> saved.findViewById(R.id.txtSearchTerm) != null, 10000);
         ((EditText) saved.findViewById(R.id.txtSearchTerm)).setText("harbour");
-        saved.findViewById(R.id.btnSaveSearch).performClick();
+        AppDriver.click(saved.findViewById(R.id.btnSaveSearch));
         AppDriver.waitUntil("the saved search in the list", () -> saved.findViewById(R.id.txtSearchTerm) == null
                 && AppDriver.findText(saved.findViewById(R.id.list), "harbour") != null, 20000);
         assertEquals(1, savedSearches("harbour"));
 
         RecyclerView list = saved.findViewById(R.id.list);
-        list.findContainingItemView(AppDriver.findText(list, "harbour")).performClick();
+        AppDriver.click(list.findContainingItemView(AppDriver.findText(list, "harbour")));
         AppDriver.waitUntil("the search to edit", () -> saved.findViewById(R.id.txtSearchTerm) != null, 10000);
         ((EditText) saved.findViewById(R.id.txtSearchTerm)).setText("harbour at dusk");
-        saved.findViewById(R.id.btnSaveSearch).performClick();
+        AppDriver.click(saved.findViewById(R.id.btnSaveSearch));
         AppDriver.waitUntil("the edited search in the list", () -> saved.findViewById(R.id.txtSearchTerm) == null
                 && AppDriver.findText(saved.findViewById(R.id.list), "harbour at dusk") != null, 20000);
         assertEquals(1, savedSearches("harbour at dusk"));

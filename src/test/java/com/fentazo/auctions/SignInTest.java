@@ -33,9 +33,9 @@ public class SignInTest {
         ((EditText) auth.findViewById(R.id.txtPassword)).setText("bidder123");
         CheckBox terms = auth.findViewById(R.id.terms);
         if (terms != null && terms.isShown()) {
-            terms.setChecked(true);
+            AppDriver.check(terms, true);
         }
-        auth.findViewById(R.id.btnLogin).performClick();
+        AppDriver.click(auth.findViewById(R.id.btnLogin));
         AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
         assertTrue(AuthController.getInstance().isRegistered());
     }

@@ -51,7 +51,7 @@ public class SsoSignInTest {
         ViewGroup form = (ViewGroup) ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("lock.buyer@example.com");
         ((EditText) form.getChildAt(1)).setText("secret42");
-        form.getChildAt(2).performClick();
+        AppDriver.click(form.getChildAt(2));
         AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
         AppDriver.waitUntil("the server's new customer", () -> {
             for (JsonElement c : server.held("customers")) {
@@ -80,7 +80,7 @@ public class SsoSignInTest {
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity profile = AppDriver.follow(home, AuthActivity.class, 20000);
         AppDriver.waitUntil("the profile", () -> profile.findViewById(R.id.btnLogout) != null, 10000);
-        profile.findViewById(R.id.btnLogout).performClick();
+        AppDriver.click(profile.findViewById(R.id.btnLogout));
         AppDriver.waitUntil("the Azure sign-out on the server", () -> server.requests("/v1/services/azure/logout") == signOuts + 1, 20000);
         AppDriver.waitUntil("the Azure account forgotten", () -> !prefs.contains("user_id"), 20000);
         assertFalse(AuthController.getInstance().isRegistered());
@@ -96,9 +96,9 @@ public class SsoSignInTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         findEdit(dialog.getWindow().getDecorView()).setText("buyer@example.com");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         AppDriver.waitUntil("the server's buyer number", () -> AppDriver.findText(auth.getWindow().getDecorView(), "501") != null, 20000);
-        auth.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.click(auth.findViewById(R.id.tv_confirm));
         AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
         return home;
     }

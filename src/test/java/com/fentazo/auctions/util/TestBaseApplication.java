@@ -26,6 +26,10 @@ public class TestBaseApplication extends BaseApplication {
         dropDefaultBus();
         Crouton.cancelAllCroutons();
         TimedResponseCache.getInstance().setServiceStarted(false);
+        if (System.getProperty("screens") != null) {
+            // drawn frames (native graphics) would keep the main looper busy for ever: they run as its clock moves on
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        }
         super.onCreate();
     }
 
