@@ -106,6 +106,16 @@ public final class AppDriver {
         settle();
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AbsListView) {
+                // a grid ignores requestRectangleOnScreen: scroll it as a finger would until the view shows
+                android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+                android.graphics.Rect r = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+                list.offsetDescendantRectToMyCoords(view, r);
+                list.scrollListBy(r.bottom > list.getHeight() ? Math.min(r.bottom - list.getHeight(), r.top) : Math.min(r.top, 0));
+                settle();
+            }
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int x = at[0] + view.getWidth() / 2;
