@@ -62,6 +62,7 @@ public class SsoSignInTest {
             return false;
         }, 20000);
         assertTrue(AuthController.getInstance().isRegistered());
+        AppDriver.waitUntil("the account in the menu", () -> AppDriver.findText(home.findViewById(R.id.lblLogin), "MY ACCOUNT") != null, 20000);
     }
 
     /** Azure: the sign-in screen's MSAL account brings its buyer number from the server; confirming it signs in. */

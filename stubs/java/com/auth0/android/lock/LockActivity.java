@@ -67,6 +67,8 @@ public class LockActivity extends Activity {
             JSONObject claims = new JSONObject()
                     .put("sub", "auth0|" + address)
                     .put("email", address)
+                    // a database connection's profile names the account by its email when it has no other name
+                    .put("name", address)
                     .put("aud", lock.getOptions().account.getClientId())
                     .put("exp", System.currentTimeMillis() / 1000 + 24 * 3600);
             return part("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + part(claims.toString()) + ".";

@@ -665,7 +665,10 @@ public final class LocalServer {
             String auth = nz(r.header("Authorization"));
             JsonObject c = auth.startsWith("Bearer ") ? auth0Claims(auth.substring(7).trim()) : null;
             if (c != null && s(c, "email") != null && store.userByEmail(s(c, "email")) == null) {
-                store.createUser(s(c, "email"), null, new JsonObject()).addProperty("is_email_verified", true);
+                JsonObject u = store.createUser(s(c, "email"), null, new JsonObject());
+                u.addProperty("is_email_verified", true);
+                // the customer is named as the sign-in's profile names the account
+                u.addProperty("name", s(c, "name") != null ? s(c, "name") : s(c, "email"));
             }
             return wrap(store.customerView(user(r)));
         });
