@@ -150,7 +150,7 @@ public class PaymentAndSsoJobsTest {
         UserAccountEditActivity add = fillNewCard(auth, "4000 0566 5566 5556");
         AppDriver.click(add.findViewById(R.id.btnAddCard));
         backToAccount(add);
-        AppDriver.waitUntil("the card in the account's list", () -> AppDriver.findText(auth.getWindow().getDecorView(), "5556") != null, 20000);
+        AppDriver.waitUntil("the card in the account's list", () -> AppDriver.findText(auth.getWindow().getDecorView(), "Visa **** **** **** 5556") != null, 20000);
         View row = (View) AppDriver.findText(auth.getWindow().getDecorView(), "5556").getParent();
         AppDriver.click(row.findViewById(R.id.account_info_c_card_radiobtn));
         AppDriver.waitUntil("the preferred card", () -> cardEnding("collector@example.com", "5556").get("preferred").getAsBoolean(), 20000);

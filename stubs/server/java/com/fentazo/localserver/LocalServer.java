@@ -1152,13 +1152,12 @@ public final class LocalServer {
         JsonObject card = new JsonObject();
         card.addProperty("row_id", store.id());
         card.addProperty("card_id", cardId);
-        String number = nz(s(data, "number")).replaceAll("\\D", "");
+        // the payment stand-ins' tokens name the card: prefix_LAST4_MMYY, and the payment SDK's its brand after them
+        String[] named = cardId.matches("[a-z]+_\\d{4}_\\d{4}(_[A-Za-z]+)?") ? cardId.split("_") : null;
         String last4 = s(data, "last_four_digits") != null ? s(data, "last_four_digits")
-                : number.length() >= 4 ? number.substring(number.length() - 4)
-                // the payment stand-ins' tokens name the card: prefix_LAST4_MMYY
-                : cardId.matches("[a-z]+_\\d{4}_\\d{4}") ? cardId.split("_")[1] : cardId.substring(Math.max(0, cardId.length() - 4));
+                : named != null ? named[1] : cardId.substring(Math.max(0, cardId.length() - 4));
         card.addProperty("last_four_digits", last4);
-        card.addProperty("brand", s(data, "type") != null ? s(data, "type") : brand(number));
+        card.addProperty("brand", s(data, "type") != null ? s(data, "type") : named != null && named.length > 3 ? named[3] : "Card");
         card.addProperty("funding", "credit");
         card.addProperty("expiration_month", (int) intOf(s(data, "expiration_month")));
         card.addProperty("expiration_year", (int) intOf(s(data, "expiration_year")));
@@ -1175,13 +1174,6 @@ public final class LocalServer {
     private static long intOf(String v) {
         BigDecimal d = dec(v);
         return d == null ? 0 : d.longValue();
-    }
-
-    private static String brand(String number) {
-        if (number.startsWith("4")) return "Visa";
-        if (number.startsWith("5")) return "MasterCard";
-        if (number.startsWith("3")) return "American Express";
-        return "Card";
     }
 
     private static JsonObject card(JsonArray cards, String id) {
