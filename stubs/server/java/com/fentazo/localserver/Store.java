@@ -315,6 +315,8 @@ final class Store {
                 "credit_card_id", "card_id", "card_service", "payment_intent_id", "requested_max_spendable"}) {
             JsonElement value = body.get(key);
             if (value != null && !value.isJsonNull()) r.add(key, value);
+            // a null shipping method is the plain shipping that the app picks back
+            else if (value != null && key.equals("shipping_method")) r.remove(key);
         }
         return r;
     }
