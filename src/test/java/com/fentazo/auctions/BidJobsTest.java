@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentazo.auctions.lot_group.selection.ChoiceModeConfirmedFragment;
+import com.fentazo.auctions.lot_group.selection.SelectLotsFragment;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.svc.api.live.LiveAuctionService;
 import com.fentazo.auctions.svc.api.timed.TimedAuctionService;
@@ -168,6 +170,15 @@ public class BidJobsTest {
             AppDriver.waitUntil("the bid slider", () -> slider.isShown() && slider.isEnabled() && slider.getWidth() > 0, 20000);
             slide(slider);
             AppDriver.waitUntil("the live bid on the server", () -> liveBids("12") > 0, 20000);
+            AppDriver.startServer().hammer("12"); // the buyer wins the first lots, a group to choose from
+            AppDriver.waitUntil("the choice of lots", () -> room.getSupportFragmentManager().findFragmentByTag(SelectLotsFragment.class.getName()) != null, 20000);
+            View choice = room.getSupportFragmentManager().findFragmentByTag(SelectLotsFragment.class.getName()).getView();
+            RecyclerView lots = choice.findViewById(R.id.listLots);
+            AppDriver.waitUntil("the group's lots", () -> lots.getChildCount() > 0, 10000);
+            AppDriver.check(lots.getChildAt(0).findViewById(R.id.check), true);
+            AppDriver.click(choice.findViewById(R.id.btnAction));
+            AppDriver.waitUntil("the choice confirmed", () -> room.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof ChoiceModeConfirmedFragment), 20000);
         } finally {
             service.onDestroy(); // as the app's process ends with the test
         }

@@ -323,6 +323,15 @@ public final class LocalServer {
         }
     }
 
+    /** The auctioneer brings the hammer down on the live sale's lot on the block now, as the lot's last minute running out would. */
+    public LocalServer hammer(String auctionId) {
+        synchronized (store) {
+            Sockets.Room room = sockets.room(auctionId);
+            if (room.lot != null && room.chooser == null && b(room.state, "active")) room.hammer(Instant.now());
+        }
+        return this;
+    }
+
     /** Sets the server's clock this far ahead of the machine's (negative: behind), as GET /{v}/current-time-utc tells it. */
     public LocalServer clockAhead(Duration ahead) {
         clockAhead = ahead;
@@ -363,7 +372,7 @@ public final class LocalServer {
                 JsonObject auction = store.auctions.get(ws.group(1));
                 if (auction == null || !Store.isLive(auction)) return error(notFound("Auction"));
             }
-            return new MockResponse().withWebSocketUpgrade(sockets.roomListener(ws.group(1)));
+            return new MockResponse().withWebSocketUpgrade(sockets.roomListener(ws.group(1), r.query.get("bidder")));
         }
         synchronized (store) {
             boolean pathKnown = false;
@@ -1021,7 +1030,8 @@ public final class LocalServer {
             JsonObject meta = new JsonObject();
             meta.add("auction", store.auctionView(auction, false));
             meta.addProperty("auction_id", p[0]);
-            meta.addProperty("ws_url", baseUrl.replaceFirst("^http", "ws") + "/rt/v1/auctions/" + p[0] + "/ws");
+            // the socket's address names the bidder, so that the host can offer a choice of lots to the winner alone
+            meta.addProperty("ws_url", baseUrl.replaceFirst("^http", "ws") + "/rt/v1/auctions/" + p[0] + "/ws?bidder=" + id);
             meta.add("user", store.customerView(store.users.get(id)));
             if (room.lot != null) meta.addProperty("lot_row_id", s(room.lot, "row_id"));
             meta.addProperty("user_can_bid_off_increment", false);
@@ -1032,7 +1042,8 @@ public final class LocalServer {
             JsonObject reg = approvedRegistration(u, p[0]);
             JsonObject body = r.json();
             BigDecimal amount = dec(s(body, "bid"));
-            JsonObject liveBid = sockets.liveBid(sockets.room(p[0]), reg, s(body, "auction_lot_id"), amount, s(body, "txts"));
+            String lotId = s(body, "auction_lot_id") != null ? s(body, "auction_lot_id") : s(body, "auction_lot_group_id");
+            JsonObject liveBid = sockets.liveBid(sockets.room(p[0]), reg, lotId, amount, s(body, "txts"));
             JsonObject o = new JsonObject();
             o.addProperty("row_id", s(liveBid, "row_id"));
             o.addProperty("pending", false);

@@ -196,7 +196,15 @@ final class Sockets {
     final class Room {
         final String auctionId;
         final List<WebSocket> sockets = new ArrayList<>();
+        /** The customer that each socket's join was for. */
+        final Map<WebSocket, String> bidders = new HashMap<>();
         JsonObject lot;
+        /** The auction's choice group when its lots are on the block together: the winner then chooses among them. */
+        JsonObject group;
+        /** While the winner chooses: the winner, the hammer's bid and when the choice times out. */
+        String chooser;
+        JsonObject hammerBid;
+        Instant chooseBy;
         JsonObject state;
         JsonArray lotBids = new JsonArray();
         Instant lastActivity;
@@ -220,11 +228,30 @@ final class Sockets {
         }
 
         void send(String type, JsonObject message) {
+            for (WebSocket ws : sockets) sendTo(ws, type, message);
+        }
+
+        void sendTo(WebSocket ws, String type, JsonObject message) {
             JsonObject envelope = new JsonObject();
             envelope.addProperty("type", type);
             envelope.add("message", message);
-            String text = envelope.toString();
-            for (WebSocket ws : sockets) ws.send(text);
+            ws.send(envelope.toString());
+        }
+
+        List<JsonObject> groupLots() {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonElement id : group.getAsJsonArray("lots")) l.add(store.lots.get(id.getAsString()));
+            return l;
+        }
+
+        JsonArray groupLotViews(List<JsonObject> lots) {
+            JsonArray views = new JsonArray();
+            for (JsonObject l : lots) views.add(store.lotView(l, null, true));
+            return views;
+        }
+
+        long selectionMillis() {
+            return group.get("selection_seconds").getAsLong() * 1000;
         }
 
         JsonObject lotMessage() {
@@ -232,9 +259,17 @@ final class Sockets {
             m.add("item", store.lotView(lot, null, true));
             m.add("state", state);
             m.add("bids", lotBids);
-            m.addProperty("mode", "normal");
+            m.addProperty("mode", group == null ? "normal" : s(group, "mode"));
             m.add("auction", store.auctionView(auction(), true));
-            m.addProperty("end_time", 0);
+            m.addProperty("end_time", group == null ? 0 : selectionMillis());
+            if (group != null) {
+                // each chosen lot is sold at the hammer's price
+                m.add("lots", groupLotViews(groupLots()));
+                JsonObject item = new JsonObject();
+                item.addProperty("row_id", s(group, "row_id"));
+                m.add("group_item", item);
+                m.addProperty("times_the_money", true);
+            }
             return m;
         }
 
@@ -259,6 +294,8 @@ final class Sockets {
             }
             store.recompute(lot);
             JsonObject a = auction();
+            group = a.get("choice_group") instanceof JsonObject && contains(a.getAsJsonObject("choice_group").getAsJsonArray("lots"),
+                    s(lot, "row_id")) ? a.getAsJsonObject("choice_group") : null;
             Instant now = Instant.now();
             lotBids = new JsonArray();
             JsonObject high = new JsonObject();
@@ -305,11 +342,17 @@ final class Sockets {
 
         void tick(Instant now) {
             if (finished) return;
+            if (chooser != null) {
+                if (!now.isBefore(chooseBy)) choose(null, "lotSelectionFinishedByTimeout");
+                return;
+            }
             if (lot == null) {
                 String liveStart = s(auction(), "time_start_live_auction");
                 if (liveStart != null && !Store.parse(liveStart).isAfter(now)) openNext();
                 return;
             }
+            // the auctioneer holds the lot on the block while no one is in the room
+            if (sockets.isEmpty()) lastActivity = now;
             Instant closeAt = lastActivity.plusSeconds(lotSeconds());
             if (!warned && !now.isBefore(closeAt.minusSeconds(FAIR_WARNING_SECONDS))) {
                 warned = true;
@@ -319,16 +362,88 @@ final class Sockets {
                 send("state", state);
             }
             if (now.isBefore(closeAt)) return;
+            hammer(now);
+        }
+
+        /** Ends the lot on the block: sold to the high bid, or passed; a choice group's winner then chooses its lots. */
+        void hammer(Instant now) {
             JsonObject high = state.getAsJsonObject("highbid");
             boolean hasBid = high.has("user_id");
-            store.closeLot(lot, hasBid ? s(high, "id") : null, hasBid ? s(high, "bid") : null);
+            if (group != null && hasBid) {
+                chooser = s(high, "user_id");
+                hammerBid = high;
+                chooseBy = now.plusMillis(selectionMillis());
+            }
+            if (chooser == null) {
+                for (JsonObject l : group == null ? List.of(lot) : groupLots()) {
+                    store.closeLot(l, hasBid ? s(high, "id") : null, hasBid ? s(high, "bid") : null);
+                }
+            }
             state.addProperty("active", false);
             state.addProperty("ended_at", Store.fmtMs(now));
             state.remove("ending_at");
-            state.addProperty("message", "sold".equals(s(lot, "status")) ? "Sold" : "Passed");
-            state.addProperty("state", "sold".equals(s(lot, "status")) ? RT_OFFERED_TO_WINNER : "passed");
+            state.addProperty("message", chooser != null || "sold".equals(s(lot, "status")) ? "Sold" : "Passed");
+            state.addProperty("state", chooser != null || "sold".equals(s(lot, "status")) ? RT_OFFERED_TO_WINNER : "passed");
             state.addProperty("state_sequence_number", lot.get("state_sequence_number").getAsInt());
             send("state", state);
+            if (chooser == null) {
+                openNext();
+                return;
+            }
+            // the group's lots are offered to the winner to choose from (lot-group-start-selecting-lots)
+            JsonObject start = new JsonObject();
+            start.add("lots", groupLotViews(groupLots()));
+            start.addProperty("end_time", selectionMillis());
+            start.addProperty("is_offer", false);
+            start.add("bid", hammerBid);
+            start.addProperty("subject_to", false);
+            for (WebSocket ws : sockets) {
+                start.addProperty("is_winner", chooser.equals(bidders.get(ws)));
+                sendTo(ws, "lot-group-start-selecting-lots", start);
+            }
+        }
+
+        /** The winner's answer (lot-group-select-lots): the chosen lots' ids, or not interested; answered on that socket. */
+        void select(WebSocket ws, JsonObject m) {
+            String token = s(m, "access_token");
+            JsonArray chosen = m.get("lots") instanceof JsonArray ? m.getAsJsonArray("lots") : new JsonArray();
+            boolean offered = chosen.size() > 0;
+            for (JsonElement id : chosen) offered &= group != null && contains(group.getAsJsonArray("lots"), id.getAsString());
+            String error = chooser == null ? "No lots are offered to choose from"
+                    : token == null || !chooser.equals(store.tokens.get(token)) ? "The lots are offered to the winning bidder"
+                    : !Store.b(m, "not_interested") && !offered ? "Choose one or more of the offered lots" : null;
+            JsonObject data = new JsonObject();
+            data.addProperty("success", error == null);
+            if (error != null) {
+                JsonObject e = new JsonObject();
+                e.addProperty("message", error);
+                data.add("error", e);
+            }
+            JsonObject response = new JsonObject();
+            response.add("data", data);
+            sendTo(ws, "lot-group-select-lots-response", response);
+            if (error == null) {
+                choose(Store.b(m, "not_interested") ? null : chosen,
+                        Store.b(m, "not_interested") ? "lotSelectionFinishedNotInterested" : "lotSelectionFinished");
+            }
+        }
+
+        /** Sells the chosen lots of the group to the winner at the hammer's price, passes the others, and goes on. */
+        void choose(JsonArray chosen, String outcome) {
+            List<JsonObject> sold = new ArrayList<>();
+            for (JsonObject l : groupLots()) {
+                boolean taken = chosen != null && contains(chosen, s(l, "row_id"));
+                store.closeLot(l, taken ? s(hammerBid, "id") : null, taken ? s(hammerBid, "bid") : null);
+                if (taken) sold.add(l);
+            }
+            JsonObject finishedMessage = new JsonObject();
+            finishedMessage.add("lots", groupLotViews(sold));
+            finishedMessage.addProperty("is_offer", false);
+            finishedMessage.addProperty("not_interested", chosen == null && outcome.endsWith("NotInterested"));
+            finishedMessage.addProperty("state", outcome);
+            finishedMessage.addProperty("subject_to", false);
+            send("lot-group-selecting-lots-finished", finishedMessage);
+            chooser = null;
             openNext();
         }
     }
@@ -343,9 +458,11 @@ final class Sockets {
 
     /** A live bid from a registered bidder: must be on the lot on the block, at least the asking price, not against oneself. */
     JsonObject liveBid(Room room, JsonObject registration, String lotId, BigDecimal amount, String txts) throws LocalServer.ApiError {
-        if (room.lot == null || !s(room.lot, "row_id").equals(lotId) || !room.state.get("active").getAsBoolean()) {
+        if (room.lot == null || !s(room.lot, "row_id").equals(lotId) && (room.group == null || !s(room.group, "row_id").equals(lotId))
+                || !room.state.get("active").getAsBoolean()) {
             throw new LocalServer.ApiError(400, "RT-ERROR", "This lot is not open for bidding", "ERROR");
         }
+        lotId = s(room.lot, "row_id");
         String userId = s(registration, "customer_id");
         JsonObject high = room.state.getAsJsonObject("highbid");
         if (userId.equals(s(high, "user_id"))) {
@@ -385,17 +502,32 @@ final class Sockets {
         return liveBid;
     }
 
-    WebSocketListener roomListener(String auctionId) {
+    WebSocketListener roomListener(String auctionId, String userId) {
         return new WebSocketListener() {
             @Override
             public void onOpen(WebSocket ws, Response response) {
                 synchronized (store) {
                     Room room = room(auctionId);
                     room.sockets.add(ws);
+                    if (userId != null) room.bidders.put(ws, userId);
                     JsonObject envelope = new JsonObject();
                     envelope.addProperty("type", room.lot != null ? "lot" : "state");
                     envelope.add("message", room.lot != null ? room.lotMessage() : room.state);
                     ws.send(envelope.toString());
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket ws, String text) {
+                synchronized (store) {
+                    try {
+                        JsonObject msg = JsonParser.parseString(text).getAsJsonObject();
+                        if ("lot-group-select-lots".equals(s(msg, "type")) && msg.get("message") instanceof JsonObject) {
+                            room(auctionId).select(ws, msg.getAsJsonObject("message"));
+                        }
+                    } catch (RuntimeException ignored) {
+                        // not a message of the protocol
+                    }
                 }
             }
 

@@ -343,6 +343,7 @@ final class Store {
             v.remove("description");
         }
         v.remove("live_lot_seconds");
+        v.remove("choice_group");
         v.addProperty("self_url", base + "/v1/auction/" + id + "/");
         v.addProperty("detail_url", base + "/v1/auction/" + id + "/");
         v.addProperty("summary_url", base + "/v1/auction/" + id + "/summary-counts");
