@@ -41,6 +41,7 @@ public class AppRun {
         BrandingActivity branding = open(BrandingActivity.class, null);
         show(branding);
         SplashScreenActivity splash = open(SplashScreenActivity.class, AppDriver.nextIntent(branding, SplashScreenActivity.class, 20000));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         show(splash);
         HomeActivity home = open(HomeActivity.class, AppDriver.nextIntent(splash, HomeActivity.class, 20000));
         AppDriver.waitUntil("the upcoming auctions", () ->
