@@ -267,11 +267,10 @@ public final class AppDriver {
         waitUntil("a row with " + text, () -> {
             View root = activity.getWindow().getDecorView();
             View list = findText(root, text) == null ? scrollableList(root) : null;
-            if (list != null) {
+            if (list instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
+            } else if (list != null) {
                 list.scrollBy(0, list.getHeight() / 2);
-                if (list instanceof android.widget.AbsListView) {
-                    ((android.widget.AbsListView) list).smoothScrollBy(list.getHeight() / 2, 0);
-                }
             }
             return findText(root, text) != null;
         }, 20000);
