@@ -67,11 +67,11 @@ public final class CommentsFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onEditComment(Comment comment) {
-            // Opens the form the same way as openCommentWriter, but builds it as a reply to the
-            // given comment on this lot.
+            // Opens the form the same way as openCommentWriter, but to edit the given comment
+            // on this lot.
             AuctionLotSummaryEntry lot = getLot();
             CommentFormFragment commentFormFragment =
-                    CommentFormFragment.newReplyInstance(lot.getRowId(), comment);
+                    CommentFormFragment.newInstanceForEdit(lot.getRowId(), comment);
 
             getActivity().getSupportFragmentManager()
                     .beginTransaction()

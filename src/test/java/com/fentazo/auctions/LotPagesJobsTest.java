@@ -85,6 +85,9 @@ public class LotPagesJobsTest {
         AppDriver.click(detail.findViewById(R.id.btnRequestConditionReport));
         AppDriver.waitUntil("the request sent", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Request sent".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000);
+        AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.waitUntil("the lot again", () -> detail.findViewById(R.id.etName) == null
+                && detail.findViewById(R.id.btnConditionReport) != null, 10000);
     }
 
     @Test
@@ -117,7 +120,6 @@ public class LotPagesJobsTest {
         AppDriver.click(sell.findViewById(R.id.btnNext));
         AppDriver.waitUntil("the details step", () -> sell.findViewById(R.id.txtDescription) != null, 10000);
         ((EditText) sell.findViewById(R.id.txtDescription)).setText("Oak writing desk, c. 1900");
-        ((EditText) sell.findViewById(R.id.txtDimensions)).setText("120 x 60 x 75 cm");
         ((EditText) sell.findViewById(R.id.txtDimensionHeight)).setText("75");
         ((EditText) sell.findViewById(R.id.txtDimensionWidth)).setText("120");
         ((EditText) sell.findViewById(R.id.txtDimensionDepth)).setText("60");
@@ -125,6 +127,8 @@ public class LotPagesJobsTest {
         AppDriver.waitUntil("the consignment on the server", () -> consignment("Oak writing desk, c. 1900") != null, 20000);
         assertEquals(1, consignment("Oak writing desk, c. 1900").getAsJsonArray("images").size());
         AppDriver.waitUntil("the results step", () -> currentStep(sell) instanceof ConsignmentResultsFragment, 10000);
+        AppDriver.click(sell.findViewById(R.id.btnFinish));
+        AppDriver.nextIntent(sell, HomeActivity.class, 10000);
     }
 
     @Test
@@ -144,23 +148,7 @@ public class LotPagesJobsTest {
     public void commentOnLot() throws Exception {
         HomeActivity home = AppDriver.openHome();
         signIn(home);
-        ItemReviewSinglePaneActivity detail = openLot(home, "Orchard, Late Summer");
-        AppDriver.waitUntil("the lot's comments", () -> detail.findViewById(R.id.writeComment).isShown(), 20000);
-        // Tapped again, as a person would, while the lot's screen is still settling after the sign-in.
-        android.content.Intent writing = null;
-        for (int tries = 0; writing == null && tries < 5; tries++) {
-            AppDriver.click(detail.findViewById(R.id.writeComment));
-            try {
-                writing = AppDriver.nextIntent(detail, CommentActivity.class, 3000);
-            } catch (AssertionError notYet) {
-                writing = null;
-            }
-        }
-        CommentActivity writer = org.robolectric.Robolectric.buildActivity(CommentActivity.class, writing).setup().get();
-        AppDriver.waitUntil("the comment form", () -> writer.findViewById(R.id.text) instanceof EditText, 10000);
-        ((EditText) writer.findViewById(R.id.text)).setText("Is the frame original?");
-        shadowOf(writer).clickMenuItem(R.id.action_post_comment);
-        AppDriver.waitUntil("the comment sent", writer::isFinishing, 20000);
+        writeComment(home, "Orchard, Late Summer", "Is the frame original?");
         ItemReviewSinglePaneActivity again = openLot(home, "Orchard, Late Summer");
         AppDriver.waitUntil("the comment under the lot", () ->
                 AppDriver.findText(again.findViewById(R.id.commentsList), "Is the frame original?") != null, 20000);
@@ -175,6 +163,49 @@ public class LotPagesJobsTest {
         ItemReviewSinglePaneActivity edited = openLot(home, "Orchard, Late Summer");
         AppDriver.waitUntil("the edited comment under the lot", () ->
                 AppDriver.findText(edited.findViewById(R.id.commentsList), "original to the painting") != null, 20000);
+    }
+
+    /** Edit in the list of all of a lot's comments changes the comment at the server, and the list shows it. */
+    @Test
+    public void editCommentFromAllComments() throws Exception {
+        HomeActivity home = AppDriver.openHome();
+        signIn(home);
+        writeComment(home, "Harbour at Dusk", "Was it relined?");
+        writeComment(home, "Harbour at Dusk", "Any restoration?");
+        ItemReviewSinglePaneActivity detail = openLot(home, "Harbour at Dusk");
+        AppDriver.waitUntil("the comments' view all", () -> detail.findViewById(R.id.viewAllComments).isShown(), 20000);
+        AppDriver.click(detail.findViewById(R.id.viewAllComments));
+        CommentActivity all = AppDriver.follow(detail, CommentActivity.class, 10000);
+        AppDriver.waitUntil("the comments", () -> AppDriver.findText(all.findViewById(R.id.fragment), "relined") != null, 20000);
+        AppDriver.click(AppDriver.rowOf(AppDriver.findText(all.findViewById(R.id.fragment), "relined")).findViewById(R.id.edit));
+        AppDriver.waitUntil("the comment's text to edit", () -> all.findViewById(R.id.text) instanceof EditText
+                && "Was it relined?".contentEquals(((EditText) all.findViewById(R.id.text)).getText()), 10000);
+        ((EditText) all.findViewById(R.id.text)).setText("Was it ever relined?");
+        shadowOf(all).clickMenuItem(R.id.action_post_comment);
+        AppDriver.waitUntil("the edited comment in the list", () -> all.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment) instanceof CommentsFragment && AppDriver.findText(all.findViewById(R.id.fragment), "Was it ever relined?") != null
+                && AppDriver.findText(all.findViewById(R.id.fragment), "Was it relined?") == null, 20000);
+    }
+
+    /** Writes a comment on the lot from its detail screen; waits until it is sent. */
+    private static void writeComment(HomeActivity home, String lot, String text) {
+        ItemReviewSinglePaneActivity detail = openLot(home, lot);
+        AppDriver.waitUntil("the lot's comments", () -> detail.findViewById(R.id.writeComment).isShown(), 20000);
+        // Tapped again, as a person would, while the lot's screen is still settling after the sign-in.
+        Intent writing = null;
+        for (int tries = 0; writing == null && tries < 5; tries++) {
+            AppDriver.click(detail.findViewById(R.id.writeComment));
+            try {
+                writing = AppDriver.nextIntent(detail, CommentActivity.class, 3000);
+            } catch (AssertionError notYet) {
+                writing = null;
+            }
+        }
+        CommentActivity writer = org.robolectric.Robolectric.buildActivity(CommentActivity.class, writing).setup().get();
+        AppDriver.waitUntil("the comment form", () -> writer.findViewById(R.id.text) instanceof EditText, 10000);
+        ((EditText) writer.findViewById(R.id.text)).setText(text);
+        shadowOf(writer).clickMenuItem(R.id.action_post_comment);
+        AppDriver.waitUntil("the comment sent", writer::isFinishing, 20000);
     }
 
     @Test

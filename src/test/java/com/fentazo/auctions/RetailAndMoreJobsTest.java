@@ -28,6 +28,7 @@ import com.fentazo.auctions.fcm.FcmMessagingService;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.retail.ui.RetailActivity;
 import com.fentazo.auctions.retail.ui.RetailWebviewFragment;
+import com.fentazo.auctions.retail.ui.retail_products.ProductListFragment;
 import com.fentazo.auctions.svc.node.CurrencyEntry;
 import com.fentazo.auctions.ui.AuthActivity;
 import com.fentazo.auctions.ui.HomeActivity;
@@ -141,6 +142,25 @@ public class RetailAndMoreJobsTest {
         assertTrue(!button.isEnabled() && !retail.findViewById(R.id.spinnerDetailsQuantity).isShown());
     }
 
+    /** Job 37: Back and Up undo the shop's own screens, then Back leaves the shop. */
+    @Test
+    public void retailBackUndoesShopScreensThenLeaves() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.menuItemRetail));
+        RetailActivity retail = AppDriver.follow(home, RetailActivity.class, 20000);
+        AppDriver.waitUntil("the products", () -> rows(retail) != null && rows(retail).getChildCount() > 0, 20000);
+        AppDriver.click(rows(retail).getChildAt(0));
+        AppDriver.waitUntil("the product's details", () -> retail.findViewById(R.id.buttonDetailsAddToCart) != null, 20000);
+        retail.getOnBackPressedDispatcher().onBackPressed();
+        AppDriver.waitUntil("the products again", () -> shown(retail) instanceof ProductListFragment && rows(retail) != null, 10000);
+        retail.getToolbar().getMenu().performIdentifierAction(R.id.menu_retail_filters, 0);
+        AppDriver.waitUntil("the sort options", () -> retail.findViewById(R.id.filterPriceDesc) != null, 10000);
+        shadowOf(retail).clickMenuItem(android.R.id.home);
+        AppDriver.waitUntil("the products after Up", () -> shown(retail) instanceof ProductListFragment, 10000);
+        retail.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(retail.isFinishing());
+    }
+
     /** Job 19: from the profile, a new search is saved at the server and listed, then edited; swiping it away deletes it there. */
     @Test
     public void savedSearchAddEditAndSwipeAway() {
@@ -208,16 +228,16 @@ public class RetailAndMoreJobsTest {
         assertEquals("The live sale begins now", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
     }
 
-    /** Job 36: the menu's help item loads the how-bidding-works page into the WebView (its outside host is never fetched here). */
+    /** Job 36: the menu's terms item loads the terms page into the WebView (its outside host is never fetched here). */
     @Test
-    public void menuHelpLoadsStaticPage() {
+    public void menuTermsLoadsStaticPage() {
         HomeActivity home = AppDriver.openHome();
-        AppDriver.tap(home.findViewById(R.id.lblHelp));
+        AppDriver.tap(home.findViewById(R.id.lblTerms));
         WebViewActivity page = AppDriver.follow(home, WebViewActivity.class, 20000);
         AppDriver.waitUntil("the page's WebView", () -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) != null
                 && page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView() instanceof WebView, 10000);
         WebView web = (WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/pages/how-bidding-works/n5museatlas/?platform=android"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/pages/terms/n5museatlas/?platform=android"));
     }
 
     /**

@@ -28,12 +28,12 @@ public abstract class ListItemCartProductBinding extends ViewDataBinding {
     public final Spinner cartProductQuantity;
 
     @NonNull
-    public final ImageView cartProductRemove;
+    public final TextView cartProductRemove;
 
     @NonNull
     public final TextView cartProductTitle;
 
-    public ListItemCartProductBinding(Object bindingComponent, View root, int localFieldCount, ImageView cartProductImage, TextView cartProductPrice, Spinner cartProductQuantity, ImageView cartProductRemove, TextView cartProductTitle) {
+    public ListItemCartProductBinding(Object bindingComponent, View root, int localFieldCount, ImageView cartProductImage, TextView cartProductPrice, Spinner cartProductQuantity, TextView cartProductRemove, TextView cartProductTitle) {
         super(bindingComponent, root, localFieldCount);
         this.cartProductImage = cartProductImage;
         this.cartProductPrice = cartProductPrice;

@@ -41,7 +41,7 @@ public class ListItemCartProductBindingImpl extends ListItemCartProductBinding {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             , (Spinner) bindings[3]
-            , (ImageView) bindings[4]
+            , (TextView) bindings[4]
             , (TextView) bindings[5]
             );
         this.mboundView0 = (LinearLayout) bindings[0];

@@ -677,7 +677,7 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
 
     /**
      * Shows the lot's condition report in place of the lot review, or the form to request one when the lot has none;
-     * Back returns to the lot review.
+     * it goes on the back stack, so Back and the request's OK return to the lot review.
      */
     public void openConditionReport(AuctionLotDetailEntry lotDetailEntry) {
         Fragment fragment = lotDetailEntry.condition_report_exists
@@ -685,8 +685,7 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
         Bundle args = new Bundle();
         args.putParcelable(LotDescriptionDialogFragment.LOT_DETAIL_KEY, lotDetailEntry);
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
-        setCurrentFragment(fragment);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).addToBackStack(null).commit();
     }
 
     public void hideTimeLeftView() {

@@ -76,14 +76,18 @@ public final class DateUtils {
     }
 
     /**
-     * Example: "5 minutes ago".
+     * The time since the date, without "ago", which callers add: e.g. "5 minutes", "2 hours", "3 days".
      */
     public static String convertDateToTimeAgoString(Date date, Context context) {
         if (date == null) {
             return "";
         }
-        return android.text.format.DateUtils.getRelativeTimeSpanString(date.getTime(),
-                System.currentTimeMillis(), android.text.format.DateUtils.MINUTE_IN_MILLIS).toString();
+        long minutes = Math.max(0, TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - date.getTime()));
+        android.icu.util.Measure since = minutes < 60 ? new android.icu.util.Measure(minutes, android.icu.util.MeasureUnit.MINUTE)
+                : minutes < 1440 ? new android.icu.util.Measure(minutes / 60, android.icu.util.MeasureUnit.HOUR)
+                : new android.icu.util.Measure(minutes / 1440, android.icu.util.MeasureUnit.DAY);
+        return android.icu.text.MeasureFormat.getInstance(Locale.getDefault(), android.icu.text.MeasureFormat.FormatWidth.WIDE)
+                .format(since);
     }
 
     /**

@@ -54,7 +54,9 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
     @Override
 	public void onBackButtonPressed() {
 		// Back first undoes the shop's own screens; on the product list the drawer decides.
-		if (!handleBackPress()) {
+		if (!isBackStackEmpty()) {
+			getSupportFragmentManager().popBackStack();
+		} else {
 			super.onBackButtonPressed();
 		}
     }

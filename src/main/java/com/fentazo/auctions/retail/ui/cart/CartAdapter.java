@@ -13,10 +13,9 @@ import com.bumptech.glide.Glide;
 import com.fentazo.auctions.databinding.ListItemCartProductBinding;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.retail.entities.RetailProductDetails;
-import com.fentazo.auctions.retail.shop.RetailShop;
+import com.fentazo.auctions.retail.ui.retail_products.ProductsAdapter;
 import com.fentazo.auctions.retail.shop.cart.Cart;
 import com.fentazo.auctions.retail.ui.utils.QuantityAdapter;
-import com.fentazo.auctions.util.CurrencyUtils;
 
 /**
  * Rows of the cart: image, title, price of the row's quantity, a quantity spinner and a remove
@@ -47,8 +46,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         final RetailProductDetails item = cart.getItems().get(position);
         final ListItemCartProductBinding b = holder.binding;
         b.cartProductTitle.setText(item.getTitle());
-        b.cartProductPrice.setText(CurrencyUtils.formatPriceString(item.getTotalPrice().toPlainString(),
-                RetailShop.getInstance().getCurrencyCode()));
+        b.cartProductPrice.setText(ProductsAdapter.formatPrice(item.getTotalPrice()));
         Glide.with(b.cartProductImage)
                 .load(item.getImageUrl())
                 .placeholder(R.drawable.icon_no_pic)

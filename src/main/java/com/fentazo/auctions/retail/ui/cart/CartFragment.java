@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentazo.auctions.databinding.FragmentShoppingCartBinding;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.retail.shop.RetailShop;
+import com.fentazo.auctions.retail.ui.retail_products.ProductsAdapter;
 import com.fentazo.auctions.retail.shop.cart.Cart;
 import com.fentazo.auctions.retail.shop.cart.CartUpdatedMessage;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutFailedMessage;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutSuccessfulMessage;
 import com.fentazo.auctions.util.BaseFragment;
-import com.fentazo.auctions.util.CurrencyUtils;
 import com.fentazo.auctions.util.DefaultBuildRules;
 import com.fentazo.auctions.util.ShareUtils;
 
@@ -113,8 +113,7 @@ public class CartFragment extends BaseFragment
     }
 
     public final void setupHeader() {
-        String total = CurrencyUtils.formatPriceString(cart.getTotalPrice().toPlainString(),
-                RetailShop.getInstance().getCurrencyCode());
+        String total = ProductsAdapter.formatPrice(cart.getTotalPrice());
         cartHeader.setText(getResources().getQuantityString(R.plurals.retail_cart_header,
                 cart.getTotalQuantity(), cart.getTotalQuantity(), total));
     }

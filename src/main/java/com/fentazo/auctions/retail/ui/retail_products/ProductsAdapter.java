@@ -13,8 +13,10 @@ import com.fentazo.auctions.databinding.ListItemRetailProductBinding;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.retail.entities.RetailProduct;
 import com.fentazo.auctions.retail.shop.RetailShop;
-import com.fentazo.auctions.util.CurrencyUtils;
 
+import java.math.BigDecimal;
+import java.text.NumberFormat;
+import java.util.Currency;
 import java.util.List;
 
 /**
@@ -61,8 +63,18 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
     }
 
     public static String formatPrice(RetailProduct product) {
-        return CurrencyUtils.formatPriceString(product.getUnitPrice() == null ? null : product.getUnitPrice().toPlainString(),
-                RetailShop.getInstance().getCurrencyCode());
+        return formatPrice(product.getUnitPrice());
+    }
+
+    /**
+     * A shop price as the shop gives it, cents kept (the auctions' prices drop them), in the shop's currency.
+     */
+    public static String formatPrice(BigDecimal price) {
+        NumberFormat format = NumberFormat.getCurrencyInstance();
+        if (RetailShop.getInstance().getCurrencyCode() != null) {
+            format.setCurrency(Currency.getInstance(RetailShop.getInstance().getCurrencyCode()));
+        }
+        return format.format(price == null ? BigDecimal.ZERO : price);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

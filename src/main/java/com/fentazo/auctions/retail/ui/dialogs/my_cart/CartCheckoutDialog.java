@@ -17,11 +17,11 @@ import androidx.fragment.app.DialogFragment;
 import com.fentazo.auctions.databinding.DialogCartBinding;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.retail.shop.RetailShop;
+import com.fentazo.auctions.retail.ui.retail_products.ProductsAdapter;
 import com.fentazo.auctions.retail.shop.cart.Cart;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutFailedMessage;
 import com.fentazo.auctions.retail.shop.cart.load_checkout_url.LoadCheckoutSuccessfulMessage;
 import com.fentazo.auctions.retail.ui.dialogs.GoToCartMessage;
-import com.fentazo.auctions.util.CurrencyUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -91,8 +91,7 @@ public class CartCheckoutDialog extends DialogFragment
                 R.layout.dialog_cart, null, false);
 
         loader = binding.loader;
-        String total = CurrencyUtils.formatPriceString(cart.getTotalPrice().toPlainString(),
-                RetailShop.getInstance().getCurrencyCode());
+        String total = ProductsAdapter.formatPrice(cart.getTotalPrice());
         // The positive button opens the cart and the neutral one closes the dialog; the negative
         // one starts the checkout and gets its own listener in onShow.
         alertDialog = new AlertDialog.Builder(getActivity())
