@@ -103,7 +103,7 @@ public class LotPagesJobsTest {
         AppDriver.waitUntil("the photo cells", () -> sell.findViewById(R.id.gridImages) != null
                 && ((GridView) sell.findViewById(R.id.gridImages)).getChildCount() > 0, 10000);
         GridView grid = sell.findViewById(R.id.gridImages);
-        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+        AppDriver.tapRowOf(grid.getChildAt(0));
         AppDriver.waitUntil("the photo source", () -> photoSource(sell) != null && photoSource(sell).binding != null, 10000);
         AppDriver.click(photoSource(sell).binding.tvGallery);
         // The gallery hands back a picked photo.
@@ -122,10 +122,10 @@ public class LotPagesJobsTest {
         ((EditText) sell.findViewById(R.id.txtDescription)).setText("Oak writing desk, c. 1900");
         ((EditText) sell.findViewById(R.id.txtDimensionHeight)).setText("75");
         ((EditText) sell.findViewById(R.id.txtDimensionWidth)).setText("120");
-        ((EditText) sell.findViewById(R.id.txtDimensionDepth)).setText("60");
         AppDriver.click(sell.findViewById(R.id.btnNext));
         AppDriver.waitUntil("the consignment on the server", () -> consignment("Oak writing desk, c. 1900") != null, 20000);
         assertEquals(1, consignment("Oak writing desk, c. 1900").getAsJsonArray("images").size());
+        assertEquals(75, consignment("Oak writing desk, c. 1900").get("cf_dimension_height").getAsDouble(), 0);
         AppDriver.waitUntil("the results step", () -> currentStep(sell) instanceof ConsignmentResultsFragment, 10000);
         AppDriver.click(sell.findViewById(R.id.btnFinish));
         AppDriver.nextIntent(sell, HomeActivity.class, 10000);
@@ -234,7 +234,7 @@ public class LotPagesJobsTest {
         AppDriver.waitUntil("the lot's document", () ->
                 AppDriver.findText(documents.getWindow().getDecorView(), "Provenance letter") != null, 10000);
         ListView list = documents.findViewById(R.id.documentList);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        AppDriver.tapRowOf(list.getChildAt(0));
         AppDriver.waitUntil("the download question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Download the documents for this lot?".contentEquals(
                         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 10000);

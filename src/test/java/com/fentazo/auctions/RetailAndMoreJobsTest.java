@@ -102,7 +102,8 @@ public class RetailAndMoreJobsTest {
         AppDriver.click(retail.getToolbar().getMenu().findItem(R.id.menu_shopping_cart).getActionView());
         AppDriver.waitUntil("the cart dialog", () -> dialog(retail) != null, 10000);
         AppDriver.click(dialog(retail).getButton(DialogInterface.BUTTON_POSITIVE));
-        AppDriver.waitUntil("the cart", () -> AppDriver.findText(retail.getWindow().getDecorView(), "2 items, total") != null, 10000);
+        AppDriver.waitUntil("the cart", () -> AppDriver.findText(retail.getWindow().getDecorView(), "2 items, total") != null
+                && retail.findViewById(R.id.cartProductQuantity) != null, 10000);
         assertTrue(AppDriver.findText(retail.getWindow().getDecorView(), "2 items, total").getText().toString().contains("158"));
         ((Spinner) retail.findViewById(R.id.cartProductQuantity)).setSelection(2);
         AppDriver.waitUntil("the new quantity", () -> AppDriver.findText(retail.getWindow().getDecorView(), "3 items, total") != null, 10000);
