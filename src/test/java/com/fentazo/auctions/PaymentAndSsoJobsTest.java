@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -46,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 10 and 21: payment cards (add, authenticated add, edit, delete, preferred, in a new account) and bidder
@@ -339,6 +339,19 @@ public class PaymentAndSsoJobsTest {
 
     }
 
+    /** Job 21: a buyer who sets a spending limit but picks no range is refused on the screen, and nothing is registered. */
+    @Test
+    public void registerWithNoRangePickedIsRefused() {
+        server.forgetRegistration("13", "101");
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.signIn(home, "collector@example.com", "collector123");
+        BidderRegistrationActivity registration = openCardStep(home);
+        AppDriver.check(registration.findViewById(R.id.registration_checkbox_terms), true);
+        AppDriver.click(registration.findViewById(R.id.registration_btn_register));
+        assertEquals("Please select a spending limit", ShadowToast.getTextOfLatestToast());
+        assertNull(registrationFor("13", "101"));
+    }
+
     /** Job 21: the sale's page in My bids changes the registration's spending limit on the server. */
     @Test
     public void spendingLimitChangedInMyBids() throws Exception {
@@ -383,9 +396,7 @@ public class PaymentAndSsoJobsTest {
 
     /** From the home list's "Jewels & Watches" sale to the registration's card step, the phone number typed in. */
     private static BidderRegistrationActivity openCardStep(HomeActivity home) {
-        AppDriver.waitUntil("the sale", () -> AppDriver.findText(home.getWindow().getDecorView(), "Jewels & Watches") != null
-                || scrollLists(home.getWindow().getDecorView()), 20000);
-        AppDriver.tapRowOf(AppDriver.findText(home.getWindow().getDecorView(), "Jewels & Watches"));
+        AppDriver.tapRow(home, "Jewels & Watches");
         AuctionLotsActivity auction = AppDriver.follow(home, AuctionLotsActivity.class, 20000);
         AppDriver.waitUntil("the register button", () -> AppDriver.shown(auction, R.id.btnRegisterToBid), 20000);
         AppDriver.click(auction.findViewById(R.id.btnRegisterToBid));
@@ -424,20 +435,5 @@ public class PaymentAndSsoJobsTest {
             }
         }
         return null;
-    }
-
-    /** Scrolls each list under root a little further down, as a thumb would; false, to wait on. */
-    private static boolean scrollLists(View root) {
-        if (root instanceof RecyclerView || root instanceof android.widget.AbsListView) {
-            root.scrollBy(0, 300);
-            if (root instanceof android.widget.AbsListView) {
-                ((android.widget.AbsListView) root).smoothScrollBy(300, 0);
-            }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                scrollLists(((ViewGroup) root).getChildAt(i));
-            }
-        }
-        return false;
     }
 }
