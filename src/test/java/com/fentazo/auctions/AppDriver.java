@@ -266,14 +266,19 @@ public final class AppDriver {
     public static void scrollTo(Activity activity, String text) {
         waitUntil("a row with " + text, () -> {
             View root = activity.getWindow().getDecorView();
-            View list = findText(root, text) == null ? scrollableList(root) : null;
+            View list = !inSight(findText(root, text)) ? scrollableList(root) : null;
             if (list instanceof android.widget.AbsListView) {
                 ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
             } else if (list != null) {
                 list.scrollBy(0, list.getHeight() / 2);
             }
-            return findText(root, text) != null;
+            return inSight(findText(root, text));
         }, 20000);
+    }
+
+    /** Whether the view shows within its window, as the eye sees it (a list's row under its bottom edge does not). */
+    private static boolean inSight(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** The list row that holds the view. */
