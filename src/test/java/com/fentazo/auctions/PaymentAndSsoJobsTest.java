@@ -394,8 +394,9 @@ public class PaymentAndSsoJobsTest {
         }
     }
 
-    /** From the home list's "Jewels & Watches" sale to the registration's card step, the phone number typed in. */
+    /** From the home list's "Jewels & Watches" sale (once the signed-in profile has redrawn it) to the registration's card step, the phone number typed in. */
     private static BidderRegistrationActivity openCardStep(HomeActivity home) {
+        AppDriver.waitUntil("the buyer's profile", () -> home.getUserProfile() != null, 20000);
         AppDriver.tapRow(home, "Jewels & Watches");
         AuctionLotsActivity auction = AppDriver.follow(home, AuctionLotsActivity.class, 20000);
         AppDriver.waitUntil("the register button", () -> AppDriver.shown(auction, R.id.btnRegisterToBid), 20000);
