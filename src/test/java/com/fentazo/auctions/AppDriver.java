@@ -266,13 +266,14 @@ public final class AppDriver {
     public static void scrollTo(Activity activity, String text) {
         waitUntil("a row with " + text, () -> {
             View root = activity.getWindow().getDecorView();
-            View list = !inSight(findText(root, text)) ? scrollableList(root) : null;
+            View found = findText(root, text);
+            View list = inSight(found) ? null : scrollableList(root);
             if (list instanceof android.widget.AbsListView) {
                 ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
             } else if (list != null) {
                 list.scrollBy(0, list.getHeight() / 2);
             }
-            return inSight(findText(root, text));
+            return found != null && list == null;
         }, 20000);
     }
 
