@@ -1005,7 +1005,8 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
         hasExistingBid = bidEntry != null;
 
         if (hasExistingBid) {
-            getBaseActivity().setTitle(getString(DefaultBuildRules.getInstance().isStacksBrand() ? R.string.edit_bid : R.string.fragment_placebid_editbid));
+            getBaseActivity().setTitle(getString(DefaultBuildRules.getInstance().isStacksBrand() ? R.string.edit_bid : R.string.fragment_placebid_editbid,
+                    CurrencyUtils.getSimpleCurrencyString(bidEntry.getMaxBidCurrencyValue())));
 
             if (!lotSummary.isTimedAuction() && (!lotSummary.isTimedThenLiveAuction() || !bidEntry.isTimedBid())) {
                 if (DefaultBuildRules.getInstance().isAllowingDeletingBids()) {

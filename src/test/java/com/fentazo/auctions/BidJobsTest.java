@@ -2,6 +2,7 @@ package com.fentazo.auctions;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentazo.auctions.fcm.FcmMessagingService;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.svc.api.live.LiveAuctionService;
 import com.fentazo.auctions.svc.api.timed.TimedAuctionService;
@@ -28,6 +30,8 @@ import com.fentazo.auctions.ui.PlaceBidActivity;
 import com.fentazo.auctions.ui.ShippingPreferencesActivity;
 import com.fentazo.auctions.ui.widget.SlideActionView;
 
+import com.fentazo.localserver.LocalServer;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,14 +44,19 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The bid jobs (22-25, 27), each from the app's start against the local server, as a signed-in buyer. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,22 +102,10 @@ public class BidJobsTest {
         Bidder.BUYER.registerFor("13");
         HomeActivity home = signedIn();
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Jewels & Watches"), "Sapphire and Diamond Ring");
-        AppDriver.waitUntil("the lot's bid button", () -> AppDriver.shown(lot, R.id.view_item_placebid_button), 20000);
-        AppDriver.click(lot.findViewById(R.id.view_item_placebid_button));
-        PlaceBidActivity bid = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
-        AppDriver.waitUntil("the group button", () -> AppDriver.shown(bid, R.id.btnSelectGroup), 20000);
-        AppDriver.click(bid.findViewById(R.id.btnSelectGroup));
-        AppDriver.waitUntil("the new group row", () -> {
-            ListView groups = bid.findViewById(R.id.view_groupselect_listview);
-            return groups != null && groups.getAdapter().getCount() > 1;
-        }, 20000);
-        ListView groups = bid.findViewById(R.id.view_groupselect_listview);
-        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
-        String amount = pickAndBid(bid, 1);
+        String amount = bidInGroup(lot, 1);
         AppDriver.waitUntil("the bid on the server", () -> maxBid("13", "1301") != null, 20000);
         assertEquals(amount.replaceAll("[^0-9]", ""), maxBid("13", "1301").replaceAll("\\.0*$", ""));
         assertEquals("A", bidOn("13", "1301").get("group_id").getAsString());
-        AppDriver.waitUntil("the bid screen to close", bid::isFinishing, 20000);
 
         GroupDetailsActivity details = openGroupDetails(lot);
         AppDriver.waitUntil("the group's delete button", () -> AppDriver.shown(details, R.id.view_groupdetails_delete_button), 20000);
@@ -117,24 +114,55 @@ public class BidJobsTest {
         AppDriver.waitUntil("the group's bid gone from the server", () -> maxBid("13", "1301") == null, 20000);
     }
 
-    /** Job 23: in the details of a group of three lots the quantity 2 is picked and saved; the server holds it for the group. */
+    /**
+     * Job 23: with bids on two lots in group A, a bid on a third lot joins that existing group from the group list; the
+     * details of the group of three offer the quantities 1 and 2, and 2 picked and saved is held by the server.
+     */
     @Test
     public void groupQuantity() throws Exception {
         Bidder.BUYER.registerFor("13");
-        for (String[] bid : new String[][] {{"1301", "5000"}, {"1302", "1500"}, {"1303", "1000"}}) {
-            Bidder.BUYER.bidInGroup("13", bid[0], bid[1], "A");
-        }
+        Bidder.BUYER.bidInGroup("13", "1301", "5000", "A");
+        Bidder.BUYER.bidInGroup("13", "1302", "1500", "A");
         try {
-            HomeActivity home = signedIn();
-            GroupDetailsActivity details = openGroupDetails(openLot(openAuction(home, "Jewels & Watches"), "Sapphire and Diamond Ring"));
+            ItemReviewSinglePaneActivity lot = openLot(openAuction(signedIn(), "Jewels & Watches"), "Gold Pocket Watch");
+            bidInGroup(lot, 2);
+            AppDriver.waitUntil("the bid in the group", () -> "A".equals(group("1303")), 20000);
+            GroupDetailsActivity details = openGroupDetails(lot);
             Spinner quantity = details.findViewById(R.id.view_groupdetails_quantity_spinner);
             AppDriver.waitUntil("the quantities of three lots", () -> quantity.getCount() == 2, 20000);
+            AppDriver.reach(quantity);
             quantity.setSelection(1);
             AppDriver.click(details.findViewById(R.id.view_groupdetails_save_button));
             AppDriver.waitUntil("the group's quantity on the server", () -> "2".equals(groupQuantity("13", "A")), 20000);
         } finally {
             Bidder.BUYER.delete("/v1/me/registrations/13/either-or/groups/A"); // groupBid starts with the ring unbid
         }
+    }
+
+    /** The group of the buyer's bid on the lot of auction 13 as the server holds it, or null. */
+    private static String group(String lotId) {
+        JsonObject bid = bidOn("13", lotId);
+        return bid == null || !bid.has("group_id") ? null : bid.get("group_id").getAsString();
+    }
+
+    /**
+     * From the lot's bid button, picks the row of the group list (1 a new group, 2 the first existing one), then the
+     * second amount, and bids; returns the amount once the bid screen closes.
+     */
+    private static String bidInGroup(ItemReviewSinglePaneActivity lot, int groupRow) {
+        AppDriver.waitUntil("the lot's bid button", () -> AppDriver.shown(lot, R.id.view_item_placebid_button), 20000);
+        AppDriver.click(lot.findViewById(R.id.view_item_placebid_button));
+        PlaceBidActivity bid = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
+        AppDriver.waitUntil("the group button", () -> AppDriver.shown(bid, R.id.btnSelectGroup), 20000);
+        AppDriver.click(bid.findViewById(R.id.btnSelectGroup));
+        AppDriver.waitUntil("the group rows", () -> {
+            ListView groups = bid.findViewById(R.id.view_groupselect_listview);
+            return groups != null && groups.getChildCount() > groupRow;
+        }, 20000);
+        AppDriver.tapRowOf(((ListView) bid.findViewById(R.id.view_groupselect_listview)).getChildAt(groupRow));
+        String amount = pickAndBid(bid, 1);
+        AppDriver.waitUntil("the bid screen to close", bid::isFinishing, 20000);
+        return amount;
     }
 
     /** Job 24: a timed lot's list follows the bids that others place, through the tenant's event websocket. */
@@ -173,7 +201,10 @@ public class BidJobsTest {
         }
     }
 
-    /** Job 27: the profile's shipping preferences list the auctions; the method picked for one is saved on its registration. */
+    /**
+     * Job 27: the profile's shipping preferences list the auctions; the method picked for one is saved on its
+     * registration, and picking Shipping again takes it off; the list still holds the auction once.
+     */
     @Test
     public void shippingPreference() throws Exception {
         Bidder.BUYER.registerFor("10");
@@ -183,17 +214,50 @@ public class BidJobsTest {
         AppDriver.waitUntil("the profile", () -> profile.findViewById(R.id.profile_option_shipping) != null, 10000);
         AppDriver.click(profile.findViewById(R.id.profile_option_shipping));
         ShippingPreferencesActivity preferences = AppDriver.follow(profile, ShippingPreferencesActivity.class, 20000);
+        pickShipping(preferences, 1);
+        int auctions = preferences.preferencesFragment.auctions.size();
+        AppDriver.waitUntil("local pickup on the registration", () -> "local-pickup".equals(shippingMethod()), 20000);
+        pickShipping(preferences, 0);
+        AppDriver.waitUntil("shipping on the registration", () -> shippingMethod() == null, 20000);
+        AppDriver.waitUntil("the list reloaded", () -> preferences.preferencesFragment.auctions.size() > 0, 20000);
+        assertEquals(auctions, preferences.preferencesFragment.auctions.size());
+    }
+
+    /** Taps the first auction's row of the shipping preferences, then the method at the given row of its dialog. */
+    private static void pickShipping(ShippingPreferencesActivity preferences, int row) {
         AppDriver.tapRowOf(scrollTo(preferences, "Modern & Contemporary Art Online"));
         ListView methods = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        methods.performItemClick(methods.getAdapter().getView(1, null, methods), 1, methods.getItemIdAtPosition(1));
-        AppDriver.waitUntil("the method on the registration", () -> {
-            try {
-                JsonElement method = Bidder.BUYER.registration("10").get("shipping_method");
-                return method != null && "local-pickup".equals(method.getAsString());
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        }, 20000);
+        AppDriver.waitUntil("the shipping methods", () -> methods.getChildCount() > 1, 10000);
+        AppDriver.tapRowOf(methods.getChildAt(row));
+    }
+
+    /** The shipping method on the buyer's registration for auction 10 as the server holds it, or null. */
+    private static String shippingMethod() {
+        try {
+            JsonElement method = Bidder.BUYER.registration("10").get("shipping_method");
+            return method == null || method.isJsonNull() ? null : method.getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Jobs 24 and 35: an outbid push for a lot that the open lot list shows reloads that lot there, not in the shade. */
+    @Test
+    public void outbidPushReachesLotList() throws Exception {
+        LocalServer server = AppDriver.startServer();
+        AuctionLotsActivity lots = openAuction(AppDriver.openHome(), "Modern & Contemporary Art Online");
+        scrollTo(lots, "Blue Study No. 4");
+        int loads = server.requests("/v1/auction-lot/1002/");
+        Map<String, String> data = new HashMap<>();
+        data.put("event_type", "timed_auction_outbid");
+        data.put("auction_id", "10");
+        data.put("affected_row_id", "1002");
+        data.put("title", "Outbid");
+        data.put("message", "You have been outbid");
+        Robolectric.setupService(FcmMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        AppDriver.waitUntil("the lot reloaded", () -> server.requests("/v1/auction-lot/1002/") > loads, 20000);
+        assertTrue(shadowOf(lots.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     /** The lot's group button, shown for a bid in a group, opens the group's details. */
@@ -246,11 +310,10 @@ public class BidJobsTest {
     private static String pickAndBid(PlaceBidActivity bid, int index) {
         AppDriver.waitUntil("the bid amounts", () -> {
             ListView list = bid.findViewById(R.id.listViewPrices);
-            return list != null && list.isShown() && list.getAdapter().getCount() > index;
+            return list != null && list.isShown() && list.getChildCount() > index;
         }, 20000);
-        ListView prices = bid.findViewById(R.id.listViewPrices);
-        View row = prices.getAdapter().getView(index, null, prices);
-        prices.performItemClick(row, index, prices.getItemIdAtPosition(index));
+        View row = ((ListView) bid.findViewById(R.id.listViewPrices)).getChildAt(index);
+        AppDriver.tapRowOf(row);
         AppDriver.click(bid.findViewById(R.id.btnPlaceBid));
         return ((TextView) row.findViewById(R.id.lblText)).getText().toString();
     }
@@ -378,13 +441,22 @@ public class BidJobsTest {
     private static TextView scrollTo(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         AppDriver.waitUntil(text, () -> {
-            if (AppDriver.findText(root, text) != null) {
+            TextView found = AppDriver.findText(root, text);
+            if (found != null && inWindow(AppDriver.rowOf(found))) {
                 return true;
             }
             scrollLists(root);
             return false;
         }, 20000);
         return AppDriver.findText(root, text);
+    }
+
+    /** Whether the middle of the list row lies in its window, where a finger can tap it. */
+    private static boolean inWindow(View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        int middle = at[1] + row.getHeight() / 2;
+        return middle >= 0 && middle < row.getRootView().getHeight();
     }
 
     private static void scrollLists(View view) {

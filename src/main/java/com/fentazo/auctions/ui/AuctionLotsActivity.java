@@ -281,7 +281,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 		// activity is visible, and unregisterReceiver in onStop needs this registration to have
 		// happened.
 		BaseApplication.get(this).getTimedAuctionSocketEventBus().register(this);
-		IntentFilter outbidIntent = new IntentFilter(PushNotification.class.getName());
+		IntentFilter outbidIntent = new IntentFilter("com.fentazo.auctions.n5museatlas.PushNotification");
 		outbidIntent.setPriority(100);
 		ContextCompat.registerReceiver(this, mOutbidReceiver, outbidIntent, ContextCompat.RECEIVER_NOT_EXPORTED);
 		trackCurrentScreen();

@@ -306,7 +306,7 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
 
         actionBar = getSupportActionBar();
 
-        IntentFilter intentFilter = new IntentFilter(PushNotification.class.getName());
+        IntentFilter intentFilter = new IntentFilter("com.fentazo.auctions.n5museatlas.PushNotification");
         // Priority 100 delivers this ordered broadcast here before lower-priority receivers. That
         // lets abortBroadcast in outbidReceiver keep them from handling an outbid that was already
         // refreshed on screen.

@@ -314,7 +314,7 @@ public class DefaultBuildRules {
     }
 
     public boolean isShippingOptionsEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isUsingAnonymousPushNotifications() {
