@@ -323,6 +323,15 @@ public final class LocalServer {
         }
     }
 
+    /** The auctioneer brings the hammer down on the live sale's lot on the block now, as the lot's last minute running out would. */
+    public LocalServer hammer(String auctionId) {
+        synchronized (store) {
+            Sockets.Room room = sockets.room(auctionId);
+            if (room.lot != null && room.chooser == null && b(room.state, "active")) room.hammer(Instant.now());
+        }
+        return this;
+    }
+
     /** Sets the server's clock this far ahead of the machine's (negative: behind), as GET /{v}/current-time-utc tells it. */
     public LocalServer clockAhead(Duration ahead) {
         clockAhead = ahead;
@@ -363,7 +372,7 @@ public final class LocalServer {
                 JsonObject auction = store.auctions.get(ws.group(1));
                 if (auction == null || !Store.isLive(auction)) return error(notFound("Auction"));
             }
-            return new MockResponse().withWebSocketUpgrade(sockets.roomListener(ws.group(1)));
+            return new MockResponse().withWebSocketUpgrade(sockets.roomListener(ws.group(1), r.query.get("bidder")));
         }
         synchronized (store) {
             boolean pathKnown = false;
@@ -665,7 +674,10 @@ public final class LocalServer {
             String auth = nz(r.header("Authorization"));
             JsonObject c = auth.startsWith("Bearer ") ? auth0Claims(auth.substring(7).trim()) : null;
             if (c != null && s(c, "email") != null && store.userByEmail(s(c, "email")) == null) {
-                store.createUser(s(c, "email"), null, new JsonObject()).addProperty("is_email_verified", true);
+                JsonObject u = store.createUser(s(c, "email"), null, new JsonObject());
+                u.addProperty("is_email_verified", true);
+                // the customer is named as the sign-in's profile names the account
+                u.addProperty("name", s(c, "name") != null ? s(c, "name") : s(c, "email"));
             }
             return wrap(store.customerView(user(r)));
         });
@@ -1018,7 +1030,8 @@ public final class LocalServer {
             JsonObject meta = new JsonObject();
             meta.add("auction", store.auctionView(auction, false));
             meta.addProperty("auction_id", p[0]);
-            meta.addProperty("ws_url", baseUrl.replaceFirst("^http", "ws") + "/rt/v1/auctions/" + p[0] + "/ws");
+            // the socket's address names the bidder, so that the host can offer a choice of lots to the winner alone
+            meta.addProperty("ws_url", baseUrl.replaceFirst("^http", "ws") + "/rt/v1/auctions/" + p[0] + "/ws?bidder=" + id);
             meta.add("user", store.customerView(store.users.get(id)));
             if (room.lot != null) meta.addProperty("lot_row_id", s(room.lot, "row_id"));
             meta.addProperty("user_can_bid_off_increment", false);
@@ -1029,7 +1042,8 @@ public final class LocalServer {
             JsonObject reg = approvedRegistration(u, p[0]);
             JsonObject body = r.json();
             BigDecimal amount = dec(s(body, "bid"));
-            JsonObject liveBid = sockets.liveBid(sockets.room(p[0]), reg, s(body, "auction_lot_id"), amount, s(body, "txts"));
+            String lotId = s(body, "auction_lot_id") != null ? s(body, "auction_lot_id") : s(body, "auction_lot_group_id");
+            JsonObject liveBid = sockets.liveBid(sockets.room(p[0]), reg, lotId, amount, s(body, "txts"));
             JsonObject o = new JsonObject();
             o.addProperty("row_id", s(liveBid, "row_id"));
             o.addProperty("pending", false);
@@ -1149,13 +1163,12 @@ public final class LocalServer {
         JsonObject card = new JsonObject();
         card.addProperty("row_id", store.id());
         card.addProperty("card_id", cardId);
-        String number = nz(s(data, "number")).replaceAll("\\D", "");
+        // the payment stand-ins' tokens name the card: prefix_LAST4_MMYY, and the payment SDK's its brand after them
+        String[] named = cardId.matches("[a-z]+_\\d{4}_\\d{4}(_[A-Za-z]+)?") ? cardId.split("_") : null;
         String last4 = s(data, "last_four_digits") != null ? s(data, "last_four_digits")
-                : number.length() >= 4 ? number.substring(number.length() - 4)
-                // the payment stand-ins' tokens name the card: prefix_LAST4_MMYY
-                : cardId.matches("[a-z]+_\\d{4}_\\d{4}") ? cardId.split("_")[1] : cardId.substring(Math.max(0, cardId.length() - 4));
+                : named != null ? named[1] : cardId.substring(Math.max(0, cardId.length() - 4));
         card.addProperty("last_four_digits", last4);
-        card.addProperty("brand", s(data, "type") != null ? s(data, "type") : brand(number));
+        card.addProperty("brand", s(data, "type") != null ? s(data, "type") : named != null && named.length > 3 ? named[3] : "Card");
         card.addProperty("funding", "credit");
         card.addProperty("expiration_month", (int) intOf(s(data, "expiration_month")));
         card.addProperty("expiration_year", (int) intOf(s(data, "expiration_year")));
@@ -1172,13 +1185,6 @@ public final class LocalServer {
     private static long intOf(String v) {
         BigDecimal d = dec(v);
         return d == null ? 0 : d.longValue();
-    }
-
-    private static String brand(String number) {
-        if (number.startsWith("4")) return "Visa";
-        if (number.startsWith("5")) return "MasterCard";
-        if (number.startsWith("3")) return "American Express";
-        return "Card";
     }
 
     private static JsonObject card(JsonArray cards, String id) {

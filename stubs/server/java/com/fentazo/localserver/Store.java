@@ -315,6 +315,8 @@ final class Store {
                 "credit_card_id", "card_id", "card_service", "payment_intent_id", "requested_max_spendable"}) {
             JsonElement value = body.get(key);
             if (value != null && !value.isJsonNull()) r.add(key, value);
+            // a null shipping method is the plain shipping that the app picks back
+            else if (value != null && key.equals("shipping_method")) r.remove(key);
         }
         return r;
     }
@@ -341,6 +343,7 @@ final class Store {
             v.remove("description");
         }
         v.remove("live_lot_seconds");
+        v.remove("choice_group");
         v.addProperty("self_url", base + "/v1/auction/" + id + "/");
         v.addProperty("detail_url", base + "/v1/auction/" + id + "/");
         v.addProperty("summary_url", base + "/v1/auction/" + id + "/summary-counts");
