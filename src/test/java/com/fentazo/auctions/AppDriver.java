@@ -106,6 +106,16 @@ public final class AppDriver {
         settle();
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AbsListView) {
+                // a grid ignores requestRectangleOnScreen: scroll it as a finger would until the view shows
+                android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+                android.graphics.Rect r = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+                list.offsetDescendantRectToMyCoords(view, r);
+                list.scrollListBy(r.bottom > list.getHeight() ? Math.min(r.bottom - list.getHeight(), r.top) : Math.min(r.top, 0));
+                settle();
+            }
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int x = at[0] + view.getWidth() / 2;
@@ -266,14 +276,20 @@ public final class AppDriver {
     public static void scrollTo(Activity activity, String text) {
         waitUntil("a row with " + text, () -> {
             View root = activity.getWindow().getDecorView();
-            View list = findText(root, text) == null ? scrollableList(root) : null;
+            View found = findText(root, text);
+            View list = inSight(found) ? null : scrollableList(root);
             if (list instanceof android.widget.AbsListView) {
                 ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
             } else if (list != null) {
                 list.scrollBy(0, list.getHeight() / 2);
             }
-            return findText(root, text) != null;
+            return found != null && list == null;
         }, 20000);
+    }
+
+    /** Whether the view shows within its window, as the eye sees it (a list's row under its bottom edge does not). */
+    private static boolean inSight(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** The list row that holds the view. */
