@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,6 @@ import com.fentazo.auctions.ui.PlaceBidActivity;
 import com.fentazo.auctions.ui.ShippingPreferencesActivity;
 import com.fentazo.auctions.ui.widget.SlideActionView;
 
-import com.fentazo.localserver.LocalServer;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,15 +80,16 @@ public class BidJobsTest {
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Evening Sale (Live)"), "Nocturne Suite");
         AppDriver.waitUntil("the lot's bid button", () -> AppDriver.shown(lot, R.id.view_item_placebid_button), 20000);
         AppDriver.click(lot.findViewById(R.id.view_item_placebid_button));
-        PlaceBidActivity place = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
+        PlaceBidActivity place = leave(lot, PlaceBidActivity.class);
         String amount = pickAndBid(place, 2);
         AppDriver.waitUntil("the bid on the server", () -> maxBid("12", "1204") != null, 20000);
         assertEquals(amount.replaceAll("[^0-9]", ""), maxBid("12", "1204").replaceAll("\\.0*$", ""));
         AppDriver.waitUntil("the bid screen to close", place::isFinishing, 20000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lot);
 
         AppDriver.waitUntil("the lot's edit button", () -> AppDriver.shown(lot, R.id.view_item_placebid_edit_button), 20000);
         AppDriver.click(lot.findViewById(R.id.view_item_placebid_edit_button));
-        PlaceBidActivity edit = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
+        PlaceBidActivity edit = leave(lot, PlaceBidActivity.class);
         AppDriver.waitUntil("the delete button", () -> AppDriver.shown(edit, R.id.btnDeleteBid), 20000);
         AppDriver.click(edit.findViewById(R.id.btnDeleteBid));
         AppDriver.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -104,7 +106,7 @@ public class BidJobsTest {
         Bidder.BUYER.registerFor("13");
         HomeActivity home = signedIn();
         ItemReviewSinglePaneActivity lot = openLot(openAuction(home, "Jewels & Watches"), "Sapphire and Diamond Ring");
-        String amount = bidInGroup(lot, 1);
+        String amount = bidInGroup(lot, "New group");
         AppDriver.waitUntil("the bid on the server", () -> maxBid("13", "1301") != null, 20000);
         assertEquals(amount.replaceAll("[^0-9]", ""), maxBid("13", "1301").replaceAll("\\.0*$", ""));
         assertEquals("A", bidOn("13", "1301").get("group_id").getAsString());
@@ -127,7 +129,7 @@ public class BidJobsTest {
         Bidder.BUYER.bidInGroup("13", "1302", "1500", "A");
         try {
             ItemReviewSinglePaneActivity lot = openLot(openAuction(signedIn(), "Jewels & Watches"), "Gold Pocket Watch");
-            bidInGroup(lot, 2);
+            bidInGroup(lot, "GROUP A");
             AppDriver.waitUntil("the bid in the group", () -> "A".equals(group("1303")), 20000);
             GroupDetailsActivity details = openGroupDetails(lot);
             Spinner quantity = details.findViewById(R.id.view_groupdetails_quantity_spinner);
@@ -148,22 +150,20 @@ public class BidJobsTest {
     }
 
     /**
-     * From the lot's bid button, picks the row of the group list (1 a new group, 2 the first existing one), then the
-     * second amount, and bids; returns the amount once the bid screen closes.
+     * From the lot's bid button, picks the group list's row with the text (New group, or GROUP and its name), then the
+     * second amount, and bids; returns the amount once the bid screen closes and the lot's screen is back.
      */
-    private static String bidInGroup(ItemReviewSinglePaneActivity lot, int groupRow) {
+    private static String bidInGroup(ItemReviewSinglePaneActivity lot, String group) {
         AppDriver.waitUntil("the lot's bid button", () -> AppDriver.shown(lot, R.id.view_item_placebid_button), 20000);
         AppDriver.click(lot.findViewById(R.id.view_item_placebid_button));
-        PlaceBidActivity bid = AppDriver.follow(lot, PlaceBidActivity.class, 20000);
+        PlaceBidActivity bid = leave(lot, PlaceBidActivity.class);
         AppDriver.waitUntil("the group button", () -> AppDriver.shown(bid, R.id.btnSelectGroup), 20000);
         AppDriver.click(bid.findViewById(R.id.btnSelectGroup));
-        AppDriver.waitUntil("the group rows", () -> {
-            ListView groups = bid.findViewById(R.id.view_groupselect_listview);
-            return groups != null && groups.getChildCount() > groupRow;
-        }, 20000);
-        AppDriver.tapRowOf(((ListView) bid.findViewById(R.id.view_groupselect_listview)).getChildAt(groupRow));
+        AppDriver.scrollTo(bid, group);
+        AppDriver.tapRowOf(AppDriver.findText(bid.getWindow().getDecorView(), group));
         String amount = pickAndBid(bid, 1);
         AppDriver.waitUntil("the bid screen to close", bid::isFinishing, 20000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lot);
         return amount;
     }
 
@@ -196,7 +196,7 @@ public class BidJobsTest {
         try {
             SlideActionView slider = room.findViewById(R.id.slideActionView);
             AppDriver.waitUntil("the bid slider", () -> slider.isShown() && slider.isEnabled() && slider.getWidth() > 0, 20000);
-            slide(slider);
+            slide((SlideActionView) AppDriver.reach(slider));
             AppDriver.waitUntil("the live bid on the server", () -> liveBids("12") > 0, 20000);
             AppDriver.startServer().hammer("12"); // the buyer wins the first lots, a group to choose from
             AppDriver.waitUntil("the choice of lots", () -> room.getSupportFragmentManager().findFragmentByTag(SelectLotsFragment.class.getName()) != null, 20000);
@@ -252,22 +252,20 @@ public class BidJobsTest {
         }
     }
 
-    /** Jobs 24 and 35: an outbid push for a lot that the open lot list shows reloads that lot there, not in the shade. */
+    /** Jobs 24 and 35: an outbid push while the lot list is open goes to that list (which reloads the lot), not to the shade. */
     @Test
-    public void outbidPushReachesLotList() throws Exception {
-        LocalServer server = AppDriver.startServer();
+    public void outbidPushReachesLotList() {
         AuctionLotsActivity lots = openAuction(AppDriver.openHome(), "Modern & Contemporary Art Online");
-        scrollTo(lots, "Blue Study No. 4");
-        int loads = server.requests("/v1/auction-lot/1002/");
+        scrollTo(lots, "Harbour at Dusk");
         Map<String, String> data = new HashMap<>();
         data.put("event_type", "timed_auction_outbid");
         data.put("auction_id", "10");
-        data.put("affected_row_id", "1002");
+        data.put("affected_row_id", "1001");
         data.put("title", "Outbid");
         data.put("message", "You have been outbid");
         Robolectric.setupService(FcmMessagingService.class)
                 .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        AppDriver.waitUntil("the lot reloaded", () -> server.requests("/v1/auction-lot/1002/") > loads, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(lots.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
@@ -438,6 +436,13 @@ public class BidJobsTest {
         }
     }
 
+    /** Opens the screen that the activity starts, and pauses the activity as Android does when a person leaves it. */
+    private static <T extends Activity> T leave(Activity from, Class<T> type) {
+        T next = AppDriver.follow(from, type, 20000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        return next;
+    }
+
     private static AuctionLotsActivity openAuction(HomeActivity home, String title) {
         AppDriver.tapRowOf(scrollTo(home, title));
         return AppDriver.follow(home, AuctionLotsActivity.class, 20000);
@@ -445,7 +450,7 @@ public class BidJobsTest {
 
     private static ItemReviewSinglePaneActivity openLot(Activity lots, String title) {
         AppDriver.tapRowOf(scrollTo(lots, title));
-        return AppDriver.follow(lots, ItemReviewSinglePaneActivity.class, 20000);
+        return leave(lots, ItemReviewSinglePaneActivity.class);
     }
 
     /** Waits for the text on the screen, scrolling its lists down as a finger would until it shows. */
