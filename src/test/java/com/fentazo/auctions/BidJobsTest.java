@@ -52,9 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -85,7 +85,8 @@ public class BidJobsTest {
         AppDriver.waitUntil("the bid on the server", () -> maxBid("12", "1204") != null, 20000);
         assertEquals(amount.replaceAll("[^0-9]", ""), maxBid("12", "1204").replaceAll("\\.0*$", ""));
         AppDriver.waitUntil("the bid screen to close", place::isFinishing, 20000);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lot);
+        ReflectionHelpers.callInstanceMethod(Activity.class, lot, "performResume", // back on the lot, as Android resumes it
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
 
         AppDriver.waitUntil("the lot's edit button", () -> AppDriver.shown(lot, R.id.view_item_placebid_edit_button), 20000);
         AppDriver.click(lot.findViewById(R.id.view_item_placebid_edit_button));
@@ -163,7 +164,8 @@ public class BidJobsTest {
         AppDriver.tapRowOf(AppDriver.findText(bid.getWindow().getDecorView(), group));
         String amount = pickAndBid(bid, 1);
         AppDriver.waitUntil("the bid screen to close", bid::isFinishing, 20000);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lot);
+        ReflectionHelpers.callInstanceMethod(Activity.class, lot, "performResume", // back on the lot, as Android resumes it
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
         return amount;
     }
 
@@ -439,7 +441,7 @@ public class BidJobsTest {
     /** Opens the screen that the activity starts, and pauses the activity as Android does when a person leaves it. */
     private static <T extends Activity> T leave(Activity from, Class<T> type) {
         T next = AppDriver.follow(from, type, 20000);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        ReflectionHelpers.callInstanceMethod(Activity.class, from, "performPause");
         return next;
     }
 
