@@ -269,6 +269,9 @@ public final class AppDriver {
     /** Scrolls the screen's list as a finger would until a row shows the text, then taps that row. */
     public static void tapRow(Activity activity, String text) {
         scrollTo(activity, text);
+        // what the looper still holds may rebuild the list: the row is looked up again once it has run
+        settle();
+        scrollTo(activity, text);
         tapRowOf(findText(activity.getWindow().getDecorView(), text));
     }
 
