@@ -84,9 +84,7 @@ public class BidJobsTest {
         String amount = pickAndBid(place, 2);
         AppDriver.waitUntil("the bid on the server", () -> maxBid("12", "1204") != null, 20000);
         assertEquals(amount.replaceAll("[^0-9]", ""), maxBid("12", "1204").replaceAll("\\.0*$", ""));
-        AppDriver.waitUntil("the bid screen to close", place::isFinishing, 20000);
-        ReflectionHelpers.callInstanceMethod(Activity.class, lot, "performResume", // back on the lot, as Android resumes it
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        backTo(lot, place);
 
         AppDriver.waitUntil("the lot's edit button", () -> AppDriver.shown(lot, R.id.view_item_placebid_edit_button), 20000);
         AppDriver.click(lot.findViewById(R.id.view_item_placebid_edit_button));
@@ -163,9 +161,7 @@ public class BidJobsTest {
         AppDriver.scrollTo(bid, group);
         AppDriver.tapRowOf(AppDriver.findText(bid.getWindow().getDecorView(), group));
         String amount = pickAndBid(bid, 1);
-        AppDriver.waitUntil("the bid screen to close", bid::isFinishing, 20000);
-        ReflectionHelpers.callInstanceMethod(Activity.class, lot, "performResume", // back on the lot, as Android resumes it
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        backTo(lot, bid);
         return amount;
     }
 
@@ -443,6 +439,13 @@ public class BidJobsTest {
         T next = AppDriver.follow(from, type, 20000);
         ReflectionHelpers.callInstanceMethod(Activity.class, from, "performPause");
         return next;
+    }
+
+    /** Waits until the screen on top closes, then resumes the one beneath it, as Android does. */
+    private static void backTo(Activity beneath, Activity closing) {
+        AppDriver.waitUntil("the " + closing.getClass().getSimpleName() + " to close", closing::isFinishing, 20000);
+        ReflectionHelpers.callInstanceMethod(Activity.class, beneath, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
     }
 
     private static AuctionLotsActivity openAuction(HomeActivity home, String title) {

@@ -69,10 +69,7 @@ public class RetailAndMoreJobsTest {
      */
     @Test
     public void retailShopPagesSortSearchCartAndCheckout() {
-        HomeActivity home = AppDriver.openHome();
-        AppDriver.tap(home.findViewById(R.id.menuItemRetail));
-        RetailActivity retail = AppDriver.follow(home, RetailActivity.class, 20000);
-        AppDriver.waitUntil("the first page of products", () -> rows(retail) != null && rows(retail).getChildCount() > 0, 20000);
+        RetailActivity retail = openShop();
         assertEquals(20, rows(retail).getAdapter().getItemCount());
         rows(retail).scrollToPosition(19);
         AppDriver.waitUntil("the second page", () -> rows(retail).getAdapter().getItemCount() == 27, 20000);
@@ -122,10 +119,7 @@ public class RetailAndMoreJobsTest {
     /** Job 37's other branches: a search that finds nothing says so; a product that is not available can't be added. */
     @Test
     public void retailNoResultsAndUnavailableProduct() {
-        HomeActivity home = AppDriver.openHome();
-        AppDriver.tap(home.findViewById(R.id.menuItemRetail));
-        RetailActivity retail = AppDriver.follow(home, RetailActivity.class, 20000);
-        AppDriver.waitUntil("the products", () -> rows(retail) != null && rows(retail).getChildCount() > 0, 20000);
+        RetailActivity retail = openShop();
         MenuItem search = retail.getToolbar().getMenu().findItem(R.id.menu_retail_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("teapot", true);
@@ -146,10 +140,7 @@ public class RetailAndMoreJobsTest {
     /** Job 37: Back and Up undo the shop's own screens, then Back leaves the shop. */
     @Test
     public void retailBackUndoesShopScreensThenLeaves() {
-        HomeActivity home = AppDriver.openHome();
-        AppDriver.tap(home.findViewById(R.id.menuItemRetail));
-        RetailActivity retail = AppDriver.follow(home, RetailActivity.class, 20000);
-        AppDriver.waitUntil("the products", () -> rows(retail) != null && rows(retail).getChildCount() > 0, 20000);
+        RetailActivity retail = openShop();
         AppDriver.click(rows(retail).getChildAt(0));
         AppDriver.waitUntil("the product's details", () -> retail.findViewById(R.id.buttonDetailsAddToCart) != null, 20000);
         retail.getOnBackPressedDispatcher().onBackPressed();
@@ -292,6 +283,15 @@ public class RetailAndMoreJobsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, from - i * from / 10, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
+    /** Opens the shop from the home screen's menu and waits for its first products. */
+    private static RetailActivity openShop() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.menuItemRetail));
+        RetailActivity retail = AppDriver.follow(home, RetailActivity.class, 20000);
+        AppDriver.waitUntil("the products", () -> rows(retail) != null && rows(retail).getChildCount() > 0, 20000);
+        return retail;
     }
 
     private static RecyclerView rows(RetailActivity retail) {

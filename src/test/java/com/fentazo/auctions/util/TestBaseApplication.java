@@ -16,14 +16,8 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
-        try {
-            Field auth = AuthController.class.getDeclaredField("instance");
-            auth.setAccessible(true);
-            auth.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        dropDefaultBus();
+        dropStatic(AuthController.class, "instance");
+        dropStatic(EventBus.class, "defaultInstance");
         Crouton.cancelAllCroutons();
         TimedResponseCache.getInstance().setServiceStarted(false);
         if (System.getProperty("screens") != null) {
@@ -39,15 +33,15 @@ public class TestBaseApplication extends BaseApplication {
      */
     @Override
     public void onTerminate() {
-        dropDefaultBus();
+        dropStatic(EventBus.class, "defaultInstance");
         super.onTerminate();
     }
 
-    private static void dropDefaultBus() {
+    private static void dropStatic(Class<?> type, String name) {
         try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
