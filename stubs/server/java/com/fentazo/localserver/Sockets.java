@@ -510,10 +510,7 @@ final class Sockets {
                     Room room = room(auctionId);
                     room.sockets.add(ws);
                     if (userId != null) room.bidders.put(ws, userId);
-                    JsonObject envelope = new JsonObject();
-                    envelope.addProperty("type", room.lot != null ? "lot" : "state");
-                    envelope.add("message", room.lot != null ? room.lotMessage() : room.state);
-                    ws.send(envelope.toString());
+                    room.sendTo(ws, room.lot != null ? "lot" : "state", room.lot != null ? room.lotMessage() : room.state);
                 }
             }
 
