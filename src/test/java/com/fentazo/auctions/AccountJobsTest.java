@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,6 +23,7 @@ import com.fentazo.auctions.ui.AuthActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.ui.SelectCountryActivity;
 import com.fentazo.auctions.ui.UserAccountEditActivity;
+import com.fentazo.auctions.ui.WebViewActivity;
 import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.localserver.LocalServer;
@@ -132,6 +134,16 @@ public class AccountJobsTest {
         ((EditText) auth.findViewById(R.id.txtPassword)).setText(password);
         AppDriver.check(auth.findViewById(R.id.terms), true);
         AppDriver.click(auth.findViewById(R.id.btnRegister));
+    }
+
+    /** Taps the link of this kind in the registration form's terms line; returns the url its page loads. */
+    private static String openTermsLink(AuthActivity auth, Class<? extends ClickableSpan> link) {
+        TextView terms = (TextView) AppDriver.reach(auth.findViewById(R.id.tv_terms));
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), link)[0].onClick(terms);
+        WebViewActivity page = AppDriver.follow(auth, WebViewActivity.class, 10000);
+        AppDriver.waitUntil("the page's WebView", () -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) != null
+                && page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView() instanceof WebView, 10000);
+        return Shadows.shadowOf((WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView()).getLastLoadedUrl();
     }
 
     /** The text of the password field inside the given container of the screen. */
@@ -281,11 +293,13 @@ public class AccountJobsTest {
         assertNull(customer("leaving@example.com"));
     }
 
-    /** Job 5: the registration form creates the account on the server, and the new customer is signed in. */
+    /** Job 5: the registration form's privacy and terms links open their pages; the form creates the account on the server, and the new customer is signed in. */
     @Test
     public void registerAccount() {
         HomeActivity home = AppDriver.openHome();
         AuthActivity auth = openRegistration(home);
+        assertTrue(openTermsLink(auth, PrivacyLinkSpan.class).endsWith("/pages/privacy/n5museatlas/?platform=android"));
+        assertTrue(openTermsLink(auth, TermsLinkSpan.class).endsWith("/pages/terms/n5museatlas/?platform=android"));
         register(auth, "Nia", "Hale", "nia.hale@example.com", "hammer42");
         AppDriver.waitUntil("the new account", () -> customer("nia.hale@example.com") != null, 20000);
         assertEquals("Nia Hale", customer("nia.hale@example.com").get("name").getAsString());

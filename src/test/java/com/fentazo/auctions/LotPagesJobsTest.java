@@ -185,6 +185,7 @@ public class LotPagesJobsTest {
         AppDriver.waitUntil("the edited comment in the list", () -> all.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment) instanceof CommentsFragment && AppDriver.findText(all.findViewById(R.id.fragment), "Was it ever relined?") != null
                 && AppDriver.findText(all.findViewById(R.id.fragment), "Was it relined?") == null, 20000);
+        assertNotNull(AppDriver.findText(AppDriver.rowOf(AppDriver.findText(all.findViewById(R.id.fragment), "Was it ever relined?")), "Edited"));
     }
 
     /** Writes a comment on the lot from its detail screen; waits until it is sent. */
