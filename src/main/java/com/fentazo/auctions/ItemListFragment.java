@@ -14,7 +14,7 @@ public class ItemListFragment extends AuctionListFragment {
     public void refresh() {
         AuctionDataRefresher.refreshData();
 
-        reloadFirstPage();
+        super.refresh();
     }
 
     @Override

@@ -224,12 +224,13 @@ public class BidJobsTest {
         AppDriver.click(profile.findViewById(R.id.profile_option_shipping));
         ShippingPreferencesActivity preferences = AppDriver.follow(profile, ShippingPreferencesActivity.class, 20000);
         pickShipping(preferences, 1);
-        int auctions = preferences.preferencesFragment.auctions.size();
+        int rows = preferences.preferencesFragment.auctionAdapter.getCount();
         AppDriver.waitUntil("local pickup on the registration", () -> "local-pickup".equals(shippingMethod()), 20000);
+        scrollTo(preferences, "Local pickup");
         pickShipping(preferences, 0);
         AppDriver.waitUntil("shipping on the registration", () -> shippingMethod() == null, 20000);
         AppDriver.waitUntil("the list reloaded", () -> preferences.preferencesFragment.auctions.size() > 0, 20000);
-        assertEquals(auctions, preferences.preferencesFragment.auctions.size());
+        assertEquals(rows, preferences.preferencesFragment.auctionAdapter.getCount());
     }
 
     /** Taps the first auction's row of the shipping preferences, then the method at the given row of its dialog. */
