@@ -1876,7 +1876,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
         int end = smartPaginationHelper.getLayoutManager().findLastVisibleItemPosition();
         for (int position = start; position <= end; position++)
         {
-            ItemEntry item = smartPaginationHelper.getAdapter().getLotOrNull(position);
+            ItemEntry item = smartPaginationHelper.getAdapter().getLotOrNull(smartPaginationHelper.getAdapter().toDataPosition(position));
             if (item != null && Utils.equals(item.row_id, itemRowId))
             {
                 getLotController().loadLotDetails2(item.detail_url);

@@ -32,6 +32,7 @@ import com.fentazo.auctions.ui.LiveSalesActivity;
 import com.fentazo.auctions.ui.PlaceBidActivity;
 import com.fentazo.auctions.ui.ShippingPreferencesActivity;
 import com.fentazo.auctions.ui.widget.SlideActionView;
+import com.fentazo.localserver.LocalServer;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
@@ -250,21 +251,35 @@ public class BidJobsTest {
         }
     }
 
-    /** Jobs 24 and 35: an outbid push while the lot list is open goes to that list (which reloads the lot), not to the shade. */
+    /**
+     * Jobs 24 and 35: an outbid push while the lot list is open goes to that list, not to the shade, and the list asks
+     * for the details of the lot it names: the first row, then a row further down once the list is scrolled.
+     */
     @Test
-    public void outbidPushReachesLotList() {
+    public void outbidPushReachesLotList() throws Exception {
         AuctionLotsActivity lots = openAuction(AppDriver.openHome(), "Modern & Contemporary Art Online");
         scrollTo(lots, "Harbour at Dusk");
+        outbid("1001");
+        scrollTo(lots, "Standing Figure");
+        outbid("1003");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(lots.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    /** Sends the outbid push for the lot of auction 10 and waits for the app to ask the server for that lot's details. */
+    private static void outbid(String lot) throws IOException {
+        String details = "/v1/auction-lot/" + lot + "/";
+        LocalServer server = AppDriver.startServer();
+        int asked = server.requests(details);
         Map<String, String> data = new HashMap<>();
         data.put("event_type", "timed_auction_outbid");
         data.put("auction_id", "10");
-        data.put("affected_row_id", "1001");
+        data.put("affected_row_id", lot);
         data.put("title", "Outbid");
         data.put("message", "You have been outbid");
         Robolectric.setupService(FcmMessagingService.class)
                 .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(lots.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        AppDriver.waitUntil("the details of lot " + lot, () -> server.requests(details) > asked, 10000);
     }
 
     /** The lot's group button, shown for a bid in a group, opens the group's details. */

@@ -107,7 +107,7 @@ public abstract class LotListAdapter extends RecyclerView.Adapter {
 
     public AuctionLotSummaryEntry getLotOrNull(int position) {
         synchronized (lots) {
-            if (position <= 0 || position >= lots.size()) {
+            if (position < 0 || position >= lots.size()) {
                 return null;
             }
             return (AuctionLotSummaryEntry) lots.get(position);
