@@ -194,6 +194,10 @@ public class BidJobsTest {
         try {
             SlideActionView slider = room.findViewById(R.id.slideActionView);
             AppDriver.waitUntil("the bid slider", () -> slider.isShown() && slider.isEnabled() && slider.getWidth() > 0, 20000);
+            AppDriver.waitUntil("the room's lots", () -> room.lotQueryAnswered, 20000);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the lot review they show anew takes the first's place
+            AppDriver.scrollTo(room, "Mother and Child"); // the second lot of the group on the block reads in the room
+            AppDriver.reach(AppDriver.findText(room.getWindow().getDecorView(), "Mother and Child"));
             slide((SlideActionView) AppDriver.reach(slider));
             AppDriver.waitUntil("the live bid on the server", () -> liveBids("12") > 0, 20000);
             AppDriver.startServer().hammer("12"); // the buyer wins the first lots, a group to choose from
