@@ -469,7 +469,7 @@ public class BidJobsTest {
     }
 
     private static AuctionLotsActivity openAuction(HomeActivity home, String title) {
-        AppDriver.tapRowOf(scrollTo(home, title));
+        AppDriver.tapRow(home, title);
         return AppDriver.follow(home, AuctionLotsActivity.class, 20000);
     }
 
