@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import okhttp3.Response;
@@ -48,15 +49,10 @@ final class Sockets {
             @Override
             public void onMessage(WebSocket ws, String text) {
                 synchronized (store) {
-                    try {
-                        JsonObject msg = JsonParser.parseString(text).getAsJsonObject();
-                        if ("register".equals(s(msg, "type")) && msg.get("message") instanceof JsonObject) {
-                            eventSessions.put(ws, msg.getAsJsonObject("message"));
-                            ws.send(registered(msg.getAsJsonObject("message")).toString());
-                        }
-                    } catch (RuntimeException ignored) {
-                        // not a message of the protocol
-                    }
+                    onProtocolMessage(text, "register", message -> {
+                        eventSessions.put(ws, message);
+                        ws.send(registered(message).toString());
+                    });
                 }
             }
 
@@ -79,6 +75,18 @@ final class Sockets {
                 }
             }
         };
+    }
+
+    /** Hands the message of a socket's text to the handler when the text is the protocol's envelope of that type. */
+    private static void onProtocolMessage(String text, String type, Consumer<JsonObject> handler) {
+        try {
+            JsonObject msg = JsonParser.parseString(text).getAsJsonObject();
+            if (type.equals(s(msg, "type")) && msg.get("message") instanceof JsonObject) {
+                handler.accept(msg.getAsJsonObject("message"));
+            }
+        } catch (RuntimeException ignored) {
+            // not a message of the protocol
+        }
     }
 
     int eventSessions() {
@@ -517,14 +525,7 @@ final class Sockets {
             @Override
             public void onMessage(WebSocket ws, String text) {
                 synchronized (store) {
-                    try {
-                        JsonObject msg = JsonParser.parseString(text).getAsJsonObject();
-                        if ("lot-group-select-lots".equals(s(msg, "type")) && msg.get("message") instanceof JsonObject) {
-                            room(auctionId).select(ws, msg.getAsJsonObject("message"));
-                        }
-                    } catch (RuntimeException ignored) {
-                        // not a message of the protocol
-                    }
+                    onProtocolMessage(text, "lot-group-select-lots", message -> room(auctionId).select(ws, message));
                 }
             }
 
