@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,7 +22,6 @@ import com.fentazo.auctions.ui.AuthActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.ui.SelectCountryActivity;
 import com.fentazo.auctions.ui.UserAccountEditActivity;
-import com.fentazo.auctions.ui.WebViewActivity;
 import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.localserver.LocalServer;
@@ -140,10 +138,7 @@ public class AccountJobsTest {
     private static String openTermsLink(AuthActivity auth, Class<? extends ClickableSpan> link) {
         TextView terms = (TextView) AppDriver.reach(auth.findViewById(R.id.tv_terms));
         ((Spanned) terms.getText()).getSpans(0, terms.length(), link)[0].onClick(terms);
-        WebViewActivity page = AppDriver.follow(auth, WebViewActivity.class, 10000);
-        AppDriver.waitUntil("the page's WebView", () -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) != null
-                && page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView() instanceof WebView, 10000);
-        return Shadows.shadowOf((WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView()).getLastLoadedUrl();
+        return AppDriver.followToPage(auth, 10000);
     }
 
     /** The text of the password field inside the given container of the screen. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.ui.BrandingActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.ui.SplashScreenActivity;
@@ -173,6 +174,14 @@ public final class AppDriver {
     /** Waits until the activity starts one of the given type, and opens it with that intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> type, long timeoutMs) {
         return Robolectric.buildActivity(type, nextIntent(from, type, timeoutMs)).setup().get();
+    }
+
+    /** Follows the screen into the static page screen it starts and returns the url that the page's WebView loads. */
+    public static String followToPage(Activity from, long timeoutMs) {
+        com.fentazo.auctions.ui.WebViewActivity page = follow(from, com.fentazo.auctions.ui.WebViewActivity.class, timeoutMs);
+        waitUntil("the page's WebView", () -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) != null
+                && page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView() instanceof android.webkit.WebView, 10000);
+        return shadowOf((android.webkit.WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView()).getLastLoadedUrl();
     }
 
     /** Waits until the activity starts one of the given type, and returns that intent. */

@@ -33,7 +33,6 @@ import com.fentazo.auctions.svc.node.CurrencyEntry;
 import com.fentazo.auctions.ui.AuthActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.ui.SavedSearchesActivity;
-import com.fentazo.auctions.ui.WebViewActivity;
 import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.localserver.LocalServer;
@@ -225,11 +224,8 @@ public class RetailAndMoreJobsTest {
     public void menuTermsLoadsStaticPage() {
         HomeActivity home = AppDriver.openHome();
         AppDriver.tap(home.findViewById(R.id.lblTerms));
-        WebViewActivity page = AppDriver.follow(home, WebViewActivity.class, 20000);
-        AppDriver.waitUntil("the page's WebView", () -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) != null
-                && page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView() instanceof WebView, 10000);
-        WebView web = (WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/pages/terms/n5museatlas/?platform=android"));
+        String url = AppDriver.followToPage(home, 20000);
+        assertTrue(url, url.endsWith("/pages/terms/n5museatlas/?platform=android"));
     }
 
     /**
