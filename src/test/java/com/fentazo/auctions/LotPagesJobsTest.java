@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -152,7 +153,8 @@ public class LotPagesJobsTest {
         ItemReviewSinglePaneActivity again = openLot(home, "Orchard, Late Summer");
         AppDriver.waitUntil("the comment under the lot", () ->
                 AppDriver.findText(again.findViewById(R.id.commentsList), "Is the frame original?") != null, 20000);
-        // The author edits it.
+        // The author edits it; the button is looked up once the looper has run what it holds, which may rebuild the list.
+        shadowOf(Looper.getMainLooper()).idle();
         AppDriver.click(again.findViewById(R.id.commentsList).findViewById(R.id.edit));
         CommentActivity editor = AppDriver.follow(again, CommentActivity.class, 10000);
         AppDriver.waitUntil("the comment's text to edit", () -> AppDriver.findText(editor.getWindow().getDecorView(),
