@@ -55,13 +55,18 @@ public final class AppDriver {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
+            pause();
+        }
+    }
+
+    /** Runs the main looper for 100 ms of its clock, and gives the app's other threads 20 ms. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new AssertionError(e);
         }
     }
 
@@ -105,9 +110,19 @@ public final class AppDriver {
             }
         }
         settle();
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        settle();
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+        int[] at = new int[2];
+        View window = view.getRootView();
+        // a screen that is still loading may move the view once more after a scroll: scroll to it again, as a person would
+        for (int tries = 0; tries < 3; tries++) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            settle();
+            view.getLocationInWindow(at);
+            if (at[1] >= 0 && at[1] + view.getHeight() / 2 < window.getHeight()) {
+                break;
+            }
+            pause();
+        }
+        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof android.widget.AbsListView) {
                 // a grid ignores requestRectangleOnScreen: scroll it as a finger would until the view shows
                 android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
@@ -117,11 +132,9 @@ public final class AppDriver {
                 settle();
             }
         }
-        int[] at = new int[2];
         view.getLocationInWindow(at);
         int x = at[0] + view.getWidth() / 2;
         int y = at[1] + view.getHeight() / 2;
-        View window = view.getRootView();
         android.graphics.Rect visible = new android.graphics.Rect();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown()) {
@@ -277,11 +290,21 @@ public final class AppDriver {
 
     /** Scrolls the screen's list as a finger would until a row shows the text, then taps that row. */
     public static void tapRow(Activity activity, String text) {
-        scrollTo(activity, text);
-        // what the looper still holds may rebuild the list: the row is looked up again once it has run
-        settle();
-        scrollTo(activity, text);
-        tapRowOf(findText(activity.getWindow().getDecorView(), text));
+        // what the looper still holds may rebuild the list, even while the row is scrolled to: it is looked up again
+        for (int tries = 1; ; tries++) {
+            scrollTo(activity, text);
+            settle();
+            scrollTo(activity, text);
+            View row = rowOf(findText(activity.getWindow().getDecorView(), text));
+            try {
+                tapRowOf(row);
+                return;
+            } catch (AssertionError e) {
+                if (row.isAttachedToWindow() || tries == 3) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Scrolls the screen's list, as a finger would, until a row shows the text; fails after 20 s. */

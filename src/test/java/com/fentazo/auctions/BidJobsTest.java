@@ -90,7 +90,8 @@ public class BidJobsTest {
         AppDriver.waitUntil("the lot's edit button", () -> AppDriver.shown(lot, R.id.view_item_placebid_edit_button), 20000);
         AppDriver.click(lot.findViewById(R.id.view_item_placebid_edit_button));
         PlaceBidActivity edit = leave(lot, PlaceBidActivity.class);
-        AppDriver.waitUntil("the delete button", () -> AppDriver.shown(edit, R.id.btnDeleteBid), 20000);
+        AppDriver.waitUntil("the delete button and the amounts", () -> AppDriver.shown(edit, R.id.btnDeleteBid)
+                && AppDriver.shown(edit, R.id.listViewPrices), 20000);
         AppDriver.click(edit.findViewById(R.id.btnDeleteBid));
         AppDriver.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil("the bid gone from the server", () -> maxBid("12", "1204") == null, 20000);
