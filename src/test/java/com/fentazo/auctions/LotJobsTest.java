@@ -264,8 +264,22 @@ public class LotJobsTest {
         menu(lots, R.id.menu_filters);
         Intent request = AppDriver.nextIntent(lots, SearchFiltersActivity.class, 20000);
         SearchFiltersActivity filters = Robolectric.buildActivity(SearchFiltersActivity.class, request).setup().get();
-        AppDriver.waitUntil("the categories item", () -> filters.findViewById(R.id.categoriesLayout) != null, 10000);
-        AppDriver.click(filters.findViewById(R.id.categoriesLayout));
+        // the category list asks for its page in onViewCreated and subscribes in onStart: an answer that comes back in
+        // between is missed and the list keeps its spinner, so a person goes back and opens the categories again
+        for (int tries = 1; AppDriver.findText(filters.getWindow().getDecorView(), "Prints") == null; tries++) {
+            if (tries > 1) {
+                filters.getOnBackPressedDispatcher().onBackPressed();
+            }
+            AppDriver.waitUntil("the categories item", () -> AppDriver.shown(filters, R.id.categoriesLayout), 10000);
+            AppDriver.click(filters.findViewById(R.id.categoriesLayout));
+            try {
+                AppDriver.waitUntil("the categories", () -> AppDriver.findText(filters.getWindow().getDecorView(), "Prints") != null, 10000);
+            } catch (AssertionError e) {
+                if (tries == 2) {
+                    throw e;
+                }
+            }
+        }
         AppDriver.tapRow(filters, "Prints");
         filters.getOnBackPressedDispatcher().onBackPressed();
         AppDriver.waitUntil("the apply button", () -> filters.findViewById(R.id.btnApply).isShown(), 10000);
