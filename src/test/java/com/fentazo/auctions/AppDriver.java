@@ -110,14 +110,11 @@ public final class AppDriver {
             }
         }
         settle();
-        int[] at = new int[2];
-        View window = view.getRootView();
         // a screen that is still loading may move the view once more after a scroll: scroll to it again, as a person would
         for (int tries = 0; tries < 3; tries++) {
             view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
             settle();
-            view.getLocationInWindow(at);
-            if (at[1] >= 0 && at[1] + view.getHeight() / 2 < window.getHeight()) {
+            if (inWindow(view)) {
                 break;
             }
             pause();
@@ -132,9 +129,11 @@ public final class AppDriver {
                 settle();
             }
         }
+        int[] at = new int[2];
         view.getLocationInWindow(at);
         int x = at[0] + view.getWidth() / 2;
         int y = at[1] + view.getHeight() / 2;
+        View window = view.getRootView();
         android.graphics.Rect visible = new android.graphics.Rect();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown()) {
@@ -320,6 +319,14 @@ public final class AppDriver {
             }
             return found != null && list == null;
         }, 20000);
+    }
+
+    /** Whether the middle of the view lies in its window, where a finger can tap it. */
+    public static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int middle = at[1] + view.getHeight() / 2;
+        return middle >= 0 && middle < view.getRootView().getHeight();
     }
 
     /** Whether the view shows within its window, as the eye sees it (a list's row under its bottom edge does not). */

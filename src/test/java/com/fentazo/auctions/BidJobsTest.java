@@ -484,21 +484,13 @@ public class BidJobsTest {
         View root = activity.getWindow().getDecorView();
         AppDriver.waitUntil(text, () -> {
             TextView found = AppDriver.findText(root, text);
-            if (found != null && inWindow(AppDriver.rowOf(found))) {
+            if (found != null && AppDriver.inWindow(AppDriver.rowOf(found))) {
                 return true;
             }
             scrollLists(root);
             return false;
         }, 20000);
         return AppDriver.findText(root, text);
-    }
-
-    /** Whether the middle of the list row lies in its window, where a finger can tap it. */
-    private static boolean inWindow(View row) {
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        int middle = at[1] + row.getHeight() / 2;
-        return middle >= 0 && middle < row.getRootView().getHeight();
     }
 
     private static void scrollLists(View view) {

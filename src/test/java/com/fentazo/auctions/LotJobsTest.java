@@ -266,18 +266,17 @@ public class LotJobsTest {
         SearchFiltersActivity filters = Robolectric.buildActivity(SearchFiltersActivity.class, request).setup().get();
         // the category list asks for its page in onViewCreated and subscribes in onStart: an answer that comes back in
         // between is missed and the list keeps its spinner, so a person goes back and opens the categories again
-        for (int tries = 1; AppDriver.findText(filters.getWindow().getDecorView(), "Prints") == null; tries++) {
-            if (tries > 1) {
-                filters.getOnBackPressedDispatcher().onBackPressed();
-            }
+        for (int tries = 1; ; tries++) {
             AppDriver.waitUntil("the categories item", () -> AppDriver.shown(filters, R.id.categoriesLayout), 10000);
             AppDriver.click(filters.findViewById(R.id.categoriesLayout));
             try {
                 AppDriver.waitUntil("the categories", () -> AppDriver.findText(filters.getWindow().getDecorView(), "Prints") != null, 10000);
+                break;
             } catch (AssertionError e) {
                 if (tries == 2) {
                     throw e;
                 }
+                filters.getOnBackPressedDispatcher().onBackPressed();
             }
         }
         AppDriver.tapRow(filters, "Prints");
