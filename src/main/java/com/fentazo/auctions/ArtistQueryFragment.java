@@ -54,6 +54,7 @@ public class ArtistQueryFragment extends BaseFragment implements
     private String mNextUrl;
     private ArrayList<ArtistSummaryEntry> mItems;
     private Exception mLastError;
+    private boolean mLoading;
 
     @Override
     public String getAnalyticsScreenName() {
@@ -82,6 +83,7 @@ public class ArtistQueryFragment extends BaseFragment implements
             mAdapter.showLoadingView();
         }
         EmptyViewLayout.Helper.hide(mEmptyView);
+        mLoading = true;
 
         // The result comes back as a GetArtistsResponseEvent or GetArtistsErrorEvent, delivered
         // only between onStart and onStop.
@@ -184,6 +186,7 @@ public class ArtistQueryFragment extends BaseFragment implements
     public void onEventMainThread(GetArtistsResponseEvent event) {
         // Cleared first so hasMoreData() can allow further pages after an earlier failure.
         mLastError = null;
+        mLoading = false;
 
         // Counted before adding, so the fade below runs only for the first page.
         final int prevItemCount = mWrappedAdapter.getCount();
@@ -222,6 +225,7 @@ public class ArtistQueryFragment extends BaseFragment implements
     @SuppressWarnings("unused")
     public void onEventMainThread(GetArtistsErrorEvent event) {
         mLastError = (Exception) event.getError();
+        mLoading = false;
 
         Log.e(TAG, "Server Error", mLastError);
         mAdapter.hideLoadingView();
@@ -284,7 +288,7 @@ public class ArtistQueryFragment extends BaseFragment implements
 
         // Example: first 10, visible 6, plus 3 gives 19; with 18 items loaded the next page is
         // requested.
-        if (visibleItemCount > 0 && visibleItemThreshold > totalItemCount && hasMoreData()) {
+        if (!mLoading && visibleItemCount > 0 && visibleItemThreshold > totalItemCount && hasMoreData()) {
             loadPage(mNextUrl);
         }
     }
@@ -306,6 +310,7 @@ public class ArtistQueryFragment extends BaseFragment implements
         super.onStop();
         //noinspection ConstantConditions
         EventBus.getDefault().unregister(this);
+        mLoading = false;
     }
 
     @Override
