@@ -193,6 +193,9 @@ public class AuctionBidHistoryFragment extends Fragment {
                     // this bid was already processed for this lot
                     return;
                 }
+                if (bid.getStateSequenceNumber() != 0) {
+                    lot.state_sequence_number = bid.getStateSequenceNumber();
+                }
             }
         }
 
@@ -638,5 +641,6 @@ public class AuctionBidHistoryFragment extends Fragment {
 
     public void onEventMainThread(final LiveSales.RequestWebSocketConnectionEvent e) {
         adapter.addHistoryEvent(new Date(), null, BrandingController.transformToHybridText(getString(R.string.auction_room_history_tryingtoreconnect)), null, true, false);
+        adapter.notifyDataSetChanged();
     }
 }
