@@ -103,9 +103,9 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
         RTAuctionEnd rtAuctionEnd = TimedResponseCache.getInstance().getRTAuctionEnd();
         if (rtAuctionEnd != null) {
             onEventMainThread(new TimedAuctionEvent.AuctionEnd(rtAuctionEnd));
-            // The event is written back after handling, so the cache still holds it once this
+            // The event is removed after handling, so the cache no longer holds it once this
             // returns.
-            TimedResponseCache.getInstance().setRTAuctionEnd(rtAuctionEnd);
+            TimedResponseCache.getInstance().getRTAuctionEndList().remove(rtAuctionEnd);
         }
     }
 
@@ -223,6 +223,9 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
         // error again.
         lastError = volleyError;
         Log.e(TAG, "volleyError", volleyError);
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
         adapter.hideLoadingView();
         showError(volleyError);
     }
