@@ -78,7 +78,7 @@ public class BidderRegistrationFirstStepFragment extends RegistrationFirstStepFr
         boolean isValid;
 
         // email
-        if (!ValidateUtil.validateTextFieldNonEmpty(this.emailInput) && Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString()).matches()) {
+        if (!ValidateUtil.validateTextFieldNonEmpty(this.emailInput)) {
             ValidateUtil.setError((Activity) getContext(), this.emailInput, getString(R.string.bidder_registration_email_required));
             isValid = false;
         } else if (!Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString()).matches()) {
