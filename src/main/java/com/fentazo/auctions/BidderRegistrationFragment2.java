@@ -96,6 +96,7 @@ public class BidderRegistrationFragment2 extends BidderRegistrationFragment impl
             new ActivityResultContracts.StartActivityForResult(),
             this::onCountryResult
     );
+    private final PhoneNumberFormatter phoneFormatter = new PhoneNumberFormatter();
 
     /**
      * Only single-character inserts are checked. Pastes, deletions and setText calls have other
@@ -288,12 +289,13 @@ public class BidderRegistrationFragment2 extends BidderRegistrationFragment impl
 
             AddressEntry addressEntry = addressView.getAddressEntry();
 
-            // The fragment's picked country name is filled in only when the address has none.
+            // The fragment's picked country name and code are filled in only when the address has no country.
             if (addressEntry != null) {
-                if (addressEntry.getCountry() == null) {
+                boolean noCountry = addressEntry.getCountry() == null;
+                if (noCountry) {
                     addressEntry.setCountry(countryName);
                 }
-                if (addressEntry.getCountry() == null) {
+                if (noCountry) {
                     addressEntry.setCountry_code(countryCode);
                 }
             }
@@ -812,9 +814,8 @@ public class BidderRegistrationFragment2 extends BidderRegistrationFragment impl
     }
 
     public final void configurePhoneFilter() {
-        PhoneNumberFormatter phoneFormatter = new PhoneNumberFormatter();
-
         if (phoneField != null) {
+            phoneField.removeTextChangedListener(phoneFormatter);
             if (isPhoneFormatRequired()) {
                 phoneField.setFilters(new InputFilter[]{
                         phoneDigitsFilter,
