@@ -197,6 +197,9 @@ public class CategorySelectionFragment extends BaseFragment implements AdapterVi
             mListView.animate().setDuration(400).alpha(1).start();
         }
         mNextPageUrl = response.query_info.next_page;
+        if (mNextPageUrl != null) {
+            loadPage(mNextPageUrl);
+        }
     }
     public void onEventMainThread(GetCategoriesErrorEvent event) {
         if(mCallbacks != null) {
@@ -240,8 +243,8 @@ public class CategorySelectionFragment extends BaseFragment implements AdapterVi
             if(mSelectedCategories != null) {
                 mSelectedCategories.clear();
             }
-            for (int i = 0;i < mListView.getChildCount(); i++) {
-                if (mListView.getChildAt(i) instanceof CheckedTextView) {
+            for (int i = 0;i < mListView.getCount(); i++) {
+                if (mListView.isItemChecked(i)) {
                     mListView.setItemChecked(i, false);
                     if (mCallbacks != null) {
                         mCallbacks.onCategorySelected(i, (CategorySummaryEntry) mListView.getItemAtPosition(i), null);
