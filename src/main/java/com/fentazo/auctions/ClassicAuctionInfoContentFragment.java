@@ -234,7 +234,7 @@ public class ClassicAuctionInfoContentFragment extends ClassicAuctionInfoFragmen
 
         auctionEntry = event.getAuction();
 
-        if (TextUtils.isEmpty(oldDetailUrl)) {
+        if (!TextUtils.isEmpty(oldDetailUrl)) {
             auctionEntry.detail_url = oldDetailUrl;
         }
 
