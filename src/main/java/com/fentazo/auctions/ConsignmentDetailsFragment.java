@@ -104,9 +104,6 @@ public class ConsignmentDetailsFragment extends SellProcessDetailsFragment {
     }
 
     public void refreshCustomerFields() {
-        // Replaces any record passed in through bindUserDetails or the arguments with the
-        // controller's value.
-        customerDetail = getUserController().getCustomer();
         emailView.setText(getResources().getString(R.string.sellprocess_email_hint,
                 customerDetail.preferred_email));
 
