@@ -119,16 +119,16 @@ public class CountryPickerFragment extends androidx.fragment.app.ListFragment {
 
         @Override
         public final int getSectionForPosition(int position) {
-            // Returns the index of the first section whose start lies beyond the position, and 0
-            // when none does.
+            // Returns the index of the last section whose start is at or before the position, and
+            // 0 when none is.
             int i = 0;
             for (final String section : sectionMap.keySet()) {
                 if (sectionMap.get(section) > position) {
-                    return i;
+                    return Math.max(0, i - 1);
                 }
                 i++;
             }
-            return 0;
+            return Math.max(0, i - 1);
         }
 
         @Override
