@@ -40,6 +40,7 @@ import com.fentazo.auctions.util.ValidateUtil;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -247,7 +248,7 @@ public class EditCardFragment
     }
 
     /**
-     * The year spinner stops one short of this value, so it offers 15 years starting with the
+     * The year spinner ends at this value, so it offers 16 years starting with the
      * current one.
      */
     public final int getMaxExpirationYear()
@@ -310,7 +311,7 @@ public class EditCardFragment
     {
         monthSpinner = (Spinner) findViewById(R.id.edit_card_spinner_month);
         DateFormatSymbols symbols = new DateFormatSymbols();
-        String[] months = symbols.getMonths();
+        String[] months = Arrays.copyOf(symbols.getMonths(), 12);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,months);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -331,8 +332,8 @@ public class EditCardFragment
         int currentYear = getCurrentYear();
         int maxYear = getMaxExpirationYear();
 
-        // The bound is exclusive, so maxYear itself is never listed.
-        for(int year = currentYear;year < maxYear;year++)
+        // The bound is inclusive, so maxYear itself is listed.
+        for(int year = currentYear;year <= maxYear;year++)
         {
             years.add(String.valueOf(year));
         }
