@@ -445,9 +445,10 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume and relies on identificationReferencesView and customerRecord
-        // having been set in onViewCreated.
-        if (DefaultBuildRules.getInstance().isUsingIdentificationReferences()) {
+        // This runs on every resume and is skipped while identificationReferencesView or
+        // customerRecord has not been set in onViewCreated.
+        if (DefaultBuildRules.getInstance().isUsingIdentificationReferences()
+                && identificationReferencesView != null && customerRecord != null) {
             identificationReferencesView.loadJson(customerRecord.custom_fields);
             identificationReferencesView.setEditMode(true);
         }
