@@ -82,7 +82,7 @@ public class GroupDetailsFragment extends BaseFragment implements View.OnClickLi
         lotsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (callbacks != null) {
+                if (callbacks != null && id >= 0) {
                     // The item id is passed rather than the position, because the position also
                     // counts the header row.
                     callbacks.onLotClicked((int) id, lotAdapter.getItem((int) id));
@@ -179,7 +179,7 @@ public class GroupDetailsFragment extends BaseFragment implements View.OnClickLi
     public final void setupQuantitySpinner() {
         int lotCount = group.getLots().size();
         // For example, 4 lots give the choices "1", "2", "3", while a single lot still gives "1".
-        final int quantityItemCount = (lotCount == 1) ? 1 : lotCount - 1;
+        final int quantityItemCount = (lotCount <= 1) ? lotCount : lotCount - 1;
         String[] spinnerItems = new String[quantityItemCount];
         for (int i = 0; i < quantityItemCount; i++) {
             spinnerItems[i] = String.valueOf(i + 1);
