@@ -1435,10 +1435,10 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
         if (auction.isTimedThenLiveAuction() && container != null && DefaultBuildRules.getInstance().isStacksBrand()) {
             container.setVisibility(View.VISIBLE);
             startsAt.setText(String.format(getString(R.string.live_auction_begins_at),
-                    DateUtils.convertDateAndTimeToFullString(auction.getLiveAuctionStartTime()).replace('-', '\0')));
+                    DateUtils.convertDateAndTimeToFullString(auction.getLiveAuctionStartTime()).replace("-", "")));
 
             preBidding.setText(String.format(getString(R.string.prebidding_begins_at),
-                    DateUtils.convertDateAndTimeToFullString(auction.getStartTime()).replace('-', '\0')));
+                    DateUtils.convertDateAndTimeToFullString(auction.getStartTime()).replace("-", "")));
         } else {
             if (container != null) {
                 container.setVisibility(View.GONE);
@@ -1625,7 +1625,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
                     // Only the first cached auction end for this lot's auction is kept. Once
                     // endedAuction is set it is not replaced, and it stays set across later calls.
                     if (end != null && endedAuction == null && lotSummary != null && end.row_id
-                            .equals(lotSummary.row_id)) {
+                            .equals(lotSummary.auction.row_id)) {
                         endedAuction = end;
                     }
                 }
@@ -1636,6 +1636,8 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
                 handled = true;
             }
         }
+
+        ignoreStaleBid = false;
 
         // handled stays false only when every cached list was empty or skipped. The user bid, the
         // timed bid entry and the views are then refreshed directly.
@@ -1651,7 +1653,9 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
     public void showLotNumber(AuctionLotDetailEntry item, TextView lotNumberView) {
         // Some builds hide the lot number entirely when bidding is disabled.
         if (DefaultBuildRules.getInstance().hideLotNumberAndBidButtonsWhenBiddingIsDisabled() && !item.isBiddingEnabled()) {
-            lotNumberView.setVisibility(View.GONE);
+            if (lotNumberView != null) {
+                lotNumberView.setVisibility(View.GONE);
+            }
             return;
         }
 
@@ -1954,7 +1958,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
             // With an empty video list, any fragment in the container is removed before the
             // container is hidden.
             if (videos.isEmpty()) {
-                if (!fm.getFragments().isEmpty() && !ft.isEmpty() && fragment != null) {
+                if (!fm.getFragments().isEmpty() && fragment != null) {
                     ft.remove(fragment).commit();
                 }
                 layout.setVisibility(View.GONE);
@@ -2391,15 +2395,14 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
         if (button != null) {
             button.setOnClickListener(this);
         }
+        button = root_view.findViewById(R.id.btnShareViaFacebook);
+        if (button != null) {
+            button.setOnClickListener(this);
+        }
         View shareLabel = root_view.findViewById(R.id.lblShare);
         // Past auctions hide the share label and the sharing container.
         if (shareLabel != null && !isUpcoming) {
             shareLabel.setVisibility(View.GONE);
-
-            button = root_view.findViewById(R.id.btnShareViaFacebook);
-            if (button != null) {
-                button.setOnClickListener(this);
-            }
         }
         View layout = root_view.findViewById(R.id.containerSharing);
         if (layout != null && !isUpcoming) {
@@ -2484,7 +2487,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
                             resId = R.string.item_review_starting_price_normal;
                         }
 
-                        priceViewText = percentage ? PercentageUtils.getPercentageString(lot.getBidEntry().getMaxBid(true)) :
+                        priceViewText = percentage && lot.getBidEntry() != null ? PercentageUtils.getPercentageString(lot.getBidEntry().getMaxBid(true)) :
                                         CurrencyUtils.getValidatedSimpleCurrencyString(getContext(), lot.getStartingPrice());
 
                         priceViewText = getString(resId, priceViewText);
@@ -2682,7 +2685,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
         }
 
         AuctionLotSummaryEntry updatedLot = msg.auction_lot;
-        int newSeq = updatedLot.state_sequence_number;
+        int newSeq = updatedLot != null ? updatedLot.state_sequence_number : 0;
 
         // Same stale-sequence gate as the Bid handler. ignoreStaleBid also lets one replayed
         // outbid through.
@@ -2695,9 +2698,8 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
         lotDetail.timed_auction_bid = msg.bid;
         refreshUserBid();
 
-        lotDetail.extended_end_time = msg.auction_lot.extended_end_time;
-
         if (msg.auction_lot != null) {
+            lotDetail.extended_end_time = msg.auction_lot.extended_end_time;
             lotDetail.live_bid_timed_count = msg.auction_lot.getLiveBidTimedCount();
             lotDetail.setReserveMet(msg.auction_lot.isReserveMet());
         }
@@ -2830,7 +2832,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
     @SuppressWarnings("unused")
     public void onEventMainThread(final LotWrapper result) {
         // A wrapped lot with the same row id and a nonzero sequence that is not newer is ignored.
-        if (result.getLot().row_id.equals(lotDetail.row_id) && result.getLot().state_sequence_number <= lotDetail.state_sequence_number
+        if (lotDetail != null && result.getLot().row_id.equals(lotDetail.row_id) && result.getLot().state_sequence_number <= lotDetail.state_sequence_number
                 && result.getLot().state_sequence_number != 0) {
             return;
         }
@@ -2852,6 +2854,9 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
     @SuppressWarnings("unused")
     public void onEventMainThread(WatchItemSuccessEvent event) {
         LogUtil.LOGD(TAG, "(%s) WatchItemSuccessResponse", event.getItemId());
+        if (lotDetail == null || !Utils.equals(lotDetail.row_id, event.getLot().row_id)) {
+            return;
+        }
         markLotUpdated();
         boolean isWatching = event.isWatching();
         lotDetail.is_watched = isWatching;
@@ -2904,7 +2909,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
     public final void onEventMainThread(TimedAuctionEvent.AuctionEnd messageObject) {
         // An auction end only ends this screen's lot when the summary has no extended end time. A
         // lot with an extension keeps running until its own lot-end message arrives.
-        if (AuctionMessagesUtils.isMessageForAuction(messageObject, lotSummary.auction) && lotSummary.getExtendedEndTime() == null) {
+        if (lotSummary != null && AuctionMessagesUtils.isMessageForAuction(messageObject, lotSummary.auction) && lotSummary.getExtendedEndTime() == null) {
             isLotEnded = true;
             refresh();
         }
@@ -2914,7 +2919,7 @@ public class LotDetailFragment extends LotItemReviewFragment implements View.OnC
     public final void onEventMainThread(TimedAuctionEvent.AuctionLotGroupExtendedEndTime messageObject) {
 
         // Any group extension in this auction triggers a full reload rather than a local update.
-        if (AuctionMessagesUtils.isMessageForAuction(messageObject, lotSummary.auction)) {
+        if (lotSummary != null && AuctionMessagesUtils.isMessageForAuction(messageObject, lotSummary.auction)) {
                 refresh();
         }
     }
