@@ -205,6 +205,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
     private boolean isAllLost = false;
 
     private ServiceConnection serviceConnection;
+    private RecyclerView.OnScrollListener lotScrollListener;
     private AuctionSummaryEntry auction;
     private AuctionDetailEntry auctionDetailEntry;
     private String jumpToLotRequestUrl;
@@ -470,11 +471,19 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Each call creates a new connection that replaces the stored one. Unbinding uses only the
-     * latest connection.
+     * A single connection is kept. Later calls reuse it and re-register the visible lots once it
+     * is connected. Unbinding releases that connection.
      */
     private void doBindService()
     {
+        if (serviceConnection != null)
+        {
+            if (isBound)
+            {
+                getVisibleLotIds();
+            }
+            return;
+        }
         serviceConnection = new ServiceConnection()
         {
             @Override
@@ -501,10 +510,11 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
 
     private void doUnbindService()
     {
-        if (isBound && serviceConnection != null)
+        if (serviceConnection != null)
         {
             // Detach our existing connection.
             requireActivity().unbindService(serviceConnection);
+            serviceConnection = null;
 
             isBound = false;
         }
@@ -865,7 +875,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
             return OrderByField.LOT_NUMBER.toString();
         } else {
             Uri uri = Uri.parse(baseUrl);
-            return uri.getQueryParameter("order_by").replaceAll(" ", "+");
+            return uri.getQueryParameter("order_by") == null ? OrderByField.LOT_NUMBER.toString() : uri.getQueryParameter("order_by").replaceAll(" ", "+");
         }
     }
 
@@ -874,7 +884,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
             return OrderValue.DESC_ASC.toString();
         } else {
             Uri uri = Uri.parse(baseUrl);
-            return uri.getQueryParameter("order").replaceAll(" ", "+");
+            return uri.getQueryParameter("order") == null ? OrderValue.DESC_ASC.toString() : uri.getQueryParameter("order").replaceAll(" ", "+");
         }
     }
 
@@ -1036,7 +1046,11 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
         // This is computed once per adapter. initGridView runs again from setMode, so the value
         // follows adapter changes.
         final boolean isHeaderMode = lotListRecyclerAdapter instanceof LotListRecyclerAdapterHeadersImpl || lotListRecyclerAdapter instanceof LotListRecyclerAdapterTimedGroupHeadersImpl;
-        gridView.addOnScrollListener(new RecyclerView.OnScrollListener()
+        if (lotScrollListener != null)
+        {
+            gridView.removeOnScrollListener(lotScrollListener);
+        }
+        lotScrollListener = new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState)
@@ -1079,7 +1093,8 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
                     handleVisibleLotsOnScroll(LotQueryFragment.this);
                 }
             }
-        });
+        };
+        gridView.addOnScrollListener(lotScrollListener);
     }
 
     public boolean isFiltered()
@@ -1377,8 +1392,8 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The last registration map is resent and the service unbound, but only if a registration was
-     * ever built.
+     * The last registration map is resent if a registration was ever built, and the service is
+     * unbound.
      */
     @Override
     public void onDestroy()
@@ -1393,8 +1408,8 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
                 authKey = getUserController().getCustomer().getRowId();
             }
             timedAuctionService.sendRegisterEventToSocket(rtRegisterAuctionLotsMaps, authKey);
-            doUnbindService();
         }
+        doUnbindService();
     }
 
     @Override
@@ -3207,7 +3222,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
         {
             AuctionLotsActivity activity = (AuctionLotsActivity) getContext();
             AuctionLotSummaryEntry selectedLot = activity.getSelectedLot();
-            if (selectedLot.getAuction().getRowId().equals(event.getAuctionId()))
+            if (selectedLot != null && selectedLot.getAuction().getRowId().equals(event.getAuctionId()))
             {
                 lotListRecyclerAdapter.onBindExtra(getContext(), selectedLot);
             }
@@ -3216,7 +3231,7 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
 
     public void onEventMainThread(AuctionRegistrationFailedEvent event)
     {
-        if (DefaultBuildRules.getInstance().isAzureLoginEnabled())
+        if (DefaultBuildRules.getInstance().isAzureLoginEnabled() && getContext() instanceof AuctionLotsActivity)
         {
             AuctionLotsActivity activity = (AuctionLotsActivity) getContext();
             if (activity != null)
