@@ -248,7 +248,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
                 lotTitleLabel.setMinLines(1);
             }
 
-            lotTitleLabel.setText(lotSummary.title);
+            lotTitleLabel.setText(Utils.getStringFromHtml(lotSummary.title));
             lotNumberLabel.setText(BrandingController.transformToHybridText(getString(R.string.lot_number,
                     lotSummary.getLotIdentity())));
 
@@ -412,7 +412,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
 
         for (int i = 0; i < bidValues.size(); i++) {
             if (baseAmount.equals(bidValues.get(i))) {
-                if (bidValues.size() > i + 1 || DefaultBuildRules.getInstance().isStacksBrand()) {
+                if (bidValues.size() > i + 1) {
                     return (String) bidValues.get(i + 1);
                 }
                 else {
