@@ -299,6 +299,7 @@ public class RegisterToBidSecondStepFragment extends BaseFragment implements Vie
         if (selectedCardView != null) {
             final CreditCardEntry cardInfo = (CreditCardEntry) selectedCardView.getTag();
             currentCard = cardInfo;
+            selectedCardView = null;
         }
 
         UserController controller = getUserController();
@@ -591,8 +592,10 @@ public class RegisterToBidSecondStepFragment extends BaseFragment implements Vie
                                               // selectedCardView.
                                               if (selectCard.isChecked()) {
                                                   if (! creditCardView.isSelected()) {
-                                                      RadioButton selectedCard = selectedCardView.findViewById(R.id.card_selected);
-                                                      selectedCard.setChecked(false);
+                                                      if (selectedCardView != null) {
+                                                          RadioButton selectedCard = selectedCardView.findViewById(R.id.card_selected);
+                                                          selectedCard.setChecked(false);
+                                                      }
 
                                                       selectCard.setChecked(true);
 
@@ -762,7 +765,9 @@ public class RegisterToBidSecondStepFragment extends BaseFragment implements Vie
 
             if (controller != null) {
                 CustomerDetailRecord customerDetailRecord = controller.getCustomer();
-                identificationReferences.loadJson(customerDetailRecord.custom_fields);
+                if (customerDetailRecord != null) {
+                    identificationReferences.loadJson(customerDetailRecord.custom_fields);
+                }
             }
         }
 
