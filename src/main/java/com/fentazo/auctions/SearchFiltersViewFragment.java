@@ -344,8 +344,8 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
             listViewButton.setSelected(false);
             listViewButton.getDrawable().setColorFilter(iconColor, PorterDuff.Mode.MULTIPLY);
             filterParameters.viewMode = 2;
-            // Only live mode touches vintageLayout. Choosing list or grid afterwards shows the
-            // sort layout again but does not change vintageLayout.
+            // Live mode hides vintageLayout. Choosing list or grid afterwards shows the sort
+            // layout and vintageLayout again.
             setVintageLayoutVisible(false);
             if (vintageLayout != null) {
                 vintageLayout.setVisibility(View.GONE);
@@ -376,6 +376,9 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
     public final void setVintageLayoutVisible(boolean flag) {
         if (sortByCategoriesLayout != null) {
             sortByCategoriesLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
+        }
+        if (vintageLayout != null) {
+            vintageLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -443,7 +446,8 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
         if (filterParameters == null || !filterParameters.isTimedAuction || !filterParameters.isExtendByAuction
                 || !filterParameters.isAuctionStarted
                 || !DefaultBuildRules.getInstance().isFeatureWebSocketListenAuctionLotsMap()
-                || !DefaultBuildRules.getInstance().isCoreLotListLiveModeView()) {
+                || !DefaultBuildRules.getInstance().isCoreLotListLiveModeView()
+                || liveViewButton == null || liveViewDivider == null) {
             return;
         }
         long auctionTimeLeftMillis = filterParameters.auctionTimeLeftInMillis;
@@ -568,13 +572,13 @@ public class SearchFiltersViewFragment extends SearchFiltersFragment implements 
             noVintageCheckbox.setVisibility(View.VISIBLE);
             // On the first build sortByAdapter is still null, so the labels fall back to the full
             // pre-1970 to present range.
-            if (sortByAdapter != null && getFilterParameters().minVintageYear != null) {
-                minVintageLabel = getFilterParameters().minVintageYear;
+            if (sortByAdapter != null && filterParameters.minVintageYear != null) {
+                minVintageLabel = filterParameters.minVintageYear;
             } else {
                 minVintageLabel = getString(R.string.pre_1970);
             }
-            if (sortByAdapter != null && getFilterParameters().maxVintageYear != null) {
-                maxVintageLabel = getFilterParameters().maxVintageYear;
+            if (sortByAdapter != null && filterParameters.maxVintageYear != null) {
+                maxVintageLabel = filterParameters.maxVintageYear;
             } else {
                 maxVintageLabel = getString(R.string.present);
             }
