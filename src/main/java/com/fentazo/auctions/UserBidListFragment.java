@@ -179,6 +179,10 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
     };
 
     private void doBindService() {
+        if (serviceConnection != null) {
+            getVisibleLotIds();
+            return;
+        }
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder iBinder) {
@@ -195,8 +199,8 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
                 timedAuctionService = null;
             }
         };
-        // Each call creates a new ServiceConnection and overwrites the field, so doUnbindService
-        // only ever unbinds the most recent connection.
+        // Only the first call binds. Later calls rebuild and resend the visible lot registrations
+        // through the existing connection.
         requireActivity().bindService(new Intent(getContext(), TimedAuctionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -561,8 +565,8 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinding happens only for pure timed auctions with a connected service. Timed-then-live
-        // auctions skip it.
+        // Registrations are resent only for pure timed auctions with a connected service. The
+        // service is unbound for every auction that bound it.
         if (timedAuctionService != null && auctionSummary != null && auctionSummary.isTimedAuction()) {
             // Only the visible lot list is cleared. The registrations last built are sent once
             // more before the service is unbound.
@@ -571,8 +575,8 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
             String userRowID = (getUserController().getCustomer() != null) ? getUserController().getCustomer().getRowId() : "";
 
             timedAuctionService.sendRegisterEventToSocket(registrationsToSend, userRowID);
-            doUnbindService();
         }
+        doUnbindService();
     }
 
 
@@ -635,8 +639,8 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
         }
 
         if (auctionSummary != null && (auctionSummary.isTimedAuction() || auctionSummary.isTimedThenLiveAuction())) {
-            // Binds again on every resume. onServiceConnected then rebuilds and resends the
-            // visible lot registrations.
+            // Binds if no connection exists yet; otherwise the connection is reused. Either way
+            // the visible lot registrations are rebuilt and resent.
             doBindService();
         }
     }
@@ -683,7 +687,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
         
         // Cached bids are copied onto the loaded lots only for a registered user. bindLot uses
         // indexOf, which finds the first entry equal to this one.
-        if (isLoggedIn && adapter instanceof BaseLotsAdapter) {
+        if (isLoggedIn && adapter instanceof BaseLotsAdapter && ((BaseLotsAdapter) adapter).getLots() != null) {
             List<AuctionLotSummaryEntry> lots = ((BaseLotsAdapter) adapter).getLots();
             for(AuctionLotSummaryEntry entry : lots){
                 String auctionRowId = entry.getAuction().row_id;
@@ -1477,9 +1481,9 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
                     // item.auction_lot must be non-null, since it is read here without a check.
                     entry.extended_end_time = auctionLot.extended_end_time;
                     entry.setReserveMet(auctionLot.isReserveMet());
-                    entry.sold_price = entry.sold_price;
-                    entry.winning_bid_id = entry.winning_bid_id;
-                    entry.status = entry.status;
+                    entry.sold_price = auctionLot.sold_price;
+                    entry.winning_bid_id = auctionLot.winning_bid_id;
+                    entry.status = auctionLot.status;
                     entry.live_bid_timed_count = item.auction_lot.getLiveBidTimedCount();
 
                     // Unlike the other socket handlers, this one applies the bid without comparing
@@ -1575,7 +1579,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
                     if (getActivity() instanceof ItemReviewSinglePaneActivity) {
                         List<AuctionLotSummaryEntry> auctionLotsSummaryEntries = ((BaseLotsAdapter) smartRecyclerController.getAdapter()).getLots();
                         ItemReviewSinglePaneActivity activity = (ItemReviewSinglePaneActivity) getActivity();
-                        if (activity.getCurrentFragment() instanceof LotGroupDetailsFragment) {
+                        if (activity.getCurrentFragment() instanceof LotGroupDetailsFragment && !auctionLotsSummaryEntries.isEmpty()) {
                             // The countdown uses the first loaded lot's extended time. It runs
                             // only when the lot group details screen is showing.
                             activity.startCountdown(auctionLotsSummaryEntries.get(0).getExtendedTimeLeftInMillis());
