@@ -63,6 +63,9 @@ public class UserStateFragment extends Fragment {
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        if (customerDetailRecord == null && AuthController.getInstance().isRegistered()) {
+            refreshUserProfile();
+        }
     }
 
     @Override
