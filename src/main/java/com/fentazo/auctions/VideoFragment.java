@@ -366,7 +366,8 @@ public class VideoFragment extends BaseFragment implements
         if (id == R.id.btnReconnect) {
             showErrorView(false);
 
-            // Builds a new Session rather than reusing mSession.
+            // Builds a new Session rather than reusing mSession, after ending the old one.
+            disconnectSession();
             createSession();
         }
     }
@@ -439,6 +440,10 @@ public class VideoFragment extends BaseFragment implements
     @Override
     public void onDisconnected(Session session) {
         LogUtil.LOGD(TAG, "Disconnected from session " + session.getSessionId());
+        // A session ended by the reconnect button reports after its replacement exists.
+        if (session != mSession) {
+            return;
+        }
         mIsSessionConnected = false;
         setIsSessionConnected();
 
@@ -661,6 +666,17 @@ public class VideoFragment extends BaseFragment implements
     public void onError(SubscriberKit subscriberKit, OpentokError opentokError) {
         LogUtil.LOGD(TAG, opentokError.getMessage());
 
+        // A failed backup subscriber is dropped so later recovery can run, and the active stream stays shown.
+        if (subscriberKit == mPendingSubscriber) {
+            try {
+                if (mSession != null) {
+                    mSession.unsubscribe(mPendingSubscriber);
+                }
+            } catch (Exception ignored) {}
+            mPendingSubscriber = null;
+            return;
+        }
+
         showErrorView(true);
     }
 
@@ -690,6 +706,8 @@ public class VideoFragment extends BaseFragment implements
 
                 // The backup becomes the active subscriber, and from then on the stats listener
                 // tracks it.
+                mLastAudioPacketsReceived = 0;
+                mNoPacketIncrementCount = 0;
                 mSubscriber = mPendingSubscriber;
                 mPendingSubscriber = null;
 
