@@ -397,9 +397,10 @@ public class VideoItemReviewContainerFragmentDefaultImpl extends VideoItemReview
     @SuppressWarnings("unused")
     public void onEventMainThread(LiveSales.LotResumedEvent lotResumedEvent) {
         // Same staleness rule as the LotWrapper handler, by lot id and state sequence number; 0 is
-        // never treated as stale. This reads lotWrapper, so a wrapper must already have been
-        // received.
-        if (lotResumedEvent.getState().getLot_id().equals(lotWrapper.getState().getLot_id())
+        // never treated as stale. Before any wrapper has been received, nothing is treated as
+        // stale.
+        if (lotWrapper != null
+                && lotResumedEvent.getState().getLot_id().equals(lotWrapper.getState().getLot_id())
                 && lotResumedEvent.getState().getStateSequenceNumber() <= lotWrapper.getState().getStateSequenceNumber()
                 && lotResumedEvent.getState().getStateSequenceNumber() != 0) {
             // ignore current or earlier state from the same lot
