@@ -3,6 +3,7 @@ package com.fentazo.auctions;
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,7 +259,7 @@ public class YoutubeVideoPagerFragment extends BaseFragment {
                     );
                     container2.addView(playerView, lp);
                 } catch (Exception e) {
-
+                    Log.e("YoutubeVideoPagerFragment", "Could not create player view for page " + position, e);
                 }
             }
 
