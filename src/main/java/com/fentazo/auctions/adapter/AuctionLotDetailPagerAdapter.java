@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Two pages, video review at position 0 and bid history at position 1. All fragments are created
- * in the constructor, and createFragment returns those prebuilt instances.
+ * in the constructor, and createFragment builds a fresh instance each time a page is requested.
  */
 public class AuctionLotDetailPagerAdapter extends FragmentStateAdapter {
     public List pageTitles = new ArrayList();
@@ -51,7 +51,9 @@ public class AuctionLotDetailPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int i) {
-        return (Fragment) fragments.get(i);
+        Fragment frag = createPageFragment(i);
+        fragments.set(i, frag);
+        return frag;
     }
 
     @Override
