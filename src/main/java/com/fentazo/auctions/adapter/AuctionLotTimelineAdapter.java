@@ -68,6 +68,8 @@ public class AuctionLotTimelineAdapter extends TimelineRecyclerAdapter
                 // With no URL, the default thumbnail is always centred, whatever the square-image
                 // build rule says.
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                viewHolder.thumbnail.setDefaultImageResId(R.drawable.default_thumbnail_sales);
+                viewHolder.thumbnail.setImageUrl(null, ImageLoaderWrapper.getImageLoader());
                 viewHolder.thumbnail.setImageResource(R.drawable.default_thumbnail_sales);
             }
 
