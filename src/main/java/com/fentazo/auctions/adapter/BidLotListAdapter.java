@@ -507,6 +507,11 @@ public class BidLotListAdapter extends BidLotsAdapter {
 
         // The header id doubles as the index into the group list.
         int id = (int) getHeaderId(position);
+        if (id < 0 || id >= items.size()) {
+            holder.layout.setVisibility(View.GONE);
+            return header;
+        }
+        holder.layout.setVisibility(View.VISIBLE);
         GroupEntry group = (GroupEntry) items.get(id);
         updateGroupHeader(group, holder);
 
