@@ -182,6 +182,7 @@ public class CalendarEventAdapter extends CalendarAdapter {
         }
 
         if (viewHolder.typeIcon != null) {
+            viewHolder.typeIcon.setVisibility(View.VISIBLE);
             if (data != null && data.isLiveAuction()) {
                 viewHolder.typeIcon.setImageResource(R.drawable.icon_cal_gavel);
             } else if (data != null && data.isTimedAuction()) {
@@ -341,8 +342,8 @@ public class CalendarEventAdapter extends CalendarAdapter {
      */
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         rebuildHeaders();
+        super.notifyDataSetChanged();
     }
 
     @Override
