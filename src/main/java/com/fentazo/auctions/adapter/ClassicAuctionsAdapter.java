@@ -90,15 +90,19 @@ public abstract class ClassicAuctionsAdapter extends AuctionSummaryAdapter
         }
         catch (InstantiationException e)
         {
+            LogUtil.LOGD(TAG, "Branded adapter could not be created: " + e);
         }
         catch (IllegalAccessException e)
         {
+            LogUtil.LOGD(TAG, "Branded adapter could not be created: " + e);
         }
         catch (NoSuchMethodException e)
         {
+            LogUtil.LOGD(TAG, "Branded adapter could not be created: " + e);
         }
         catch (InvocationTargetException e)
         {
+            LogUtil.LOGD(TAG, "Branded adapter could not be created: " + e.getCause());
         }
         finally
         {
