@@ -192,6 +192,7 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
 
         if (lotCount == 1 && DefaultBuildRules.getInstance().isRealEstateHybrid()) {
             holder.lotCount.setText(context.getString(R.string.view_details));
+            holder.lotCount.setVisibility(View.VISIBLE);
         } else if (lotCount > 0) {
             holder.lotCount.setVisibility(View.VISIBLE);
         } else if (lotCount == 0 && entry != null && !TextUtils.isEmpty(entry.lots_external_url) && DefaultBuildRules.getInstance().shouldExternalAuctionLotsLinkForZeroLotAuctions()) {
@@ -339,6 +340,7 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
                     if (diffInMillis >= 0) {
                         bindTimeLeft(holder, diffInMillis, entry.is_ongoing());
                     } else {
+                        cancelTimer(holder.countdownTimer);
                         holder.timeLeft.setText("");
                     }
                 } else {
@@ -387,9 +389,9 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
         if (entry != null && entry.isTimedThenLiveAuction()) {
             if (holder.preBiddingContainer != null) {
                 holder.preBiddingContainer.setVisibility(View.VISIBLE);
-                String liveAuctionStartTime = String.format(context.getString(R.string.live_auction_begins_at), DateUtils.convertDateAndTimeToFullString(entry.getLiveAuctionStartTime()).replace('-', '\u0000'));
+                String liveAuctionStartTime = String.format(context.getString(R.string.live_auction_begins_at), DateUtils.convertDateAndTimeToFullString(entry.getLiveAuctionStartTime()).replace("-", ""));
                 holder.liveAuctionDate.setText(liveAuctionStartTime);
-                String preBiddingStartTime = String.format(context.getString(R.string.prebidding_begins_at), DateUtils.convertDateAndTimeToFullString(entry.getStartTime()).replace('-', '\u0000'));
+                String preBiddingStartTime = String.format(context.getString(R.string.prebidding_begins_at), DateUtils.convertDateAndTimeToFullString(entry.getStartTime()).replace("-", ""));
                 holder.preBiddingDate.setText(preBiddingStartTime);
             }
         } else {
@@ -499,6 +501,8 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
                 date = DateUtils.convertDateToFullString(dateTime);
             }
             holder.eventDate.setText(date);
+        } else {
+            holder.eventDate.setText("");
         }
     }
 
@@ -544,7 +548,7 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
 
 				timeLeftView.setText(context.getString(R.string.auction_time_left, timeStr));
 				if (DefaultBuildRules.getInstance().isPhillipsBrand()) {
-					timeLeftView.setTextColor(ContextCompat.getColor(context, Utils.getLotPriceColorUsingTime(durationMillis, isOrdered)));
+					timeLeftView.setTextColor(ContextCompat.getColor(context, Utils.getLotPriceColorUsingTime(millisUntilFinished, isOrdered)));
 				}
 			}
 
