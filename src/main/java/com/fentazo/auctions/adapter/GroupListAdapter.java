@@ -64,7 +64,10 @@ public class GroupListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return groups.get(position);
+        if (position < getHeaderCount()) {
+            return null;
+        }
+        return groups.get(position - getHeaderCount());
     }
 
     @Override
