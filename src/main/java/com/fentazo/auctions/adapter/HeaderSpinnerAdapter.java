@@ -54,7 +54,7 @@ public class HeaderSpinnerAdapter implements SpinnerAdapter
                 (LayoutInflater)parent.getContext().getSystemService(parent.getContext().LAYOUT_INFLATER_SERVICE);
         TextView result = (TextView)inflater.inflate(R.layout.view_empty_row_spinner, parent, false);
         result.setText(placeholderText);
-        result.setPadding(0,result.getPaddingTop(),result.getPaddingRight(),result.getBottom());
+        result.setPadding(0,result.getPaddingTop(),result.getPaddingRight(),result.getPaddingBottom());
         result.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.grey_cc));
         result.setBackgroundColor(ContextCompat.getColor(parent.getContext(), R.color.background_base_color));
         return result;
