@@ -102,7 +102,7 @@ public abstract class LotListAdapter extends BaseAdapter implements AbsListView.
 
         if (off >= 0) {
             end = toDataPosition(end);
-            if (end < items.size()) {
+            if (end >= off && end < items.size()) {
                 AuctionLotSummaryEntry first = (AuctionLotSummaryEntry) items.get(off);
                 AuctionLotSummaryEntry last = (AuctionLotSummaryEntry) items.get(end);
                 first.isFake();
