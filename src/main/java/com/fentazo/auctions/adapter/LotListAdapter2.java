@@ -157,7 +157,7 @@ public class LotListAdapter2 extends LotItemsAdapter implements OnClickListener 
 
     @Override
     public int toDataPosition(int position) {
-        if (headerPositions == null) {
+        if (!headersEnabled || headerPositions == null) {
             return position;
         } else {
             // Example: with headers at 0 and 4, position 3 maps to 3 - 1 = 2, and position 5 maps
@@ -333,10 +333,10 @@ public class LotListAdapter2 extends LotItemsAdapter implements OnClickListener 
     @Override
     public void notifyDataSetChanged() {
         // Headers are recomputed after every data change so that positions follow the new items.
-        super.notifyDataSetChanged();
         if (headersEnabled) {
             refreshHeaders();
         }
+        super.notifyDataSetChanged();
     }
 
     @Override
