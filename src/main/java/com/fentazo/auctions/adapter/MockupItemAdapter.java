@@ -106,6 +106,8 @@ public class MockupItemAdapter extends BaseAdapter {
 
         if (title != null) {
             holder.titleView.setText(title);
+        } else {
+            holder.titleView.setText("");
         }
 
         SpannableStringBuilder estimateString =
