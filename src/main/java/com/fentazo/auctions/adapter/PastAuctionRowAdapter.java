@@ -170,6 +170,7 @@ public class PastAuctionRowAdapter extends PastAuctionsAdapter {
         }
 
         if (viewHolder.auctionTypeIcon != null) {
+            viewHolder.auctionTypeIcon.setVisibility(View.VISIBLE);
             // Same classification as the label: a gavel for live or timed-then-live, a clock for
             // timed.
             if (item != null && ((item.isLiveAuction()) || (item.isTimedThenLiveAuction()))) {
