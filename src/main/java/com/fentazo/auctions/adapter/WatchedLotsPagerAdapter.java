@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * Two pages: position 0 shows upcoming lots and position 1 shows past lots. The fragments are
- * built once in the constructor, and createFragment hands those same instances back instead of
- * making new ones.
+ * first built in the constructor, and createFragment replaces each one with a new instance when
+ * the pager asks for the page.
  */
 public class WatchedLotsPagerAdapter extends FragmentStateAdapter {
     public List pageTitles = new ArrayList();
@@ -57,7 +57,9 @@ public class WatchedLotsPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int i) {
-        LotQueryFragment lotQueryFragment = (LotQueryFragment) fragments.get(i);
+        LotQueryFragment lotQueryFragment = createTabFragment(i);
+        lotQueryFragment.setSearchTerms(searchTerms, searchFlag);
+        fragments.set(i, lotQueryFragment);
         // The URL is rebuilt from the current searchTerms each time the pager asks for the page,
         // so the page reflects the latest updateBaseUrls value.
         String lotsUrl = buildLotsUrl(searchTerms, i == 0);
@@ -193,6 +195,7 @@ public class WatchedLotsPagerAdapter extends FragmentStateAdapter {
     }
 
     public void updateBaseUrls(String searchTerms) {
+        this.searchTerms = searchTerms;
         int i = 0;
         for (Object obj : fragments) {
             LotQueryFragment fragment = (LotQueryFragment) obj;
