@@ -223,7 +223,7 @@ public abstract class BaseLotsAdapter extends LotListAdapter implements LoaderMa
             // A position of -1 means the holder has not been bound yet, and taps on it are
             // ignored. Fake rows never notify the listener.
             if (lotUpdateListener != null && this.position >= 0) {
-                if (!lots.isEmpty()) {
+                if (this.position < lots.size()) {
                     AuctionLotSummaryEntry item = (AuctionLotSummaryEntry) lots.get(this.position);
                     if (!item.isFake()) {
                         lotUpdateListener.onLotUpdated(position, item);
@@ -591,8 +591,8 @@ public abstract class BaseLotsAdapter extends LotListAdapter implements LoaderMa
                             this.lastText = text;
                         }
                         if (DefaultBuildRules.getInstance().isPhillipsBrand()) {
-                            // The colour is derived from the starting millis, not from timeLeft.
-                            countdownText.setTextColor(ContextCompat.getColor(context, Utils.getLotPriceColorUsingTime(millis, auction.is_ongoing())));
+                            // The colour is derived from timeLeft.
+                            countdownText.setTextColor(ContextCompat.getColor(context, Utils.getLotPriceColorUsingTime(timeLeft, auction.is_ongoing())));
                         }
                     }
                 } catch (OutOfMemoryError err) {
