@@ -104,6 +104,7 @@ public class LotImageListAdapter extends BaseLotsAdapter {
             }
             String thumbnail = entry.getCoverThumbnail();
             if (thumbnail != null) {
+                imageHolder.thumbnail.setScaleType(imageHolder.defaultScaleType);
                 imageHolder.thumbnail.setImageUrl(thumbnail, ImageLoaderWrapper.getImageLoader());
             } else {
                 // Without a thumbnail, the URL is cleared and a centered no-picture icon is shown
@@ -164,10 +165,12 @@ public class LotImageListAdapter extends BaseLotsAdapter {
         public OverlayView overlay;
         public ImageView watchIndicator;
         public TextView lotNumber;
+        private final ImageView.ScaleType defaultScaleType;
 
         public ImageViewHolder(View itemView) {
             super(itemView);
             thumbnail = (NetworkImageView) itemView.findViewById(R.id.imgThumbnail);
+            defaultScaleType = thumbnail.getScaleType();
             overlay = (OverlayView) itemView.findViewById(R.id.overlayThumbnail);
             watchIndicator = (ImageView) itemView.findViewById(R.id.imgWatchIndicator);
             lotNumber = (TextView) itemView.findViewById(R.id.lblLotNumber);
