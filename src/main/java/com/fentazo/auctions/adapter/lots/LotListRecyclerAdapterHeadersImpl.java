@@ -193,12 +193,16 @@ public class LotListRecyclerAdapterHeadersImpl extends LotAdapter {
         String lastAuctionId = null;
         int index = 0;
         for (AuctionLotSummaryEntry auctionLotSummaryEntry : (List<AuctionLotSummaryEntry>) lots) {
-            if(auctionLotSummaryEntry == null)
+            if(auctionLotSummaryEntry == null) {
+                index++;
                 continue;
+            }
 
             ItemEntry auction = auctionLotSummaryEntry.auction;
-            if(auction == null)
+            if(auction == null) {
+                index++;
                 continue;
+            }
 
             String auctionId = auction.row_id;
             if(!auctionLotSummaryEntry.isFake()) {
@@ -383,9 +387,9 @@ public class LotListRecyclerAdapterHeadersImpl extends LotAdapter {
                                     // the auction's active lot if there is one.
                                     AuctionLotSummaryEntry entry = findActiveLotEntry(auctionLotSummaryEntry);
                                     updateTimeLeft(headerViewHolder, entry, auctionLotSummaryEntry.auction);
-                                    headerViewHolder.timeLeftView.setVisibility(View.VISIBLE);
                                 } else {
                                     // A past end clears the text but leaves visibility unchanged.
+                                    cancelTimer(headerViewHolder.timer);
                                     headerViewHolder.timeLeftView.setText("");
                                 }
                             }else{
@@ -393,6 +397,7 @@ public class LotListRecyclerAdapterHeadersImpl extends LotAdapter {
                                 headerViewHolder.timeLeftView.setVisibility(View.GONE);
                             }
                         }else{
+                            cancelTimer(headerViewHolder.timer);
                             headerViewHolder.timeLeftView.setVisibility(View.GONE);
                         }
                     }
