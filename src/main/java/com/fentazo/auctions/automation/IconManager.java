@@ -69,10 +69,10 @@ public class IconManager
                     file.delete();
                 }
                 file.createNewFile();
-                FileOutputStream outputStream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 does not change the output.
-                resource.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 100 does not change the output.
+                    resource.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                }
                 if (callback != null && !fileName.equals("logo")) {
                     callback.onSuccess();
                 }
