@@ -29,7 +29,7 @@ class AuctionController(private val mJobManager: JobManager) {
 
     /**
      * In-flight request keys: an entry stops a repeat request until the matching response or error
-     * event removes it.
+     * event removes it, or the job queue is cleared.
      */
     private val mAuctionsQueries = HashSet<String>()
     private val mAuctionIds = HashSet<String>()
@@ -102,7 +102,9 @@ class AuctionController(private val mJobManager: JobManager) {
         // the query again.
         if (mAuctionsQueries.contains(url)) {
             mJobManager.clear()
-            mAuctionsQueries.remove(url)
+            mAuctionsQueries.clear()
+            mAuctionIds.clear()
+            mJoinAuctionRoomIds.clear()
         }
 
         if (!TextUtils.isEmpty(url)) {
@@ -125,9 +127,8 @@ class AuctionController(private val mJobManager: JobManager) {
         if (mJoinAuctionRoomIds.contains(auction.row_id)) {
             return
         }
-        mJoinAuctionRoomIds.add(auction.row_id)
-
         if (context != null) {
+            mJoinAuctionRoomIds.add(auction.row_id)
             mJobManager.addJobInBackground(JoinLiveRoomJob(auction, context))
         }
     }
