@@ -154,7 +154,7 @@ public abstract class PushNotificationHelper {
     // An outbid event opens the branding screen even though it counts as a lot event. Only the
     // other lot events with a row id open the lot detail.
     if (rowId != null) {
-      if (eventType.equals("timed_auction_outbid")) {
+      if ("timed_auction_outbid".equals(eventType)) {
         notificationIntent = createBrandingIntent(context);
       } else if (isLotEventType(notificationId)) {
         notificationIntent = new Intent(context, ItemReviewSinglePaneActivity.class);
@@ -189,7 +189,7 @@ public abstract class PushNotificationHelper {
     int flags;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       //Immutable necessary for Android 12+
-      flags = PendingIntent.FLAG_IMMUTABLE;
+      flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
     } else {
       flags = PendingIntent.FLAG_UPDATE_CURRENT;
     }
