@@ -21,7 +21,7 @@ class AuctionLotGroup : ItemEntry, Parcelable {
     constructor() : super() {}
     /**
      * Must read in exactly the order writeToParcel writes, after the superclass fields. Only
-     * group_mode, times_the_money and auction_lot_count are restored.
+     * group_mode, times_the_money, auction_lot_count and sold_price are restored.
      */
     constructor(source: Parcel) : super(source) {
         group_mode = source.readString()
@@ -29,6 +29,7 @@ class AuctionLotGroup : ItemEntry, Parcelable {
         times_the_money = source.readByte()
             .toInt() != 0
         auction_lot_count = source.readInt()
+        sold_price = source.readString()?.let { BigDecimal(it) }
     }
 
     override fun describeContents(): Int {
@@ -51,6 +52,7 @@ class AuctionLotGroup : ItemEntry, Parcelable {
         dest.writeString(group_mode)
         dest.writeByte((if (times_the_money) 1 else 0).toByte())
         dest.writeInt(auction_lot_count)
+        dest.writeString(sold_price?.toString())
     }
 
     companion object {
