@@ -161,10 +161,11 @@ public class SelectLotsAdapter extends RecyclerView.Adapter<SelectLotsAdapter.Vi
       // Detached so the setChecked below does not report a recycled row's old state as a user
       // change.
       check.setOnCheckedChangeListener(null);
+      check.setEnabled(true);
       if (DefaultBuildRules.getInstance().isEnableChoiceAbsenteeBid()
           && manuallyApproveOnlineBids
           && lot.getLot().getAbsentee_bid_lot()
-          && selectionMode.equals("take_any_quantity")) {
+          && "take_any_quantity".equals(selectionMode)) {
         // An absentee-bid lot in any-quantity mode with manual approval is always selected and
         // locked. The listener is detached, so it is called by hand to update the fragment's
         // count.
