@@ -153,6 +153,9 @@ public class SelectLotsFragment extends BaseLotGroupFragment {
    * Initializes the fragment.
    */
   private void init(FragmentChoiceModeSelectLotsBinding binding) {
+    if (selectionBidAndTimerViewController != null) {
+      selectionBidAndTimerViewController.stopTimer();
+    }
     selectionBidAndTimerViewController = new SelectionTimerController(binding.containerBidAndTimer,
         lotWrapper,startSelectingLotsMessage);
 
@@ -370,9 +373,10 @@ public class SelectLotsFragment extends BaseLotGroupFragment {
    */
   public void onEventMainThread(UserSelectLotsResponse response) {
     hideLoader();
-    // Re-enabled on success too. The fragment stays open until SelectingLotsFinishedMessage
-    // arrives.
-    btnConfirm.setEnabled(true);
+    // Re-enabled on success too while the selection can still be confirmed. The fragment stays
+    // open until SelectingLotsFinishedMessage arrives.
+    btnConfirm.setEnabled(layoutListOverlay.getVisibility() != View.VISIBLE
+        && selectLotsHelper.canConfirm());
     if (!response.isSuccess() && response.getError() != null) {
       showToast(response.getError().getMessage());
     }
