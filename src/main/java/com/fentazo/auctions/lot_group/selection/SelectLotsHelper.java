@@ -35,6 +35,8 @@ public final class SelectLotsHelper {
       case "take_only_one":
       case "take_any_quantity":
         return true;
+      case "one_bid_take_all":
+        return selCount == lots.size();
       case "take_between_x_and_y":
         // For example, with min 2 and max 4, only 2, 3 or 4 selected lots can be confirmed.
         int min = lotWrapper.getTakeBetween().min;
