@@ -149,8 +149,11 @@ public class ProductListFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Written from the field, so this is the value taken at the last onDestroyView or restore,
-        // not the live list position.
+        // Taken from the live layout manager while the view exists, otherwise from the field
+        // written at the last onDestroyView or restore.
+        if (getView() != null) {
+            listState = layoutManager.onSaveInstanceState();
+        }
         outState.putParcelable(KEY_LIST_STATE, listState);
         outState.putParcelableArrayList(KEY_PRODUCTS, products);
         outState.putString(KEY_SEARCH_TERM, searchTerm);
