@@ -226,6 +226,14 @@ class AblyHandler(private val listener: WebSocketHandler.WebSocketListener, priv
         } else {
             val channelName = String.format(ABLY_CUSTOMER_CHANNEL, tenantId, userId)
             if (customerChannelName == null || customerChannelName != channelName) {
+                if (customerChannelName != null && customerChannel != null) {
+                    try {
+                        customerChannel!!.unsubscribe(messageListener)
+                        ablyRealtime?.channels?.release(customerChannelName!!)
+                    } catch (e: Exception) {
+                        listener.onError(e)
+                    }
+                }
 
                 customerChannel = ablyRealtime?.channels?.get(channelName)
                 customerChannelName = channelName
