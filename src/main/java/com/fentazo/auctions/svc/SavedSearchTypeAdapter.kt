@@ -94,6 +94,9 @@ class SavedSearchTypeAdapter : TypeAdapter<SavedSearchEntry>() {
                 "row_id" -> {
                     searchEntry.row_id  = input.nextString()
                 }
+                "self_url" -> {
+                    searchEntry.self_url = input.nextString()
+                }
                 else -> input.skipValue()
             }
         }
