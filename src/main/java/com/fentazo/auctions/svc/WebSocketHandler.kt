@@ -42,8 +42,10 @@ class WebSocketHandler(private val url: String, private val listener: WebSocketL
         val request = Request.Builder().url(url).build()
         webSocket = client.newWebSocket(request, object : OkHttpWebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                isConnected = true
-                listener.onStatusChange(ConnectionStatus.CONNECTED)
+                if (this@WebSocketHandler.webSocket === webSocket) {
+                    isConnected = true
+                    listener.onStatusChange(ConnectionStatus.CONNECTED)
+                }
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {
