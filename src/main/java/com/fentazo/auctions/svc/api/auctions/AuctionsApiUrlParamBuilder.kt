@@ -196,7 +196,7 @@ class AuctionsApiUrlParamBuilder {
             }
 
             keys.deleteCharAt(keys.length - 1)
-            params["status="] = keys.toString()
+            params["status"] = keys.toString()
         }
 
         return params
