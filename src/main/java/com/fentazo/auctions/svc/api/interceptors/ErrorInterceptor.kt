@@ -28,7 +28,7 @@ class ErrorInterceptor(private val mJsonParser: JsonParser) : Interceptor {
 
     @Throws(IOException::class)
     private fun <T> getAMServerResponse(response: Response, parsedObjectClass: Class<T>): T? {
-        val inputStream: InputStream = response.body!!.byteStream()
+        val inputStream: InputStream = response.peekBody(Long.MAX_VALUE).byteStream()
         return mJsonParser.fromJson(inputStream, parsedObjectClass) as T?
     }
 
@@ -51,12 +51,14 @@ class ErrorInterceptor(private val mJsonParser: JsonParser) : Interceptor {
                         getAMServerResponse(response, AuthObject::class.java)
                 } catch (e1: Exception) {
                     LogUtil.LOGE(TAG, e, "Failed to parse error from server")
+                    response.close()
                     throw IOException(e1)
                 }
             }
 
             // If parsing yields null, the failed response is returned to the caller as is.
             if (amServerResponse != null) {
+                response.close()
                 if (amServerResponse is GenericServerResponse) {
                     var error = amServerResponse.error
 
@@ -68,8 +70,10 @@ class ErrorInterceptor(private val mJsonParser: JsonParser) : Interceptor {
                         error.errorClass = ERROR_SERVICE_UNAVAILABLE
                     }
 
-                    // error!! throws NullPointerException when a non-503 body has no error object.
-                    val ex = ServerException.createInstance(error!!)
+                    // A non-503 body without an error object is reported as an IOException.
+                    val ex = ServerException.createInstance(
+                        error ?: throw IOException("Error response without error object")
+                    )
 
                     // Session errors are also posted on the default EventBus before the throw, so
                     // subscribers can react.
