@@ -91,6 +91,8 @@ class LiveAuctionService : Service(), AsyncHttpClient.WebSocketConnectCallback, 
     private var webSocket: WebSocket? = null
     private var enableHeartbeatCheck = false
     private var isExiting = false
+    @Volatile
+    private var isConnecting = false
     private var serverLastHeartBeatTimestamp: Long = 0
     private var auctionId: String? = null
 
@@ -202,8 +204,14 @@ class LiveAuctionService : Service(), AsyncHttpClient.WebSocketConnectCallback, 
     }
 
     override fun onCompleted(ex: Exception?, webSocket: WebSocket?) {
-        // While exiting, the delivered connection is not stored.
+        isConnecting = false
+        // While exiting, the delivered connection is closed and not stored.
         if (isExiting) {
+            try {
+                webSocket?.close()
+            } catch (e: Exception) {
+                LOGE(TAG, e, "Error closing WebSocket")
+            }
             stopSelf()
         } else {
             if (ex != null) {
@@ -383,15 +391,17 @@ class LiveAuctionService : Service(), AsyncHttpClient.WebSocketConnectCallback, 
     }
 
     private fun connectWebSocket() {
-        if (isExiting) {
+        if (isExiting || isConnecting) {
             return
         }
         try {
             // Any existing socket is closed first, so at most one is referenced at a time.
             closeWebSocket()
 
+            isConnecting = true
             AsyncHttpClient.getDefaultInstance().websocket(webSocketUrl, "null", this)
         } catch (e: Exception) {
+            isConnecting = false
             LOGE(TAG, e, "Connect WebSocket error")
             postEvent(ConnectionError(e))
         }
@@ -411,7 +421,7 @@ class LiveAuctionService : Service(), AsyncHttpClient.WebSocketConnectCallback, 
         val connectivityManager: ConnectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val builder: NetworkRequest.Builder = NetworkRequest.Builder()
         val request: NetworkRequest = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
-        // Unregistered in leaveRoom.
+        // Unregistered in leaveRoom or on destroy.
         connectivityManager.registerNetworkCallback(request, networkCallback)
         BaseApplication.get(this).liveSalesEventBus.register(this)
     }
@@ -631,6 +641,12 @@ class LiveAuctionService : Service(), AsyncHttpClient.WebSocketConnectCallback, 
         // unregistering again.
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this)
+        }
+        try {
+            val connectivityManager: ConnectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+        } catch (e: Exception) {
+            Log.i(TAG, "Network callback not registered.")
         }
         removeAllCallbacksAndCloseSocket()
     }
