@@ -90,7 +90,7 @@ class ClientErrorWrapper(
                 0
             ) == 1
             userErrorMessage = if (isTimeSyncOn) {
-                resources.getString(R.string.exp_month_invalid)
+                resources.getString(R.string.error_serverIOException)
             } else {
                 resources.getString(R.string.enable_network_provided_time)
             }
