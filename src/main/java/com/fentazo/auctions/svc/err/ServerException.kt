@@ -64,7 +64,7 @@ open class ServerException : IOException {
             var mappedException: ServerException? = null
 
             // Try the error class first, then the entries of superclasses in order
-            while (superclassesLength > 0 && mappedException == null) {
+            while (superclassesLength >= 0 && mappedException == null) {
 
                 mappedException = mapErrorClass(errorMessage, errorClass)
 
