@@ -50,13 +50,14 @@ class SchedulePickupJob(private val mAddressEntry: AddressEntry, private val mUp
 
         // handle failure
         if (response != null && response.hasError()) {
-            // An error response posts an error event but does not stop the run. The customer and
-            // address steps still run, and the success event is still posted.
+            // An error response posts an error event and ends the run. The customer and address
+            // steps are skipped, and no success event is posted.
             EventBus.getDefault().post(
                 ConsignItemErrorEvent(
                     Throwable(response.error?.message)
                 )
             )
+            return
         }
 
         // update customer
