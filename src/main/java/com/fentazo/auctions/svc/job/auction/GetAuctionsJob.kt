@@ -146,7 +146,7 @@ class GetAuctionsJob : BaseJob {
          * The API value is the lowercased constant name; for example, SOMETIMES gives sometimes.
          */
         override fun toString(): String {
-            return name.lowercase(Locale.getDefault())
+            return name.lowercase(Locale.ROOT)
         }
     }
 
