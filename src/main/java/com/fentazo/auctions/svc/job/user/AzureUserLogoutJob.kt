@@ -40,9 +40,11 @@ class AzureUserLogoutJob(private val isFromDeleteAccount: Boolean) : BaseUserJob
         // through this callback and never reach shouldReRunOnThrowable or the group ordering.
         authObject?.enqueue(object : Callback<Html> {
             override fun onResponse(call: Call<Html>, response: Response<Html>) {
-                // An unsuccessful HTTP status posts no event at all.
+                // An unsuccessful HTTP status posts a logout error event.
                 if (response.isSuccessful) {
                     EventBus.getDefault().post(AzureLogoutSuccessEvent())
+                } else {
+                    EventBus.getDefault().post(LogoutErrorEvent(Throwable("HTTP " + response.code() + " " + response.message())))
                 }
             }
 
