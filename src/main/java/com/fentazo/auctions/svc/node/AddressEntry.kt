@@ -100,7 +100,6 @@ class AddressEntry : ItemEntry, Parcelable {
         result = 31 * result + (locality?.hashCode() ?: 0)
         result = 31 * result + (region?.hashCode() ?: 0)
         result = 31 * result + (postal_code?.hashCode() ?: 0)
-        result = 31 * result + (country_code?.hashCode() ?: 0)
         result = 31 * result + (resolvedCountryValue()?.hashCode() ?: 0)
         result = 31 * result + (type?.hashCode() ?: 0)
         return result
