@@ -219,6 +219,7 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
                     // The "##" pattern keeps no fraction digits, so 250.6 is shown as "251". The
                     // US symbols keep the output free of locale-specific characters.
                     val formatter: Format = DecimalFormat("##", otherSymbols)
+                    if (estimate == null) continue
                     val newEstimate = formatter.format(estimate)
                     estimates.add(CurrencyValue(newEstimate, newCurrencyCode))
                 }
@@ -493,14 +494,14 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
 
     fun getReservePrice(): CurrencyValue? {
         val amount = reserve_price
-        val old_code = currency_code
+        val old_code = getCurrencyCode()
         return if (amount != null && getCurrencyCode() != null)
             CurrencyValue(amount, old_code) else null
     }
 
     fun getSoldPrice(): CurrencyValue? {
         val amount = sold_price
-        val old_code = currency_code
+        val old_code = getCurrencyCode()
         return if (amount != null && getCurrencyCode() != null) CurrencyValue(
             amount, old_code
         ) else null
@@ -739,7 +740,7 @@ open class AuctionLotSummaryEntry : ItemEntry, Parcelable {
                 }
             }
 
-            return bidMax?.compareTo(timedBid!!)!! >= 0
+            return bidMax != null && timedBid != null && bidMax >= timedBid
         }
 
     // sometimes the server doesn't provide this value. thus we need a tri-state perspective:
