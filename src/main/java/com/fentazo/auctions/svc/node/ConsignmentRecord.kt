@@ -116,6 +116,7 @@ class ConsignmentRecord : Parcelable {
         dest.writeString(dimensionDepth)
         dest.writeString(dimensions)
         dest.writeByte(if (isUsingInches) 1.toByte() else 0.toByte())
+        dest.writeString(phoneNumber)
     }
 
     constructor(`in`: Parcel) {
@@ -133,6 +134,7 @@ class ConsignmentRecord : Parcelable {
         dimensions = `in`.readString()
         // Any byte other than 1 reads back as false.
         isUsingInches = `in`.readByte().toInt() == 1
+        phoneNumber = `in`.readString()
     }
 
     companion object {
