@@ -77,7 +77,7 @@ class GroupEntry : Group, Parcelable {
      */
     fun getTotalPrice(): String? {
         var price = BigDecimal("0.00")
-        lots!!.forEach {
+        lots?.forEach {
             price = price.add(BigDecimal(it.getMaxBid(false)))
         }
         return price.toPlainString()
