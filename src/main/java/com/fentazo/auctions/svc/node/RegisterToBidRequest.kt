@@ -44,9 +44,11 @@ class RegisterToBidRequest : Parcelable {
 		dest.writeString(card_service)
 		dest.writeString(max_spendable)
 		dest.writeString(pickup_location)
+		dest.writeByte((if (requested_max_spendable) 1 else 0).toByte())
 		// Parcel has no boolean writer here, so the flag goes as byte 1 or 0.
 		dest.writeByte((if (request_shipping_quote) 1 else 0).toByte())
 		dest.writeString(shipping_method)
+		dest.writeByte((if (is_pre_auth_skipped_by_user) 1 else 0).toByte())
 		dest.writeString(payment_intent_id)
 	}
 
@@ -59,9 +61,11 @@ class RegisterToBidRequest : Parcelable {
 		card_service = inParcel.readString()
 		max_spendable = inParcel.readString()
 		pickup_location = inParcel.readString()
+		requested_max_spendable = inParcel.readByte().toInt() == 1
 		// Only byte 1 reads as true.
 		request_shipping_quote = inParcel.readByte().toInt() == 1
 		shipping_method = inParcel.readString()
+		is_pre_auth_skipped_by_user = inParcel.readByte().toInt() == 1
 		payment_intent_id = inParcel.readString()
 	}
 
