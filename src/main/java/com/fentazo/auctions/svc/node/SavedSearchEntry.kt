@@ -81,18 +81,20 @@ class SavedSearchEntry : ItemEntry, Parcelable {
     }
 
     /**
-     * base_url is not parcelled, so a read-back entry has the default path.
+     * base_url is parcelled along with the name, so a read-back entry keeps its path.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeString(period)
         dest.writeString(name)
+        dest.writeString(base_url)
         dest.writeSerializable(query_params)
     }
 
     constructor(parcel: Parcel) : super(parcel) {
         period = parcel.readString()
         name = parcel.readString()
+        base_url = parcel.readString() ?: base_url
         // On API 33+, a failed read leaves query_params null. On any release, a value that is not
         // a HashMap also becomes null.
         query_params =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
