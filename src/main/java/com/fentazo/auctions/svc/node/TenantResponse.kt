@@ -7,6 +7,9 @@ class TenantResponse : GenericServerResponse() {
     @JvmField
     var response: TenantEntry? = null
 
+    @Transient
+    private var brandingAutomationDisabled = false
+
     /**
      * Null when either the response or its brand is missing.
      */
@@ -38,22 +41,22 @@ class TenantResponse : GenericServerResponse() {
     }
 
     /**
-     * Counts as enabled whenever a config URL is present, whatever its value.
+     * Counts as enabled whenever a config URL is present, whatever its value, unless switched off via the setter.
      */
     fun isBrandingAutomationEnabled(): Boolean {
         return if (response != null) {
-            response!!.brand_config_url != null
+            response!!.brand_config_url != null && !brandingAutomationDisabled
         } else {
             false
         }
     }
 
     /**
-     * Stores the flag's text in brand_config_url. Does nothing while response is null.
+     * Keeps brand_config_url as it is; only the flag changes. Does nothing while response is null.
      */
     fun setBrandingAutomationEnabled(enabled: Boolean) {
         if (response != null) {
-            response!!.brand_config_url = enabled.toString()
+            brandingAutomationDisabled = !enabled
         }
     }
 
