@@ -193,6 +193,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 
 	@Override
 	public void onDestroy() {
+		Foreground.get(getApplication()).removeListener(mForegroundListener);
 		super.onDestroy();
 	}
 
@@ -204,7 +205,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 			mPastMode = args.getBoolean("modePastAuctionKey", false);
 			if (mAuction != null) {
 				if (DefaultBuildRules.getInstance().isPhillipsBrand()){
-					setTitle(BrandingController.transformToHybridText(String.format("" + mAuction.title)));
+					setTitle(BrandingController.transformToHybridText("" + mAuction.title));
 				} else if (DefaultBuildRules.getInstance().isBonhamsBrand()){
 					setTitle(DefaultBuildRules.getInstance().auctionDetailsActivityToolbarTitle(mAuction.lot_count));
 				} else {
@@ -527,8 +528,9 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 					// position is -1.
 					if (!mLastItemSelected.is_watched() && DefaultBuildRules.getInstance().isBonhamsBrand()) {
 						removeLotItem(mLastItemSelectedPos);
+					} else {
+						refreshSelectedLot();
 					}
-					refreshSelectedLot();
 				}
 			}
 		} else if (resultCode == Activity.RESULT_OK && (requestCode == 122 || requestCode == 1222)) {
