@@ -178,8 +178,8 @@ public abstract class BasePlaceBidActivity extends ToolbarActivity implements Pl
     }
 
     /**
-     * Replaces an already selected group with the group of the user's existing bid on this lot
-     * from the either-or registration. When several bids match, the last one wins.
+     * Selects the group of the user's existing bid on this lot from the either-or registration.
+     * When several bids match, the last one wins.
      */
     public final void refreshSelectedGroup() {
         if (lotSummary != null) {
@@ -191,7 +191,7 @@ public abstract class BasePlaceBidActivity extends ToolbarActivity implements Pl
                     final RegistrationEntry reg = userController.findRegistration(auctionId);
                     if (reg != null) {
                         for (BidEntry bid : reg.bids) {
-                            if (group != null && bid.getLotId().equals(lotSummary.row_id)) {
+                            if (bid.getLotId().equals(lotSummary.row_id)) {
                                 if (reg.either_or != null) {
                                     group = reg.either_or.getGroup(bid.group_id);
                                 }
