@@ -317,7 +317,10 @@ public class BidderRegistrationActivity extends ToolbarActivity
         // null.
         registrationRequest.creditCardId = doNotUse != null ? doNotUse.row_id : null;
         registrationRequest.billingAddress = billingAddress;
-        registrationRequest.setAuctionId(this.auctionSummary.row_id);
+        if (this.auctionSummary != null)
+        {
+            registrationRequest.setAuctionId(this.auctionSummary.row_id);
+        }
 
         registrationRequest.updateCustomerRequest = updateCustomerRequest;
         updateCustomerRequest.preferred_payment_method = preferred_payment_method;
@@ -627,7 +630,7 @@ public class BidderRegistrationActivity extends ToolbarActivity
             {
                 // device is currently set to receive network time updates so this is very likely
                 // a caused by something else
-                CroutonWrapper.showAlert(BidderRegistrationActivity.this, getString(R.string.exp_month_invalid));
+                CroutonWrapper.showAlert(BidderRegistrationActivity.this, getString(R.string.empty_error_unknown_more));
             }
             else
             {
