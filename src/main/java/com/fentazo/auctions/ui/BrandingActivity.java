@@ -233,7 +233,7 @@ public class BrandingActivity extends AppCompatActivity {
         public void resetToInitialState() {
             setLoading(false);
             setContentVisible(true);
-            setMessage(message);
+            setMessage(getString(R.string.init_app));
         }
 
         public void setLoading(boolean visible) {
