@@ -760,13 +760,13 @@ public abstract class CatalogBaseActivity extends ItemReviewBaseActivity
     }
 
     /**
-     * Any returned Intent with data replaces mSearchFilterParams and is passed to
-     * onSearchFiltersApplied. A null Intent keeps the current filters.
+     * Any returned Intent carrying filter params replaces mSearchFilterParams and is passed to
+     * onSearchFiltersApplied. A null Intent, or one without filter params, keeps the current filters.
      */
     @Override
     public void handleActivityIntentResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityIntentResult(requestCode, resultCode, data);
-        if (data != null) {
+        if (data != null && data.hasExtra(SearchFiltersActivity.FILTER_PARAMS_KEY)) {
             mSearchFilterParams = data.getParcelableExtra(SearchFiltersActivity.FILTER_PARAMS_KEY);
             onSearchFiltersApplied(mSearchFilterParams);
         }
