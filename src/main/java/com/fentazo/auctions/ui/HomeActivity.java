@@ -197,6 +197,9 @@ public class HomeActivity extends CatalogBaseActivity implements
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.dismiss();
         }
+        if (appUpdateManager != null && installStateListener != null) {
+            appUpdateManager.unregisterListener(installStateListener);
+        }
         super.onDestroy();
     }
 
@@ -403,6 +406,9 @@ public class HomeActivity extends CatalogBaseActivity implements
 
     public final void checkNewAppVersionAvailable() {
         // Each call replaces appUpdateManager with a new instance.
+        if (appUpdateManager != null && installStateListener != null) {
+            appUpdateManager.unregisterListener(installStateListener);
+        }
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(appUpdateInfo -> startUpdateFlow(appUpdateInfo));
