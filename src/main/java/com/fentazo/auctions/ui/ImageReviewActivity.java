@@ -235,7 +235,7 @@ public class ImageReviewActivity extends BaseActivity implements View.OnClickLis
             updateIndicatorSelection(pos);
         }
 
-        ObjectAnimator anim = ObjectAnimator.ofInt(containerIndicators, "alpha", 0, 255);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(containerIndicators, "alpha", 0f, 1f);
         int animFadeTime = 600;
         anim.setDuration(animFadeTime);
         anim.start();
