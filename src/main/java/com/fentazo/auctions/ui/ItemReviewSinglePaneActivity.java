@@ -79,6 +79,7 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
     public AuctionLotSummaryEntry lotSummary;
     public AuctionSummaryEntry auctionSummary;
     public boolean receiverRegistered = false;
+    private boolean restoringState = false;
 
     /**
      * Registered as a field initializer because registerForActivityResult must run before the
@@ -134,11 +135,11 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // On recreation the fragment manager restores the committed fragment. Loading again would
-        // replace it with a new instance.
-        if (savedInstanceState == null) {
-            loadFromIntent(getIntent());
-        }
+        // On recreation the fragment manager restores the committed fragment. Loading keeps it
+        // rather than replacing it with a new instance.
+        restoringState = savedInstanceState != null;
+        loadFromIntent(getIntent());
+        restoringState = false;
 
         this.setTitle(BrandingController.transformToHybridText(getString(R.string.activity_title_auction_lot_review)));
 
@@ -231,8 +232,10 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
             Fragment fragment = createLotFragment(auctionSummary, lotSummary);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.fragment, fragment);
-            transaction.commit();
+            if (!restoringState || fragmentManager.findFragmentById(R.id.fragment) == null) {
+                transaction.replace(R.id.fragment, fragment);
+                transaction.commit();
+            }
 
             fragmentContainer.setVisibility(View.VISIBLE);
         }
@@ -717,8 +720,9 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
         LotItemReviewFragment lotItemReviewFragment = getLotItemReviewFragment();
         lotItemReviewFragment = lotItemReviewFragment != null ? lotItemReviewFragment : LotItemReviewFragment.newInstance3(lotSummary);
 
-        if (DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable()) {
+        if (DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable() && lotItemsViewPager != null) {
             lotItemsViewPager.setVisibility(View.GONE);
+            findViewById(R.id.fragment).setVisibility(View.VISIBLE);
         }
 
         transaction.setCustomAnimations(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right, R.anim.anim_slide_in_left, R.anim.anim_slide_out_right)
