@@ -761,6 +761,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                             auctions.add(lotSummaryEntry.auction);
                             if (!TextUtils.isEmpty(lotId)) {
                                 selectedLotSummaries.add(lotSummaryEntry);
+                                registeredLotIds.add(lotId);
                             } else {
                                 // An entry with an empty row id marks lots that are not loaded
                                 // yet. Without headers the scan stops at the first one; with
@@ -785,6 +786,7 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
                         if (!lotSummaryEntry.isLive()) {
                             auctions.add(lotSummaryEntry.auction);
                             selectedLotSummaries.add(lotSummaryEntry);
+                            registeredLotIds.add(lotSummaryEntry.row_id);
                         }
                     }
                 }
@@ -1542,9 +1544,9 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         canBidOffIncrement = canSendOffIncrementBid;
 
         if (!canSendOffIncrementBid) {
-            presenter.setFullIncrement();
-        } else {
             presenter.incrementUnavailable();
+        } else {
+            presenter.setFullIncrement();
         }
     }
 
@@ -2757,8 +2759,8 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
 
             auctionService.sendRegisterEventToSocket(registeredLotIds,
                     customerId);
-            unbindAuctionService();
         }
+        unbindAuctionService();
     }
 
     public final void bindAuctionService() {
