@@ -105,6 +105,12 @@ public class Lot360ImagesRecordsActivity extends Activity implements View.OnClic
         imageProvider.prepareImages(5);
     }
 
+    @Override
+    public void onDestroy() {
+        imageProvider.setListener(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
