@@ -324,7 +324,10 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
     public void onStart() {
         super.onStart();
         // Live bid events arrive only between onStart and onStop. onStop also cancels the timer,
-        // and onStart does not restart it.
+        // and onStart restarts it if one was set up.
+        if (countDownTimer != null) {
+            startCountDown();
+        }
         BaseApplication.get(getActivity()).getTimedAuctionSocketEventBus().register(this);
         EventBus.getDefault().register(this);
     }
