@@ -117,7 +117,9 @@ public class SavedSearchesActivity extends MenuDrawerActivity
 
         setTitle(getString(R.string.activity_saved_searches_title));
         setMenuDrawerEnabled(false);
-        onAddFragment(SavedSearchesFragment.newInstance(), true);
+        if (savedInstanceState == null) {
+            onAddFragment(SavedSearchesFragment.newInstance(), true);
+        }
     }
 
     @Override
