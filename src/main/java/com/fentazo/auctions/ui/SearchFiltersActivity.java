@@ -145,9 +145,11 @@ public class SearchFiltersActivity extends ToolbarActivity
         selectedCategories.clear();
         filterParams.reset();
 
+        Fragment currFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (filtersFragment == null && currFragment instanceof SearchFiltersFragment) {
+            filtersFragment = (SearchFiltersFragment) currFragment;
+        }
         if (filtersFragment != null) {
-            // filtersFragment is set only when onCreate adds the fragment. After recreation it
-            // stays null, and only filterParams is reset.
             filtersFragment.setFilterParameters(filterParams);
         }
     }
@@ -293,6 +295,9 @@ public class SearchFiltersActivity extends ToolbarActivity
     public final void applyFilters(FragmentManager fragmentManager, Fragment currFragment) {
 
         // commit any changes
+        if (filtersFragment == null && currFragment instanceof SearchFiltersFragment) {
+            filtersFragment = (SearchFiltersFragment) currFragment;
+        }
         if (filtersFragment != null) {
             // If filtersFragment is null, the filters restored in onCreate are returned unchanged.
             filterParams = filtersFragment.getFilterParameters();
