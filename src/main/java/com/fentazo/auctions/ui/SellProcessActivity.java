@@ -517,12 +517,14 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
     @Override
     public void onUploadError(File imageFile, Exception error) {
         Log.e(TAG, "onUploadError() : " + imageFile + " error= " + error);
-        // Runs only when the last pending upload has ended. Before consigning, the failed image is
-        // removed and an alert is shown. During consigning, the retry panel is shown while the
-        // image still exists. If the image was removed meanwhile, the consignment is sent once
-        // every remaining image has an id.
+        // Before consigning, the failed image is removed and an alert is shown at once. During
+        // consigning, this runs only when the last pending upload has ended: the retry panel is
+        // shown while the image still exists. If the image was removed meanwhile, the consignment
+        // is sent once every remaining image has an id.
         if (--pendingUploads <= 0) {
             hideProgressViews();
+        }
+        if (!consigning || pendingUploads <= 0) {
             if (!consigning) {
                 onDeleteImage(imageFile.getAbsolutePath());
                 CroutonWrapper.showAlert(this, R.string.sellprocess_error_image_upload);
@@ -626,6 +628,8 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
             // and only when every image has an id.
             if (consigning && allImagesUploaded()) {
                 apiFragment.consignItem(consignmentRecord.getConsignmentRecord());
+            } else if (consigning) {
+                showErrorResource(R.string.sellprocess_error_images_upload);
             }
         }
     }
@@ -751,25 +755,25 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
     }
 
     public final void resumeUpload() {
-        // At status 0 or below, consigning is set. The consignment is sent now only when every
-        // image has an id; otherwise onUploadComplete sends it when the last upload finishes.
+        // At status 0 or below, consigning is set. The consignment is sent now when every image
+        // has an id; otherwise images without an id are re-uploaded and onUploadComplete sends it
+        // when the last upload finishes.
         // Statuses 1 and 2 only set the label and show progress.
         int uploadStatus = apiFragment.getStatus();
         Log.i(TAG, "uplaodStatus=" + uploadStatus);
-        if (uploadStatus <= 0) {
+        if (uploadStatus <= 0 && allImagesUploaded()) {
             consigning = true;
-            if (allImagesUploaded()) {
-                apiFragment.consignItem(consignmentRecord.getConsignmentRecord());
-            }
+            apiFragment.consignItem(consignmentRecord.getConsignmentRecord());
         } else if (uploadStatus == 1) {
-            progressLabel.setText(R.string.sellprocess_uploading_images);
             consigning = true;
             showProgress();
+            progressLabel.setText(R.string.sellprocess_uploading_images);
         } else if(uploadStatus == 2) {
             progressLabel.setText(R.string.sellprocess_processing);
             consigning = true;
             showProgress();
-        } else if (uploadStatus == -1) {
+        } else if (uploadStatus <= 0) {
+            consigning = true;
             // Only files that never received an image id are re-uploaded. A null or empty list
             // uploads nothing.
             List<File> imagesWithoutImageIds = consignmentRecord.getLocalImagesWithoutImageIds(); // have a list of images which havent made it
@@ -781,7 +785,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
                 }
             }
         }
-        if (consigning) {
+        if (consigning && uploadStatus != 1) {
             showProgress();
         }
     }
