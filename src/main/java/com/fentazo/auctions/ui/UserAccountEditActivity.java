@@ -314,7 +314,7 @@ public class UserAccountEditActivity extends ToolbarActivity implements CreditCa
             // AUTO_TIME reads as 0 when unset, and 1 means network-provided time is on.
             int connectionTimeSetting = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
             if (connectionTimeSetting == 1) {
-                CroutonWrapper.showAlert(this, getString(R.string.exp_month_invalid));
+                CroutonWrapper.showAlert(this, exception.getMessage());
             } else {
                 CroutonWrapper.showAlert(this, getString(R.string.enable_network_provided_time));
             }
