@@ -105,6 +105,8 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 		// first creation. Mode 1 uses the tab pager instead.
 		if (savedInstanceState == null && mode != 1) {
 			loadAuctionFragment();
+		} else if (mode != 1) {
+			auctionSummary = getIntent().getParcelableExtra("key_auction");
 		}
 
 		if (mode == 1) {
