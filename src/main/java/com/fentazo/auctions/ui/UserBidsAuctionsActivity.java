@@ -78,11 +78,15 @@ public class UserBidsAuctionsActivity extends MenuDrawerActivity
         setTitle(mode == 2 ? R.string.activity_user_past_bids_title : R.string.activity_user_bids_title);
 
         // The fragment is created only on a fresh start. After recreation the fragment manager
-        // restores it, bidsFragment stays null, and the refresh in handleActivityIntentResult is
-        // skipped.
+        // restores it, and bidsFragment is taken from there.
         if (savedInstanceState == null) {
             bidsFragment = BidAuctionsFragment.newInstance(mode);
             onReplaceFragment(bidsFragment, false);
+        } else {
+            Fragment restoredFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+            if (restoredFragment instanceof BidAuctionsFragment) {
+                bidsFragment = (BidAuctionsFragment) restoredFragment;
+            }
         }
     }
 
