@@ -271,13 +271,13 @@ public class WebViewActivity extends MenuDrawerActivity implements WebViewFragme
             }
 
             // For a non-English default language, the locale is appended with '_' turned into '-'.
-            // For example, fr_FR adds "&lang=fr-FR", while en_GB adds nothing. Lot editorial pages
-            // never get the parameter.
+            // For example, fr_FR adds "lang=fr-FR" after '&', or after '?' when the URL has no
+            // query, while en_GB adds nothing. Lot editorial pages never get the parameter.
             if (url != null) {
                 String defaultCountry = Locale.getDefault().getLanguage();
                 if (!defaultCountry.trim().equalsIgnoreCase(Locale.ENGLISH.toString())) {
                 	if(!extras.getBoolean(ARG_PAGE_LOT_EDITORIAL, false)){
-                		url += "&lang=" + Locale.getDefault().toString().replace('_', '-');	
+                		url += (url.contains("?") ? "&" : "?") + "lang=" + Locale.getDefault().toString().replace('_', '-');	
                 	}
                 }
             }
