@@ -115,7 +115,7 @@ public class AddressView extends LinearLayout implements AdapterView.OnItemSelec
         setProperStatesArray();
         setSpinnerVisible(country);
         // This runs after setCountry, which set the postal code filters, so on the registration
-        // screen with uppercase enabled the postal field keeps only AllCaps.
+        // screen with uppercase enabled AllCaps is added to the postal code filters.
         setUpperCaseTextFilters();
 
         txtAddressCity.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -235,6 +235,7 @@ public class AddressView extends LinearLayout implements AdapterView.OnItemSelec
                     {
                         txtAddressPostalCode.setText(txtAddressPostalCode.getText().toString().substring(0, txtAddressPostalCode.getText().toString().length() - 1));
                         txtAddressPostalCode.setSelection(txtAddressPostalCode.getText().toString().length());
+                        currentInputZipCodeText = txtAddressPostalCode.getText().toString();
                     }
                 }else if(!TextUtils.isEmpty(s)  && !postalCode.equalsIgnoreCase(currentInputZipCodeText)){
                     int position = s.length() - 1;
@@ -447,7 +448,9 @@ public class AddressView extends LinearLayout implements AdapterView.OnItemSelec
             txtAddressCity.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             txtAddressState.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             txtCountry.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-            txtAddressPostalCode.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+            InputFilter[] postalFilters = Arrays.copyOf(txtAddressPostalCode.getFilters(), txtAddressPostalCode.getFilters().length + 1);
+            postalFilters[postalFilters.length - 1] = new InputFilter.AllCaps();
+            txtAddressPostalCode.setFilters(postalFilters);
         }
     }
 
@@ -460,15 +463,22 @@ public class AddressView extends LinearLayout implements AdapterView.OnItemSelec
     private int stateIndex(String state) {
         if (state != null && !TextUtils.isEmpty(state)) {
             setProperStatesArray();
-            // The index is looked up in the full resource array, not in the list left after
-            // excluded states are removed.
+            // The index is counted in the list left after excluded states are removed, matching
+            // the spinner adapter.
             String[] states = getResources().getStringArray(arrayId);
+            String[] excludedStatesArray = DefaultBuildRules.getInstance().getExcludedStates();
+            List<String> excludedStates = (excludedStatesArray != null) ? Arrays.asList(excludedStatesArray) : new ArrayList<String>();
+            int listIndex = 0;
 
                 for (int i = 0; i < states.length; i++) {
+                    if (excludedStates.contains(states[i])) {
+                        continue;
+                    }
                     if (states[i].equalsIgnoreCase(state)) {
                         // Add 1 because position zero of the spinner is the header
-                        return (i + 1);
+                        return (listIndex + 1);
                     }
+                    listIndex++;
                 }
         }
 
