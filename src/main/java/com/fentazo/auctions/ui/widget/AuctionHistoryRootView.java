@@ -197,11 +197,12 @@ public class AuctionHistoryRootView extends ViewGroup implements ValueAnimator.A
         final int diff = offset - oldPosition;
 
         if (diff == 0) {
-            if (offset == mOverlayOpenOffsetPosition) {
+            if (offset == 0) {
                 setOverlayState(STATE_OPENED);
             } else {
                 setOverlayState(STATE_CLOSED);
             }
+            return;
         }
 
         // Closing reveals the content again, so it fades in alongside the scroll.
@@ -381,7 +382,7 @@ public class AuctionHistoryRootView extends ViewGroup implements ValueAnimator.A
             case MotionEvent.ACTION_UP:
                 Log.i(TAG, "stopDragging!INTERCEPT");
                 if (mIsDragging) {
-                    if (mOverlayOffsetPosition > (getHeight() - mOverlayOpenOffsetPosition / 2f) + mOverlayOpenOffsetPosition) {
+                    if (mOverlayOffsetPosition < (mOverlayOpenOffsetPosition - getHeight()) / 2f) {
                         closeOverlay(true);
                     } else {
                         openOverlay(true);
@@ -399,8 +400,8 @@ public class AuctionHistoryRootView extends ViewGroup implements ValueAnimator.A
         // Events seen here also feed the tracker, so the velocity covers moves made before
         // interception.
         mVelocityTracker.addMovement(event);
-        // Intercepts only when a drag is active and the base class also intercepts.
-        return mIsDragging && retVal;
+        // Intercepts whenever a drag is active.
+        return mIsDragging;
     }
 
     private void stopAnimations() {
@@ -534,7 +535,7 @@ public class AuctionHistoryRootView extends ViewGroup implements ValueAnimator.A
             return;
         }
 
-        if (mOverlayOffsetPosition <= mOverlayOpenOffsetPosition) {
+        if (mOverlayOffsetPosition >= 0) {
             setOverlayState(STATE_OPENED);
         } else {
             setOverlayState(STATE_CLOSED);
