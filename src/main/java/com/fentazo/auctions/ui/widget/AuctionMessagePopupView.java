@@ -192,6 +192,18 @@ public class AuctionMessagePopupView extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        messageHandler.removeCallbacksAndMessages(null);
+        removeCallbacks(mDismissRunnable);
+        if (countDownTimerForFairWarning != null) {
+            countDownTimerForFairWarning.cancel();
+            countDownTimerForFairWarning = null;
+        }
+        isCountDownTimerRunning = false;
+        super.onDetachedFromWindow();
+    }
+
     public void setConnected(boolean connected) {
         mIsConnected = connected;
         if (connected) {
@@ -223,6 +235,7 @@ public class AuctionMessagePopupView extends FrameLayout {
     }
 
     public void showWarning(String message) {
+        cancelTimer();
         showCountDownTimer = false;
         showMessage(message, TYPE_WARNING);
     }
@@ -289,6 +302,9 @@ public class AuctionMessagePopupView extends FrameLayout {
             isPreviouslyOutBidded = false;
         }else{
 
+            if(runnable != null){
+                messageHandler.removeCallbacks(runnable);
+            }
             isPreviouslyOutBidded = false;
             showCurrentMessageWithSpecificDuration(message, type);
         }
@@ -330,6 +346,7 @@ public class AuctionMessagePopupView extends FrameLayout {
             return;
         }
 
+        setBackgroundColor(getBackgroundColorForType(messageType));
         mLabel.setText(Utils.getStringFromHtml(nextMessage));
 
         // Starts one popup height below and slides up to its resting position.
@@ -416,8 +433,7 @@ public class AuctionMessagePopupView extends FrameLayout {
         mLabel.removeCallbacks(mDismissRunnable);
         countDownTimerForFairWarning = new CountDownTimer(millis, DURATION_ONE_SECOND) {
             public void onTick(long millisUntilFinished) {
-                // Stays false until the first tick, and cancelTimer only calls cancel() once this
-                // is true.
+                // Stays false until the first tick.
                 isCountDownTimerRunning = true;
                 mStaticLabel.setText(context.getString(R.string.live_sales_fair_warning_with_time,
                         currentBidAmount, String.valueOf(Math.round(millisUntilFinished / 1000.0))));
@@ -436,9 +452,7 @@ public class AuctionMessagePopupView extends FrameLayout {
             // Acts only when the feature flag is on and the countdown was requested. It always
             // dismisses, so the static label comes back.
             if (countDownTimerForFairWarning != null && showCountDownTimer) {
-                if (isCountDownTimerRunning) {
-                    countDownTimerForFairWarning.cancel();
-                }
+                countDownTimerForFairWarning.cancel();
                 countDownTimerForFairWarning = null;
                 isCountDownTimerRunning = false;
                 dismiss();
