@@ -74,8 +74,8 @@ public class AuctionTimerView extends View {
         mBoundingRectF = new RectF();
         mBoundingRectF.left    = getPaddingLeft();
         mBoundingRectF.top     = getPaddingTop();
-        mBoundingRectF.right   = mBoundingRectF.left + width - getPaddingRight();
-        mBoundingRectF.bottom  = mBoundingRectF.top + height - getPaddingBottom();
+        mBoundingRectF.right   = mBoundingRectF.left + width;
+        mBoundingRectF.bottom  = mBoundingRectF.top + height;
 
         // Initialize a color gradient bitmap that will be redrawn in response to size changes
         mGradientBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
