@@ -30,8 +30,7 @@ public class CircleSelectionView extends View {
     private int mCircleGap = 4;
     private int mSize = getResources().getDimensionPixelSize(R.dimen.circle_view_size);
     /**
-     * Derived once from the initial mSize. A later change to mSize, from the attributes or
-     * setSize, leaves mRadius as it was.
+     * Derived from mSize and kept in step when the attributes or setSize change mSize.
      */
     private int mRadius = mSize / 2;
     private boolean isEnabled = true;
@@ -58,6 +57,7 @@ public class CircleSelectionView extends View {
         mFillColor = a.getColor(2, mFillColor);
         mCircleGap = a.getDimensionPixelSize(0, mCircleGap);
         mSize = a.getDimensionPixelSize(1, mSize);
+        mRadius = mSize / 2;
 
         // Recycled after the last read, so the TypedArray must not be used past this point.
         a.recycle();
@@ -159,6 +159,7 @@ public class CircleSelectionView extends View {
 
     public void setSize(int size) {
         mSize = size;
+        mRadius = mSize / 2;
     }
 
     public void setStrokeColor(int strokeColor) {
