@@ -57,6 +57,7 @@ public class DecimalEditText extends EditText {
                         mDecimalValue = Float.valueOf(s.toString().replace(",","."));
                     } catch (NumberFormatException ignored) {
                         // when the user types portion of valid Float
+                        mDecimalValue = -1;
                     }
                 }
             }
