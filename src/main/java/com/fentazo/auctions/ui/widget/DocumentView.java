@@ -59,6 +59,7 @@ public class DocumentView extends LinearLayout {
 		// Rows default to expanded when the attribute is absent.
 		mHasExpandedRows = a.getBoolean(1, true);
 		mTitle = a.getString(0);
+		a.recycle();
 
 		int view = R.layout.view_document;
 		if (isRealEstateHybrid || isFeatureDocumentRepository) {
@@ -113,7 +114,7 @@ public class DocumentView extends LinearLayout {
 					desiredWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             ));
-			view.measure(desiredWidth, MeasureSpec.UNSPECIFIED);
+			view.measure(MeasureSpec.makeMeasureSpec(desiredWidth, MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
 			totalHeight += view.getMeasuredHeight();
 		}
 
