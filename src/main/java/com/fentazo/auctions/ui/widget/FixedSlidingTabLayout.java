@@ -83,11 +83,11 @@ public class FixedSlidingTabLayout extends SlidingTabLayout {
       singleLine = a.getBoolean(3, false);
       allCaps = a.getBoolean(0, false);
 
-      paddingHorizontally = Utils.convertDpToPx(a.getDimensionPixelSize(1,
-          TAB_VIEW_PADDING_HORIZONTAL_DIPS));
+      paddingHorizontally = a.getDimensionPixelSize(1,
+          Utils.convertDpToPx(TAB_VIEW_PADDING_HORIZONTAL_DIPS));
 
-      paddingVertically = Utils.convertDpToPx(a.getDimensionPixelSize(2,
-          TAB_VIEW_PADDING_VERTICAL_DIPS));
+      paddingVertically = a.getDimensionPixelSize(2,
+          Utils.convertDpToPx(TAB_VIEW_PADDING_VERTICAL_DIPS));
 
     } finally {
       // Recycling in finally returns the TypedArray even if a read throws.
