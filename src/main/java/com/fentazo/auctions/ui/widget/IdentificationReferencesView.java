@@ -106,8 +106,8 @@ public class IdentificationReferencesView extends LinearLayout {
     }
 
     public void setEditMode(boolean editMode) {
-        // Writes the flag directly, without notifying bound views
-        identificationReferencesViewModel.editMode = editMode;
+        // Goes through the setter so bound views are notified
+        identificationReferencesViewModel.setEditMode(editMode);
     }
 
     /**
