@@ -29,6 +29,9 @@ public class ItemDetailsScrollView extends NestedScrollView {
 
 	public ItemDetailsScrollView(Context context) {
 		super(context);
+		if (!isInEditMode()) {
+            mGestureDetector = new GestureDetector(context, new HorizontalScrollGestureListener());
+        }
 	}
 
 	public ItemDetailsScrollView(Context context, AttributeSet attrs) {
@@ -89,9 +92,9 @@ public class ItemDetailsScrollView extends NestedScrollView {
     	GestureDetector.SimpleOnGestureListener {
 	    @Override
 	    public boolean onScroll(MotionEvent down, MotionEvent event, float distanceX, float distanceY) {
-	        // distanceY must be positive and exceed 10 px while also dominating the horizontal
-	        // movement. For example, 12 against 5 is true, while -12 is false.
-	        return distanceY > 10 &&
+	        // distanceY must exceed 10 px in either direction while also dominating the horizontal
+	        // movement. For example, 12 against 5 is true, and so is -12 against 5.
+	        return Math.abs(distanceY) > 10 &&
 	            Math.abs(distanceY) > Math.abs(distanceX);
 	    }
 	}
