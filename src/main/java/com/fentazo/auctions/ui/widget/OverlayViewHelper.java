@@ -196,9 +196,8 @@ public class OverlayViewHelper {
     }
 
     /**
-     * Branches are checked in priority order and at most one overlay is applied, except that
-     * ALL_WON_MODE continues into the state checks. clearState comes first so a reused view keeps
-     * no earlier overlay.
+     * Branches are checked in priority order and at most one overlay is applied. clearState comes
+     * first so a reused view keeps no earlier overlay.
      */
     public void stateBasedOverlay(AuctionLotSummaryEntry auctionLotSummaryEntry, OverlayView overlayView, ImageView imageView, int mode) {
         overlayView.clearState();
@@ -213,6 +212,7 @@ public class OverlayViewHelper {
             return;
         } else if (mode == OverlayViewHelper.ALL_WON_MODE) {
             won(overlayView, imageView);
+            return;
         }
 
         // For sold lots, won is checked before lost, and a sale by someone else comes last. Each
