@@ -162,7 +162,7 @@ public class RegistrationHeaderView extends FrameLayout {
     public RegistrationHeaderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributeIds.RegistrationHeaderView, 0, defStyle);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributeIds.RegistrationHeaderView, defStyle, 0);
         init(a);
     }
 
