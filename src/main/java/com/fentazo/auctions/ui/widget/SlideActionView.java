@@ -523,9 +523,8 @@ public class SlideActionView extends View implements ValueAnimator.AnimatorUpdat
      * @param startPosition where to begin the animation
      */
     public void startAnimatingButton(float startPosition) {
-        // The animated values are offsets measured from the left track edge and end at 0. The
-        // clamp in onDrawControls shows 0 as the left edge.
-        mSlideAnimator.setFloatValues(startPosition - mRectangleLeftEdge, 0.0f);
+        // The animated values are raw button centre x positions and end at the left track edge.
+        mSlideAnimator.setFloatValues(startPosition, mRectangleLeftEdge);
         mSlideAnimator.start();
     }
 
