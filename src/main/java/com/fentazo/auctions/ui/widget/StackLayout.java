@@ -37,6 +37,7 @@ public class StackLayout extends ViewGroup {
 
         // Index 0 of the StackLayout styleable names the view to fill; the id is 0 when unset.
         mViewToFillId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
     }
 
     @Override
@@ -51,7 +52,7 @@ public class StackLayout extends ViewGroup {
                 child.setPadding(0, getChildAt(getChildCount() - 1).getMeasuredHeight(), 0, 0);
             }
             // calculate layout frame for this child
-            child.layout(l, t + child.getTop(), l + child.getMeasuredWidth(), t + child.getMeasuredHeight());
+            child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
         }
     }
 
