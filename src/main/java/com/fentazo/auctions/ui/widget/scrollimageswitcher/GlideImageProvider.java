@@ -45,6 +45,8 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
     private Context context;
 
     private boolean mIsPreparingImages = false;
+    private int mPreparationGeneration = 0;
+    private SwitcherImageTarget mSwitcherTarget;
     private GlideImageProviderListener glideImageProviderListener;
 
     public interface GlideImageProviderListener {
@@ -133,6 +135,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
         // Clearing the flag makes the pending callback end the chain without notifying the
         // listener; onStop pauses the manager's requests.
         mIsPreparingImages = false;
+        mPreparationGeneration++;
         requestManager.onStop();
     }
 
@@ -149,6 +152,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
         final int currentImageIndex = startIndex;
         // controls the number of images to prefetch
         final int lastImageIndex = endIndex;
+        final int preparationGeneration = mPreparationGeneration;
 
         // Resumes requests that an earlier cancel paused.
         requestManager.onStart();
@@ -159,7 +163,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
                     // Each load, successful or failed, starts the next one. So only one prefetch
                     // is in flight, and a bad URL does not stop the chain.
                     public final void prepareNextImage() {
-                        if (!mIsPreparingImages) {
+                        if (!mIsPreparingImages || preparationGeneration != mPreparationGeneration) {
                             return;
                         }
 
@@ -201,13 +205,14 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
         final int realImageCount = getImageCount();
         int warmUpStepBack = availableStepsBack;
         // Offsets run from -back to forward - 1. With back 2 and forward 8, offsets -2 to 7 are
-        // requested, the current image included. Positions past either end wrap once by the image
-        // count.
+        // requested, the current image included. Positions past either end wrap by the image
+        // count until they fall inside the array.
         for (int index = (-1) * warmUpStepBack; index < availableStepsForward; index++) {
             int warmUpPosition = position + index;
-            if (warmUpPosition < 0) {
+            while (warmUpPosition < 0) {
                 warmUpPosition = warmUpPosition + realImageCount;
-            } else if (warmUpPosition >= realImageCount) {
+            }
+            while (warmUpPosition >= realImageCount) {
                 warmUpPosition = warmUpPosition - realImageCount;
             }
             requestManager
@@ -249,7 +254,11 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider {
                      isWarmUpCacheForDirectionBack ? WARM_UP_ARNGE : MAX_WARM_UP_ARNGE,
                      isWarmUpCacheForDirectionBack ? MAX_WARM_UP_ARNGE: WARM_UP_ARNGE);
 
-        request.into(new SwitcherImageTarget(switcherView));
+        if (mSwitcherTarget != null && mSwitcherTarget.switcher == switcherView) {
+            requestManager.clear(mSwitcherTarget);
+        }
+        mSwitcherTarget = new SwitcherImageTarget(switcherView);
+        request.into(mSwitcherTarget);
     }
 
     public class SwitcherImageTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
