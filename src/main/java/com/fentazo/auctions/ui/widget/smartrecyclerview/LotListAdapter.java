@@ -86,7 +86,7 @@ public abstract class LotListAdapter extends RecyclerView.Adapter {
             // One brand rule refreshes only the range from startIndex; all others rebind every
             // item.
             if (DefaultBuildRules.getInstance().isBonhamsBrand()) {
-                notifyItemRangeChanged(startIndex, newLots.size() + 1);
+                notifyItemRangeChanged(lotSource != null ? startIndex + lotSource.getSelectedCount() : startIndex, newLots.size() + 1);
             } else {
                 notifyDataSetChanged();
             }
@@ -197,7 +197,7 @@ public abstract class LotListAdapter extends RecyclerView.Adapter {
 
         // Example: position 45 with pageSize 20 gives page 2.
         int pageNumber = positionToRetrieve / this.pageSize;
-        int firstPosPage = toDataPosition(pageNumber * this.pageSize);
+        int firstPosPage = pageNumber * this.pageSize + (lotSource != null ? lotSource.getSelectedCount() : 0);
         int requestPageSize = pageSize;
         // With no lot source, firstVisible 35 and lastVisible 45 both placeholders: page 1,
         // firstPosPage 20; 35 < 40 < 45, so 40 lots are requested.
@@ -339,25 +339,22 @@ public abstract class LotListAdapter extends RecyclerView.Adapter {
         List<AuctionLotSummaryEntry> lotsToSort = new ArrayList<>(this.lots.subList(start, end));
         List<AuctionLotSummaryEntry> lotsUnsorted = new ArrayList<>(lotsToSort);
 
-        // Only pairs where both are real, have an end time and are not yet expired are ordered by
-        // time. Collections.sort is stable, so every other pair keeps its order.
-        Collections.sort(lotsToSort, (o1, o2) -> {
-            Date currentDate =  new Date();
-            boolean o1Expired = false;
-            if (o1.getExtendedEndTime() != null) {
-                o1Expired = o1.getExtendedEndTime().before(currentDate);
+        // Only lots that are real, have an end time and are not yet expired are ordered by
+        // time, within the slots they already hold. Every other lot keeps its position.
+        Date currentDate =  new Date();
+        List<Integer> liveSlots = new ArrayList<>();
+        List<AuctionLotSummaryEntry> liveLots = new ArrayList<>();
+        for (int i = 0; i < lotsToSort.size(); i++) {
+            AuctionLotSummaryEntry lot = lotsToSort.get(i);
+            if (!lot.isFake() && lot.getExtendedEndTime() != null && !lot.getExtendedEndTime().before(currentDate)) {
+                liveSlots.add(i);
+                liveLots.add(lot);
             }
-            boolean o2Expired = false;
-            if (o2.getExtendedEndTime() != null) {
-                o2Expired = o2.getExtendedEndTime().before(currentDate);
-            }
-            if (!o1.isFake() && !o2.isFake() && o1.getExtendedEndTime() != null &&
-                    o2.getExtendedEndTime() != null && !o1Expired && !o2Expired) {
-                return o1.getExtendedEndTime().compareTo(o2.getExtendedEndTime());
-            } else {
-                return 0; // keep the existing order
-            }
-        });
+        }
+        Collections.sort(liveLots, (o1, o2) -> o1.getExtendedEndTime().compareTo(o2.getExtendedEndTime()));
+        for (int i = 0; i < liveSlots.size(); i++) {
+            lotsToSort.set(liveSlots.get(i), liveLots.get(i));
+        }
 
         // Writes back and rebinds only when the order actually changed.
         if (!lotsUnsorted.equals(lotsToSort)) {
