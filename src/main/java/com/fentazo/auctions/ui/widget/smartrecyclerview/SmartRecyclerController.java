@@ -34,6 +34,8 @@ public class SmartRecyclerController implements PaginationScrollTracker.Paginati
     public LotListAdapter.PageRequestListener pageRequestListener;
     public LotListAdapter.LotUpdateListener lotUpdateListener;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public SmartRecyclerController(Context context, RecyclerView recyclerView, int spanCount, LotListAdapter adapter) {
         this.context = context;
         this.recyclerView = recyclerView;
@@ -176,7 +178,10 @@ public class SmartRecyclerController implements PaginationScrollTracker.Paginati
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -189,7 +194,8 @@ public class SmartRecyclerController implements PaginationScrollTracker.Paginati
                 // any later replacement.
                 paginationTracker.onScrolling();
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
         // The tracker registers itself as the layout manager's scroll listener, replacing any
         // earlier one.
