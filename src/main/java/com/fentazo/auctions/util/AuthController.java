@@ -96,6 +96,7 @@ public class AuthController {
         preferences.remove(PREFS_VERSION);
         preferences.remove(PREFS_EXPIRES_IN);
         preferences.remove(USER_BUYER_NUMBERS);
+        preferences.remove(PREFS_PHILLIPS_AUTH_TOKEN);
     }
 
     public int getAppVersionCode() {
@@ -190,7 +191,7 @@ public class AuthController {
 
     public void setAzureAuthType() {
         authType = TYPE_AZURE;
-        preferences.putString(PREFS_TYPE, TYPE_EMAIL);
+        preferences.putString(PREFS_TYPE, TYPE_AZURE);
     }
 
     public void setUserBuyerNumber(BuyerNumbersEntry userBuyerNumber) {
