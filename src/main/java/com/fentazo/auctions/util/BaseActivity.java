@@ -750,7 +750,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     }
 
     public void onEventMainThread(LogoutErrorEvent event) {
-        Log.d(TAG, event.getError().getLocalizedMessage());
+        Log.d(TAG, String.valueOf(event.getError().getLocalizedMessage()));
         // Local data is cleared even when the logout request failed, but no navigation follows.
         clearCookies();
         clearData();
