@@ -683,6 +683,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
             try {
                 startService(intent);
             } catch (IllegalStateException e) {
+                TimedResponseCache.getInstance().setServiceStarted(false);
                 Intent intentApp = new Intent(this, BrandingActivity.class);
                 intentApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intentApp);
