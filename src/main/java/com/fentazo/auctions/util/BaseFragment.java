@@ -323,7 +323,7 @@ public abstract class BaseFragment extends Fragment {
             Configuration config = getResources().getConfiguration();
             LocaleList localeList = new LocaleList(new Locale(languageCode));
             config.setLocales(localeList);
-            requireActivity().createConfigurationContext(config);
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         }
     }
 
