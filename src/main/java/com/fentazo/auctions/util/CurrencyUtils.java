@@ -74,7 +74,7 @@ public class CurrencyUtils {
             // An empty symbol leaves only the formatted number.
             symbols.setCurrencySymbol("");
             format.setDecimalFormatSymbols(symbols);
-        } else if (DefaultBuildRules.getInstance().isOverridingLocaleCurrencyCodes()) {
+        } else if (DefaultBuildRules.getInstance().isOverridingLocaleCurrencyCodes() && currencyCode != null) {
             DecimalFormat format = ((DecimalFormat)usdFormat);
             DecimalFormatSymbols symbols = format.getDecimalFormatSymbols();
             // Shows the ISO code in place of the locale's currency symbol.
@@ -196,9 +196,10 @@ public class CurrencyUtils {
 
         if (currencyValue.contains(".")) {
             // The digits string lost its decimal point, so a value that had one is scaled back
-            // down by 100, e.g. "12.50" gives 1250.00 and then 12.50. Values without a dot are
-            // taken as whole amounts.
-            currencyDouble = currencyDouble.divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
+            // down by the number of digits after the last dot, e.g. "12.50" gives 1250.00 and then
+            // 12.50. Values without a dot are taken as whole amounts.
+            String fractionDigits = currencyValue.substring(currencyValue.lastIndexOf('.') + 1).replaceAll("[$,.\\s]", "");
+            currencyDouble = currencyDouble.movePointLeft(fractionDigits.length()).setScale(2, BigDecimal.ROUND_FLOOR);
         }
 
         // Out-of-range values become the limit itself, e.g. -5 with a lower limit of 0 gives 0.
