@@ -116,6 +116,11 @@ public class CustomAudioDevice extends BaseAudioDevice {
         rendering = false;
         if (renderThread != null) {
             renderThread.interrupt();
+            try {
+                renderThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             renderThread = null;
         }
         if (audioTrack != null) {
