@@ -69,6 +69,12 @@ class GenericShareUtils {
                         //Required but nothing to do
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        progressBar.visibility = View.GONE
+                        enableTouchInteraction(container)
+                        container.removeView(progressBar)
+                    }
+
                     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         // PNG compression and the file write run on IO; the UI work and
                         // startActivity go back to Main.
