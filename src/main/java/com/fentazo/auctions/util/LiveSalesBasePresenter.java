@@ -229,7 +229,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         if (bidMessage != null || newState != null) {
             if (bidMessage != null && this.lotWrapper.getAuction() != null) {
                 currentBid = bidMessage.getAmount(lotWrapper.getAuction().isPercentageBidding());
-            } else {
+            } else if (newState != null) {
                 currentBid = newState.highbid.getAmount(lotWrapper.getLot().auction.isPercentageBidding());
             }
         }
@@ -717,10 +717,12 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         Runnable hideLabel = () -> showInfoLabel(false, "");
         // the label stays visible for at least two seconds
         long delay = duration < 2000L ? 2000L : duration;
-        new Timer().schedule(new TimerTask() {
+        final Timer hideTimer = new Timer();
+        hideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(hideLabel);
+                hideTimer.cancel();
             }
         }, delay);
         showInfoLabel(true, text);
@@ -1023,7 +1025,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         if (mAuction.isPercentageBidding()) {
             currentBid = String.format(liveSalesActivity.getString(R.string.bidding_room_popup_current_bid), lotText, PercentageUtils.getPercentageString(message.getAmount(true)));
         } else {
-            if (message.getAmount(false).equals(BigDecimal.ZERO)) {
+            if (message.getAmount(false).compareTo(BigDecimal.ZERO) == 0) {
                 if(message.getState()!=null){
                     setAskingPricePopupMessage(message.getState().getAskingPrice(mAuction.isPercentageBidding()),false, message.getState().active);
                 }
