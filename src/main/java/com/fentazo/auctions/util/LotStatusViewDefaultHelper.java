@@ -127,8 +127,8 @@ public class LotStatusViewDefaultHelper extends LotStatusViewHelper {
         setBidViewVisible(bidContainerView, statusTextView, true, lot.isActive());
 
         if (auction.isTimedThenLiveAuction()) {
-            // This timed helper is built without the isLotdetails flag.
-            new LotStatusViewTimedAuctionHelper().stateBasedStatusText(context, auction, lot, statusTextView, bidIcon);
+            // This timed helper is built with the isLotdetails flag.
+            new LotStatusViewTimedAuctionHelper(isLotdetails).stateBasedStatusText(context, auction, lot, statusTextView, bidIcon);
         } else {
             if (statusTextView != null) {
                 if(DefaultBuildRules.getInstance().hideEndedTextForPassedState()){
