@@ -254,6 +254,17 @@ public class LotStatusViewTimedAuctionHelper extends LotStatusViewHelper {
                     // ssb exists only if the outbid branch ran. A lot that also reports winning
                     // took the first branch, so nothing is set here.
                     if (ssb != null) {
+                        BidEntry userBidEntry = null;
+                        if (BaseApplication.getAppInstance() != null) {
+                            userBidEntry = BaseApplication.getAppInstance().getUserController()
+                                    .findBid(lotEntry);
+                        }
+                        yourMaxBidAmount = userBidEntry != null ?
+                                userBidEntry.getMaxBid(usePercentageBidding) : curBidAmount;
+                        // The max bid is inserted just before ")", as in the currency case.
+                        int yourBidCurrencyPos = ssb.toString().indexOf(")");
+                        ssb.insert(yourBidCurrencyPos,
+                                PercentageUtils.getPercentageString(yourMaxBidAmount, 1));
                         ssb.append(PercentageUtils.getPercentageString(curBidAmount, 1));
                         bidStatusView.setText(ssb);
                     }
