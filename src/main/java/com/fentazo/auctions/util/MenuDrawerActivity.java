@@ -207,6 +207,9 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
      * check was started.
      */
     private void checkNewAppVersionAvailable() {
+        if (appUpdateManager != null && installStateUpdatedListener != null) {
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
         appUpdateManager = AppUpdateManagerFactory.create(this);
         UserController userController = getUserController();
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> handleAppUpdateInfo(userController, (AppUpdateInfo) appUpdateInfo));
@@ -872,6 +875,7 @@ public abstract class MenuDrawerActivity extends BaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dataMessageReceiver);
         if (this instanceof HomeActivity) {
             if (otsdkUtils != null) {
                 otsdkUtils.clearOTSDKInstance();
