@@ -7,6 +7,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.fentazo.auctions.n5museatlas.R;
 import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration;
@@ -21,7 +23,7 @@ import com.lansano.otpublishers.headless.Public.Response.OTResponse;
  */
 public class OTSDKUtils {
 
-  private final AppCompatActivity appCompatActivity;
+  private AppCompatActivity appCompatActivity;
   private static OTSDKUtils sInstance;
 
   public OTSDKUtils(AppCompatActivity appCompatActivity) {
@@ -56,6 +58,12 @@ public class OTSDKUtils {
     // from another activity.
     if(sInstance == null) {
       sInstance = this;
+      appCompatActivity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        @Override
+        public void onDestroy(@NonNull LifecycleOwner owner) {
+          appCompatActivity = null;
+        }
+      });
       OTPublishersHeadlessSDK otPublishersHeadlessSDK = new OTPublishersHeadlessSDK(appCompatActivity);
 
       OTProfileSyncParams otProfileSyncParams = OTProfileSyncParams.OTProfileSyncParamsBuilder.newInstance().build();
@@ -79,8 +87,11 @@ public class OTSDKUtils {
         public void onSuccess(@NonNull OTResponse successResponse) {
           // The banner is shown only after a successful start, on the activity passed to the
           // constructor. Failures are only logged.
-          otPublishersHeadlessSDK.showBannerUI(getAppCompatActivity(OTSDKUtils.this),
-              getOTConfiguration(getAppCompatActivity(OTSDKUtils.this)));
+          AppCompatActivity activity = getAppCompatActivity(OTSDKUtils.this);
+          if (activity == null) {
+            return;
+          }
+          otPublishersHeadlessSDK.showBannerUI(activity, getOTConfiguration(activity));
         }
 
         @Override
