@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
- * Thin wrapper over the static Reservoir cache. I/O failures come back as false or null instead of
- * exceptions.
+ * Thin wrapper over the static Reservoir cache. I/O failures in cache calls come back as false or
+ * null instead of exceptions.
  */
 public class ObjectCacheWrapper
 {
@@ -18,10 +18,11 @@ public class ObjectCacheWrapper
         try
         {
             // Every instance initializes the same shared Reservoir store.
-            Reservoir.init(context, 2048L);
+            Reservoir.init(context, indexSize);
         }
         catch (IOException e)
         {
+            throw e;
         }
     }
 
