@@ -105,8 +105,12 @@ public class ProcessedAppImageCache {
                     try (OutputStream fileOutput = new FileOutputStream(tempBlurFile)) {
                         // PNG is lossless, so the quality value 90 is ignored.
                         blurred.compress(Bitmap.CompressFormat.PNG, 90, fileOutput);
+                    } catch (IOException e) {
+                        tempBlurFile.delete();
+                        throw e;
                     }
                     if (!tempBlurFile.renameTo(processedImageFile)) {
+                        tempBlurFile.delete();
                         Timber.tag(TAG).w("Failed to rename temp blur file to %s", processedImageFile.getAbsolutePath());
                     }
                     Timber.tag(TAG).i("Cached Blurred copy of image : %s", processedImageFile.getAbsolutePath());
