@@ -142,7 +142,7 @@ class RESTServerPrefs private constructor() {
                 if (debugFile != null && debugFile.size == 1 && debugFile[0] != null && debugFile[0].canRead()) {
                     try {
                         val br = BufferedReader(InputStreamReader(FileInputStream(debugFile[0])))
-                        val url = br.readLine()
+                        val url = br.use { it.readLine() } ?: ""
                         // simple regex to verify URL is valid
                         val p: Pattern = Pattern.compile("^(https|http)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]")
                         val m: Matcher = p.matcher(url)
