@@ -82,10 +82,18 @@ public class TimedResponseCache {
      * single-entry getters follow the same rule.
      */
     public RTAuctionEnd getRTAuctionEnd() {
-        if (mRTAuctionEndList.isEmpty()) {
-            return null;
+        return last(mRTAuctionEndList);
+    }
+
+    /**
+     * Iterates one snapshot of the list and returns its last entry, or null when it is empty.
+     */
+    private static <T> T last(final List<T> list) {
+        T result = null;
+        for (T item : list) {
+            result = item;
         }
-        return mRTAuctionEndList.get(mRTAuctionEndList.size() - 1);
+        return result;
     }
 
     /**
@@ -97,10 +105,7 @@ public class TimedResponseCache {
     }
 
     public RTAuctionLotEnd getRTAuctionLotEnd() {
-        if (mRTAuctionLotEndList.isEmpty()) {
-            return null;
-        }
-        return mRTAuctionLotEndList.get(mRTAuctionLotEndList.size() - 1);
+        return last(mRTAuctionLotEndList);
     }
 
     public List<RTAuctionLotEnd> getRTAuctionLotEndList() {
@@ -108,10 +113,7 @@ public class TimedResponseCache {
     }
 
     public RTAuctionLotGroupExtendedEndTime getRTAuctionLotGroupExtendedEndTime() {
-        if (mRTAuctionLotGroupExtendedEndTimeList.isEmpty()) {
-            return null;
-        }
-        return mRTAuctionLotGroupExtendedEndTimeList.get(mRTAuctionLotGroupExtendedEndTimeList.size() - 1);
+        return last(mRTAuctionLotGroupExtendedEndTimeList);
     }
 
     public List<RTAuctionLotGroupExtendedEndTime> getRTAuctionLotGroupExtendedEndTimeList() {
@@ -119,10 +121,7 @@ public class TimedResponseCache {
     }
 
     public RTOutbid getRTOutbid() {
-        if (mRTOutbidList.isEmpty()) {
-            return null;
-        }
-        return mRTOutbidList.get(mRTOutbidList.size() - 1);
+        return last(mRTOutbidList);
     }
 
     public List<RTOutbid> getRTOutbidList() {
@@ -130,10 +129,7 @@ public class TimedResponseCache {
     }
 
     public RTTimedBid getRTTimedBid() {
-        if (mRTTimedBidList.isEmpty()) {
-            return null;
-        }
-        return mRTTimedBidList.get(mRTTimedBidList.size() - 1);
+        return last(mRTTimedBidList);
     }
 
     public List<RTTimedBid> getRTTimedBidList() {
