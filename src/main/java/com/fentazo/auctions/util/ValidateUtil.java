@@ -118,14 +118,14 @@ public class ValidateUtil {
                 if (!ch.equalsIgnoreCase(" ")) {
                     sb.insert(THIRD_POSITION_FOR_US_ZIP_CODE, " ");
                     String formattedPostalCode = sb.toString().toUpperCase();
-                    if (Pattern.matches(REGEX_FOR_CANADA_POSTAL_CODE, postalCode)) {
+                    if (Pattern.matches(REGEX_FOR_CANADA_POSTAL_CODE, formattedPostalCode)) {
                         return formattedPostalCode;
                     }
                 }
             }
             // Reached by 7-character input that already has its space, and by any length other
             // than 6 or 7.
-            if (Pattern.matches(REGEX_FOR_CANADA_POSTAL_CODE, postalCode)) {
+            if (Pattern.matches(REGEX_FOR_CANADA_POSTAL_CODE, postalCode.toUpperCase())) {
                 modifiedPostalCode = postalCode.toUpperCase();
             }
         }
