@@ -65,7 +65,7 @@ public class IDTechSwiperSwipeTest {
         DeviceController.getBleLink(ReaderManager.getReader()).readCard(swipe(PLAIN_CARD));
 
         CardSwipeData card = next(CardSwipeData.class);
-        assertTrue(card.getMaskedPan(), card.getMaskedPan().startsWith("4111111111111111^"));
+        assertEquals("4111111111111111", card.getMaskedPan());
         assertEquals("DOE/JOHN", card.getCardholderName());
         assertEquals("25", card.getExpirationYear());
         assertEquals("12", card.getExpirationMonth());

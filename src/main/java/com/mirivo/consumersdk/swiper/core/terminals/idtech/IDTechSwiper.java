@@ -926,7 +926,7 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
             // The two hex characters after the marker give a byte count, which is doubled to a
             // character count. For example, "10" gives 16 bytes, which is 32 characters.
             int length = Integer.parseInt(masked.substring(0, 2), 16) * 2;
-            return masked.substring(2, length);
+            return masked.substring(2, 2 + length);
         }
         LogHelper.write(TAG, "Cannot parse masked pan from tag since data is invalid");
         return "";
@@ -1167,6 +1167,10 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
             maskedPan = parseMaskedPanFromTag(data);
         } else {
             maskedPan = maskedPan.substring(2);
+            int nameSeparatorIndex = maskedPan.indexOf('^');
+            if (nameSeparatorIndex >= 0) {
+                maskedPan = maskedPan.substring(0, nameSeparatorIndex);
+            }
         }
 
         cardData.setMaskedPan(maskedPan);
@@ -1473,9 +1477,9 @@ public class IDTechSwiper extends OnReceiverListenerStub implements CCSwiper {
                                 configUpdateListener, bForceConfig)
                                 .run();
                     } catch (Exception e) {
-                        // Exceptions are only logged. The status stays CONFIGURING unless the
-                        // listener reports completion.
+                        // Exceptions are logged and reported as an unsuccessful configuration.
                         LogHelper.write(TAG, "Error configuring device", e);
+                        configUpdateListener.onConfigurationComplete(false);
                     }
                 });
 
