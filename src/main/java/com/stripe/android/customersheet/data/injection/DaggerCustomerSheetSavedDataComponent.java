@@ -232,6 +232,8 @@ public abstract class DaggerCustomerSheetSavedDataComponent {
 
         public Application application;
 
+        public CustomerSheet.CustomerSessionProvider configuration;
+
         // The marker parameter only selects this constructor.
         public DaggerCustomerSheetSavedDataComponentBuilder(CustomerSheetDataBase marker) {
             this();
@@ -244,10 +246,10 @@ public abstract class DaggerCustomerSheetSavedDataComponent {
             return this;
         }
 
-        // The provider is only null-checked; it is not kept by the builder.
+        // The provider is null-checked and kept by the builder.
         @Override
         public DaggerCustomerSheetSavedDataComponentBuilder setConfiguration(CustomerSheet.CustomerSessionProvider configuration) {
-            java.util.Objects.requireNonNull(Preconditions.checkNotNull(configuration));
+            this.configuration = (CustomerSheet.CustomerSessionProvider) Preconditions.checkNotNull(configuration);
             return this;
         }
 
@@ -255,8 +257,8 @@ public abstract class DaggerCustomerSheetSavedDataComponent {
         public CustomerSheetSavedDataComponent build() {
             // Throws IllegalStateException if setApplication was never called.
             Preconditions.checkBuilderRequirement(this.application, Application.class);
-            Preconditions.checkBuilderRequirement(null, CustomerSheet.CustomerSessionProvider.class);
-            return new DaggerCustomerSheetSavedDataComponentImpl(new CoroutineContextModule(), new CoreCommonModule(), new DependencyModule(), this.application, null, null);
+            Preconditions.checkBuilderRequirement(this.configuration, CustomerSheet.CustomerSessionProvider.class);
+            return new DaggerCustomerSheetSavedDataComponentImpl(new CoroutineContextModule(), new CoreCommonModule(), new DependencyModule(), this.application, this.configuration, null);
         }
 
         public DaggerCustomerSheetSavedDataComponentBuilder() {
