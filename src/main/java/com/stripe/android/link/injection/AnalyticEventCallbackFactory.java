@@ -19,18 +19,15 @@ public final class AnalyticEventCallbackFactory implements Factory {
     }
 
     public static com.stripe.android.paymentelement.b provideAnalyticEventCallback(String eventName) {
-        NativeLinkModule.a_4.providesAnalyticEventCallback(eventName);
-        return null;
+        return NativeLinkModule.a_4.providesAnalyticEventCallback(eventName);
     }
 
     public com.stripe.android.paymentelement.b getAnalyticEventCallback() {
-        provideAnalyticEventCallback((String) eventNameProvider.get());
-        return null;
+        return provideAnalyticEventCallback((String) eventNameProvider.get());
     }
 
     @Override
     public Object get() {
-        getAnalyticEventCallback();
-        return null;
+        return getAnalyticEventCallback();
     }
 }
