@@ -501,9 +501,8 @@ public abstract class LinkComponent {
       this.analyticsTrackerProvider = dagger.internal.DoubleCheck.provider(DurationProviderFactory.getInstance());
       this.linkEventsReporterFactory = LinkEventsReporterFactory.create(analyticsRequestExecutorProvider, paymentAnalyticsRequestFactoryProvider, errorReporterProvider, ioContextProvider, loggerProvider, analyticsTrackerProvider);
       this.linkAnalyticsProvider = dagger.internal.DoubleCheck.provider(linkEventsReporterFactory);
-      // Left unscoped here. The checkout pass wraps it for the shared manager, but
-      // LinkPassthroughConfirmationFactory receives this raw factory and gets its own
-      // DefaultLinkAccountManager on each get().
+      // Left unscoped here. The checkout pass wraps it for the shared manager, which
+      // LinkPassthroughConfirmationFactory also receives.
       this.linkAccountManagerFactory = LinkAccountManagerFactory.create(linkAccountHolderProvider, configurationProvider, linkAccountRepositoryProvider, linkAnalyticsProvider, errorReporterProvider);
     }
 
@@ -544,7 +543,7 @@ public abstract class LinkComponent {
       // Scoped so that the sign-up service and the attestation check use the same LinkAttestation.
       this.linkAccountControllerProvider = dagger.internal.DoubleCheck.provider(linkAccountController);
       this.componentSelfProvider = dagger.internal.InstanceFactory.create(componentInstance);
-      this.linkConfirmationDefinition = LinkPassthroughConfirmationFactory.create(linkAccountManagerFactory);
+      this.linkConfirmationDefinition = LinkPassthroughConfirmationFactory.create(linkAccountManagerProvider);
       // The publishable key passed to the builder, used for intent-creation and analytics
       // callbacks.
       this.publishableKeyProvider2 = dagger.internal.InstanceFactory.create(publishableKeyParam);
