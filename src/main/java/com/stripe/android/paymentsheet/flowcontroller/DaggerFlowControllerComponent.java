@@ -782,6 +782,10 @@ public abstract class DaggerFlowControllerComponent {
 
     public Boolean initializedViaCompose;
 
+    public com.stripe.android.paymentsheet.g0 resultCallback;
+
+    public y0 paymentOptionCallback;
+
     public final FlowControllerComponentImpl flowControllerComponentImpl;
 
     public FlowControllerSubcomponentBuilder(FlowControllerComponentImpl flowControllerComponentImpl) {
@@ -794,11 +798,11 @@ public abstract class DaggerFlowControllerComponent {
       Preconditions.checkBuilderRequirement(this.lifecycleOwner, LifecycleOwner.class);
       Preconditions.checkBuilderRequirement(this.activityResultCaller, androidx.activity.result.ActivityResultCaller.class);
       Preconditions.checkBuilderRequirement(this.activityResultRegistryOwner, androidx.activity.result.ActivityResultRegistryOwner.class);
-      // The callbacks are never stored, so these requirements always see null
-      Preconditions.checkBuilderRequirement(null, com.stripe.android.paymentsheet.g0.class);
-      Preconditions.checkBuilderRequirement(null, y0.class);
+      // The result and payment option callbacks are required as well
+      Preconditions.checkBuilderRequirement(this.resultCallback, com.stripe.android.paymentsheet.g0.class);
+      Preconditions.checkBuilderRequirement(this.paymentOptionCallback, y0.class);
       Preconditions.checkBuilderRequirement(this.initializedViaCompose, Boolean.class);
-      return new FlowControllerSubcomponentImpl(this.flowControllerComponentImpl, this.lifecycleOwner, this.activityResultCaller, this.activityResultRegistryOwner, null, null, this.initializedViaCompose);
+      return new FlowControllerSubcomponentImpl(this.flowControllerComponentImpl, this.lifecycleOwner, this.activityResultCaller, this.activityResultRegistryOwner, this.resultCallback, this.paymentOptionCallback, this.initializedViaCompose);
     }
 
     @Override
@@ -831,13 +835,13 @@ public abstract class DaggerFlowControllerComponent {
 
     @Override
     public FlowControllerSubcomponentBuilder f(com.stripe.android.paymentsheet.g0 resultCallback) {
-      java.util.Objects.requireNonNull(Preconditions.checkNotNull(resultCallback));
+      this.resultCallback = Preconditions.checkNotNull(resultCallback);
       return this;
     }
 
     @Override
     public FlowControllerSubcomponentBuilder c(y0 paymentOptionCallback) {
-      java.util.Objects.requireNonNull(Preconditions.checkNotNull(paymentOptionCallback));
+      this.paymentOptionCallback = Preconditions.checkNotNull(paymentOptionCallback);
       return this;
     }
   }
