@@ -277,7 +277,8 @@ public class CardDataParser {
         if (matcher.find()) {
             // Index 1 holds the format code only when the text starts with '%'. 42 and 66 are '*'
             // and 'B', matching the pattern's class.
-            if (str.charAt(1) != (byte) 42 && str.charAt(1) != (byte) 66) {
+            int at = str.charAt(0) == '%' ? 1 : 0;
+            if (str.charAt(at) != (byte) 42 && str.charAt(at) != (byte) 66) {
                 return false;
             }
             objArr = new String[matcher.groupCount()];
