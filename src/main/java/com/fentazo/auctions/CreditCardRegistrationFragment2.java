@@ -57,6 +57,7 @@ import com.stripe.android.stripecardscan.cardscan.CardScanSheet;
 import com.stripe.android.stripecardscan.cardscan.CardScanSheetResult;
 
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -220,7 +221,7 @@ public class CreditCardRegistrationFragment2 extends BaseFragment implements Vie
 
     private void setupExpirationMonthSpinner() {
         DateFormatSymbols dfs = new DateFormatSymbols();
-        String[] months = dfs.getMonths();
+        String[] months = Arrays.copyOf(dfs.getMonths(), 12);
         // Month names come from the default locale.
         ArrayAdapter<String> monthArrayAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, months);
