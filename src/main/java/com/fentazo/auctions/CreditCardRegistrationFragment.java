@@ -55,6 +55,7 @@ import com.stripe.android.stripecardscan.cardscan.CardScanSheet;
 import com.stripe.android.stripecardscan.cardscan.CardScanSheetResult;
 
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -454,7 +455,7 @@ public class CreditCardRegistrationFragment extends BaseFragment
             }
         }
 
-        String[] months = new DateFormatSymbols().getMonths();
+        String[] months = Arrays.copyOf(new DateFormatSymbols().getMonths(), 12);
         ArrayAdapter<String> monthAdapter =
                 new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, months);
 
