@@ -704,10 +704,8 @@ public class ClassicAuctionInfoContentFragment extends ClassicAuctionInfoFragmen
 
         if (currentAuction.isTimedThenLiveAuction() && prebiddingDateContainer != null) {
             prebiddingDateContainer.setVisibility(View.VISIBLE);
-            // Each hyphen is replaced with the NUL character rather than removed, so the string
-            // length stays the same.
-            lblLiveAuctionDate.setText(String.format(getString(R.string.live_auction_begins_at), DateUtils.convertDateAndTimeToFullString(currentAuction.getLiveAuctionStartTime()).replace('-', '\0')));
-            lblPreBiddingDate.setText(String.format(getString(R.string.prebidding_begins_at), DateUtils.convertDateAndTimeToFullString(currentAuction.getStartTime()).replace('-', '\0')));
+            lblLiveAuctionDate.setText(String.format(getString(R.string.live_auction_begins_at), DateUtils.convertDateAndTimeToFullString(currentAuction.getLiveAuctionStartTime()).replace("-", "")));
+            lblPreBiddingDate.setText(String.format(getString(R.string.prebidding_begins_at), DateUtils.convertDateAndTimeToFullString(currentAuction.getStartTime()).replace("-", "")));
         } else if (prebiddingDateContainer != null) {
             prebiddingDateContainer.setVisibility(View.GONE);
         }
