@@ -3287,8 +3287,8 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * The bid is applied to the lot with the matching auction lot id. The lot's end time, reserve
-     * state and live bid count are set only when the message carries lot data, and the sequence
-     * number is stored only when it is non-zero.
+     * state, sale fields and live bid count are set only when the message carries lot data, and
+     * the sequence number is stored only when it is non-zero.
      */
     public final void timedBidEventHandler(RTTimedBid bidResponse)
     {
@@ -3317,10 +3317,10 @@ public class LotQueryFragment extends BaseFragment implements View.OnClickListen
             {
                 foundLot.extended_end_time = bidResponse.auction_lot.extended_end_time;
                 foundLot.setReserveMet(bidResponse.auction_lot.isReserveMet());
+                foundLot.sold_price = bidResponse.auction_lot.sold_price;
+                foundLot.winning_bid_id = bidResponse.auction_lot.winning_bid_id;
+                foundLot.status = bidResponse.auction_lot.status;
             }
-            foundLot.sold_price = foundLot.sold_price;
-            foundLot.winning_bid_id = foundLot.winning_bid_id;
-            foundLot.status = foundLot.status;
             if (bidResponse.auction_lot != null)
             {
                 foundLot.live_bid_timed_count = bidResponse.auction_lot.getLiveBidTimedCount();
