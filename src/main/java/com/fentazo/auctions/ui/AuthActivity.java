@@ -1206,7 +1206,7 @@ public class AuthActivity extends MenuDrawerActivity
         showContent();
         if (error instanceof SSLHandshakeException) {
             if (Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1) {
-                CroutonWrapper.showAlert(this, getString(R.string.exp_month_invalid));
+                CroutonWrapper.showAlert(this, getString(R.string.empty_error_unknown_more));
             } else {
                 CroutonWrapper.showAlert(this, getString(R.string.enable_network_provided_time));
             }
