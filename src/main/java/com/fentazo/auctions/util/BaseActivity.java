@@ -285,6 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         // Remove Crouton from this Activity if it is still attached.
         CroutonWrapper.cleanup(this);
 
+        Foreground.get(getApplication()).removeListener(mForegroundListener);
         super.onDestroy();
     }
 
