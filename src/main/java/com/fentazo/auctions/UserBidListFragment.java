@@ -565,6 +565,7 @@ public class UserBidListFragment extends BidListFragment implements BidLotListAd
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Foreground.get(getBaseApplication()).removeListener(foregroundListener);
         // Registrations are resent only for pure timed auctions with a connected service. The
         // service is unbound for every auction that bound it.
         if (timedAuctionService != null && auctionSummary != null && auctionSummary.isTimedAuction()) {
