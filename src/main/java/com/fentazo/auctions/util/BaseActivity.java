@@ -297,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
             Locale.setDefault(Locale.ENGLISH);
             config.setLocale(Locale.ENGLISH);
 
-            getBaseContext().createConfigurationContext(config);
+            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
     }
 
