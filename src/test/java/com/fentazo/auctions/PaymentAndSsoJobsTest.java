@@ -128,6 +128,18 @@ public class PaymentAndSsoJobsTest {
         assertEquals(3, cardEnding("4242").get("expiration_month").getAsInt());
     }
 
+    /** Job 10: the last month that the form's month spinner offers is December, and the server holds the card with month 12. */
+    @Test
+    public void lastMonthOfTheSpinnerIsDecember() {
+        HomeActivity home = AppDriver.openHome();
+        UserAccountEditActivity edit = fillNewCard(openAccountInfo(home), "5200 8282 8282 8210");
+        Spinner months = edit.findViewById(R.id.spinnerCreditCardExpirationMonth);
+        months.setSelection(months.getCount() - 1);
+        AppDriver.click(edit.findViewById(R.id.btnAddCard));
+        AppDriver.waitUntil("the server's card", () -> cardEnding("8210") != null, 20000);
+        assertEquals(12, cardEnding("8210").get("expiration_month").getAsInt());
+    }
+
     /** Job 10 with card authentication on: the card is confirmed through the server's setup intent, then held. */
     @Test
     public void cardAddedThroughASetupIntent() {
