@@ -2,6 +2,7 @@ package com.fentazo.auctions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,6 +209,36 @@ public class PaymentAndSsoJobsTest {
             AppDriver.click(auth.findViewById(R.id.regBtnNext));
             AppDriver.waitUntil("the new account's card", () -> cardEnding("ines.moreau@example.com", "5100") != null, 20000);
             assertEquals(8, cardEnding("ines.moreau@example.com", "5100").get("expiration_month").getAsInt());
+        } finally {
+            server.feature("unifiedLogin", false);
+        }
+    }
+
+    /** The new account's first step, its email left empty: next asks for the email, not for a valid one. */
+    @Test
+    public void newAccountWithNoEmailIsAskedForOne() {
+        server.feature("unifiedLogin", true);
+        try {
+            HomeActivity home = AppDriver.openHome();
+            AppDriver.tap(home.findViewById(R.id.lblLogin));
+            AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
+            AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
+            AppDriver.click(auth.findViewById(R.id.btnRegister));
+            AppDriver.waitUntil("the account step", () -> AppDriver.shown(auth, R.id.regBtnNext), 10000);
+            ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
+            ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
+            ((EditText) auth.findViewById(R.id.regPassword)).setText("hammer42");
+            ((EditText) auth.findViewById(R.id.regConfirmPassword)).setText("hammer42");
+            ((EditText) auth.findViewById(R.id.regPhone)).setText("2075550142");
+            AppDriver.check(auth.findViewById(R.id.regCheckboxTerms), true);
+            AppDriver.click(auth.findViewById(R.id.regBtnNext));
+            View screen = auth.getWindow().getDecorView();
+            String required = auth.getString(R.string.bidder_registration_email_required);
+            String invalid = auth.getString(R.string.bidder_registration_correct_email_required);
+            AppDriver.waitUntil("the email message", () -> AppDriver.findText(screen, required) != null
+                    || AppDriver.findText(screen, invalid) != null, 10000);
+            assertNotNull("the email-required message", AppDriver.findText(screen, required));
+            assertNull("the invalid-format message", AppDriver.findText(screen, invalid));
         } finally {
             server.feature("unifiedLogin", false);
         }
