@@ -290,6 +290,25 @@ public class LotJobsTest {
                 AppDriver.findText(lots.getWindow().getDecorView(), "Harbour at Dusk") == null, 20000);
     }
 
+    /** Jobs 15 and 20: back from a lot opened from a browse category's lots, the Filters menu still opens the search filters. */
+    @Test
+    public void filtersOpenAfterBackFromALot() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.lblBrowse));
+        BrowseActivity browse = AppDriver.follow(home, BrowseActivity.class, 20000);
+        AppDriver.tapRow(browse, "Sculpture");
+        CatalogTwoPaneActivity category = AppDriver.follow(browse, CatalogTwoPaneActivity.class, 20000);
+        AppDriver.tapRow(category, "Mother and Child");
+        Intent open = AppDriver.nextIntent(category, ItemReviewSinglePaneActivity.class, 20000);
+        ItemReviewSinglePaneActivity review = Robolectric.buildActivity(ItemReviewSinglePaneActivity.class, open).setup().get();
+        AppDriver.waitUntil("the lot's details", () -> AppDriver.findText(review.getWindow().getDecorView(), "Mother and Child") != null, 20000);
+        review.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(review.isFinishing());
+        shadowOf(category).receiveResult(open, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        menu(category, R.id.menu_filters);
+        AppDriver.follow(category, SearchFiltersActivity.class, 20000);
+    }
+
     /** Job 26: the user's bids: the auctions with the user's bids, and in one of them the lots bid on. */
     @Test
     public void myBidsListTheAuctionAndLotBidOn() throws Exception {
