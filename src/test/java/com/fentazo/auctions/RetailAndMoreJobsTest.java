@@ -219,6 +219,22 @@ public class RetailAndMoreJobsTest {
         assertEquals("The live sale begins now", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
     }
 
+    /** Job 35: a message about a row with a text but no event type still shows its notification. */
+    @Test
+    public void pushWithRowButNoEventTypeShown() {
+        HomeActivity home = AppDriver.openHome();
+        FcmMessagingService messaging = Robolectric.setupService(FcmMessagingService.class);
+        Map<String, String> data = new HashMap<>();
+        data.put("affected_row_id", "1301");
+        data.put("title", "Jewels & Watches");
+        data.put("message", "A lot you follow has news");
+        messaging.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        NotificationManager notifications = home.getSystemService(NotificationManager.class);
+        AppDriver.waitUntil("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10000);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("A lot you follow has news", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
+    }
+
     /** Job 36: the menu's terms item loads the terms page into the WebView (its outside host is never fetched here). */
     @Test
     public void menuTermsLoadsStaticPage() {
