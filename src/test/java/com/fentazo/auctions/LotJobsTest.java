@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -115,6 +116,18 @@ public class LotJobsTest {
         AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
         AppDriver.waitUntil("the auction's full description", () ->
                 AppDriver.findText(lots.getWindow().getDecorView(), "Viewing by appointment.") != null, 20000);
+    }
+
+    /** Job 14 (timed then live): the auction's info shows when pre-bidding and the live part begin, without control characters. */
+    @Test
+    public void timedThenLiveAuctionInfoShowsPlainDates() {
+        AuctionLotsActivity lots = openAuction("Jewels & Watches");
+        AppDriver.waitUntil("the live part's date", () -> AppDriver.shown(lots, R.id.lblLiveAuctionDate)
+                && ((TextView) lots.findViewById(R.id.lblLiveAuctionDate)).length() > 0, 20000);
+        for (int id : new int[] {R.id.lblLiveAuctionDate, R.id.lblPreBiddingDate}) {
+            String date = ((TextView) lots.findViewById(id)).getText().toString();
+            assertTrue(date.replace('\0', '?'), date.indexOf('\0') < 0);
+        }
     }
 
     /** Job 14 (premium): with the brand's premium layout, the auction's info tab shows the server's full details. */
