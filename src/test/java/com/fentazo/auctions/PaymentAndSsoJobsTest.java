@@ -2,6 +2,7 @@ package com.fentazo.auctions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -393,6 +394,33 @@ public class PaymentAndSsoJobsTest {
         AppDriver.click(registration.findViewById(R.id.registration_btn_register));
         assertEquals("Please select a spending limit", ShadowToast.getTextOfLatestToast());
         assertNull(registrationFor("13", "101"));
+    }
+
+    /** Bidder registration: a card selected in the card step, then deleted through its edit screen, is not the card the registration is sent with. */
+    @Test
+    public void registerAfterTheSelectedCardIsDeleted() {
+        server.forgetRegistration("13", "100"); // the buyer registers for this sale in other tests too
+        try {
+            HomeActivity home = AppDriver.openHome();
+            AppDriver.signIn(home);
+            BidderRegistrationActivity registration = openCardStep(home);
+            addAndSelectCard(registration, "6011 0009 9013 9424", "9424");
+            addAndSelectCard(registration, "4000 0025 0000 3155", "3155");
+            String deletedCard = cardEnding("3155").get("row_id").getAsString();
+            View row = (View) AppDriver.findText(registration.getWindow().getDecorView(), "3155").getParent();
+            AppDriver.click(row.findViewById(R.id.card_edit));
+            AppDriver.waitUntil("the card editor", () -> AppDriver.shown(registration, R.id.edit_card_btn_delete), 20000);
+            AppDriver.click(registration.findViewById(R.id.edit_card_btn_delete));
+            AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            AppDriver.waitUntil("the card step without the deleted card", () -> AppDriver.shown(registration, R.id.registration_btn_register)
+                    && AppDriver.findText(registration.getWindow().getDecorView(), "3155") == null, 20000);
+            AppDriver.check(registration.findViewById(R.id.registration_checkbox_terms), true);
+            AppDriver.click(registration.findViewById(R.id.registration_btn_register));
+            AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "100") != null, 20000);
+            assertNotEquals(deletedCard, registrationFor("13", "100").get("credit_card_id").getAsString());
+        } finally {
+            server.forgetRegistration("13", "100");
+        }
     }
 
     /** Job 21: the sale's page in My bids changes the registration's spending limit on the server. */
