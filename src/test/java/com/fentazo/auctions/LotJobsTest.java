@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -115,6 +116,18 @@ public class LotJobsTest {
         AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
         AppDriver.waitUntil("the auction's full description", () ->
                 AppDriver.findText(lots.getWindow().getDecorView(), "Viewing by appointment.") != null, 20000);
+    }
+
+    /** Job 14 (timed then live): the auction's info shows when pre-bidding and the live part begin, without control characters. */
+    @Test
+    public void timedThenLiveAuctionInfoShowsPlainDates() {
+        AuctionLotsActivity lots = openAuction("Jewels & Watches");
+        AppDriver.waitUntil("the live part's date", () -> AppDriver.shown(lots, R.id.lblLiveAuctionDate)
+                && ((TextView) lots.findViewById(R.id.lblLiveAuctionDate)).length() > 0, 20000);
+        for (int id : new int[] {R.id.lblLiveAuctionDate, R.id.lblPreBiddingDate}) {
+            String date = ((TextView) lots.findViewById(id)).getText().toString();
+            assertTrue(date.replace('\0', '?'), date.indexOf('\0') < 0);
+        }
     }
 
     /** Job 14 (premium): with the brand's premium layout, the auction's info tab shows the server's full details. */
@@ -288,6 +301,25 @@ public class LotJobsTest {
         AppDriver.scrollTo(lots, "Northern Light");
         AppDriver.waitUntil("only the chosen category's lots", () ->
                 AppDriver.findText(lots.getWindow().getDecorView(), "Harbour at Dusk") == null, 20000);
+    }
+
+    /** Jobs 15 and 20: back from a lot opened from a browse category's lots, the Filters menu still opens the search filters. */
+    @Test
+    public void filtersOpenAfterBackFromALot() {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.lblBrowse));
+        BrowseActivity browse = AppDriver.follow(home, BrowseActivity.class, 20000);
+        AppDriver.tapRow(browse, "Sculpture");
+        CatalogTwoPaneActivity category = AppDriver.follow(browse, CatalogTwoPaneActivity.class, 20000);
+        AppDriver.tapRow(category, "Mother and Child");
+        Intent open = AppDriver.nextIntent(category, ItemReviewSinglePaneActivity.class, 20000);
+        ItemReviewSinglePaneActivity review = Robolectric.buildActivity(ItemReviewSinglePaneActivity.class, open).setup().get();
+        AppDriver.waitUntil("the lot's details", () -> AppDriver.findText(review.getWindow().getDecorView(), "Mother and Child") != null, 20000);
+        review.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(review.isFinishing());
+        shadowOf(category).receiveResult(open, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        menu(category, R.id.menu_filters);
+        AppDriver.follow(category, SearchFiltersActivity.class, 20000);
     }
 
     /** Job 26: the user's bids: the auctions with the user's bids, and in one of them the lots bid on. */

@@ -2,6 +2,8 @@ package com.fentazo.auctions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +130,18 @@ public class PaymentAndSsoJobsTest {
         assertEquals(3, cardEnding("4242").get("expiration_month").getAsInt());
     }
 
+    /** Job 10: the last month that the form's month spinner offers is December, and the server holds the card with month 12. */
+    @Test
+    public void lastMonthOfTheSpinnerIsDecember() {
+        HomeActivity home = AppDriver.openHome();
+        UserAccountEditActivity edit = fillNewCard(openAccountInfo(home), "5200 8282 8282 8210");
+        Spinner months = edit.findViewById(R.id.spinnerCreditCardExpirationMonth);
+        months.setSelection(months.getCount() - 1);
+        AppDriver.click(edit.findViewById(R.id.btnAddCard));
+        AppDriver.waitUntil("the server's card", () -> cardEnding("8210") != null, 20000);
+        assertEquals(12, cardEnding("8210").get("expiration_month").getAsInt());
+    }
+
     /** Job 10 with card authentication on: the card is confirmed through the server's setup intent, then held. */
     @Test
     public void cardAddedThroughASetupIntent() {
@@ -196,6 +210,36 @@ public class PaymentAndSsoJobsTest {
             AppDriver.click(auth.findViewById(R.id.regBtnNext));
             AppDriver.waitUntil("the new account's card", () -> cardEnding("ines.moreau@example.com", "5100") != null, 20000);
             assertEquals(8, cardEnding("ines.moreau@example.com", "5100").get("expiration_month").getAsInt());
+        } finally {
+            server.feature("unifiedLogin", false);
+        }
+    }
+
+    /** The new account's first step, its email left empty: next asks for the email, not for a valid one. */
+    @Test
+    public void newAccountWithNoEmailIsAskedForOne() {
+        server.feature("unifiedLogin", true);
+        try {
+            HomeActivity home = AppDriver.openHome();
+            AppDriver.tap(home.findViewById(R.id.lblLogin));
+            AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
+            AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
+            AppDriver.click(auth.findViewById(R.id.btnRegister));
+            AppDriver.waitUntil("the account step", () -> AppDriver.shown(auth, R.id.regBtnNext), 10000);
+            ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
+            ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
+            ((EditText) auth.findViewById(R.id.regPassword)).setText("hammer42");
+            ((EditText) auth.findViewById(R.id.regConfirmPassword)).setText("hammer42");
+            ((EditText) auth.findViewById(R.id.regPhone)).setText("2075550142");
+            AppDriver.check(auth.findViewById(R.id.regCheckboxTerms), true);
+            AppDriver.click(auth.findViewById(R.id.regBtnNext));
+            View screen = auth.getWindow().getDecorView();
+            String required = auth.getString(R.string.bidder_registration_email_required);
+            String invalid = auth.getString(R.string.bidder_registration_correct_email_required);
+            AppDriver.waitUntil("the email message", () -> AppDriver.findText(screen, required) != null
+                    || AppDriver.findText(screen, invalid) != null, 10000);
+            assertNotNull("the email-required message", AppDriver.findText(screen, required));
+            assertNull("the invalid-format message", AppDriver.findText(screen, invalid));
         } finally {
             server.feature("unifiedLogin", false);
         }
@@ -350,6 +394,33 @@ public class PaymentAndSsoJobsTest {
         AppDriver.click(registration.findViewById(R.id.registration_btn_register));
         assertEquals("Please select a spending limit", ShadowToast.getTextOfLatestToast());
         assertNull(registrationFor("13", "101"));
+    }
+
+    /** Bidder registration: a card selected in the card step, then deleted through its edit screen, is not the card the registration is sent with. */
+    @Test
+    public void registerAfterTheSelectedCardIsDeleted() {
+        server.forgetRegistration("13", "100"); // the buyer registers for this sale in other tests too
+        try {
+            HomeActivity home = AppDriver.openHome();
+            AppDriver.signIn(home);
+            BidderRegistrationActivity registration = openCardStep(home);
+            addAndSelectCard(registration, "6011 0009 9013 9424", "9424");
+            addAndSelectCard(registration, "4000 0025 0000 3155", "3155");
+            String deletedCard = cardEnding("3155").get("row_id").getAsString();
+            View row = (View) AppDriver.findText(registration.getWindow().getDecorView(), "3155").getParent();
+            AppDriver.click(row.findViewById(R.id.card_edit));
+            AppDriver.waitUntil("the card editor", () -> AppDriver.shown(registration, R.id.edit_card_btn_delete), 20000);
+            AppDriver.click(registration.findViewById(R.id.edit_card_btn_delete));
+            AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            AppDriver.waitUntil("the card step without the deleted card", () -> AppDriver.shown(registration, R.id.registration_btn_register)
+                    && AppDriver.findText(registration.getWindow().getDecorView(), "3155") == null, 20000);
+            AppDriver.check(registration.findViewById(R.id.registration_checkbox_terms), true);
+            AppDriver.click(registration.findViewById(R.id.registration_btn_register));
+            AppDriver.waitUntil("the server's registration", () -> registrationFor("13", "100") != null, 20000);
+            assertNotEquals(deletedCard, registrationFor("13", "100").get("credit_card_id").getAsString());
+        } finally {
+            server.forgetRegistration("13", "100");
+        }
     }
 
     /** Job 21: the sale's page in My bids changes the registration's spending limit on the server. */

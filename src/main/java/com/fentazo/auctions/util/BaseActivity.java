@@ -285,6 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         // Remove Crouton from this Activity if it is still attached.
         CroutonWrapper.cleanup(this);
 
+        Foreground.get(getApplication()).removeListener(mForegroundListener);
         super.onDestroy();
     }
 
@@ -296,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
             Locale.setDefault(Locale.ENGLISH);
             config.setLocale(Locale.ENGLISH);
 
-            getBaseContext().createConfigurationContext(config);
+            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
     }
 
@@ -750,7 +751,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     }
 
     public void onEventMainThread(LogoutErrorEvent event) {
-        Log.d(TAG, event.getError().getLocalizedMessage());
+        Log.d(TAG, String.valueOf(event.getError().getLocalizedMessage()));
         // Local data is cleared even when the logout request failed, but no navigation follows.
         clearCookies();
         clearData();
