@@ -45,7 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 4 to 9: the account screens, from the menu's login item, against the local server. */
+/** The account screens, from the menu's login item, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static LocalServer server;
@@ -154,7 +154,7 @@ public class AccountJobsTest {
         return auth;
     }
 
-    /** Job 4: the profile shows the signed-in user; its sign-out button ends the session and returns home. */
+    /** The profile shows the signed-in user; its sign-out button ends the session and returns home. */
     @Test
     public void signOut() {
         HomeActivity home = AppDriver.openHome();
@@ -170,7 +170,7 @@ public class AccountJobsTest {
         assertFalse(AuthController.getInstance().isRegistered());
     }
 
-    /** Job 9: the account info's address, then the phone number, are edited and saved; the server holds both, the account info shows the street. */
+    /** The account info's address, then the phone number, are edited and saved; the server holds both, the account info shows the street. */
     @Test
     public void editAddressFromAccountInfo() throws IOException {
         HomeActivity home = AppDriver.openHome();
@@ -201,7 +201,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 9: the address form's country field opens the country list; the country picked there is saved with the address. */
+    /** The address form's country field opens the country list; the country picked there is saved with the address. */
     @Test
     public void pickAddressCountry() throws IOException {
         HomeActivity home = AppDriver.openHome();
@@ -228,7 +228,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 7: a reset is asked for from the sign-in screen; the signed-in user then changes the password on the server. */
+    /** A reset is asked for from the sign-in screen; the signed-in user then changes the password on the server. */
     @Test
     public void resetAndChangePassword() throws IOException {
         HomeActivity home = AppDriver.openHome();
@@ -267,7 +267,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 8: the user confirms deletion with the password; the server no longer holds the account and the session ends. */
+    /** The user confirms deletion with the password; the server no longer holds the account and the session ends. */
     @Test
     public void deleteAccount() throws IOException {
         assertEquals(200, post("/v1/customer/", "email_address=leaving%40example.com&password=goodbye1&given_name=Lee&family_name=Vane"));
@@ -288,7 +288,7 @@ public class AccountJobsTest {
         assertNull(customer("leaving@example.com"));
     }
 
-    /** Job 5: the registration form's privacy and terms links open their pages; the form creates the account on the server, and the new customer is signed in. */
+    /** The registration form's privacy and terms links open their pages; the form creates the account on the server, and the new customer is signed in. */
     @Test
     public void registerAccount() {
         HomeActivity home = AppDriver.openHome();
@@ -314,7 +314,7 @@ public class AccountJobsTest {
         assertNull(customer("ola@example.com"));
     }
 
-    /** Job 6: with the tenant verifying emails, an unverified customer's sign-in leads to the resend link; the server sends the email. */
+    /** With the tenant verifying emails, an unverified customer's sign-in leads to the resend link; the server sends the email. */
     @Test
     public void resendVerificationEmail() throws IOException {
         assertEquals(200, post("/v1/customer/", "email_address=uma.reed%40example.com&password=verify12&given_name=Uma&family_name=Reed"));
@@ -334,7 +334,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 5 for a tenant that registers in one form (unified login, no card step): the JSON registration with its address, then the success screen. */
+    /** Sign-up for a tenant that registers in one form (unified login, no card step): the JSON registration with its address, then the success screen. */
     @Test
     public void registerAccountInOneForm() {
         server.feature("unifiedLogin", true).feature("usingCreditCards", false);

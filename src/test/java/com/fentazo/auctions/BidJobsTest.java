@@ -71,7 +71,7 @@ public class BidJobsTest {
     }
 
     /**
-     * Job 22: a lot's bid button opens the bid screen and the picked amount is stored on the server as the buyer's
+     * A lot's bid button opens the bid screen and the picked amount is stored on the server as the buyer's
      * bid; the lot's edit button opens it again, and its delete button, once confirmed, takes the bid off the server.
      */
     @Test
@@ -98,7 +98,7 @@ public class BidJobsTest {
     }
 
     /**
-     * Job 23: on the bid screen the group button opens the either-or groups; the suggested new group is picked, then an
+     * On the bid screen the group button opens the either-or groups; the suggested new group is picked, then an
      * amount, and the server holds the bid in that group. The lot's group button then opens the group's details, whose
      * delete, once confirmed, takes the group's bids off the server.
      */
@@ -120,7 +120,7 @@ public class BidJobsTest {
     }
 
     /**
-     * Job 23: with bids on two lots in group A, a bid on a third lot joins that existing group from the group list; the
+     * With bids on two lots in group A, a bid on a third lot joins that existing group from the group list; the
      * details of the group of three offer the quantities 1 and 2, and 2 picked and saved is held by the server.
      */
     @Test
@@ -167,7 +167,7 @@ public class BidJobsTest {
         return amount;
     }
 
-    /** Job 24: a timed lot's list follows the bids that others place, through the tenant's event websocket. */
+    /** A timed lot's list follows the bids that others place, through the tenant's event websocket. */
     @Test
     public void timedLotListShowsNewBids() throws Exception {
         HomeActivity home = AppDriver.openHome();
@@ -183,7 +183,7 @@ public class BidJobsTest {
         }
     }
 
-    /** Job 25: the live auction's join badge opens the sale room, which follows the lot on the block; a bid there reaches the auctioneer. */
+    /** The live auction's join badge opens the sale room, which follows the lot on the block; a bid there reaches the auctioneer. */
     @Test
     public void liveSaleRoom() throws Exception {
         Bidder.BUYER.registerFor("12");
@@ -217,7 +217,7 @@ public class BidJobsTest {
     }
 
     /**
-     * Job 27: the profile's shipping preferences list the auctions; the method picked for one is saved on its
+     * The profile's shipping preferences list the auctions; the method picked for one is saved on its
      * registration, and picking Shipping again takes it off; the list still holds the auction once.
      */
     @Test
@@ -258,7 +258,7 @@ public class BidJobsTest {
     }
 
     /**
-     * Jobs 24 and 35: an outbid push while the lot list is open goes to that list, not to the shade, and the list asks
+     * An outbid push while the lot list is open goes to that list, not to the shade, and the list asks
      * for the details of the lot it names: the first row, then a row further down once the list is scrolled.
      */
     @Test
@@ -392,7 +392,7 @@ public class BidJobsTest {
             }
         }
 
-        /** Registers for the auction beforehand, as on the auction house's web site (job 21 is the app's way). */
+        /** Registers for the auction beforehand, as on the auction house's web site (the app registers from the sale's info page). */
         Bidder registerFor(String auctionId) throws IOException {
             post("/v1/me/registrations/" + auctionId, new JsonObject());
             return this;

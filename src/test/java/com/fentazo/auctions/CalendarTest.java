@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the menu's calendar lists the server's upcoming auctions. */
+/** The menu's calendar lists the server's upcoming auctions. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
     @BeforeClass

@@ -58,7 +58,7 @@ public class LotJobsTest {
         server = AppDriver.startServer();
     }
 
-    /** Job 11: the home screen's upcoming auctions each show, in their row, the lot count and the place of the sale. */
+    /** The home screen's upcoming auctions each show, in their row, the lot count and the place of the sale. */
     @Test
     public void homeListsUpcomingAuctionsWithTheirDetails() {
         HomeActivity home = AppDriver.openHome();
@@ -68,7 +68,7 @@ public class LotJobsTest {
         assertNotNull("location", AppDriver.findText(row, "MAIN SALEROOM"));
     }
 
-    /** Job 15: tapping an upcoming auction lists its lots from the server. */
+    /** Tapping an upcoming auction lists its lots from the server. */
     @Test
     public void auctionRowListsItsLots() {
         AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
@@ -77,7 +77,7 @@ public class LotJobsTest {
     }
 
     /**
-     * Job 15 (summary counts): with the brand's premium layout, the lots tab shows the server's lot count of the auction;
+     * With the brand's premium layout, the lots tab shows the server's lot count of the auction;
      * the first visit to the tab shows the jump-to-lot overlay, which its button closes.
      */
     @Test
@@ -94,7 +94,7 @@ public class LotJobsTest {
         }
     }
 
-    /** Job 15 (browse and search): a category of the menu's browse lists its upcoming lots; the home search finds a lot. */
+    /** Browse and search: a category of the menu's browse lists its upcoming lots; the home search finds a lot. */
     @Test
     public void browseCategoryAndSearchListLots() {
         HomeActivity home = AppDriver.openHome();
@@ -110,7 +110,7 @@ public class LotJobsTest {
         AppDriver.scrollTo(results, "Harbour at Dusk");
     }
 
-    /** Job 14: the auction's screen shows its info as the server's auction answer gives it (the full description). */
+    /** The auction's screen shows its info as the server's auction answer gives it (the full description). */
     @Test
     public void auctionInfoShowsFullDescription() {
         AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
@@ -118,7 +118,7 @@ public class LotJobsTest {
                 AppDriver.findText(lots.getWindow().getDecorView(), "Viewing by appointment.") != null, 20000);
     }
 
-    /** Job 14 (timed then live): the auction's info shows when pre-bidding and the live part begin, without control characters. */
+    /** A timed-then-live auction's info shows when pre-bidding and the live part begin, without control characters. */
     @Test
     public void timedThenLiveAuctionInfoShowsPlainDates() {
         AuctionLotsActivity lots = openAuction("Jewels & Watches");
@@ -130,7 +130,7 @@ public class LotJobsTest {
         }
     }
 
-    /** Job 14 (premium): with the brand's premium layout, the auction's info tab shows the server's full details. */
+    /** With the brand's premium layout, the auction's info tab shows the server's full details. */
     @Test
     public void premiumAuctionInfoShowsTheServersDetails() {
         server.feature("premiumEnabled", true);
@@ -148,7 +148,7 @@ public class LotJobsTest {
     }
 
     /**
-     * Job 16 (premium): with the brand's premium layout, a lot's details show the server's title, estimate and
+     * With the brand's premium layout, a lot's details show the server's title, estimate and
      * description; its watch button has the server watch the lot for the signed-in user.
      */
     @Test
@@ -176,7 +176,7 @@ public class LotJobsTest {
         }
     }
 
-    /** Job 16: tapping a lot opens its details, loaded from its detail_url; tapping its picture opens its two images. */
+    /** Tapping a lot opens its details, loaded from its detail_url; tapping its picture opens its two images. */
     @Test
     public void lotRowOpensItsDetailsAndImages() {
         ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Harbour at Dusk");
@@ -189,7 +189,7 @@ public class LotJobsTest {
         assertEquals(2, ((ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
-    /** Job 16 (360 images): a lot with 360 images shows the 360° card; tapping it shows the server's frames. */
+    /** A lot with 360 images shows the 360° card; tapping it shows the server's frames. */
     @Test
     public void lot360CardShowsItsFrames() {
         ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Standing Figure");
@@ -201,7 +201,7 @@ public class LotJobsTest {
         assertEquals(server.baseUrl() + "/files/images/lot-1004-360-11", view360.imageRecords.get(0).getFrames()[11]);
     }
 
-    /** Job 16 (description): the lot's read-more opens its description on a screen of its own, as the server holds it. */
+    /** The lot's read-more opens its description on a screen of its own, as the server holds it. */
     @Test
     public void readMoreOpensTheLotsDescription() {
         ItemReviewSinglePaneActivity review = AppDriver.openLot(AppDriver.openHome(), "Modern & Contemporary Art Online", "Blue Study No. 4");
@@ -213,7 +213,7 @@ public class LotJobsTest {
     }
 
     /**
-     * Job 16 (map): with the brand's real-estate product, the lot's details show its address, and the map button opens the
+     * With the brand's real-estate product, the lot's details show its address, and the map button opens the
      * map that marks the address and centres on it once the map host hands over its map.
      */
     @Test
@@ -238,7 +238,7 @@ public class LotJobsTest {
         }
     }
 
-    /** Job 17: a signed-in user watches a lot from its details; the server holds the watch and the menu's watched lots list it. */
+    /** A signed-in user watches a lot from its details; the server holds the watch and the menu's watched lots list it. */
     @Test
     public void watchLotThenWatchedLotsListIt() {
         HomeActivity home = AppDriver.openHome();
@@ -252,7 +252,7 @@ public class LotJobsTest {
         AppDriver.scrollTo(watched, "Standing Figure");
     }
 
-    /** Job 18: following a lot's artist is held by the server; the menu's watched artists list them, and their lots open. */
+    /** Following a lot's artist is held by the server; the menu's watched artists list them, and their lots open. */
     @Test
     public void watchArtistAndOpenTheirLots() {
         HomeActivity home = AppDriver.openHome();
@@ -269,7 +269,7 @@ public class LotJobsTest {
         AppDriver.scrollTo(lots, "Mother and Child");
     }
 
-    /** Job 20: choosing a category in the search filters narrows the auction's lots to it. */
+    /** Choosing a category in the search filters narrows the auction's lots to it. */
     @Test
     public void searchFiltersNarrowTheLots() {
         AuctionLotsActivity lots = openAuction("Modern & Contemporary Art Online");
@@ -303,7 +303,7 @@ public class LotJobsTest {
                 AppDriver.findText(lots.getWindow().getDecorView(), "Harbour at Dusk") == null, 20000);
     }
 
-    /** Jobs 15 and 20: back from a lot opened from a browse category's lots, the Filters menu still opens the search filters. */
+    /** Back from a lot opened from a browse category's lots, the Filters menu still opens the search filters. */
     @Test
     public void filtersOpenAfterBackFromALot() {
         HomeActivity home = AppDriver.openHome();
@@ -322,7 +322,7 @@ public class LotJobsTest {
         AppDriver.follow(category, SearchFiltersActivity.class, 20000);
     }
 
-    /** Job 26: the user's bids: the auctions with the user's bids, and in one of them the lots bid on. */
+    /** The user's bids: the auctions with the user's bids, and in one of them the lots bid on. */
     @Test
     public void myBidsListTheAuctionAndLotBidOn() throws Exception {
         bidAsBuyer("10", "1003", "400");

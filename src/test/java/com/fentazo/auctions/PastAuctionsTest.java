@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the menu's auction results list the server's past auctions. */
+/** The menu's auction results list the server's past auctions. */
 @RunWith(RobolectricTestRunner.class)
 public class PastAuctionsTest {
     @BeforeClass

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10 and 21: payment cards (add, authenticated add, edit, delete, preferred, in a new account) and bidder
+ * Payment cards (add, authenticated add, edit, delete, preferred, in a new account) and bidder
  * registration (with a card, a spending limit, and the limit changed later), from their screens against the local
  * server; then the card number and expiry rules that the card forms rest on.
  */
@@ -119,7 +119,7 @@ public class PaymentAndSsoJobsTest {
         return null;
     }
 
-    /** Job 10: a card added from the account screen is tokenized and then held by the server, with its month. */
+    /** A card added from the account screen is tokenized and then held by the server, with its month. */
     @Test
     public void addedCardIsHeldByTheServer() {
         HomeActivity home = AppDriver.openHome();
@@ -130,7 +130,7 @@ public class PaymentAndSsoJobsTest {
         assertEquals(3, cardEnding("4242").get("expiration_month").getAsInt());
     }
 
-    /** Job 10: the last month that the form's month spinner offers is December, and the server holds the card with month 12. */
+    /** The last month that the form's month spinner offers is December, and the server holds the card with month 12. */
     @Test
     public void lastMonthOfTheSpinnerIsDecember() {
         HomeActivity home = AppDriver.openHome();
@@ -142,7 +142,7 @@ public class PaymentAndSsoJobsTest {
         assertEquals(12, cardEnding("8210").get("expiration_month").getAsInt());
     }
 
-    /** Job 10 with card authentication on: the card is confirmed through the server's setup intent, then held. */
+    /** With card authentication on, the card is confirmed through the server's setup intent, then held. */
     @Test
     public void cardAddedThroughASetupIntent() {
         server.feature("featureEnableCreditCardSCA", true);
@@ -156,7 +156,7 @@ public class PaymentAndSsoJobsTest {
         }
     }
 
-    /** Job 10: the account list's radio button makes a newly added card the preferred one on the server. */
+    /** The account list's radio button makes a newly added card the preferred one on the server. */
     @Test
     public void newCardMadePreferred() {
         HomeActivity home = AppDriver.openHome();
@@ -171,7 +171,7 @@ public class PaymentAndSsoJobsTest {
         assertFalse(cardEnding("collector@example.com", "4444").get("preferred").getAsBoolean());
     }
 
-    /** Job 10 in a new account (unified login with cards): the sign-up's card step sends the tokenized card with the account. */
+    /** In a new account (unified login with cards), the sign-up's card step sends the tokenized card with the account. */
     @Test
     public void newAccountWithItsCard() {
         server.feature("unifiedLogin", true);
@@ -245,7 +245,7 @@ public class PaymentAndSsoJobsTest {
         }
     }
 
-    /** Job 10: a saved card's edit screen renames its holder on the server, and its delete button removes it there. */
+    /** A saved card's edit screen renames its holder on the server, and its delete button removes it there. */
     @Test
     public void savedCardIsEditedThenDeleted() {
         HomeActivity home = AppDriver.openHome();
@@ -276,7 +276,7 @@ public class PaymentAndSsoJobsTest {
         return edit;
     }
 
-    /** Job 10's form: a card whose month has passed is refused on the screen and never sent. */
+    /** The card form: a card whose month has passed is refused on the screen and never sent. */
     @Test
     public void expiredCardIsRefused() {
         int month = Calendar.getInstance().get(Calendar.MONTH); // last month's number, 1-12
@@ -326,7 +326,7 @@ public class PaymentAndSsoJobsTest {
         return new Card(number, 1, 2040, "123", "Ada Brook", null, null, null, null, null, null);
     }
 
-    /** Job 21: registering for a sale from its info page, with a card added on the way, is held by the server. */
+    /** Registering for a sale from its info page, with a card added on the way, is held by the server. */
     @Test
     public void registerToBidWithANewCard() {
         HomeActivity home = AppDriver.openHome();
@@ -339,7 +339,7 @@ public class PaymentAndSsoJobsTest {
         assertEquals(cardEnding("4444").get("row_id").getAsString(), registrationFor("13", "100").get("credit_card_id").getAsString());
     }
 
-    /** Job 21 with card authentication on: a card that needs it is authenticated, then the registration is sent again with its intent. */
+    /** With card authentication on, a card that needs it is authenticated, then the registration is sent again with its intent. */
     @Test
     public void registerWithACardThatNeedsAuthentication() {
         server.feature("featureEnableCreditCardSCA", true);
@@ -362,7 +362,7 @@ public class PaymentAndSsoJobsTest {
         }
     }
 
-    /** Job 21: a buyer whose registrations are reviewed picks a spending limit range; the server holds it with the request. */
+    /** A buyer whose registrations are reviewed picks a spending limit range; the server holds it with the request. */
     @Test
     public void registerWithAPickedSpendingLimit() {
         HomeActivity home = AppDriver.openHome();
@@ -383,7 +383,7 @@ public class PaymentAndSsoJobsTest {
 
     }
 
-    /** Job 21: a buyer who sets a spending limit but picks no range is refused on the screen, and nothing is registered. */
+    /** A buyer who sets a spending limit but picks no range is refused on the screen, and nothing is registered. */
     @Test
     public void registerWithNoRangePickedIsRefused() {
         server.forgetRegistration("13", "101");
@@ -423,7 +423,7 @@ public class PaymentAndSsoJobsTest {
         }
     }
 
-    /** Job 21: the sale's page in My bids changes the registration's spending limit on the server. */
+    /** The sale's page in My bids changes the registration's spending limit on the server. */
     @Test
     public void spendingLimitChangedInMyBids() throws Exception {
         placeBidThroughTheServer("collector@example.com", "collector123", "10", "1001", "700");

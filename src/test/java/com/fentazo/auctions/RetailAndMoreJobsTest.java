@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 37 (retail shop), 19 (saved searches), 38 (currency and server time), 35 (push) and 36 (static pages). */
+/** The retail shop, saved searches, currency and server time, push and static pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailAndMoreJobsTest {
     private static LocalServer server;
@@ -63,7 +63,7 @@ public class RetailAndMoreJobsTest {
     }
 
     /**
-     * Job 37: page through the shop from the menu, sort it dearest first, search it, add two of a product, make it
+     * Page through the shop from the menu, sort it dearest first, search it, add two of a product, make it
      * three in the cart and check the cart out at the shop.
      */
     @Test
@@ -115,7 +115,7 @@ public class RetailAndMoreJobsTest {
         assertEquals(checkout.get("web_url").getAsString(), shadowOf((WebView) retail.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** Job 37's other branches: a search that finds nothing says so; a product that is not available can't be added. */
+    /** The shop's other branches: a search that finds nothing says so; a product that is not available can't be added. */
     @Test
     public void retailNoResultsAndUnavailableProduct() {
         RetailActivity retail = openShop();
@@ -136,7 +136,7 @@ public class RetailAndMoreJobsTest {
         assertTrue(!button.isEnabled() && !retail.findViewById(R.id.spinnerDetailsQuantity).isShown());
     }
 
-    /** Job 37: Back and Up undo the shop's own screens, then Back leaves the shop. */
+    /** Back and Up undo the shop's own screens, then Back leaves the shop. */
     @Test
     public void retailBackUndoesShopScreensThenLeaves() {
         RetailActivity retail = openShop();
@@ -152,7 +152,7 @@ public class RetailAndMoreJobsTest {
         assertTrue(retail.isFinishing());
     }
 
-    /** Job 19: from the profile, a new search is saved at the server and listed, then edited; swiping it away deletes it there. */
+    /** From the profile, a new search is saved at the server and listed, then edited; swiping it away deletes it there. */
     @Test
     public void savedSearchAddEditAndSwipeAway() {
         HomeActivity home = AppDriver.openHome();
@@ -188,7 +188,7 @@ public class RetailAndMoreJobsTest {
         AppDriver.waitUntil("the saved search deleted at the server", () -> savedSearches("harbour at dusk") == 0, 20000);
     }
 
-    /** Job 35: once signed in, the device's new push token reaches the server; a message received shows a notification. */
+    /** Once signed in, the device's new push token reaches the server; a message received shows a notification. */
     @Test
     public void pushTokenRegisteredAndMessageShown() {
         HomeActivity home = AppDriver.openHome();
@@ -219,7 +219,7 @@ public class RetailAndMoreJobsTest {
         assertEquals("The live sale begins now", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
     }
 
-    /** Job 35: a message about a row with a text but no event type still shows its notification. */
+    /** A push message about a row with a text but no event type still shows its notification. */
     @Test
     public void pushWithRowButNoEventTypeShown() {
         HomeActivity home = AppDriver.openHome();
@@ -235,7 +235,7 @@ public class RetailAndMoreJobsTest {
         assertEquals("A lot you follow has news", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
     }
 
-    /** Job 36: the menu's terms item loads the terms page into the WebView (its outside host is never fetched here). */
+    /** The menu's terms item loads the terms page into the WebView (its outside host is never fetched here). */
     @Test
     public void menuTermsLoadsStaticPage() {
         HomeActivity home = AppDriver.openHome();
@@ -245,7 +245,7 @@ public class RetailAndMoreJobsTest {
     }
 
     /**
-     * Job 38: at the start the app takes the server's currency rates and checks the device's clock against the
+     * At the start the app takes the server's currency rates and checks the device's clock against the
      * server's; with the server ten minutes ahead (the brand allows 120 s) it asks the user to correct the date.
      */
     @Test

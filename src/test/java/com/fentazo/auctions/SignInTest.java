@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: sign in with email and password from the menu's login item; the server's token makes the user registered. */
+/** Sign in with email and password from the menu's login item; the server's token makes the user registered. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @BeforeClass

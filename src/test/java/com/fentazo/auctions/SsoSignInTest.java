@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: signing in through the tenant's sign-in service (Auth0 Lock, Azure), with the local server's sign-in switched on. */
+/** Signing in through the tenant's sign-in service (Auth0 Lock, Azure), with the local server's sign-in switched on. */
 @RunWith(RobolectricTestRunner.class)
 public class SsoSignInTest {
     private static LocalServer server;
@@ -71,7 +71,7 @@ public class SsoSignInTest {
         signInThroughAzure();
     }
 
-    /** Job 4 after Azure: the profile's sign-out ends the session, signs out of Azure on the server and forgets the account. */
+    /** After an Azure sign-in, the profile's sign-out ends the session, signs out of Azure on the server and forgets the account. */
     @Test
     public void signOutAfterAzure() {
         HomeActivity home = signInThroughAzure();

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start, from the launcher through the splash to the home screen with the server's upcoming auctions. */
+/** The start, from the launcher through the splash to the home screen with the server's upcoming auctions. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass

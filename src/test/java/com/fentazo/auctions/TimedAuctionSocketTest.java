@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 24: the tenant's event messaging service picks the socket of the timed auctions' live updates. */
+/** The tenant's event messaging service picks the socket of the timed auctions' live updates. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedAuctionSocketTest {
     private static final String STATUS = "/v1/event-messaging-service";

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * The lot list's search filters (job 20): handed back from SearchFiltersActivity as a Parcelable,
+ * The lot list's search filters: handed back from SearchFiltersActivity as a Parcelable,
  * reset to defaults, and turned into the lot URL's query parameters.
  */
 @RunWith(RobolectricTestRunner.class)

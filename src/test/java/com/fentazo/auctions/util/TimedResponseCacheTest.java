@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The cache of timed-auction websocket messages (job 24) that the lot lists and details read when
+ * The cache of timed-auction websocket messages that the lot lists and details read when
  * they come back to the screen: what replaces, drops and ages out an entry.
  */
 public class TimedResponseCacheTest {

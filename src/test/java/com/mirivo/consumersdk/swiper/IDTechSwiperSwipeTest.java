@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 39: once the swiper has connected to its Bluetooth reader and has it ready for a card, what
+ * Once the swiper has connected to its Bluetooth reader and has it ready for a card, what
  * the reader reads from a card reaches the swiper's listener as card data. The swipe is handed to
  * the Bluetooth link stand-in, as the reader would hand it.
  */
