@@ -101,7 +101,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 	 */
 	public final ActivityResultLauncher<Intent> lotReviewLauncher = registerForActivityResult(
 			new ActivityResultContracts.StartActivityForResult(),
-			result -> handleActivityIntentResult(1222, result.getResultCode(),
+			result -> handleActivityIntentResult(ARG_ITEMREVIEW_REQUEST, result.getResultCode(),
 					result.getData())
 	);
 	public final ActivityResultLauncher<Intent> registrationLauncher = registerForActivityResult(
@@ -111,7 +111,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 	);
 	public final ActivityResultLauncher<Intent> authLauncher = registerForActivityResult(
 			new ActivityResultContracts.StartActivityForResult(),
-			result -> handleActivityIntentResult(123, result.getResultCode(),
+			result -> handleActivityIntentResult(ARG_AUTH_REQUEST, result.getResultCode(),
 					result.getData())
 	);
 
@@ -481,11 +481,11 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 	@Override
 	public void handleActivityIntentResult(int requestCode, int resultCode, Intent data) {
 
-		// 1222 is the code lotReviewLauncher passes in. When swipeable details are on, the user is
+		// ARG_ITEMREVIEW_REQUEST is the code lotReviewLauncher passes in. When swipeable details are on, the user is
 		// registered and the review reports changed details, the whole list is reloaded. The
 		// position is reset to -1 so refreshSelectedLot leaves the rows alone until a new
 		// selection is made.
-		if (requestCode == 1222 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == ARG_ITEMREVIEW_REQUEST && resultCode == Activity.RESULT_OK) {
 			final DefaultBuildRules rules = DefaultBuildRules.getInstance();
 			boolean isLotDetailsSwipeEnabled = rules.isFeatureLotDetailsSwipeable();
 
@@ -533,12 +533,12 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 					}
 				}
 			}
-		} else if (resultCode == Activity.RESULT_OK && (requestCode == 122 || requestCode == 1222)) {
+		} else if (resultCode == Activity.RESULT_OK && (requestCode == ARG_PLACEBID_REQUEST || requestCode == ARG_ITEMREVIEW_REQUEST)) {
 			AuctionLotSummaryEntry e = data.getParcelableExtra(BasePlaceBidActivity.EXTRA_LOT_SUMMARY);
 			setSelectedLot(e);
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 100) {
 			getUserController().refreshUserDetailsIfIdle();
-		} else if (resultCode == Activity.RESULT_OK && requestCode == 111) {
+		} else if (resultCode == Activity.RESULT_OK && requestCode == ARG_LIVE_SALES) {
 			final LotQueryFragment fragment = getLotQueryFragment();
 			if (fragment != null) {
 				fragment.refresh();
@@ -844,7 +844,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 		} else {
 			final Intent i = new Intent(this, AuthActivity.class);
 			i.putExtra(AuthActivity.ARG_RETURN_TO_CALLER, true);
-			// The login result returns with code 123, which handleActivityIntentResult passes to
+			// The login result returns with code ARG_AUTH_REQUEST, which handleActivityIntentResult passes to
 			// super. onLoginDialogConfirmed uses startActivity instead, so it gets no result.
 			authLauncher.launch(i);
 		}

@@ -85,8 +85,8 @@ public class CatalogTwoPaneActivity extends CatalogBaseActivity {
     @Override
     public void handleActivityIntentResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityIntentResult(requestCode, resultCode, data);
-        // Only request code 1222 is handled here; the base class has already seen every result.
-        if (requestCode == 1222) {
+        // Only request code ARG_ITEMREVIEW_REQUEST is handled here; the base class has already seen every result.
+        if (requestCode == ARG_ITEMREVIEW_REQUEST) {
             if (resultCode == RESULT_OK) {
                 LotQueryFragment fragment = getLotQueryFragment();
                 boolean featureLotDetailsSwipeable = DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable();

@@ -84,10 +84,10 @@ public class ItemReviewSinglePaneActivity extends ItemReviewBaseActivity {
     /**
      * Registered as a field initializer because registerForActivityResult must run before the
      * activity reaches STARTED. Results are forwarded to the shared handler under request code
-     * 123, as if they came from startActivityForResult.
+     * ARG_AUTH_REQUEST, as if they came from startActivityForResult.
      */
     public final ActivityResultLauncher<Intent> authLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            result -> handleActivityIntentResult(123, result.getResultCode(), result.getData()));
+            result -> handleActivityIntentResult(ARG_AUTH_REQUEST, result.getResultCode(), result.getData()));
 
     @Override
     public boolean useDataBinding(ViewGroup contentView) {

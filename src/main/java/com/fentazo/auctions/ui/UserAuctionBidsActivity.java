@@ -69,7 +69,7 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 
 	public final ActivityResultLauncher<Intent> lotReviewLauncher = registerForActivityResult(
 			new ActivityResultContracts.StartActivityForResult(),
-			result -> handleActivityIntentResult(1222, result.getResultCode(),
+			result -> handleActivityIntentResult(ARG_ITEMREVIEW_REQUEST, result.getResultCode(),
 					result.getData())
 	);
 
@@ -383,9 +383,9 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 
 	@Override
 	public void handleActivityIntentResult(int requestCode, int resultCode, Intent data) {
-		// 1222 and 9999 match the request codes passed by lotReviewLauncher and
+		// ARG_ITEMREVIEW_REQUEST and 9999 match the request codes passed by lotReviewLauncher and
 		// groupDetailsLauncher.
-		if (requestCode == 1222 && resultCode == RESULT_OK) {
+		if (requestCode == ARG_ITEMREVIEW_REQUEST && resultCode == RESULT_OK) {
 			boolean shouldSwipeLots = DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable();
 			if (shouldSwipeLots && AuthController.getInstance().isRegistered() &&
 					data.getBooleanExtra(LotItemReviewFragment.EXTRA_IS_LOT_DETAILS_UPDATED, false)) {

@@ -375,7 +375,7 @@ public class WatchedLotsActivity extends CatalogTwoPaneActivity {
         super.handleActivityIntentResult(requestCode, resultCode, data);
         // After a swipeable detail session with the flag extra set, the whole list is reloaded.
         // The stored position is cleared because it may no longer match the reloaded rows.
-        if (requestCode == 1222 && resultCode == RESULT_OK) {
+        if (requestCode == ARG_ITEMREVIEW_REQUEST && resultCode == RESULT_OK) {
             if(DefaultBuildRules.getInstance().isFeatureLotDetailsSwipeable() && AuthController.getInstance().isRegistered() &&  data.getBooleanExtra(LotItemReviewFragment.EXTRA_IS_LOT_DETAILS_UPDATED, false)) {
                 LotQueryFragment lotsFragment = getLotQueryFragment();
                 if(lotsFragment != null) {
