@@ -50,8 +50,7 @@ public class UserAccountInfoFragment extends BaseFragment {
     }
 
     public static UserAccountInfoFragment newInstance() {
-        UserAccountInfoFragment fragment = createBrandedFragment();
-        return fragment;
+        return createBrandedFragment();
     }
 
     @Override

@@ -76,9 +76,7 @@ public class SellProcessActivity extends MenuDrawerActivity implements Consignme
      */
     public static Class getBrandActivityClass() {
         try {
-            String className = "com.fentazo.auctions.ui.branding.SellProcessActivityBrandImpl";
-            Class cls = Class.forName(className);
-            return cls;
+            return Class.forName("com.fentazo.auctions.ui.branding.SellProcessActivityBrandImpl");
         } catch (ClassNotFoundException e) {
             return SellProcessActivity.class; 
         }

@@ -272,7 +272,7 @@ public abstract class LiveSalesBasePresenter implements CustomBottomNavigationBa
         this.paddleTextView = (TextView) liveSalesActivity.findViewById(R.id.lblPaddle);
         this.llPaddleView = (LinearLayout) liveSalesActivity.findViewById(R.id.llPaddleView);
 
-        progressContainer = (View) liveSalesActivity.findViewById(R.id.containerProgress);
+        progressContainer = liveSalesActivity.findViewById(R.id.containerProgress);
 
         messagePopupView = (AuctionMessagePopupView) liveSalesActivity.findViewById(R.id.messagePopupView);
         slidingTabLayout = (FixedSlidingTabLayout) liveSalesActivity.findViewById(R.id.slidingTabs);

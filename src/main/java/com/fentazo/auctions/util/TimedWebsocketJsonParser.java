@@ -63,8 +63,7 @@ public final class TimedWebsocketJsonParser {
         // Only JsonSyntaxException is wrapped in JsonParsingException. Any other runtime exception
         // from Gson reaches the caller unchanged.
         try {
-            final Object obj = mGson.fromJson(json, gsonClass);
-            return obj;
+            return mGson.fromJson(json, gsonClass);
         } catch (JsonSyntaxException e) {
             throw new JsonParser.JsonParsingException(e);
         }

@@ -809,12 +809,10 @@ public final class Utils {
     }
 
     public static String getLocaleStringResource(Locale requestedLocale, int resourceId, Context context) {
-        String result;
         // Works on a copy so the caller's context configuration keeps its own locale.
         final Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(requestedLocale);
-        result = context.createConfigurationContext(configuration).getText(resourceId).toString();
-        return result;
+        return context.createConfigurationContext(configuration).getText(resourceId).toString();
     }
 
     /**
