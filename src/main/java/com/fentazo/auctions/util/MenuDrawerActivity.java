@@ -61,7 +61,6 @@ import com.fentazo.auctions.retail.ui.RetailActivity;
 import com.fentazo.auctions.ui.BrowseActivity;
 import com.fentazo.auctions.ui.CalendarActivity;
 import com.fentazo.auctions.ui.CatalogListActivity;
-import com.fentazo.auctions.ui.CatalogResultsActivity2;
 import com.fentazo.auctions.ui.FlashAuctionsActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.ui.PastAuctionsActivity;
