@@ -30,7 +30,7 @@ public abstract class LotItemsAdapter extends LotListAdapter {
         } finally {
             // fall back to the standard implementation when no branded one is available
             if (adapter == null) {
-                adapter = new LotListAdapter2();
+                adapter = new DefaultLotItemsAdapter();
             }
             adapter.setGridMode(grid);
             adapter.setContext(context);

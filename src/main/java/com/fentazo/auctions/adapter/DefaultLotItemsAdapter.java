@@ -46,7 +46,7 @@ import java.util.Set;
  *
  * Supports headers on a condition that the given list is grouped by same group fields.
  */
-public class LotListAdapter2 extends LotItemsAdapter implements OnClickListener {
+public class DefaultLotItemsAdapter extends LotItemsAdapter implements OnClickListener {
     /**
      * Log tag for the header debug output in refreshHeaders.
      */
