@@ -23,7 +23,7 @@ public class UserAccountInfoFragment extends BaseFragment {
     /**
      * Loads the brand implementation by name through reflection, which needs a public no-argument
      * constructor. If the class is missing, cannot be instantiated or is not accessible,
-     * UserAccountInfoFragment2 is used instead.
+     * DefaultUserAccountInfoFragment is used instead.
      */
     public static UserAccountInfoFragment createBrandedFragment() {
         String fragmentIml = "com.fentazo.auctions.branding.UserAccountInfoFragmentBrandImpl";
@@ -32,18 +32,18 @@ public class UserAccountInfoFragment extends BaseFragment {
             fragment = (UserAccountInfoFragment) Class.forName(fragmentIml).newInstance();
         } catch (ClassNotFoundException e) {
             LogUtil.LOGD("UserAccountInfoFragment", "Using standard sign in fragment impl");
-            fragment = new UserAccountInfoFragment2();
+            fragment = new DefaultUserAccountInfoFragment();
         } catch (java.lang.InstantiationException e) {
             LogUtil.LOGD("UserAccountInfoFragment", "Using standard sign in fragment impl");
-            fragment = new UserAccountInfoFragment2();
+            fragment = new DefaultUserAccountInfoFragment();
         } catch (IllegalAccessException e) {
             LogUtil.LOGD("UserAccountInfoFragment", "Using standard sign in fragment impl");
-            fragment = new UserAccountInfoFragment2();
+            fragment = new DefaultUserAccountInfoFragment();
         } finally {
             // The finally block guarantees a non-null fragment on every normal return.
             if (fragment == null) {
                 LogUtil.LOGD("UserAccountInfoFragment", "Using standard sign in fragment impl");
-                fragment = new UserAccountInfoFragment2();
+                fragment = new DefaultUserAccountInfoFragment();
             }
         }
         return fragment;

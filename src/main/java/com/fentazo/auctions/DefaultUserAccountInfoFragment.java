@@ -37,7 +37,7 @@ import java.util.Locale;
  * Account screen backed by the UserController customer. It refreshes on resume, on
  * UserProfileRefreshedEvent, and before each edit action.
  */
-public class UserAccountInfoFragment2 extends UserAccountInfoFragment
+public class DefaultUserAccountInfoFragment extends UserAccountInfoFragment
         implements AdapterView.OnItemClickListener,
                    View.OnClickListener, CreditCardAdapter.CreditCardListener {
 
