@@ -30,17 +30,17 @@ public abstract class BidderRegistrationFragment extends BaseFragment implements
             fragment = (BidderRegistrationFragment)clazzToLoad.newInstance();
         } catch (ClassNotFoundException e) {
             LogUtil.LOGD(TAG, "Using standard impl");
-            fragment = new BidderRegistrationFragment2();
+            fragment = new DefaultBidderRegistrationFragment();
         } catch (java.lang.InstantiationException e) {
             LogUtil.LOGD(TAG, "Using standard impl");
-            fragment = new BidderRegistrationFragment2();
+            fragment = new DefaultBidderRegistrationFragment();
         } catch (IllegalAccessException e) {
             LogUtil.LOGD(TAG, "Using standard impl");
-            fragment = new BidderRegistrationFragment2();
+            fragment = new DefaultBidderRegistrationFragment();
         } finally {
             if (fragment == null) {
                 LogUtil.LOGD(TAG, "Using standard impl");
-                fragment = new BidderRegistrationFragment2();
+                fragment = new DefaultBidderRegistrationFragment();
             }
         }
         return fragment;

@@ -61,7 +61,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class BidderRegistrationFragment2 extends BidderRegistrationFragment implements View.OnClickListener {
+public class DefaultBidderRegistrationFragment extends BidderRegistrationFragment implements View.OnClickListener {
     /**
      * Build defaults stay in effect until a country is picked.
      */
@@ -346,7 +346,7 @@ public class BidderRegistrationFragment2 extends BidderRegistrationFragment impl
         public void afterTextChanged(Editable s) {
             // Checked on every callback because the country or the pickup switch can change after
             // this watcher was attached.
-            if (!isPhoneFormatEnabled(BidderRegistrationFragment2.this)) {
+            if (!isPhoneFormatEnabled(DefaultBidderRegistrationFragment.this)) {
                 return;
             }
             // The watcher is detached during its own edits so setText does not call it again.
@@ -369,12 +369,12 @@ public class BidderRegistrationFragment2 extends BidderRegistrationFragment impl
             }
 
             phoneField.addTextChangedListener(this);
-            prevString = BidderRegistrationFragment2.this.phoneField.getText().toString();
+            prevString = DefaultBidderRegistrationFragment.this.phoneField.getText().toString();
         }
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            if (!isPhoneFormatEnabled(BidderRegistrationFragment2.this)) {
+            if (!isPhoneFormatEnabled(DefaultBidderRegistrationFragment.this)) {
                 return;
             }
             int length = phoneField.getText().toString().length();
@@ -382,18 +382,18 @@ public class BidderRegistrationFragment2 extends BidderRegistrationFragment impl
             // Records the last character before the edit. At length 0 or 1 the previous value of
             // lastPhoneChar is kept.
             if (length > 1) {
-                setLastPhoneChar(BidderRegistrationFragment2.this, phoneField.getText().toString().substring(length - 1));
+                setLastPhoneChar(DefaultBidderRegistrationFragment.this, phoneField.getText().toString().substring(length - 1));
             }
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (!isPhoneFormatEnabled(BidderRegistrationFragment2.this)) {
+            if (!isPhoneFormatEnabled(DefaultBidderRegistrationFragment.this)) {
                 return;
             }
             int currentLength = phoneField.getText().toString().length();
 
-            if (!getLastPhoneChar(BidderRegistrationFragment2.this).equals("-")) {
+            if (!getLastPhoneChar(DefaultBidderRegistrationFragment.this).equals("-")) {
                 // Builds the XXX-XXX-XXXX shape: once the third or seventh character is typed, a
                 // dash follows, so "555" becomes "555-". The dash is skipped when the character
                 // before this edit was already a dash, so a dash the user just backspaced to is
@@ -848,15 +848,15 @@ public class BidderRegistrationFragment2 extends BidderRegistrationFragment impl
     /**
      * Static accessors used by the inner formatter.
      */
-    public static String getLastPhoneChar(BidderRegistrationFragment2 ctx) {
+    public static String getLastPhoneChar(DefaultBidderRegistrationFragment ctx) {
         return ctx.lastPhoneChar;
     }
 
-    public static void setLastPhoneChar(BidderRegistrationFragment2 ctx, String v) {
+    public static void setLastPhoneChar(DefaultBidderRegistrationFragment ctx, String v) {
         ctx.lastPhoneChar = v;
     }
 
-    public static boolean isPhoneFormatEnabled(BidderRegistrationFragment2 ctx) {
+    public static boolean isPhoneFormatEnabled(DefaultBidderRegistrationFragment ctx) {
         return ctx.isPhoneFormatRequired();
     }
 }
