@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.fentazo.auctions.ItemListFragment2;
+import com.fentazo.auctions.MockupItemListFragment;
 import com.fentazo.auctions.n5museatlas.R;
 import com.fentazo.auctions.util.MenuDrawerActivity;
 
-public class FlashAuctionsActivity extends MenuDrawerActivity implements ItemListFragment2.Callbacks {
+public class FlashAuctionsActivity extends MenuDrawerActivity implements MockupItemListFragment.Callbacks {
 
     @Override
     public int getContentView() {
@@ -40,7 +40,7 @@ public class FlashAuctionsActivity extends MenuDrawerActivity implements ItemLis
         // recreation.
         Fragment fragment = fm.findFragmentById(R.id.fragment);
         if (fragment == null) {
-            fragment = new ItemListFragment2();
+            fragment = new MockupItemListFragment();
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.fragment, fragment);
             ft.commit();

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fentazo.auctions.ClassicAuctionQueryFragment;
-import com.fentazo.auctions.ItemListFragment2;
+import com.fentazo.auctions.MockupItemListFragment;
 import com.fentazo.auctions.LotItemReviewFragment;
 import com.fentazo.auctions.LotQueryFragment;
 import com.fentazo.auctions.automation.BrandingController;
@@ -60,7 +60,7 @@ import java.util.Collection;
  * with options.
  */
 public class HomeActivity extends CatalogBaseActivity implements
-        ClassicAuctionQueryFragment.ClassicAuctionQueryCallbacks, ItemListFragment2.Callbacks {
+        ClassicAuctionQueryFragment.ClassicAuctionQueryCallbacks, MockupItemListFragment.Callbacks {
     public PermissionDialog permissionDialog;
 
     public PushNotification pendingNotification;

@@ -21,7 +21,7 @@ import com.fentazo.auctions.util.MenuDrawerActivity;
 /**
  * Shows a fixed list of sample items. A tap only reports onItemChosen, without a position.
  */
-public class ItemListFragment2 extends BaseFragment implements AdapterView.OnItemClickListener {
+public class MockupItemListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     public Callbacks callbacks;
 
