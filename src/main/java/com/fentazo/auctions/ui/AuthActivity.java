@@ -31,7 +31,7 @@ import com.fentazo.auctions.AzureSignInFragment;
 import com.fentazo.auctions.BidderRegistrationCallbacks;
 import com.fentazo.auctions.BuyerSelectFragment;
 import com.fentazo.auctions.ChangePasswordDialogFragment;
-import com.fentazo.auctions.CreditCardRegistrationFragment2;
+import com.fentazo.auctions.RegistrationThirdStepFragment;
 import com.fentazo.auctions.CustomerRequestCallbacks;
 import com.fentazo.auctions.DeleteAccountFragment;
 import com.fentazo.auctions.RegistrationSecondStepFragment;
@@ -603,7 +603,7 @@ public class AuthActivity extends MenuDrawerActivity
         Fragment fragment = fragmentManager.findFragmentById(R.id.fragment);
         if ((fragment instanceof UserAccountInfoFragment) || (fragment instanceof UserProfileFragmentDefaultImpl) ||
                 (fragment instanceof ChangePasswordDialogFragment) ||
-                (fragment instanceof CreditCardRegistrationFragment2) ||
+                (fragment instanceof RegistrationThirdStepFragment) ||
                 (fragment instanceof DeleteAccountFragment)) {
             return;
         }
@@ -1337,7 +1337,7 @@ public class AuthActivity extends MenuDrawerActivity
             registrationRequest.family_name = lastName;
         }
 
-        onReplaceFragment(CreditCardRegistrationFragment2.newInstance(address), true);
+        onReplaceFragment(RegistrationThirdStepFragment.newInstance(address), true);
     }
 
     /**

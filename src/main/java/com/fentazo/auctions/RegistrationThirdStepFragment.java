@@ -64,7 +64,7 @@ import java.util.Calendar;
  * Third registration step: payment method, card details, billing address and agreement checkboxes.
  * The host activity must implement BidderRegistrationCallbacks, or onAttach throws.
  */
-public class CreditCardRegistrationFragment2 extends BaseFragment implements View.OnClickListener,
+public class RegistrationThirdStepFragment extends BaseFragment implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
 
     public Spinner paymentMethodSpinner;
@@ -156,11 +156,11 @@ public class CreditCardRegistrationFragment2 extends BaseFragment implements Vie
      * register() reads the shipping address back under "arg_shipping_address". Build this fragment
      * through here so getArguments() is never null.
      */
-    public static CreditCardRegistrationFragment2 newInstance(AddressEntry shippingAddress) {
+    public static RegistrationThirdStepFragment newInstance(AddressEntry shippingAddress) {
         Bundle args = new Bundle();
         args.putParcelable("arg_shipping_address", shippingAddress);
 
-        CreditCardRegistrationFragment2 fragment = new CreditCardRegistrationFragment2();
+        RegistrationThirdStepFragment fragment = new RegistrationThirdStepFragment();
         fragment.setArguments(args);
 
         return fragment;
@@ -399,7 +399,8 @@ public class CreditCardRegistrationFragment2 extends BaseFragment implements Vie
 
     @Override
     public String getAnalyticsScreenName() {
-        return CreditCardRegistrationFragment2.class.getSimpleName();
+        // the screen name analytics has always received for this screen (the class's former name)
+        return "CreditCardRegistrationFragment2";
     }
 
     @Override
