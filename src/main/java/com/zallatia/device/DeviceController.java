@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import com.zallatia.device.audiojack.tasks.CommandTask.TaskResult;
 import java.util.Locale;
 import android.media.AudioManager;
-import com.zallatia.device.audiojack.Logger2;
+import com.zallatia.device.audiojack.Logger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -1032,7 +1032,7 @@ public class DeviceController {
     debugMode = b;
   }
 
-  /** Turns the SDK's log (Logger2) on or off. */
+  /** Turns the SDK's log (Logger) on or off. */
   public static void setVerbose(boolean b) {
     debug = b;
   }
@@ -2528,7 +2528,7 @@ public class DeviceController {
                 }
             }
 
-            Logger2.d("IDT_Device", "ctls_retrieveAidList final data: " + ByteUtils.toHex(result.data));
+            Logger.d("IDT_Device", "ctls_retrieveAidList final data: " + ByteUtils.toHex(result.data));
         } else {
             byte ctls_status = (byte) 0x09;
             byte ctls_sub_command = (byte)0x00;
@@ -5866,11 +5866,11 @@ public class DeviceController {
                     }
                 }
             }
-            Logger2.d("IDT_Device", "String = " + str);
-            Logger2.d("IDT_Device", "Number of Strings = " + strs.length);
+            Logger.d("IDT_Device", "String = " + str);
+            Logger.d("IDT_Device", "Number of Strings = " + strs.length);
             if (strs.length > 0) {
                 for (int i = 0; i < strs.length; i++) {
-                    Logger2.d("IDT_Device", "Strings #" + strs.length + " = " + strs[i]);
+                    Logger.d("IDT_Device", "Strings #" + strs.length + " = " + strs[i]);
                 }
             }
             // Both overloads are called, in this order. A listener sees the plain strings first
@@ -6612,7 +6612,7 @@ public class DeviceController {
 			timeout = 32;
 		}
 
-		Logger2.d("emv_secondResponse", "timeout: " + timeout);
+		Logger.d("emv_secondResponse", "timeout: " + timeout);
 		long startMs = System.currentTimeMillis();
 
 		TransactionData transaction = new TransactionData();
@@ -6724,13 +6724,13 @@ public class DeviceController {
 				byte[] response = readResult.data;
 				// the ignored cases below keep the same result object for the next read
 				if(response == null || (response.length == 1 && response[0] == 0x00)) {
-					Logger2.d("IDT_Device", "resData.resData == null || resData.resData[0] == 0x00");
+					Logger.d("IDT_Device", "resData.resData == null || resData.resData[0] == 0x00");
 					continue;
 				} else if((response.length > 12)&&
 						(response[10] == (byte)'a')&&
 						(response[11] == (byte)0xFF)) {
 
-					Logger2.d("IDT_Device", "ignore the \"ENTER\" button event for PIN");
+					Logger.d("IDT_Device", "ignore the \"ENTER\" button event for PIN");
 					continue;
 				} else {
 					// Frames longer than 8 bytes whose hex starts with 450055 are asynchronous LCD
@@ -6740,7 +6740,7 @@ public class DeviceController {
 						&&
 						ByteUtils.toHex(response).startsWith("450055");
 					if(newceLcdString) {
-						Logger2.d("IDT_Device", "Ignore async LCD message");
+						Logger.d("IDT_Device", "Ignore async LCD message");
 						// Clearing resData matters because this object is reused by the next read.
 						readResult.data = null;
 						continue;
@@ -6767,7 +6767,7 @@ public class DeviceController {
 								// which bypasses the 1 to 4 check below.
 								currentResponse = 5;
 							}
-							Logger2.d("IDT_Device", "Got the second response");
+							Logger.d("IDT_Device", "Got the second response");
 							responseReceived = true;
 							break;
 						} else {
@@ -6830,7 +6830,7 @@ public class DeviceController {
 			readResult = new ReadResult();
 		}
 
-		Logger2.d("emv_secondResponse", "resData.resData: " + ByteUtils.toHex(readResult.data));
+		Logger.d("emv_secondResponse", "resData.resData: " + ByteUtils.toHex(readResult.data));
 
 		// Code 3 marks a timeout, and the device branches below test for it.
 		if(!responseReceived) {
@@ -8351,7 +8351,7 @@ public class DeviceController {
 
         @Override
         public final void onTimeout() {
-            Logger2.d("IDT_Device::Bluetooth callback", "Swipe timeout");
+            Logger.d("IDT_Device::Bluetooth callback", "Swipe timeout");
             owner.listener.timeout(24);
             if (DeviceController.getCurrentDeviceType() == DeviceType.DEVICE_BTPAY) {
                 ReadResult readResult = new ReadResult();
@@ -8364,7 +8364,7 @@ public class DeviceController {
 
         @Override
         public final void onCardData(CardData cardData) {
-            Logger2.d("IDT_Device::Bluetooth callback", "Card Data Received");
+            Logger.d("IDT_Device::Bluetooth callback", "Card Data Received");
             if (DeviceController.getCurrentDeviceType() == DeviceType.DEVICE_BTPAY) {
                 if (cardData != null) {
                     DeviceController.setAudioTask(owner, new CardData());
@@ -8475,7 +8475,7 @@ public class DeviceController {
 
         @Override
         public final void onConnected() {
-            Logger2.d("IDT_Device::Bluetooth callback", "Connected");
+            Logger.d("IDT_Device::Bluetooth callback", "Connected");
             DeviceController.disconnected = false;
             // NEO2_BT gets a two-second pause after connecting, before any command is sent.
             if (DeviceController.getCurrentDeviceType() == DeviceType.DEVICE_NEO2_BT) {
@@ -8614,7 +8614,7 @@ public class DeviceController {
 
         @Override
         public final void onDisconnected() {
-            Logger2.d("IDT_Device::Bluetooth callback", "Disconnected");
+            Logger.d("IDT_Device::Bluetooth callback", "Disconnected");
             // Disconnect resets the configured, locked and model flags, so the next connect runs
             // the full setup again.
             DeviceController.disconnected = true;
@@ -8845,7 +8845,7 @@ public class DeviceController {
                 }
                 isSessionOpen = false;
             }
-            Logger2.d("IDT_Device::USB callback", "Connected");
+            Logger.d("IDT_Device::USB callback", "Connected");
             // All setup is skipped while the audio jack reader is active.
             if (!getAudioJackReader(owner).isActive()) {
                 DeviceController.shutdownAudioJack(owner);
@@ -8986,7 +8986,7 @@ public class DeviceController {
 
         @Override
         public final void onCardData(CardData msrData) {
-            Logger2.d("IDT_Device::USB callback", "Card Data Received");
+            Logger.d("IDT_Device::USB callback", "Card Data Received");
             if (getCurrentDeviceType() == DEVICE_BTPAY_USB) {
                 if (msrData != null) {
                     setAudioTask(owner, new CardData());
@@ -9120,7 +9120,7 @@ public class DeviceController {
 
         @Override
         public final void onSwipeTimeout() {
-            Logger2.d("IDT_Device::USB callback", "Swipe timeout");
+            Logger.d("IDT_Device::USB callback", "Swipe timeout");
             owner.listener.timeout(24);
             if (getCurrentDeviceType() == DEVICE_BTPAY_USB) {
                 ReadResult result3 = new ReadResult();
@@ -9141,7 +9141,7 @@ public class DeviceController {
 
         @Override
         public final void onDisconnected() {
-            Logger2.d("IDT_Device::USB callback", "Disconnected");
+            Logger.d("IDT_Device::USB callback", "Disconnected");
             // Disconnect resets the shared flags so the next connect starts from idle with no
             // command in progress and no lock.
             aborted2 = true;
@@ -9191,7 +9191,7 @@ public class DeviceController {
 
         @Override
         public final void onCardData(CardData msrData) {
-            Logger2.d("IDT_Device::COM callback", "Card Data Received");
+            Logger.d("IDT_Device::COM callback", "Card Data Received");
             // While suspended, card data is ignored entirely, but idle is still set true below.
             if (msrData != null && !ByteUtils.isSuspended()) {
                 if (msrData.data == null
@@ -9273,14 +9273,14 @@ public class DeviceController {
 
         @Override
         public final void onSwipeTimeout() {
-            Logger2.d("IDT_Device::USB callback", "Swipe timeout");
+            Logger.d("IDT_Device::USB callback", "Swipe timeout");
             owner.listener.timeout(24);
         }
 
         @Override
         public final void onConnected() {
             aborted2 = false;
-            Logger2.d("IDT_Device::RS232 callback", "Connected");
+            Logger.d("IDT_Device::RS232 callback", "Connected");
             if (!getAudioJackReader(owner).isActive()) {
                 DeviceController.shutdownAudioJack(owner);
                 retryCount = 1;
