@@ -170,7 +170,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setSelectedIndicatorColors(int... colors) {
-        mTabStrip.setDividerColors(colors);
+        mTabStrip.setIndicatorColors(colors);
     }
 
     public void setCustomTabView(int layoutResId, int textViewId) {
@@ -411,7 +411,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * A utility method to set the divider colors.
      */
     public void setDividerColors(int... colors) {
-        mTabStrip.setIndicatorColors(colors);
+        mTabStrip.setDividerColors(colors);
     }
 
     /**

@@ -105,7 +105,7 @@ public class SlidingTabStrip extends LinearLayout {
     /**
      * Drops any custom colorizer and sets the colors the dividers are drawn in.
      */
-    public void setIndicatorColors(int... colors) {
+    public void setDividerColors(int... colors) {
         tabColorizer = null;
         defaultColorizer.setDividerColors(colors);
         invalidate();
@@ -114,7 +114,7 @@ public class SlidingTabStrip extends LinearLayout {
     /**
      * Drops any custom colorizer and sets the colors the indicator is drawn in.
      */
-    public void setDividerColors(int... colors) {
+    public void setIndicatorColors(int... colors) {
         tabColorizer = null;
         defaultColorizer.setIndicatorColors(colors);
         invalidate();
