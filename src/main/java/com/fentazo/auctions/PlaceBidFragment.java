@@ -154,11 +154,11 @@ public class PlaceBidFragment extends BaseFragment {
     public interface PlaceBidListener {
         public void onBidWarning(String message);
 
-        public void onBidError(String errorMessage);
+        public void onSubmitBid(String amount);
 
         public void onBidCancelled();
 
-        public void onBidSubmitted();
+        public void onSelectGroup();
 
         public void onBidDismissed();
     }

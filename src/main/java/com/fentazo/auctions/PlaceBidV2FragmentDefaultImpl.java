@@ -563,7 +563,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
         int index = bidValueAdapter.getSelectedPosition();
         if (index > -1 && !bidValues.isEmpty()) {
             String amount = (String) bidValues.get(index);
-            listener.onBidError(amount);
+            listener.onSubmitBid(amount);
 
             progressBar.setVisibility(View.VISIBLE);
             placeBidButton2.setEnabled(false);
@@ -577,7 +577,7 @@ public class PlaceBidV2FragmentDefaultImpl extends PlaceBidViewFragment implemen
         boolean isRegistered = AuthController.getInstance().isRegistered();
         switch (view.getId()) {
             case R.id.btnSelectGroup:
-                listener.onBidSubmitted();
+                listener.onSelectGroup();
                 break;
 
             case R.id.btnPlaceBid:

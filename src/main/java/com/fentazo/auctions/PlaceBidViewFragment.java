@@ -117,11 +117,11 @@ public class PlaceBidViewFragment extends PlaceBidFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_placebid_button:
-                listener.onBidError(getBidAmount());
+                listener.onSubmitBid(getBidAmount());
                 break;
             case R.id.view_placebid_chosengroup_button:
                 listener.onBidWarning(getBidAmount());
-                listener.onBidSubmitted();
+                listener.onSelectGroup();
                 break;
             default:
                 break;

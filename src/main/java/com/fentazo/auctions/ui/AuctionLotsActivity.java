@@ -851,7 +851,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 	}
 
 	@Override
-	public void onBidError(String amount) {
+	public void onSubmitBid(String amount) {
 		// The amount is kept so the BidSubmitResponseEvent handler can store it on the selected
 		// lot.
 		mTmpBidAmount = amount;
@@ -859,7 +859,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 	}
 
 	@Override
-	public void onBidSubmitted() {
+	public void onSelectGroup() {
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public abstract class BasePlaceBidActivity extends ToolbarActivity implements Pl
      * Resubmits with the given amount, inside the selected group if there is one.
      */
     @Override
-    public void onBidError(String amount) {
+    public void onSubmitBid(String amount) {
         this.amount = amount;
         submitBid(group == null ? null : group.getName());
     }

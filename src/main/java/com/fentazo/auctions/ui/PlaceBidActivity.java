@@ -115,7 +115,7 @@ public class PlaceBidActivity extends BasePlaceBidActivity implements
     }
 
     @Override
-    public void onBidSubmitted() {
+    public void onSelectGroup() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

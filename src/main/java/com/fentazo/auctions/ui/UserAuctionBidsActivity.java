@@ -269,7 +269,7 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 
 
 	@Override
-	public void onBidSubmitted() {
+	public void onSelectGroup() {
 	}
 
 	@Override
@@ -303,8 +303,8 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 	}
 
 	@Override
-	public void onBidError(String message) {
-		submitBid(message, null);
+	public void onSubmitBid(String amount) {
+		submitBid(amount, null);
 	}
 
 	@Override
