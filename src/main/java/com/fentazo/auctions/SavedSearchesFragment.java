@@ -42,7 +42,7 @@ public class SavedSearchesFragment extends BaseFragment implements View.OnClickL
 
     public interface Callbacks {
 
-        void onSearchOpened(SavedSearchEntry entry);
+        void onSearchDeleted(SavedSearchEntry entry);
 
         void onSearchEdit(SavedSearchEntry el);
 
@@ -129,7 +129,7 @@ public class SavedSearchesFragment extends BaseFragment implements View.OnClickL
         final SavedSearchEntry entry = this.searchAdapter.removeAt(adapterPosition);
 
         if (this.callbacks != null) {
-            this.callbacks.onSearchOpened(entry);
+            this.callbacks.onSearchDeleted(entry);
         }
     }
 

@@ -37,7 +37,7 @@ public class SavedSearchController {
         jobManager.addJobInBackground(saveSearchJob);
     }
 
-    public void openSavedSearch(SavedSearchEntry searchEntry) {
+    public void deleteSavedSearch(SavedSearchEntry searchEntry) {
         DeleteSearchJob deleteSearchJob = new DeleteSearchJob(searchEntry);
         jobManager.addJobInBackground(deleteSearchJob);
     }

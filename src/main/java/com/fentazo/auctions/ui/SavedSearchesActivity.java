@@ -79,10 +79,10 @@ public class SavedSearchesActivity extends MenuDrawerActivity
     }
 
     @Override
-    public void onSearchOpened(SavedSearchEntry savedSearchEntry) {
+    public void onSearchDeleted(SavedSearchEntry savedSearchEntry) {
         BaseApplication.getAppInstance()
                 .getSearchController()
-                .openSavedSearch(savedSearchEntry);
+                .deleteSavedSearch(savedSearchEntry);
     }
 
     public final Intent createResultsIntent(final SavedSearchEntry searchEntry,
