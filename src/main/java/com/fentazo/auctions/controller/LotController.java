@@ -181,7 +181,7 @@ public class LotController {
     // WatchItem
 
     public void unwatchLot(AuctionLotSummaryEntry lot) {
-        // watchItemPending allows one WatchItemJob at a time across all four load methods. A null
+        // watchItemPending allows one WatchItemJob at a time across all four watch methods. A null
         // lot is ignored.
         if (lot != null && !watchItemPending) {
             watchItemPending = true;
@@ -189,7 +189,7 @@ public class LotController {
         }
     }
 
-    public void loadNextLotAt(AuctionLotSummaryEntry lot, int processIndex) {
+    public void unwatchLotAt(AuctionLotSummaryEntry lot, int processIndex) {
         if (lot != null && !watchItemPending) {
             watchItemPending = true;
             jobManager.addJobInBackground(new WatchItemJob(false, lot, processIndex));
@@ -203,7 +203,7 @@ public class LotController {
         }
     }
 
-    public void loadPreviousLotAt(AuctionLotSummaryEntry lot, int processIndex) {
+    public void watchLotAt(AuctionLotSummaryEntry lot, int processIndex) {
         if (lot != null && !watchItemPending) {
             watchItemPending = true;
             jobManager.addJobInBackground(new WatchItemJob(true, lot, processIndex));
@@ -211,7 +211,7 @@ public class LotController {
     }
 
     /**
-     * Both success and failure clear the flag so the next lot can be loaded.
+     * Both success and failure clear the flag so the next watch request can be queued.
      */
     public void onEventMainThread(WatchItemSuccessEvent event) {
         LogUtil.LOGD(TAG, "(%s) WatchItemSuccessResponse", event.getItemId());

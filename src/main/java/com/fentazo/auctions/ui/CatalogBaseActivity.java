@@ -406,9 +406,9 @@ public abstract class CatalogBaseActivity extends ItemReviewBaseActivity
             LotController lotController = ((BaseApplication) getApplication()).getLotController();
 
             if (!mLastItemSelected.is_watched()) {
-                lotController.loadPreviousLotAt(lotEntry, position);
+                lotController.watchLotAt(lotEntry, position);
             } else {
-                lotController.loadNextLotAt(lotEntry, position);
+                lotController.unwatchLotAt(lotEntry, position);
             }
         } else {
             // prompt to login

@@ -721,9 +721,9 @@ public abstract class ItemReviewBaseActivity extends MenuDrawerActivity
             LotController controller =
                     ((BaseApplication)getApplication()).getLotController();
             if (!item.is_watched()) {
-                controller.loadPreviousLotAt(item, position);
+                controller.watchLotAt(item, position);
             } else {
-                controller.loadNextLotAt(item, position);
+                controller.unwatchLotAt(item, position);
             }
         } else {
             // This login path uses plain startActivity, so no result comes back here after login.

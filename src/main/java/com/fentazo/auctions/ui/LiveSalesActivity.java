@@ -2406,9 +2406,9 @@ public class LiveSalesActivity extends ItemReviewBaseActivity
         if (AuthController.getInstance().isRegistered()) {
             LotController controller = BaseApplication.getAppInstance().getLotController();
             if (!lotSummaryEntry.is_watched()) {
-                controller.loadPreviousLotAt(lotSummaryEntry, index);
+                controller.watchLotAt(lotSummaryEntry, index);
             } else {
-                controller.loadNextLotAt(lotSummaryEntry, index);
+                controller.unwatchLotAt(lotSummaryEntry, index);
             }
         } else {
             new AlertDialog.Builder(this)

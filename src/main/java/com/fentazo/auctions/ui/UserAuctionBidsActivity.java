@@ -573,9 +573,9 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 
 		LotController lotController = ((BaseApplication) getApplication()).getLotController();
 		if (!mLastItemSelected.is_watched()) {
-			lotController.loadPreviousLotAt(lot, pos);
+			lotController.watchLotAt(lot, pos);
 		} else {
-			lotController.loadNextLotAt(lot, pos);
+			lotController.unwatchLotAt(lot, pos);
 		}
 	}
 

@@ -193,9 +193,9 @@ public class WatchedArtistLotsActivity extends ToolbarActivity implements LotQue
 
         // The position and lot are stored first so a later refresh updates the same row.
         if (!selectedLot.is_watched()) {
-            lotController.loadPreviousLotAt(lot, position);
+            lotController.watchLotAt(lot, position);
         } else {
-            lotController.loadNextLotAt(lot, position);
+            lotController.unwatchLotAt(lot, position);
         }
     }
     public void handleActivityIntentResult(int requestCode, int resultCode, Intent data) {
