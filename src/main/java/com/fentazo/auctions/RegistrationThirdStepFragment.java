@@ -105,21 +105,21 @@ public class RegistrationThirdStepFragment extends BaseFragment implements View.
         if (BaseApplication.getAppInstance().getPermissionHelper().hasPermission(Manifest.permission.CAMERA)) {
             presentCardScanSheet();
         } else {
-            // "Agree" only dismisses the dialog. "Not now" goes through
-            // onCameraPermissionDeclined.
+            // "Not now" only dismisses the dialog. "Agree" goes through
+            // onCameraPermissionAccepted.
             PermissionDialog permissionDialog = new PermissionDialog(requireActivity(),
                     getString(R.string.credit_card_scan_camera_permission_dialog_title),
                     getString(R.string.credit_card_scan_camera_permission_dialog_message),
                     getString(R.string.agree),
                     getString(R.string.not_now),
                     (dialog, which) -> dialog.dismiss(),
-                    (dialog, which) -> onCameraPermissionDeclined(dialog, which));
+                    (dialog, which) -> onCameraPermissionAccepted(dialog, which));
 
             permissionDialog.show();
         }
     }
 
-    private void onCameraPermissionDeclined(DialogInterface dialogInterface, int i) {
+    private void onCameraPermissionAccepted(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         presentCardScanSheet();
     }
