@@ -326,7 +326,7 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
 
     @Override
     public final void onBidClick(AuctionSummaryEntry entry) {
-        callbacks.onAuctionWatch(entry);
+        callbacks.onJoinLiveAuction(entry);
     }
 
     public final void configureGridColumns(int mode) {
@@ -368,7 +368,7 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
     @Override
     public void onWatchClick(AuctionSummaryEntry entry) {
         if (entry != null && callbacks != null) {
-            callbacks.onAuctionBid(entry);
+            callbacks.onOpenAuctionBids(entry);
         }
     }
 

@@ -77,11 +77,11 @@ public abstract class ClassicAuctionQueryFragment extends BaseFragment implement
 
     public interface ClassicAuctionQueryCallbacks {
         void onAuctionClick(AuctionSummaryEntry auction);
-        void onAuctionWatch(AuctionSummaryEntry auction);
+        void onJoinLiveAuction(AuctionSummaryEntry auction);
         void onAuctionsLoaded(Collection auctions);
         void onLoadStart();
         void onLoadFailed();
         void onAuctionsEmpty();
-        void onAuctionBid(AuctionSummaryEntry auction);
+        void onOpenAuctionBids(AuctionSummaryEntry auction);
     }
 }

@@ -116,7 +116,7 @@ public class BrowseActivity extends MenuDrawerActivity implements ClassicAuction
     }
     
     @Override
-    public void onAuctionBid(AuctionSummaryEntry data) {
+    public void onOpenAuctionBids(AuctionSummaryEntry data) {
         
         Intent intent = new Intent(this, UserAuctionBidsActivity.getActivityClass());
         // The auction goes under the literal key "key_auction", not ARG_AUCTION, so the receiving
@@ -126,7 +126,7 @@ public class BrowseActivity extends MenuDrawerActivity implements ClassicAuction
     }
 
     @Override
-    public void onAuctionWatch(AuctionSummaryEntry data) {
+    public void onJoinLiveAuction(AuctionSummaryEntry data) {
         // Nothing, not used here
     }
 

@@ -65,7 +65,7 @@ public class CalendarActivity extends MenuDrawerActivity implements ClassicAucti
     }
 
     @Override
-    public void onAuctionBid(AuctionSummaryEntry auction) {
+    public void onOpenAuctionBids(AuctionSummaryEntry auction) {
         // Not used here
     }
 
@@ -87,7 +87,7 @@ public class CalendarActivity extends MenuDrawerActivity implements ClassicAucti
     }
 
     @Override
-    public void onAuctionWatch(AuctionSummaryEntry auction) {
+    public void onJoinLiveAuction(AuctionSummaryEntry auction) {
         // Nothing, not used here
     }
 

@@ -272,7 +272,7 @@ public class HomeActivity extends CatalogBaseActivity implements
     }
 
     @Override
-    public void onAuctionBid(AuctionSummaryEntry auction) {
+    public void onOpenAuctionBids(AuctionSummaryEntry auction) {
         Intent intent = new Intent(this, UserAuctionBidsActivity.getActivityClass());
         intent.putExtra("mode", auction.isUpcoming());
         intent.putExtra("key_auction", auction);
@@ -280,7 +280,7 @@ public class HomeActivity extends CatalogBaseActivity implements
     }
 
     @Override
-    public void onAuctionWatch(AuctionSummaryEntry auction) {
+    public void onJoinLiveAuction(AuctionSummaryEntry auction) {
         mAuction = auction;
         joinNowIfPossible();
     }

@@ -111,7 +111,7 @@ public class PastAuctionsActivity extends CatalogBaseActivity
     }
 
     @Override
-    public void onAuctionBid(AuctionSummaryEntry auction) {
+    public void onOpenAuctionBids(AuctionSummaryEntry auction) {
         // The "key_auction" and "mode" literals must match what the bids screen reads.
         final Intent it = new Intent(this, UserAuctionBidsActivity.getActivityClass());
         it.putExtra("key_auction", auction);
@@ -120,7 +120,7 @@ public class PastAuctionsActivity extends CatalogBaseActivity
     }
 
     @Override
-    public void onAuctionWatch(AuctionSummaryEntry auction) {
+    public void onJoinLiveAuction(AuctionSummaryEntry auction) {
     }
 
     @Override

@@ -71,12 +71,12 @@ public class ShippingPreferencesActivity extends MenuDrawerActivity implements C
     }
 
     @Override
-    public void onAuctionBid(AuctionSummaryEntry entry) {
+    public void onOpenAuctionBids(AuctionSummaryEntry entry) {
 
     }
 
     @Override
-    public void onAuctionWatch(AuctionSummaryEntry entry) {
+    public void onJoinLiveAuction(AuctionSummaryEntry entry) {
 
     }
 

@@ -191,14 +191,14 @@ public class UserBidsAuctionsActivity extends MenuDrawerActivity
     }
 
     @Override
-    public void onAuctionWatch(AuctionSummaryEntry auction) {
+    public void onJoinLiveAuction(AuctionSummaryEntry auction) {
         joinAuction(auction);
 
     }
 
     @Override
-    public void onAuctionBid(AuctionSummaryEntry auction) {
-        // Bidding opens the same detail screen as a tap.
+    public void onOpenAuctionBids(AuctionSummaryEntry auction) {
+        // Opens the same bids screen as a tap.
         onAuctionClick(auction);
     }
 
