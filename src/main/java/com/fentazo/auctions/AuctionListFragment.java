@@ -433,17 +433,17 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
                 if (listType == 3) {
 
                     if (callbacks != null) {
-                        callbacks.onLoadFailed();
+                        callbacks.onShowPastSales();
                     }
                 } else if (listType == 2) {
 
                     if (callbacks != null) {
-                        callbacks.onLoadStart();
+                        callbacks.onShowAboutUs();
                     }
                 } else if (listType == 1) {
 
                     if (callbacks != null) {
-                        callbacks.onLoadFailed();
+                        callbacks.onShowPastSales();
                     }
                 } else {
 

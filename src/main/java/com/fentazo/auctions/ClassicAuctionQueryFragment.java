@@ -79,8 +79,8 @@ public abstract class ClassicAuctionQueryFragment extends BaseFragment implement
         void onAuctionClick(AuctionSummaryEntry auction);
         void onJoinLiveAuction(AuctionSummaryEntry auction);
         void onAuctionsLoaded(Collection auctions);
-        void onLoadStart();
-        void onLoadFailed();
+        void onShowAboutUs();
+        void onShowPastSales();
         void onAuctionsEmpty();
         void onOpenAuctionBids(AuctionSummaryEntry auction);
     }

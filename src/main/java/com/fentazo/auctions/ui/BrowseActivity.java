@@ -140,11 +140,11 @@ public class BrowseActivity extends MenuDrawerActivity implements ClassicAuction
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onShowPastSales() {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onShowAboutUs() {
         // Nothing here
     }
 

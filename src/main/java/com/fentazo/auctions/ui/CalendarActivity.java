@@ -102,7 +102,7 @@ public class CalendarActivity extends MenuDrawerActivity implements ClassicAucti
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onShowPastSales() {
         // Go to the past auctions view
         AnalyticsUtils.getInstance().trackEvent("UI", "NavigationMenu", "PastSales", null);
         // This activity is not finished, so Back from past auctions returns to the calendar.
@@ -114,7 +114,7 @@ public class CalendarActivity extends MenuDrawerActivity implements ClassicAucti
     }
 
     @Override
-    public void onLoadStart() {
+    public void onShowAboutUs() {
         // Nothing here
     }
 }

@@ -309,11 +309,11 @@ public class HomeActivity extends CatalogBaseActivity implements
     }
 
     @Override
-    public void onLoadStart() {}
+    public void onShowAboutUs() {}
 
     @Override
-    public void onLoadFailed() {
-        // When upcoming auctions fail to load, past sales are shown instead.
+    public void onShowPastSales() {
+        // A tap on the auction list's empty view shows past sales instead.
         showPastSales();
     }
 

@@ -138,12 +138,12 @@ public class PastAuctionsActivity extends CatalogBaseActivity
     }
 
     @Override
-    public void onLoadStart() {
+    public void onShowAboutUs() {
         showAboutUs();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onShowPastSales() {
         AnalyticsUtils.getInstance().trackEvent("UI", "NavigationMenu", "PastSales", null);
         // Starts a fresh instance of this screen with the transition animation turned off. This
         // instance is not finished here.

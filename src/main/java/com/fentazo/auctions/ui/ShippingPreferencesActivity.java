@@ -123,12 +123,12 @@ public class ShippingPreferencesActivity extends MenuDrawerActivity implements C
     }
 
     @Override
-    public void onLoadStart() {
+    public void onShowAboutUs() {
 
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onShowPastSales() {
 
     }
 

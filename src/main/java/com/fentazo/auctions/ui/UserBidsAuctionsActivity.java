@@ -218,11 +218,11 @@ public class UserBidsAuctionsActivity extends MenuDrawerActivity
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onShowPastSales() {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onShowAboutUs() {
     }
 
     @Override
