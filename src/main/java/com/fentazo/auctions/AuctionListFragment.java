@@ -148,8 +148,8 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
             currentAdapter = ClassicAuctionsAdapter.createInstance(getActivity());
         }
 
-        // Only the classic adapter reports item, bid, watch and share clicks back to this
-        // fragment.
+        // Only the classic adapter reports item, bid-count, join-live and calendar clicks back to
+        // this fragment.
         if (currentAdapter instanceof ClassicAuctionsAdapter) {
             ((ClassicAuctionsAdapter) currentAdapter).setListener(this);
         }
@@ -325,7 +325,7 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
     }
 
     @Override
-    public final void onBidClick(AuctionSummaryEntry entry) {
+    public final void onJoinLiveClick(AuctionSummaryEntry entry) {
         callbacks.onJoinLiveAuction(entry);
     }
 
@@ -366,7 +366,7 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
     }
 
     @Override
-    public void onWatchClick(AuctionSummaryEntry entry) {
+    public void onBidCountClick(AuctionSummaryEntry entry) {
         if (entry != null && callbacks != null) {
             callbacks.onOpenAuctionBids(entry);
         }
@@ -381,7 +381,7 @@ public class AuctionListFragment extends ClassicAuctionQueryFragment {
     }
 
     @Override
-    public void onShareClick(AuctionSummaryEntry entry) {
+    public void onAddToCalendarClick(AuctionSummaryEntry entry) {
         if (entry != null) {
             CalendarUtils.launchCalendarEvent(getActivity(), entry.getStartTime(),
                     entry.getDurationInMillis(), entry.title, entry.truncated_description);

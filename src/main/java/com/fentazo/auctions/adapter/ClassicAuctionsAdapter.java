@@ -27,25 +27,25 @@ public abstract class ClassicAuctionsAdapter extends AuctionSummaryAdapter
     {
 
         /**
-         * Watches the specified auction.
+         * The row's bid-count label was tapped.
          *
-         * @param item The item to watch.
+         * @param item The auction of that row.
          */
-        void onWatchClick(final AuctionSummaryEntry item);
+        void onBidCountClick(final AuctionSummaryEntry item);
 
         /**
-         * Bids on the specified auction.
+         * The row's join-live button was tapped.
          *
-         * @param item The item to bid on.
+         * @param item The auction of that row.
          */
-        void onBidClick(final AuctionSummaryEntry item);
+        void onJoinLiveClick(final AuctionSummaryEntry item);
 
         /**
-         * Click listeners for the share icons
+         * Click listener for the add-to-calendar button
          *
-         * @param item the entry to share
+         * @param item the entry to add to the calendar
          */
-        void onShareClick(final AuctionSummaryEntry item);
+        void onAddToCalendarClick(final AuctionSummaryEntry item);
 
         /**
          * Item click listener

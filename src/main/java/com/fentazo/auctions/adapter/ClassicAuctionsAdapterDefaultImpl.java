@@ -519,10 +519,10 @@ public class ClassicAuctionsAdapterDefaultImpl extends ClassicAuctionsAdapter {
             }
 
             if (v.getId() == R.id.btnAddToCalendar) {
-                listener.onShareClick(item);
+                listener.onAddToCalendarClick(item);
 
             } else if (v.getId() == R.id.lblBidCount) {
-                listener.onWatchClick(item);
+                listener.onBidCountClick(item);
 
             } else if (v.getId() == R.id.lblLotCount) {
                 listener.onItemClick2(item);

@@ -166,7 +166,7 @@ public class ClassicAuctionsAdapterPremiumImpl extends ClassicAuctionsAdapterDef
             }
 
             if (entry != null) {
-                listener.onBidClick(entry);
+                listener.onJoinLiveClick(entry);
             }
         }
     }
