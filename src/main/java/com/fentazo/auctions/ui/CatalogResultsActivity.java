@@ -85,9 +85,9 @@ public class CatalogResultsActivity extends AuctionLotsActivity implements LotQu
     private void applyCustomTabStyle(){
         final int indicatorColor = ContextCompat.getColor(this, R.color.footer_background_color);
         final int dividerColor = Color.TRANSPARENT;
-        final int dividerHeight = getResources().getInteger(R.integer.viewpager_selected_tab_indicator_view_height);
+        final int indicatorHeight = getResources().getInteger(R.integer.viewpager_selected_tab_indicator_view_height);
         if(null != slidingTabs) {
-            slidingTabs.setDefaultDividerHeight(dividerHeight);
+            slidingTabs.setIndicatorThickness(indicatorHeight);
             slidingTabs.setBackgroundColor(ContextCompat.getColor(this, R.color.tab_background_grey));
             // Dividers are transparent and every tab uses the same indicator color, whatever its
             // position.

@@ -128,7 +128,7 @@ public class WatchedArtistLotsActivity extends ToolbarActivity implements LotQue
 
         if (slidingTabs != null) {
             FixedSlidingTabLayoutHelper.setSlidingLayoutColors(slidingTabs, selectedColor, indicatorColor);
-            slidingTabs.setDefaultDividerHeight(height);
+            slidingTabs.setIndicatorThickness(height);
             slidingTabs.setBackgroundColor(ContextCompat.getColor(this, R.color.tab_background_grey));
             slidingTabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
                 @Override

@@ -279,7 +279,7 @@ public class WatchedLotsActivity extends CatalogTwoPaneActivity {
     public void setupSlidingTabColors() {
         final int indicatorColor = ContextCompat.getColor(this, R.color.footer_background_color);
         int indicatorHeight = getResources().getInteger(R.integer.viewpager_selected_tab_indicator_view_height);
-        slidingTabs.setDefaultDividerHeight(indicatorHeight);
+        slidingTabs.setIndicatorThickness(indicatorHeight);
         slidingTabs.setBackgroundColor(ContextCompat.getColor(this, R.color.tab_background_grey));
 
         slidingTabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {

@@ -401,9 +401,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * A utility method to set the default divider height.
+     * A utility method to set the selected tab indicator's thickness.
      */
-    public void setDefaultDividerHeight(int height) {
+    public void setIndicatorThickness(int height) {
         mTabStrip.setIndicatorThickness(height);
     }
 
