@@ -152,7 +152,7 @@ public class PlaceBidFragment extends BaseFragment {
     }
 
     public interface PlaceBidListener {
-        public void onBidWarning(String message);
+        public void onBidAmountEntered(String amount);
 
         public void onSubmitBid(String amount);
 

@@ -120,7 +120,7 @@ public class PlaceBidViewFragment extends PlaceBidFragment implements View.OnCli
                 listener.onSubmitBid(getBidAmount());
                 break;
             case R.id.view_placebid_chosengroup_button:
-                listener.onBidWarning(getBidAmount());
+                listener.onBidAmountEntered(getBidAmount());
                 listener.onSelectGroup();
                 break;
             default:
@@ -175,7 +175,7 @@ public class PlaceBidViewFragment extends PlaceBidFragment implements View.OnCli
         super.onPause();
         if (this.listener != null) {
             // Reports the entered amount when leaving. This needs bidEditText to be bound.
-            this.listener.onBidWarning(getBidAmount());
+            this.listener.onBidAmountEntered(getBidAmount());
         }
     }
 

@@ -829,7 +829,7 @@ public class AuctionLotsActivity extends CatalogBaseActivity
 	}
 
 	@Override
-	public void onBidWarning(String warning) {
+	public void onBidAmountEntered(String amount) {
 	}
 
 	@Override

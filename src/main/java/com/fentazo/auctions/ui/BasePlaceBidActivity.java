@@ -100,10 +100,10 @@ public abstract class BasePlaceBidActivity extends ToolbarActivity implements Pl
     }
 
     /**
-     * A warning only stores the amount; nothing is submitted.
+     * The entered amount is only stored; nothing is submitted.
      */
     @Override
-    public void onBidWarning(String amount) {
+    public void onBidAmountEntered(String amount) {
         if (placeBidFragment != null) {
             placeBidFragment.hideKeyboard();
         }

@@ -308,7 +308,7 @@ public class UserAuctionBidsActivity extends CatalogBaseActivity
 	}
 
 	@Override
-	public void onBidWarning(String message) {
+	public void onBidAmountEntered(String amount) {
 	}
 
 	@Override
