@@ -182,7 +182,7 @@ public abstract class DaggerManageComponent {
       c.a(manageStateMachineProvider, ManageStateFactory.create(savedPaymentMethodMutatorProvider, metadataProvider, customerStateHolderProvider, selectionHolderProvider, eventReporterProvider, manageNavigatorProvider));
       // The interactor takes the navigator as a provider. The navigator's own dependencies include
       // this interactor.
-      this.manageInteractorProvider = ManageViewModelFactory.create(metadataProvider, customerStateHolderProvider, selectionHolderProvider, savedPaymentMethodMutatorProvider, eventReporterProvider, manageNavigatorProvider);
+      this.manageInteractorProvider = ManageInteractorFactory.create(metadataProvider, customerStateHolderProvider, selectionHolderProvider, savedPaymentMethodMutatorProvider, eventReporterProvider, manageNavigatorProvider);
       // Combines the state machine and the interactor, so the navigator bound next depends on
       // both.
       this.manageDependenciesProvider = ManageDependenciesFactory.create(customerStateHolderProvider, metadataProvider, manageStateMachineProvider, manageInteractorProvider);

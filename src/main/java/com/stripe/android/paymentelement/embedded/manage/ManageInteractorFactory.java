@@ -9,7 +9,7 @@ import com.stripe.android.paymentsheet.analytics.EventReporter;
 /**
  * Builds a ManageInteractor. DaggerManageComponent binds it as manageInteractorProvider.
  */
-public final class ManageViewModelFactory implements dagger.internal.Factory<ManageInteractor> {
+public final class ManageInteractorFactory implements dagger.internal.Factory<ManageInteractor> {
   public final dagger.internal.Provider<PaymentMethodMetadata> metadataProvider;
 
   public final dagger.internal.Provider<CustomerStateHolder> holderProvider;
@@ -25,7 +25,7 @@ public final class ManageViewModelFactory implements dagger.internal.Factory<Man
    */
   public final dagger.internal.Provider<ManageNavigator> navigatorProvider;
 
-  public ManageViewModelFactory(dagger.internal.Provider<PaymentMethodMetadata> metadataProvider,
+  public ManageInteractorFactory(dagger.internal.Provider<PaymentMethodMetadata> metadataProvider,
       dagger.internal.Provider<CustomerStateHolder> holderProvider, dagger.internal.Provider<SelectionHolder> embeddedProvider,
       dagger.internal.Provider<SavedPaymentMethodMutator> mutatorProvider,
       dagger.internal.Provider<EventReporter> reporterProvider, dagger.internal.Provider<ManageNavigator> navigatorProvider) {
@@ -44,11 +44,11 @@ public final class ManageViewModelFactory implements dagger.internal.Factory<Man
     return newInstance(metadataProvider.get(), holderProvider.get(), embeddedProvider.get(), mutatorProvider.get(), reporterProvider.get(), navigatorProvider);
   }
 
-  public static ManageViewModelFactory create(dagger.internal.Provider<PaymentMethodMetadata> metadataProvider,
+  public static ManageInteractorFactory create(dagger.internal.Provider<PaymentMethodMetadata> metadataProvider,
       dagger.internal.Provider<CustomerStateHolder> holderProvider, dagger.internal.Provider<SelectionHolder> embeddedProvider,
       dagger.internal.Provider<SavedPaymentMethodMutator> mutatorProvider,
       dagger.internal.Provider<EventReporter> reporterProvider, dagger.internal.Provider<ManageNavigator> navigatorProvider) {
-    return new ManageViewModelFactory(metadataProvider, holderProvider, embeddedProvider, mutatorProvider, reporterProvider, navigatorProvider);
+    return new ManageInteractorFactory(metadataProvider, holderProvider, embeddedProvider, mutatorProvider, reporterProvider, navigatorProvider);
   }
 
   /**
