@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the same provider type, so a swapped argument compiles fine. It only shows up at get(), as a
  * ClassCastException or as dependencies wired into the wrong slot.
  */
-public final class ManageViewModelFactory2 implements dagger.internal.Factory {
+public final class ManageViewModelFactory implements dagger.internal.Factory {
     public final dagger.internal.Provider eventReporterProvider;
     public final dagger.internal.Provider repositoryProvider;
     public final dagger.internal.Provider selectionHolderProvider;
@@ -25,7 +25,7 @@ public final class ManageViewModelFactory2 implements dagger.internal.Factory {
     public final dagger.internal.Provider coroutineScopeProvider;
     public final dagger.internal.Provider argsProvider;
 
-    public ManageViewModelFactory2(dagger.internal.Provider eventReporterProvider,
+    public ManageViewModelFactory(dagger.internal.Provider eventReporterProvider,
             dagger.internal.Provider repositoryProvider,
             dagger.internal.Provider selectionHolderProvider,
             dagger.internal.Provider customerStateHolderProvider,
@@ -59,7 +59,7 @@ public final class ManageViewModelFactory2 implements dagger.internal.Factory {
      * Same as calling the constructor. The parameter order here must match it exactly, because
      * nothing but position tells the ten providers apart.
      */
-    public static ManageViewModelFactory2 create(dagger.internal.Provider eventReporterProvider,
+    public static ManageViewModelFactory create(dagger.internal.Provider eventReporterProvider,
             dagger.internal.Provider repositoryProvider,
             dagger.internal.Provider selectionHolderProvider,
             dagger.internal.Provider customerStateHolderProvider,
@@ -68,7 +68,7 @@ public final class ManageViewModelFactory2 implements dagger.internal.Factory {
             dagger.internal.Provider workContextProvider,
             dagger.internal.Provider uiContextProvider, dagger.internal.Provider coroutineScopeProvider,
             dagger.internal.Provider argsProvider) {
-        return new ManageViewModelFactory2(eventReporterProvider, repositoryProvider, selectionHolderProvider, customerStateHolderProvider, savedStateHandleProvider, paymentMethodMetadataProvider, workContextProvider, uiContextProvider, coroutineScopeProvider, argsProvider);
+        return new ManageViewModelFactory(eventReporterProvider, repositoryProvider, selectionHolderProvider, customerStateHolderProvider, savedStateHandleProvider, paymentMethodMetadataProvider, workContextProvider, uiContextProvider, coroutineScopeProvider, argsProvider);
     }
 
     /**
