@@ -144,7 +144,7 @@ public abstract class DaggerPaymentInjector {
             loggerProvider = DoubleCheck.provider(CoreCommonModule_ProvideLoggerFactory.create(coreCommonModule, this.enableLoggingProvider));
             contextProvider = InstanceFactory.create(context);
             sdkServiceProvider = DoubleCheck.provider(Stripe3ds2ServiceFactory.create(this.contextProvider, this.enableLoggingProvider, this.coroutineContextProvider));
-            transactionProvider = DoubleCheck.provider(Stripe3ds2TransactionFactory2.create());
+            transactionProvider = DoubleCheck.provider(MessageVersionRegistryFactory.create());
             publishableKeyFactory = InstanceFactory.create(publishableKeyProvider);
             Factory productUsageFactory = InstanceFactory.create(productUsage);
             this.productUsageProvider = productUsageFactory;

@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
  * Stateless, so create() always returns the one holder instance. get() still asks
  * Stripe3ds2ModuleHolder for the registry on each call.
  */
-public final class Stripe3ds2TransactionFactory2 implements Factory {
+public final class MessageVersionRegistryFactory implements Factory {
 
     public abstract static class InstanceHolder {
-        public static final Stripe3ds2TransactionFactory2 INSTANCE = new Stripe3ds2TransactionFactory2();
+        public static final MessageVersionRegistryFactory INSTANCE = new MessageVersionRegistryFactory();
     }
 
-    public static Stripe3ds2TransactionFactory2 create() {
+    public static MessageVersionRegistryFactory create() {
         return InstanceHolder.INSTANCE;
     }
 
