@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleOwner;
  * Each component is created with a result caller and a lifecycle owner, then injects one
  * FormActivity.
  */
-public interface FormComponent2 {
+public interface FormActivitySubcomponent {
   public abstract void inject(FormActivity activity);
 
   public static interface FormComponentBuilder {
-    public abstract FormComponent2 create(androidx.activity.result.ActivityResultCaller formResultCaller,
+    public abstract FormActivitySubcomponent create(androidx.activity.result.ActivityResultCaller formResultCaller,
         LifecycleOwner lifecycleOwner);
   }
 }
