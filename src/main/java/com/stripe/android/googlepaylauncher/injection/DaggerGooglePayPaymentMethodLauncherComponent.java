@@ -15,7 +15,7 @@ import com.stripe.android.core.injection.CoroutineContextModule_ProvideCoroutine
 import com.stripe.android.core.networking.ApiRequest;
 import com.stripe.android.core.networking.DefaultAnalyticsRequestExecutor;
 import com.stripe.android.core.networking.DefaultAnalyticsRequestExecutor_Factory;
-import com.stripe.android.googlepaylauncher.GooglePayContextFactory;
+import com.stripe.android.googlepaylauncher.DefaultPaymentsClientFactoryFactory;
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher;
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherContractV2;
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherViewModel;
@@ -183,7 +183,7 @@ public abstract class DaggerGooglePayPaymentMethodLauncherComponent {
         public final void initialize(CoroutineContextModule coroutineContextModule, CoreCommonModule coreCommonModule, Context context, Boolean bool, Function0 onReady, Function0 onError, Set<String> set, GooglePayPaymentMethodLauncher.Config config, CardBrandFilter cardBrandFilter) {
             this.configProvider = InstanceFactory.create(config);
             this.contextProvider = InstanceFactory.create(context);
-            this.contextFactoryProvider = GooglePayContextFactory.create(this.contextProvider);
+            this.contextFactoryProvider = DefaultPaymentsClientFactoryFactory.create(this.contextProvider);
             Provider googlePayContext = DoubleCheck.provider(this.contextFactoryProvider);
             this.googlePayContextProvider = googlePayContext;
             // Despite the field name, this yields the PaymentsClientProvider type, built from the

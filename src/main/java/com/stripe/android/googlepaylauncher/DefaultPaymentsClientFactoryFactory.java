@@ -9,15 +9,15 @@ import dagger.internal.Provider;
  * Produces a DefaultPaymentsClientFactory built from the Context, not a Context. Each get()
  * returns a new one.
  */
-public final class GooglePayContextFactory implements Factory {
+public final class DefaultPaymentsClientFactoryFactory implements Factory {
     public final Provider contextProvider;
 
-    public GooglePayContextFactory(Provider contextProvider) {
+    public DefaultPaymentsClientFactoryFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static GooglePayContextFactory create(Provider contextProvider) {
-        return new GooglePayContextFactory(contextProvider);
+    public static DefaultPaymentsClientFactoryFactory create(Provider contextProvider) {
+        return new DefaultPaymentsClientFactoryFactory(contextProvider);
     }
 
     public static DefaultPaymentsClientFactory newInstance(Context context) {
