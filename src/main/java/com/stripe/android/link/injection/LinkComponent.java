@@ -77,7 +77,7 @@ public abstract class LinkComponent {
     /**
      * Set by configuration() and holds the LinkConfiguration.
      */
-    public LinkConfiguration application;
+    public LinkConfiguration configuration;
 
     /**
      * Set by launchCallback().
@@ -123,8 +123,8 @@ public abstract class LinkComponent {
     }
 
     @Override
-    public LinkComponentBuilder configuration(LinkConfiguration application) {
-      this.application = Preconditions.checkNotNull(application);
+    public LinkComponentBuilder configuration(LinkConfiguration configuration) {
+      this.configuration = Preconditions.checkNotNull(configuration);
       return this;
     }
 
@@ -181,7 +181,7 @@ public abstract class LinkComponent {
     public LinkActivityComponent build() {
       // The checks run in this order, and the first value never set throws IllegalStateException
       // naming its class. requestCode is deliberately left out.
-      Preconditions.checkBuilderRequirement(application, LinkConfiguration.class);
+      Preconditions.checkBuilderRequirement(configuration, LinkConfiguration.class);
       Preconditions.checkBuilderRequirement(onDismissCallback, kotlin.jvm.functions.Function0.class);
       Preconditions.checkBuilderRequirement(onCompleteCallback, kotlin.jvm.functions.Function0.class);
       Preconditions.checkBuilderRequirement(publishableKey, String.class);
@@ -194,7 +194,7 @@ public abstract class LinkComponent {
       // The argument order must match the LinkComponentImpl constructor: configuration, dismiss,
       // complete, key, context, handle, requestCode, application, enableLogging, launchMode,
       // accountUpdate. The trailing null selects the marker overload.
-      return new LinkComponentImpl(application, onDismissCallback, onCompleteCallback, publishableKey, context, savedStateHandle, requestCode, applicationInstance, enableLogging, launchMode, accountUpdate, null);
+      return new LinkComponentImpl(configuration, onDismissCallback, onCompleteCallback, publishableKey, context, savedStateHandle, requestCode, applicationInstance, enableLogging, launchMode, accountUpdate, null);
     }
   }
 
