@@ -176,20 +176,7 @@ public class PaymentAndSsoJobsTest {
     public void newAccountWithItsCard() {
         server.feature("unifiedLogin", true);
         try {
-            HomeActivity home = AppDriver.openHome();
-            AppDriver.tap(home.findViewById(R.id.lblLogin));
-            AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
-            AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
-            AppDriver.click(auth.findViewById(R.id.btnRegister));
-            AppDriver.waitUntil("the account step", () -> AppDriver.shown(auth, R.id.regBtnNext), 10000);
-            ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
-            ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
-            ((EditText) auth.findViewById(R.id.regEmail)).setText("ines.moreau@example.com");
-            ((EditText) auth.findViewById(R.id.regPassword)).setText("hammer42");
-            ((EditText) auth.findViewById(R.id.regConfirmPassword)).setText("hammer42");
-            ((EditText) auth.findViewById(R.id.regPhone)).setText("2075550142");
-            AppDriver.check(auth.findViewById(R.id.regCheckboxTerms), true);
-            AppDriver.click(auth.findViewById(R.id.regBtnNext));
+            AuthActivity auth = submitAccountStep("ines.moreau@example.com");
             AppDriver.waitUntil("the address step", () -> AppDriver.shown(auth, R.id.txtAddressLine1), 10000);
             ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
             ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
@@ -220,19 +207,7 @@ public class PaymentAndSsoJobsTest {
     public void newAccountWithNoEmailIsAskedForOne() {
         server.feature("unifiedLogin", true);
         try {
-            HomeActivity home = AppDriver.openHome();
-            AppDriver.tap(home.findViewById(R.id.lblLogin));
-            AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
-            AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
-            AppDriver.click(auth.findViewById(R.id.btnRegister));
-            AppDriver.waitUntil("the account step", () -> AppDriver.shown(auth, R.id.regBtnNext), 10000);
-            ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
-            ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
-            ((EditText) auth.findViewById(R.id.regPassword)).setText("hammer42");
-            ((EditText) auth.findViewById(R.id.regConfirmPassword)).setText("hammer42");
-            ((EditText) auth.findViewById(R.id.regPhone)).setText("2075550142");
-            AppDriver.check(auth.findViewById(R.id.regCheckboxTerms), true);
-            AppDriver.click(auth.findViewById(R.id.regBtnNext));
+            AuthActivity auth = submitAccountStep("");
             View screen = auth.getWindow().getDecorView();
             String required = auth.getString(R.string.bidder_registration_email_required);
             String invalid = auth.getString(R.string.bidder_registration_correct_email_required);
@@ -243,6 +218,25 @@ public class PaymentAndSsoJobsTest {
         } finally {
             server.feature("unifiedLogin", false);
         }
+    }
+
+    /** From home, opens the sign-up, fills its account step with this email (none when empty) and taps next. */
+    private static AuthActivity submitAccountStep(String email) {
+        HomeActivity home = AppDriver.openHome();
+        AppDriver.tap(home.findViewById(R.id.lblLogin));
+        AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
+        AppDriver.waitUntil("the sign-in form", () -> auth.findViewById(R.id.btnRegister) != null, 10000);
+        AppDriver.click(auth.findViewById(R.id.btnRegister));
+        AppDriver.waitUntil("the account step", () -> AppDriver.shown(auth, R.id.regBtnNext), 10000);
+        ((EditText) auth.findViewById(R.id.regFirstName)).setText("Ines");
+        ((EditText) auth.findViewById(R.id.regLastName)).setText("Moreau");
+        ((EditText) auth.findViewById(R.id.regEmail)).setText(email);
+        ((EditText) auth.findViewById(R.id.regPassword)).setText("hammer42");
+        ((EditText) auth.findViewById(R.id.regConfirmPassword)).setText("hammer42");
+        ((EditText) auth.findViewById(R.id.regPhone)).setText("2075550142");
+        AppDriver.check(auth.findViewById(R.id.regCheckboxTerms), true);
+        AppDriver.click(auth.findViewById(R.id.regBtnNext));
+        return auth;
     }
 
     /** A saved card's edit screen renames its holder on the server, and its delete button removes it there. */
