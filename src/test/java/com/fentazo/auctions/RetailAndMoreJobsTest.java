@@ -188,6 +188,14 @@ public class RetailAndMoreJobsTest {
         AppDriver.waitUntil("the saved search deleted at the server", () -> savedSearches("harbour at dusk") == 0, 20000);
     }
 
+    /** Hands the messaging service a push with this data, as the host does, and returns the notification it shows. */
+    private static Notification notificationFor(HomeActivity home, FcmMessagingService messaging, Map<String, String> data) {
+        messaging.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        NotificationManager notifications = home.getSystemService(NotificationManager.class);
+        AppDriver.waitUntil("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10000);
+        return shadowOf(notifications).getAllNotifications().get(0);
+    }
+
     /** Once signed in, the device's new push token reaches the server; a message received shows a notification. */
     @Test
     public void pushTokenRegisteredAndMessageShown() {
@@ -211,10 +219,7 @@ public class RetailAndMoreJobsTest {
         data.put("auction_id", "12");
         data.put("title", "Live sale");
         data.put("message", "The live sale begins now");
-        messaging.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        NotificationManager notifications = home.getSystemService(NotificationManager.class);
-        AppDriver.waitUntil("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10000);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        Notification shown = notificationFor(home, messaging, data);
         assertEquals("Live sale", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("The live sale begins now", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
     }
@@ -228,10 +233,7 @@ public class RetailAndMoreJobsTest {
         data.put("affected_row_id", "1301");
         data.put("title", "Jewels & Watches");
         data.put("message", "A lot you follow has news");
-        messaging.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        NotificationManager notifications = home.getSystemService(NotificationManager.class);
-        AppDriver.waitUntil("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10000);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        Notification shown = notificationFor(home, messaging, data);
         assertEquals("A lot you follow has news", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
     }
 
