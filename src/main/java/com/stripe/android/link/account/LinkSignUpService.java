@@ -4,8 +4,7 @@ import com.stripe.android.link.ui.inline.SignUpOption;
 import com.stripe.android.model.EmailSource;
 
 /**
- * Sign-up and lookup operations. LinkComponent returns this from getLinkAccountHolder, backed by
- * its scoped LinkAttestation.
+ * Sign-up and lookup operations.
  */
 public interface LinkSignUpService {
   Object signUp(String email, String phone, String country, String name, SignUpOption inlineSignupViewState,

@@ -30,7 +30,7 @@ public interface LinkActivityComponent {
 
     com.stripe.android.link.analytics.LinkEventsReporter getLinkAnalytics();
 
-    com.stripe.android.link.account.LinkSignUpService getLinkAccountHolder();
+    com.stripe.android.link.account.LinkAccountHolder getLinkAccountHolder();
 
     com.stripe.android.link.LinkSessionHolder getLinkSessionHolder();
 

@@ -19,10 +19,10 @@ import com.stripe.android.link.LinkLaunchMode;
 import com.stripe.android.link.LinkSessionHolder;
 import com.stripe.android.link.LinkSessionHolderFactory;
 import com.stripe.android.link.WebLinkActivityContract;
+import com.stripe.android.link.account.LinkAccountHolder;
 import com.stripe.android.link.account.LinkAccountManager;
 import com.stripe.android.link.account.LinkAccountManagerFactory;
 import com.stripe.android.link.account.LinkAttestationFactory;
-import com.stripe.android.link.account.LinkSignUpService;
 import com.stripe.android.link.analytics.LinkEventsReporter;
 import com.stripe.android.link.analytics.LinkEventsReporterFactory;
 import com.stripe.android.link.attestation.LinkAttestationCheckFactory;
@@ -421,9 +421,8 @@ public abstract class LinkComponent {
     }
 
     @Override
-    public LinkSignUpService getLinkAccountHolder() {
-      // Returns the scoped LinkAttestation instance viewed as a LinkSignUpService.
-      return (LinkSignUpService) linkAccountControllerProvider.get();
+    public LinkAccountHolder getLinkAccountHolder() {
+      return (LinkAccountHolder) linkAccountHolderProvider.get();
     }
 
     @Override
