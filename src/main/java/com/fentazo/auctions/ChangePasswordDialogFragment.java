@@ -66,7 +66,7 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment implements 
         String newPasswordConfirm = confirmPasswordField.getText().toString();
         boolean valid = validatePasswords(oldPassword, newPassword, newPasswordConfirm);
         if (valid) {
-            callbacks.addAddress(customerDetails.preferred_email, oldPassword, newPassword);
+            callbacks.changePassword(customerDetails.preferred_email, oldPassword, newPassword);
         }
     }
 

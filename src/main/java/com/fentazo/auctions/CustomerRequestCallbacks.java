@@ -25,9 +25,9 @@ public interface CustomerRequestCallbacks {
     void requestPasswordReset(String email);
 
     /**
-     * Adds an address.
+     * Changes the password of the account with this {@code email}.
      */
-    void addAddress(String name, String country, String uspsCode);
+    void changePassword(String email, String oldPassword, String newPassword);
 
     /**
      * Signs up or creates a customer.

@@ -131,7 +131,7 @@ public class DefaultUserAccountInfoFragment extends UserAccountInfoFragment
         if (this.accountListener != null
                 && (this.customerRecord.getHomeAddress() != null
                 || this.customerRecord.getShippingAddress() != null)) {
-            this.accountListener.onAccountDelete(this.customerRecord);
+            this.accountListener.onAddCreditCard(this.customerRecord);
         } else {
             CroutonWrapper.showAlert(getActivity(),
                     getResources().getString(R.string.credit_card_registration_address_required));

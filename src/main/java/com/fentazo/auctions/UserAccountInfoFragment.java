@@ -14,7 +14,7 @@ public class UserAccountInfoFragment extends BaseFragment {
     public interface UserAccountInfoCallbacks {
         void onPersonalInfoEdit(CustomerDetailRecord customer);
         void onEmailUpdate(CustomerDetailRecord customer, String currentPassword);
-        void onAccountDelete(CustomerDetailRecord customer);
+        void onAddCreditCard(CustomerDetailRecord customer);
         void onDetailsSave(CustomerDetailRecord customer);
         void onDetailsRefresh(CustomerDetailRecord customerDetailRecord);
         void onCreditCardAdd(CustomerDetailRecord customerDetailRecord, CreditCardEntry card);

@@ -707,9 +707,9 @@ public class AuthActivity extends MenuDrawerActivity
     }
 
     @Override
-    public void addAddress(String addresId, String firstName, String lastName) {
+    public void changePassword(String email, String oldPassword, String newPassword) {
         showProgress(R.string.changing_password);
-        getUserController().changePassword(addresId, firstName, lastName);
+        getUserController().changePassword(email, oldPassword, newPassword);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class AuthActivity extends MenuDrawerActivity
     }
 
     @Override
-    public void onAccountDelete(CustomerDetailRecord customerDetailRecord) {
+    public void onAddCreditCard(CustomerDetailRecord customerDetailRecord) {
         openAccountEdit(customerDetailRecord, 3, null);
     }
 

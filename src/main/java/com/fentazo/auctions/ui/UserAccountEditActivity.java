@@ -218,7 +218,7 @@ public class UserAccountEditActivity extends ToolbarActivity implements CreditCa
     }
 
     @Override
-    public void addAddress(String addressId, String type, String addressUri) {
+    public void changePassword(String email, String oldPassword, String newPassword) {
         // do nothing
     }
 

@@ -154,7 +154,7 @@ public class RetailActivity extends MenuDrawerActivity implements RetailNavigato
 	}
 
     @Override
-    public void onRetryRequested() {
+    public void onCartRequested() {
         // The cart badge opens the cart dialog, or the empty-cart one while nothing is in it.
         if (RetailShop.getInstance().getCart().isEmpty()) {
             new DialogEmptyCart().show(getSupportFragmentManager(), DIALOG_TAG);

@@ -5,5 +5,5 @@ package com.fentazo.auctions.retail.ui;
  */
 public interface RetailNavigator {
     void showProductFilters();
-    void onRetryRequested();
+    void onCartRequested();
 }

@@ -172,7 +172,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
      */
     public final void openCart() {
         RetailNavigator navigator = (RetailNavigator) getActivity();
-        navigator.onRetryRequested();
+        navigator.onCartRequested();
     }
 
     public final void setupMenu(Menu menu) {

@@ -211,7 +211,7 @@ public class ProductListFragment extends BaseFragment {
     private void openRetailMenu() {
         RetailNavigator navigator = (RetailNavigator) getActivity();
         // The host activity must implement RetailNavigator, or this cast fails.
-        navigator.onRetryRequested();
+        navigator.onCartRequested();
     }
 
     private void setupMenuActions(Menu menu) {
