@@ -179,7 +179,7 @@ public class AzureSignInFragment extends BaseFragment {
 
     /**
      * Looks up the stored account and acquires its token silently, falling back
-     * to an interactive login when no account is found.
+     * to an interactive login when no account is found or the silent request needs the user.
      */
     public final IMultipleAccountPublicClientApplication.GetAccountCallback createAccountCallback() {
         // The preferences are resolved now, while the fragment is attached, because the callback
@@ -214,9 +214,9 @@ public class AzureSignInFragment extends BaseFragment {
                     requestBuyerNumbers(accessToken);
                 } catch (MsalUiRequiredException e) {
                     // These calls run on the executor thread, so onAzureLoginFailed may be invoked off the
-                    // main thread. A UI-required error only shows its message here; it does not
-                    // start an interactive login.
-                    listener.onAzureLoginFailed(e.getMessage());
+                    // main thread. A UI-required error (an expired session or changed credentials)
+                    // starts the interactive login, as when no account is found.
+                    msalApplication.acquireToken(buildTokenParameters());
                 } catch (InterruptedException | MsalException e) {
                     listener.onAzureLoginFailed(e.getMessage());
                 } finally {

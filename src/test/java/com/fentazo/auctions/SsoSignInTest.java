@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,14 @@ import com.fentazo.auctions.util.AuthController;
 import com.fentazo.localserver.LocalServer;
 import com.google.gson.JsonElement;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Signing in through the tenant's sign-in service (Auth0 Lock, Azure), with the local server's sign-in switched on. */
@@ -68,6 +72,17 @@ public class SsoSignInTest {
     /** Azure: the sign-in screen's MSAL account brings its buyer number from the server; confirming it signs in. */
     @Test
     public void signInThroughAzureWithBuyerNumber() {
+        signInThroughAzure();
+    }
+
+    /** A remembered Azure account whose session has expired gets the sign-in dialog again and signs in. */
+    @Test
+    public void signInAgainAfterAzureSessionExpired() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("user_id", "buyer@example.com").commit();
+        app.getSharedPreferences("com.microsoft.identity.client.account_store", Context.MODE_PRIVATE).edit()
+                .putStringSet("accounts", Collections.singleton("buyer@example.com"))
+                .putLong("session_expires.buyer@example.com", System.currentTimeMillis() - 1000).commit();
         signInThroughAzure();
     }
 

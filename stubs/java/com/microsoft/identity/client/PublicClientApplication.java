@@ -1,6 +1,7 @@
 // Stand-in for the MSAL sign-in library (not rebuilt here): interactive sign-in asks for the account's
 // user name in a dialog and hands back that account with a token naming it (unsigned), which the app then
-// sends to its server; accounts are kept in the app's preferences, so silent sign-in finds them again.
+// sends to its server; accounts are kept in the app's preferences, so silent sign-in finds them again until
+// their session expires (90 days after the interactive sign-in), when the user must sign in interactively.
 package com.microsoft.identity.client;
 
 import android.app.AlertDialog;
@@ -32,6 +33,8 @@ import java.util.Set;
 public class PublicClientApplication implements IMultipleAccountPublicClientApplication {
     private static final String STORE = "com.microsoft.identity.client.account_store";
     private static final String ACCOUNTS = "accounts";
+    private static final String SESSION_EXPIRES = "session_expires.";
+    private static final long SESSION_MS = 90L * 24 * 60 * 60 * 1000;
     private static final String DEFAULT_AUTHORITY = "https://login.microsoftonline.com/common";
 
     private final SharedPreferences store;
@@ -98,6 +101,9 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
         if (parameters.account == null || !accounts().contains(parameters.account.getUsername())) {
             throw new MsalUiRequiredException("no_account_found", "No account in the cache: sign in interactively.");
         }
+        if (store.getLong(SESSION_EXPIRES + parameters.account.getUsername(), 0) <= System.currentTimeMillis()) {
+            throw new MsalUiRequiredException("invalid_grant", "The session has expired: sign in interactively.");
+        }
         return new Result(new Account(parameters.account.getUsername(), parameters.authority), parameters.scopes);
     }
 
@@ -140,7 +146,8 @@ public class PublicClientApplication implements IMultipleAccountPublicClientAppl
     private void saveAccount(String name) {
         Set<String> names = new HashSet<>(accounts());
         names.add(name);
-        store.edit().putStringSet(ACCOUNTS, names).apply();
+        store.edit().putStringSet(ACCOUNTS, names)
+                .putLong(SESSION_EXPIRES + name, System.currentTimeMillis() + SESSION_MS).apply();
     }
 
     private static final class Account implements IAccount {
