@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -213,12 +215,13 @@ public class AzureSignInFragment extends BaseFragment {
 
                     requestBuyerNumbers(accessToken);
                 } catch (MsalUiRequiredException e) {
-                    // These calls run on the executor thread, so onAzureLoginFailed may be invoked off the
-                    // main thread. A UI-required error (an expired session or changed credentials)
-                    // starts the interactive login, as when no account is found.
+                    // A UI-required error (an expired session or changed credentials) starts the
+                    // interactive login, as when no account is found.
                     msalApplication.acquireToken(buildTokenParameters());
                 } catch (InterruptedException | MsalException e) {
-                    listener.onAzureLoginFailed(e.getMessage());
+                    // This runs on the executor thread; the host shows the failure in a dialog, so
+                    // it is handed to the main thread.
+                    new Handler(Looper.getMainLooper()).post(() -> listener.onAzureLoginFailed(e.getMessage()));
                 } finally {
                     service.shutdown();
                 }
