@@ -144,6 +144,34 @@ public class BidJobsTest {
         }
     }
 
+    /**
+     * A save of the group's quantity that the server refuses, the registration withdrawn with its bids meanwhile,
+     * leaves the save button working: once the buyer registers again, the next save reaches the server.
+     */
+    @Test
+    public void groupQuantitySavedAfterRefusal() throws Exception {
+        LocalServer server = AppDriver.startServer();
+        String path = "/v1/me/registrations/13/bids/either-or";
+        Bidder.BUYER.registerFor("13");
+        Bidder.BUYER.bidInGroup("13", "1301", "5000", "A");
+        Bidder.BUYER.bidInGroup("13", "1302", "1500", "A");
+        try {
+            GroupDetailsActivity details = openGroupDetails(openLot(openAuction(signedIn(), "Jewels & Watches"), "Sapphire and Diamond Ring"));
+            Spinner quantity = details.findViewById(R.id.view_groupdetails_quantity_spinner);
+            AppDriver.waitUntil("the quantity of two lots", () -> quantity.getCount() == 1, 20000);
+            Bidder.BUYER.delete("/v1/me/registrations/13/either-or/groups/A"); // the house withdraws the registration
+            server.forgetRegistration("13", "100");
+            int saves = server.requests(path);
+            AppDriver.click(details.findViewById(R.id.view_groupdetails_save_button));
+            AppDriver.waitUntil("the refused save", () -> server.requests(path) == saves + 1, 20000);
+            Bidder.BUYER.registerFor("13");
+            AppDriver.click(details.findViewById(R.id.view_groupdetails_save_button));
+            AppDriver.waitUntil("the second save on the server", () -> server.requests(path) == saves + 2, 20000);
+        } finally {
+            Bidder.BUYER.delete("/v1/me/registrations/13/either-or/groups/A");
+        }
+    }
+
     /** The group of the buyer's bid on the lot of auction 13 as the server holds it, or null. */
     private static String group(String lotId) {
         JsonObject bid = bidOn("13", lotId);

@@ -11,7 +11,7 @@ public final class SetQuantityErrorEvent extends ErrorEvent {
     }
 
     /**
-     * quantity stays null in this form.
+     * quantity is left null in this form; SetQuantityJob sets it after.
      */
     public SetQuantityErrorEvent(Throwable exception) {
         super(exception);

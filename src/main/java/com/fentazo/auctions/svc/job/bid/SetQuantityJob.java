@@ -70,12 +70,14 @@ public final class SetQuantityJob extends BaseJob {
     }
 
     /**
-     * This error event carries the throwable but not itemId, so listeners cannot tell which item
-     * failed. Returning false means no retry.
+     * This error event carries the throwable and, in its quantity, itemId, as the other events do.
+     * Returning false means no retry.
      */
     @Override
     public boolean shouldReRunOnThrowable(Throwable throwable) {
-        EventBus.getDefault().post(new SetQuantityErrorEvent(throwable));
+        SetQuantityErrorEvent event = new SetQuantityErrorEvent(throwable);
+        event.quantity = itemId;
+        EventBus.getDefault().post(event);
         return false;
     }
 }
