@@ -32,6 +32,7 @@ import com.fentazo.auctions.ui.LiveSalesActivity;
 import com.fentazo.auctions.ui.PlaceBidActivity;
 import com.fentazo.auctions.ui.ShippingPreferencesActivity;
 import com.fentazo.auctions.ui.widget.SlideActionView;
+import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.localserver.LocalServer;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -164,6 +165,7 @@ public class BidJobsTest {
             int saves = server.requests(path);
             AppDriver.click(details.findViewById(R.id.view_groupdetails_save_button));
             AppDriver.waitUntil("the refused save", () -> server.requests(path) == saves + 1, 20000);
+            AppDriver.waitUntil("the refusal in the app", () -> BaseApplication.getAppInstance().getJobManager().count() == 0, 20000);
             Bidder.BUYER.registerFor("13");
             AppDriver.click(details.findViewById(R.id.view_groupdetails_save_button));
             AppDriver.waitUntil("the second save on the server", () -> server.requests(path) == saves + 2, 20000);
