@@ -66,6 +66,7 @@ public class OverlayView extends RelativeLayout {
 
         boolean usingPhillipsStyling = DefaultBuildRules.getInstance().isPhillipsBrand() || DefaultBuildRules.getInstance().isStacksBrand();
         if (usingPhillipsStyling) {
+            removeView(mMainTextView);
             mMainTextView = new TextView(context);
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // -1 is RelativeLayout.TRUE.

@@ -40,11 +40,16 @@ public class SearchHeaderView extends RelativeLayout {
         inflate(getContext(), R.layout.view_search_header, this);
         mTitleTextView = (TextView) findViewById(R.id.lblTitle);
         mClearTextView = (TextView) findViewById(R.id.lblClear);
+        // The listener is read at click time, so it can be set after construction.
+        mClearTextView.setOnClickListener(clearText -> {
+            if (mOnClearClickListener != null) {
+                mOnClearClickListener.onClearClick(this);
+            }
+        });
     }
 
     private void obtainAttributes(Context context, AttributeSet attrs) {
-        // Without attributes the clear label keeps its layout visibility and gets no click
-        // handler, so a listener set later is never called.
+        // Without attributes the clear label keeps its layout visibility.
         if (attrs == null) {
             return;
         }
@@ -59,12 +64,6 @@ public class SearchHeaderView extends RelativeLayout {
             String title = typedArray.getString(1);
 
             mClearTextView.setVisibility(showClearButton ? View.VISIBLE : View.GONE);
-            // The listener is read at click time, so it can be set after construction.
-            mClearTextView.setOnClickListener(clearText -> {
-                if (mOnClearClickListener != null) {
-                    mOnClearClickListener.onClearClick(this);
-                }
-            });
             // A missing title keeps the text from the layout.
             if(title != null){
                 mTitleTextView.setText(title);
