@@ -1,6 +1,7 @@
 package com.fentazo.auctions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,6 +58,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RetailAndMoreJobsTest {
     private static LocalServer server;
+    private static ActivityController<RetailActivity> shopScreen;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -134,6 +137,29 @@ public class RetailAndMoreJobsTest {
         TextView button = retail.findViewById(R.id.buttonDetailsAddToCart);
         assertEquals(retail.getString(R.string.unavailable), button.getText().toString());
         assertTrue(!button.isEnabled() && !retail.findViewById(R.id.spinnerDetailsQuantity).isShown());
+    }
+
+    /** The app is left while its checkout is on the way; the cart dialog takes the shop's answer meanwhile and is gone on return. */
+    @Test
+    public void cartDialogTakesCheckoutAnsweredWhileAway() {
+        RetailActivity retail = openShop();
+        MenuItem search = retail.getToolbar().getMenu().findItem(R.id.menu_retail_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("mug", true);
+        AppDriver.waitUntil("the mug", () -> rows(retail).getChildCount() == 1
+                && AppDriver.findText(rows(retail), "Mug") != null, 20000);
+        AppDriver.click(rows(retail).getChildAt(0));
+        AppDriver.waitUntil("the product's details", () -> retail.findViewById(R.id.buttonDetailsAddToCart) != null
+                && retail.findViewById(R.id.buttonDetailsAddToCart).isShown()
+                && retail.findViewById(R.id.buttonDetailsAddToCart).isEnabled(), 20000);
+        AppDriver.click(retail.findViewById(R.id.buttonDetailsAddToCart));
+        AppDriver.click(retail.getToolbar().getMenu().findItem(R.id.menu_shopping_cart).getActionView());
+        AppDriver.waitUntil("the cart dialog", () -> dialog(retail) != null, 10000);
+        AppDriver.click(dialog(retail).getButton(DialogInterface.BUTTON_NEGATIVE));
+        shopScreen.pause().stop();
+        AppDriver.waitUntil("the answer taken while away", () -> dialog(retail) == null, 20000);
+        shopScreen.restart().resume();
+        assertNull(dialog(retail));
     }
 
     /** Back and Up undo the shop's own screens, then Back leaves the shop. */
@@ -303,7 +329,8 @@ public class RetailAndMoreJobsTest {
     private static RetailActivity openShop() {
         HomeActivity home = AppDriver.openHome();
         AppDriver.tap(home.findViewById(R.id.menuItemRetail));
-        RetailActivity retail = AppDriver.follow(home, RetailActivity.class, 20000);
+        shopScreen = Robolectric.buildActivity(RetailActivity.class, AppDriver.nextIntent(home, RetailActivity.class, 20000)).setup();
+        RetailActivity retail = shopScreen.get();
         AppDriver.waitUntil("the products", () -> rows(retail) != null && rows(retail).getChildCount() > 0, 20000);
         return retail;
     }

@@ -115,7 +115,7 @@ public class CartCheckoutDialog extends DialogFragment
     public void onEventMainThread(LoadCheckoutSuccessfulMessage message) {
         hideLoader();
         enableButtons();
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void onEventMainThread(LoadCheckoutFailedMessage message) {
@@ -141,15 +141,16 @@ public class CartCheckoutDialog extends DialogFragment
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // The dialog listens for checkout results only between onStart and onStop.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The dialog listens for checkout results for its whole life, so a result that comes
+        // while the app is in the background still reaches it.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }
