@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -28,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Signing in through the tenant's sign-in service (Auth0 Lock, Azure), with the local server's sign-in switched on. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,15 +109,24 @@ public class SsoSignInTest {
         HomeActivity home = AppDriver.openHome();
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
-        AppDriver.waitUntil("the account dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.waitUntil("the account dialog", () -> accountDialog() != null, 20000);
+        AlertDialog dialog = accountDialog();
         findEdit(dialog.getWindow().getDecorView()).setText("buyer@example.com");
         AppDriver.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         AppDriver.waitUntil("the server's buyer number", () -> AppDriver.findText(auth.getWindow().getDecorView(), "501") != null, 20000);
         AppDriver.click(auth.findViewById(R.id.tv_confirm));
         AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
         return home;
+    }
+
+    /** The showing dialog that asks for the account; other dialogs (the notifications prompt) may come after it. */
+    private static AlertDialog accountDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing() && findEdit(shown.getWindow().getDecorView()) != null) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
     }
 
     private static EditText findEdit(View root) {
