@@ -3,6 +3,8 @@ package com.fentazo.auctions;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,27 +141,33 @@ public class AddressMapFragment extends BaseFragment implements com.google.andro
             googleMap.addMarker(marker);
         } else {
             Geocoder geocoder = new Geocoder(requireActivity());
-            try {
-                // Asks for at most one match. With no match, or on IOException, lat and lon stay 0
-                // and the camera centers on 0,0.
-                List<Address> addresses = geocoder.getFromLocationName(addressLine, 1);
-                if (addresses != null) {
-                    for (Address latLong : addresses) {
-                        lat = latLong.getLatitude();
-                        lon = latLong.getLongitude();
-                        MarkerOptions marker = new MarkerOptions()
-                                .position(new LatLng(latLong.getLatitude(), latLong.getLongitude()))
-                                .title(addressLine);
-                        googleMap.addMarker(marker);
-
+            // The lookup blocks on the network, so it runs on a thread of its own; each match is
+            // marked and centered on the main thread.
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                try {
+                    // Asks for at most one match. With no match, or on IOException, the camera stays
+                    // on 0,0.
+                    List<Address> addresses = geocoder.getFromLocationName(addressLine, 1);
+                    if (addresses != null) {
+                        for (Address latLong : addresses) {
+                            mainHandler.post(() -> {
+                                MarkerOptions marker = new MarkerOptions()
+                                        .position(new LatLng(latLong.getLatitude(), latLong.getLongitude()))
+                                        .title(addressLine);
+                                googleMap.addMarker(marker);
+                                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
+                                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15));
+                            });
+                        }
                     }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
 
-        // Centers on the last coordinates set above.
+        // Centers on the stored coordinates, or on 0,0 until a geocoded match is centered.
         com.google.android.gms.maps.CameraUpdate center = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(lat, lon));
         com.google.android.gms.maps.CameraUpdate zoom = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15);
 
