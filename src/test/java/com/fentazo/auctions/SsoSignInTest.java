@@ -119,7 +119,7 @@ public class SsoSignInTest {
         return home;
     }
 
-    /** The showing dialog that asks for the account; other dialogs (the notifications prompt) may come after it. */
+    /** The showing dialog that asks for the account; the home screen's notifications prompt, shown before it, stays open beside it. */
     private static AlertDialog accountDialog() {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof AlertDialog && shown.isShowing() && findEdit(shown.getWindow().getDecorView()) != null) {
