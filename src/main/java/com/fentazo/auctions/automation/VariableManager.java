@@ -16,7 +16,7 @@ public class VariableManager
     }
 
     public String getAboutUsUrl() {
-        return String.format("/%1$s/terms-and-conditions-root", getClientBaseUrl());
+        return String.format("/%1$s/about-us", getClientBaseUrl());
     }
 
 	/**
@@ -38,7 +38,7 @@ public class VariableManager
     }
 
     public String getTermsAndConditionsUrl() {
-        return String.format("/%1$s/about-us", getClientBaseUrl());
+        return String.format("/%1$s/terms-and-conditions-root", getClientBaseUrl());
     }
 
     public Variables getVariables() {
