@@ -204,6 +204,9 @@ public class DualPaneLayout extends LinearLayout {
     public void showRight(boolean animate) {
         if (animate) {
             showRightImpl();
+        } else {
+            // The open state at once: the left pane at its open width, the right pane beside it.
+            setLeftWidth(mLeftWidth);
         }
     }
 
