@@ -55,8 +55,9 @@ public abstract class AuctionLotsActivityBasePresenter {
     }
 
     /**
-     * Both fragments are built up front. createFragment hands out those same instances, so the
-     * getters below return the fragments the pager shows.
+     * Both fragments are built up front, or after a restore taken from the fragment manager.
+     * createFragment hands out those same instances, so the getters below return the fragments the
+     * pager shows.
      */
     public class ClassicAuctionPagerAdapter extends FragmentStateAdapter {
 
@@ -77,16 +78,19 @@ public abstract class AuctionLotsActivityBasePresenter {
             // Must be assigned before createFragments, which calls it while building the lots
             // page. A null callback throws NullPointerException there.
             this.pagerFragmentInstantiateCallback = pagerFragmentInstantiateCallback;
-            createFragments();
+            createFragments(fm);
         }
 
-        private void createFragments() {
+        private void createFragments(FragmentManager fm) {
             for (int i = 0; i < getItemCount(); i++) {
+                // After a restore the pager shows the fragments that the manager brought back (tagged
+                // "f" + item id) and asks createFragment for none.
+                final Fragment restored = fm.findFragmentByTag("f" + getItemId(i));
                 if (i == PAGE_AUCTION_DETAILS) {
-                    fragments[i] = ClassicAuctionInfoFragment.createInstance(auctionSummary);
+                    fragments[i] = restored != null ? restored : ClassicAuctionInfoFragment.createInstance(auctionSummary);
                 } else if (i == PAGE_AUCTION_LOTS) {
                     final String queryUrl = LotUtil.prepareUrlForUpcomingLots(auctionSummary);
-                    fragments[i] = LotQueryFragment.createInstance(queryUrl, 0);
+                    fragments[i] = restored != null ? restored : LotQueryFragment.createInstance(queryUrl, 0);
                     pagerFragmentInstantiateCallback.onLotQueryFragmentInstantiated((LotQueryFragment) fragments[i]);
                 }
             }
