@@ -157,8 +157,8 @@ public class CardDataParser {
     }
 
     /**
-     * Input of at least 20 characters must contain '/' or '^', or split[1] throws
-     * ArrayIndexOutOfBoundsException. Otherwise it returns true, and no field is set.
+     * Input shorter than 20 characters, or with no '/' or '^' separator, gives false. Otherwise it
+     * returns true, and no field is set.
      */
     public boolean parseAnsiTrack(byte[] bArr) {
         if (bArr == null) {
@@ -172,6 +172,9 @@ public class CardDataParser {
         }
         String str2 = new String("");
         String[] split = Pattern.compile("[/^]+").split(str);
+        if (split.length < 2) {
+            return false;
+        }
         for (String part : Pattern.compile("[/$]+").split(split[1])) {
             str2 = str2 + part;
             str2 = str2 + " ";

@@ -49,4 +49,12 @@ public class CardDataParserTest {
         assertFalse(parser.parseTrack2Only(bytes(";411111111111=2512?")));
         assertFalse(parser.parseTrack1(bytes("%B41111111111^DOE/JOHN^2512101?")));
     }
+
+    /** An ANSI track needs 20 characters and a '/' or '^' separator. */
+    @Test
+    public void ansiTrackWithoutSeparatorIsRefused() {
+        CardDataParser parser = new CardDataParser();
+        assertTrue(parser.parseAnsiTrack(bytes("%B4111111111111111^SMITH/JOHN^2512?")));
+        assertFalse(parser.parseAnsiTrack(bytes("%B4111111111111111 SMITH JOHN 2512?")));
+    }
 }
