@@ -1,6 +1,7 @@
 package com.fentazo.auctions.svc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,9 @@ import com.fentazo.auctions.svc.err.InvalidAccessTokenException;
 import com.fentazo.auctions.svc.err.LowBidRTException;
 import com.fentazo.auctions.svc.err.ServerException;
 import com.fentazo.auctions.svc.err.SessionException;
+import com.fentazo.auctions.svc.node.CustomerDetailRecord;
 import com.fentazo.auctions.svc.node.ErrorMessage;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The rules every job leans on: how a server error body becomes an exception (the ones the
- * screens tell apart), and how a lot query URL carries its sort and status filters.
+ * screens tell apart), how a lot query URL carries its sort and status filters, and what a
+ * customer body without its registrations list says of registration.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -67,5 +71,12 @@ public class ServerErrorsAndLotQueryTest {
                 .replaceOrderParameterBy(OrderByField.CREATED, OrderValue.DESC)
                 .build();
         assertTrue(replaced, replaced.endsWith("?q=blue%20vase&order_by=created&order=desc"));
+    }
+
+    @Test
+    public void customerWithNullRegistrationsIsRegisteredNowhere() {
+        CustomerDetailRecord customer = new Gson().fromJson("{\"auction_registrations\":null}", CustomerDetailRecord.class);
+        assertFalse(customer.isUserRegisteredToAuction("a1"));
+        assertEquals(0, customer.getRegistrations("a1").length);
     }
 }

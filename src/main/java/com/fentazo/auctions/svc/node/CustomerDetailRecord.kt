@@ -362,7 +362,7 @@ class CustomerDetailRecord : ItemEntry, Parcelable {
         // A null auctionId matches registrations whose auction_id is also null. With no match the
         // result is an empty array, not null.
         val matchingRegistrations: MutableList<RegistrationEntry> = ArrayList()
-        for (registration in auction_registrations!!) if (registration.auction_id == auctionId) matchingRegistrations.add(
+        for (registration in auction_registrations.orEmpty()) if (registration.auction_id == auctionId) matchingRegistrations.add(
             registration
         )
         return matchingRegistrations.toTypedArray()
@@ -380,7 +380,7 @@ class CustomerDetailRecord : ItemEntry, Parcelable {
     fun isUserRegisteredToAuction(auctionId: String?): Boolean {
         // Stops at the first registration whose auction_id equals auctionId. A null id matches a
         // null auction_id.
-        for (registration in auction_registrations!!) if (registration.auction_id == auctionId) return true
+        for (registration in auction_registrations.orEmpty()) if (registration.auction_id == auctionId) return true
         return false
     }
 
