@@ -170,7 +170,7 @@ public class AuthController {
         preferences.putInt(PREFS_VERSION, APP_VERSION_CODE);
     }
 
-    public void setAuthToken(String token, String type) {
+    public void setAuthToken(String token, String expiresIn) {
         // Expiry is computed on the device, not taken from the server: a token set now expires at
         // the same clock time 30 calendar days later.
         final Date now = new Date();
