@@ -2,6 +2,8 @@ package com.zallatia.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -88,5 +90,18 @@ public class DeviceControllerResponseTest {
         ReadResult packet = answer(new byte[]{0x02, 0x05, 0x00, 0x00, 'A', 'B', 'C', 'D', 0x00, 0x00, 0x03});
         DeviceController.parseResponsePacket(packet, 0);
         assertArrayEquals("ABCD".getBytes(StandardCharsets.US_ASCII), packet.data);
+    }
+
+    /** An audio jack reader's answer to a command sent with no holder waits until a poll takes it. */
+    @Test
+    public void audioJackAnswerWaitsForItsPoll() {
+        DeviceController.deviceType = DeviceType.DEVICE_VP3300_AJ;
+        controller.isReadyToSend();
+        assertEquals(TaskResult.SUCCESS, controller.executeCommand("7831", 0));
+        assertTrue(DeviceController.isReadComplete(controller));
+
+        ReadResult polled = new ReadResult();
+        assertEquals(TaskResult.SUCCESS, controller.sendCommandWithResponse(null, 0, polled));
+        assertNotNull(polled.data);
     }
 }

@@ -138,11 +138,12 @@ public class CommandTask {
                 return TaskResult.NO_RESPONSE;
             }
         }
+        // An answer with no holder waits for checkReadComplete and for the poll that hands it over.
         if (result != null) {
             result.data = lastResponse;
             result.dataLength = lastResponse.length;
+            lastResponse = null;
         }
-        lastResponse = null;
         return TaskResult.SUCCESS;
     }
 }
