@@ -1,5 +1,6 @@
 package com.fentazo.auctions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.security.KeyStore;
+
 /** Sign in with email and password from the menu's login item; the server's token makes the user registered. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -24,7 +27,7 @@ public class SignInTest {
     }
 
     @Test
-    public void signInWithEmailAndPassword() {
+    public void signInWithEmailAndPassword() throws Exception {
         HomeActivity home = AppDriver.openHome();
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         AuthActivity auth = AppDriver.follow(home, AuthActivity.class, 20000);
@@ -38,5 +41,12 @@ public class SignInTest {
         AppDriver.click(auth.findViewById(R.id.btnLogin));
         AppDriver.waitUntil("the signed-in user", () -> AuthController.getInstance().isRegistered(), 20000);
         assertTrue(AuthController.getInstance().isRegistered());
+
+        // the stored password reads back through a key that the Android keystore keeps, not the app's files
+        AppDriver.waitUntil("the stored password",
+                () -> "bidder123".equals(AuthController.getInstance().getPassword()), 10000);
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        assertEquals(1, keyStore.size());
     }
 }

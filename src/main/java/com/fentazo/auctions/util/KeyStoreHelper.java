@@ -1,28 +1,30 @@
 package com.fentazo.auctions.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.SecureRandom;
+import java.security.KeyStore;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts the stored credentials with an AES key made on first use and kept in the app's private
- * preferences. Values are stored as Base64 of the IV followed by the cipher text.
+ * Encrypts the stored credentials with an AES key that the Android keystore makes on first use and
+ * keeps, so no file of the app's holds it. Values are stored as Base64 of the IV followed by the
+ * cipher text.
  */
 public final class KeyStoreHelper {
 
     private static final String TAG = "KeyStoreHelper";
-    private static final String PREFS = "key_store_helper";
-    private static final String KEY_AES = "aes_key";
+    private static final String ANDROID_KEY_STORE = "AndroidKeyStore";
+    private static final String KEY_ALIAS = "credentials_key";
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
     private static final int IV_LENGTH = 12;
     private static final int TAG_BITS = 128;
@@ -30,30 +32,33 @@ public final class KeyStoreHelper {
     private static KeyStoreHelper sInstance;
 
     private final SecretKey key;
-    private final SecureRandom random = new SecureRandom();
 
-    private KeyStoreHelper(Context context) {
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String stored = prefs.getString(KEY_AES, null);
+    private KeyStoreHelper() {
         SecretKey secretKey;
-        if (stored != null) {
-            secretKey = new SecretKeySpec(Base64.decode(stored, Base64.NO_WRAP), "AES");
-        } else {
-            try {
-                KeyGenerator generator = KeyGenerator.getInstance("AES");
-                generator.init(256);
+        try {
+            KeyStore keyStore = KeyStore.getInstance(ANDROID_KEY_STORE);
+            keyStore.load(null);
+            if (keyStore.containsAlias(KEY_ALIAS)) {
+                secretKey = (SecretKey) keyStore.getKey(KEY_ALIAS, null);
+            } else {
+                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, ANDROID_KEY_STORE);
+                generator.init(new KeyGenParameterSpec.Builder(KEY_ALIAS,
+                        KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                        .setKeySize(256)
+                        .build());
                 secretKey = generator.generateKey();
-            } catch (GeneralSecurityException e) {
-                throw new IllegalStateException(e);
             }
-            prefs.edit().putString(KEY_AES, Base64.encodeToString(secretKey.getEncoded(), Base64.NO_WRAP)).apply();
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
         }
         key = secretKey;
     }
 
     public static synchronized KeyStoreHelper getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new KeyStoreHelper(context);
+            sInstance = new KeyStoreHelper();
         }
         return sInstance;
     }
@@ -66,10 +71,10 @@ public final class KeyStoreHelper {
             return null;
         }
         try {
-            byte[] iv = new byte[IV_LENGTH];
-            random.nextBytes(iv);
+            // The keystore makes the IV.
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(TAG_BITS, iv));
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            byte[] iv = cipher.getIV();
             byte[] cipherText = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
             byte[] out = new byte[iv.length + cipherText.length];
             System.arraycopy(iv, 0, out, 0, iv.length);

@@ -11,7 +11,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
  * default event bus, whose pending main-thread delivery would hold back every later one and whose subscribers
  * are the old test's screens, the alerts (Crouton) queued for the old screens, which would hold back the new
  * ones, and the mark that the timed auction service was started. Each test's app starts without them, as a
- * freshly started process does.
+ * freshly started process does. The device's Android keystore, which Robolectric lacks, is FakeAndroidKeyStore.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
@@ -20,6 +20,7 @@ public class TestBaseApplication extends BaseApplication {
         dropStatic(EventBus.class, "defaultInstance");
         Crouton.cancelAllCroutons();
         TimedResponseCache.getInstance().setServiceStarted(false);
+        FakeAndroidKeyStore.install();
         if (System.getProperty("screens") != null) {
             // drawn frames (native graphics) would keep the main looper busy for ever: they run as its clock moves on
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
