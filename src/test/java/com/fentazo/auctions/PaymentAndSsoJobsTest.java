@@ -28,6 +28,7 @@ import com.fentazo.auctions.ui.SelectSpendingLimitRangeActivity;
 import com.fentazo.auctions.ui.UserAccountEditActivity;
 import com.fentazo.auctions.ui.UserAuctionBidsActivity;
 import com.fentazo.auctions.ui.UserBidsAuctionsActivity;
+import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.auctions.util.Card;
 import com.fentazo.auctions.util.CardType;
 import com.fentazo.auctions.util.StripeDateUtils;
@@ -71,6 +72,8 @@ public class PaymentAndSsoJobsTest {
 
     private static AuthActivity openAccountInfo(HomeActivity home, String email, String password) {
         AppDriver.signIn(home, email, password);
+        AppDriver.waitUntil("the customer's record", () ->
+                BaseApplication.getAppInstance().getUserController().getCustomer() != null, 20000);
         AppDriver.tap(home.findViewById(R.id.lblLogin));
         accountScreen = Robolectric.buildActivity(AuthActivity.class, AppDriver.nextIntent(home, AuthActivity.class, 20000)).setup();
         AuthActivity auth = accountScreen.get();
