@@ -185,7 +185,16 @@ public final class AppDriver {
 
     /** Waits until the activity starts one of the given type, and opens it with that intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> type, long timeoutMs) {
-        return Robolectric.buildActivity(type, nextIntent(from, type, timeoutMs)).setup().get();
+        Intent intent = nextIntent(from, type, timeoutMs);
+        // the app's jobs wait while the screen starts, as a real server answers only after that: the local one answers
+        // at once, and a screen that asks in onViewCreated listens for the answer from onStart
+        com.path.android.jobqueue.JobManager jobs = com.fentazo.auctions.util.BaseApplication.getAppInstance().getJobManager();
+        jobs.stop();
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            jobs.start();
+        }
     }
 
     /** Follows the screen into the static page screen it starts and returns the url that the page's WebView loads. */

@@ -244,6 +244,8 @@ public class LotJobsTest {
         HomeActivity home = AppDriver.openHome();
         AppDriver.signIn(home);
         ItemReviewSinglePaneActivity review = AppDriver.openLot(home, "Modern & Contemporary Art Online", "Standing Figure");
+        AppDriver.waitUntil("the lot's details", () ->
+                AppDriver.findText(review.getWindow().getDecorView(), "Patinated bronze on a stone base, height 45 cm.") != null, 20000);
         AppDriver.networkUp(review);
         menu(review, R.id.menu_watch);
         AppDriver.waitUntil("the server's watch", () -> server.watched("lots", "100").contains("1004"), 20000);
