@@ -72,7 +72,7 @@ public final class AppDriver {
 
     /** Starts the app from its launcher and follows it through the splash to the home screen. */
     public static HomeActivity openHome() {
-        BrandingActivity branding = Robolectric.buildActivity(BrandingActivity.class).setup().get();
+        BrandingActivity branding = start(BrandingActivity.class, null);
         SplashScreenActivity splash = follow(branding, SplashScreenActivity.class, 20000);
         return follow(splash, HomeActivity.class, 20000);
     }
@@ -185,9 +185,15 @@ public final class AppDriver {
 
     /** Waits until the activity starts one of the given type, and opens it with that intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> type, long timeoutMs) {
-        Intent intent = nextIntent(from, type, timeoutMs);
-        // the app's jobs wait while the screen starts, as a real server answers only after that: the local one answers
-        // at once, and a screen that asks in onViewCreated listens for the answer from onStart
+        return start(type, nextIntent(from, type, timeoutMs));
+    }
+
+    /**
+     * Starts the screen with the intent. The app's jobs wait while it starts, as a real server answers only after
+     * that: the local one answers at once, and a screen that asks in onViewCreated or onResume listens for the answer
+     * only from onStart or after its request.
+     */
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
         com.path.android.jobqueue.JobManager jobs = com.fentazo.auctions.util.BaseApplication.getAppInstance().getJobManager();
         jobs.stop();
         try {

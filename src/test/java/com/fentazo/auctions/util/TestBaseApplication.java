@@ -31,10 +31,13 @@ public class TestBaseApplication extends BaseApplication {
     /**
      * Robolectric ends each test's app here. Jobs of the test may still be running: what they post from now on goes
      * to a bus without the finished test's screens, instead of into the main looper that the next test sets up with.
+     * So could the pictures that Glide still loads for the finished test's screens: its loads end here, and the next
+     * test's app starts Glide afresh.
      */
     @Override
     public void onTerminate() {
         dropStatic(EventBus.class, "defaultInstance");
+        com.bumptech.glide.Glide.tearDown();
         super.onTerminate();
     }
 
